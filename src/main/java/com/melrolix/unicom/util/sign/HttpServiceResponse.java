@@ -1,0 +1,7 @@
+package com.melrolix.unicom.util.sign;
+
+public interface HttpServiceResponse {
+	public String getMp();
+
+	public String getRespTime();
+}

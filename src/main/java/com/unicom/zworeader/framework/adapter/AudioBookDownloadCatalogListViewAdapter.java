@@ -1,0 +1,462 @@
+package com.unicom.zworeader.framework.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.unicom.zworeader.framework.download.DownloadAsyncTask;
+import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask;
+import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask$DownloadListListener;
+import com.unicom.zworeader.framework.util.LogUtil;
+import com.unicom.zworeader.model.DownloadInfo;
+import com.unicom.zworeader.model.ProgressTextData;
+import com.unicom.zworeader.model.response.Charptercontent;
+import com.unicom.zworeader.ui.ZAudioBookActivity;
+import com.unicom.zworeader.ui.audiobook.AudioBookUtil;
+import com.unicom.zworeader.widget.circleprogressbar.CircleProgressBar;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * 听书目录ListView Adapter
+ */
+public class AudioBookDownloadCatalogListViewAdapter extends ZBaseAdapter
+		implements DownloadManagerForAsyncTask$DownloadListListener {
+
+	private LayoutInflater mInflater;
+	private Context mContext;
+	private static final String TAG = "AudioBookDownloadCatalogListViewAdapter";
+	List<Charptercontent> mChapterContents = new ArrayList<Charptercontent>();
+	private List<DownloadInfo> mDownloadInfos = new ArrayList<DownloadInfo>();
+	HashMap<String, DownloadAsyncTask> mDownloadTasks = new HashMap<String, DownloadAsyncTask>();
+	HashMap<String, DownloadInfo> mDownloadInfoMap = new HashMap<String, DownloadInfo>();
+	// 已下载列表的章节
+	private List<String> mDownloadedKeys = new ArrayList<String>();
+	private String mBookId;
+	AudioBookUtil mAudioBookUtil = null;
+	// 选中的position集合
+	List<Integer> mSelectedPositions = null;
+	private boolean mEditMode = false;
+	ZAudioBookActivity mActivity = null;
+
+	AudioBookDownloadCatalogListViewAdapter$IClickListenBtnCallBack mClickListener;
+
+	/**
+	 * The second argument is cast to ZAudioBookActivity, so any other activity type throws
+	 * ClassCastException here. The task cache comes from the DownloadManagerForAsyncTask
+	 * singleton, so row states include tasks started elsewhere.
+	 */
+	public AudioBookDownloadCatalogListViewAdapter(Activity context,
+			FragmentActivity fragmentActivity) {
+		mContext = context;
+		mActivity = (ZAudioBookActivity) fragmentActivity;
+		mInflater = LayoutInflater.from(mContext);
+		mAudioBookUtil = AudioBookUtil.getInstance(mContext);
+		mSelectedPositions = new ArrayList<Integer>();
+		mDownloadTasks = DownloadManagerForAsyncTask.getInstance()
+				.getDownloadCache();
+		mDownloadInfoMap = mAudioBookUtil.getDownloadedChapterMap(mAudioBookUtil
+				.getCntIndex());
+		mDownloadedKeys = mAudioBookUtil.getDownloadedChapterIndexesFromMap(mDownloadInfoMap);
+	}
+
+	/**
+	 * 绑定adapter 所使用的目录列表-list
+	 * 
+	 * @param chapterContents
+	 */
+	public void setChapterContents(List<Charptercontent> chapterContents) {
+		LogUtil.d(TAG, "setCharpterContentList start");
+		mChapterContents = chapterContents;
+		notifyDataSetChanged();
+		LogUtil.d(TAG, "setCharpterContentList end");
+	}
+
+	/**
+	 * The downloaded keys are rebuilt from the new map so the two never disagree.
+	 */
+	public void setDownloadInfoMap(HashMap<String, DownloadInfo> mapdownloadInfo) {
+		mDownloadInfoMap = mapdownloadInfo;
+		mDownloadedKeys = mAudioBookUtil.getDownloadedChapterIndexesFromMap(mDownloadInfoMap);
+		notifyDataSetChanged();
+	}
+
+	/**
+	 * Returns the live list, so changes made by callers change which rows show as checked.
+	 */
+	public List<Integer> getSelectedPositions() {
+		return mSelectedPositions;
+	}
+
+	public void setSelectedPositions(List<Integer> list) {
+		mSelectedPositions = list;
+		notifyDataSetChanged();
+	}
+
+	public void setClickListener(AudioBookDownloadCatalogListViewAdapter$IClickListenBtnCallBack clickListener) {
+		mClickListener = clickListener;
+	}
+
+	public void setEditMode(boolean isEditMode) {
+		this.mEditMode = isEditMode;
+		notifyDataSetChanged();
+	}
+
+	public int getCount() {
+		return (mChapterContents == null) ? 0 : mChapterContents.size();
+	}
+
+	/**
+	 * There is no null check here, unlike getCount, so call this only while getCount is above
+	 * zero.
+	 */
+	public Object getItem(int item) {
+		return mChapterContents.get(item);
+	}
+
+	public long getItemId(int id) {
+		return id;
+	}
+
+	private AudioBookDownloadCatalogListViewAdapter$BindDownloadCache mBindDownloadCache;
+
+	public View getView(final int position, View convertView,
+			final ViewGroup parent) {
+		LogUtil.d(TAG, "getView start ");
+		AudioBookDownloadCatalogListViewAdapter$ViewHolder viewHolder;
+		if (null == convertView) {
+			convertView = mInflater.inflate(2130903318, null);
+			viewHolder = new AudioBookDownloadCatalogListViewAdapter$ViewHolder();
+			viewHolder.mllytDownLoadManItemMainBg = (LinearLayout) convertView
+					.findViewById(2131232321);
+			viewHolder.mCheckBox = (CheckBox) convertView
+					.findViewById(2131232322);
+			viewHolder.mtvewChapterName = (TextView) convertView
+					.findViewById(2131232325);
+			viewHolder.mtvewChargeFree = (TextView) convertView
+					.findViewById(2131232323);
+			viewHolder.mbtnDownLoad = (Button) convertView
+					.findViewById(2131232331);
+			viewHolder.mbtnListen = (Button) convertView
+					.findViewById(2131232330);
+			// 时长
+			viewHolder.mtvewBookLength = (TextView) convertView
+					.findViewById(2131232327);
+			// 文件大小
+			viewHolder.mtvewBookSize = (TextView) convertView
+					.findViewById(2131232328);
+			viewHolder.mDownLoadProgressBar = (CircleProgressBar) convertView
+					.findViewById(2131232332);
+			viewHolder.mllayoutBottons =(LinearLayout) convertView
+					.findViewById(2131232329);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (AudioBookDownloadCatalogListViewAdapter$ViewHolder) convertView.getTag();
+		}
+
+		if (position % 2 == 0) {
+			viewHolder.mllytDownLoadManItemMainBg
+					.setBackgroundResource(2130837602);
+		} else {
+			viewHolder.mllytDownLoadManItemMainBg
+					.setBackgroundResource(2130837602);
+		}
+		final Charptercontent chapterContent = mChapterContents.get(position);
+		// 显示章节名、时长
+		String chaptertitle = chapterContent.getChaptertitle();
+		// Titles have the form "name$#duration", and "$" is escaped because split takes a regex.
+		// For example, "第一章$#05:30" gives the name "第一章" and the duration "05:30". A title that
+		// does not split into exactly two parts is shown whole.
+		String[] strs = chaptertitle.split("\\$#");
+		if (strs.length == 2) {
+			String bookname = strs[0];
+			String bookLength = strs[1];
+			viewHolder.mtvewChapterName.setText(bookname);
+			String strLength = "时长：" + bookLength;
+			SpannableString strLenSpan = new SpannableString(strLength);
+			// The span starts at index 3 to skip the three-character "时长：" prefix, so only the
+			// duration is coloured.
+			strLenSpan.setSpan(new ForegroundColorSpan(0xFF333333), 3,
+					strLength.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			viewHolder.mtvewBookLength.setText(strLenSpan);
+		} else {
+			viewHolder.mtvewChapterName.setText(chaptertitle);
+		}
+		if (mDownloadedKeys.contains(chapterContent.getChapterallindex())) {
+			viewHolder.mtvewChapterName.setTextColor(0xFF333333);
+		} else {
+			viewHolder.mtvewChapterName.setTextColor(0xFF333333);
+		}
+		// 免费章节使用标题色
+		if (mAudioBookUtil.hasFreeAccess() || mAudioBookUtil.isBeforeChargeChapter(position)) {
+			viewHolder.mtvewChapterName.setTextColor(mContext.getResources()
+					.getColor(2131296336));
+		}
+		// Re-enabled on every bind because a recycled row may have been disabled by the
+		// finished-download branch below.
+		viewHolder.mCheckBox.setEnabled(true);
+		// 编辑模式
+		if (mEditMode) {
+			viewHolder.mllayoutBottons.setVisibility(View.GONE);
+			viewHolder.mCheckBox.setVisibility(View.VISIBLE);
+			viewHolder.mtvewChargeFree.setVisibility(View.GONE);
+			// The check state is restored from mSelectedPositions because a recycled row still
+			// carries the previous row's check state.
+			if (mSelectedPositions.contains(position)) {
+				viewHolder.mCheckBox.setChecked(true);
+				if (!mSelectedPositions.contains(position)) {
+					mSelectedPositions.add(position);
+				}
+			} else {
+				viewHolder.mCheckBox.setChecked(false);
+				if (mSelectedPositions.contains(position)) {
+					mSelectedPositions.remove((Integer) position);
+				}
+			}
+		} else {
+			viewHolder.mCheckBox.setVisibility(View.GONE);
+			viewHolder.mllayoutBottons.setVisibility(View.VISIBLE);
+			// The charge label is visible in both branches. Only its colour differs between
+			// charged and free chapters.
+			if(!mAudioBookUtil.hasFreeAccess() && !mAudioBookUtil.isBeforeChargeChapter(position)){
+				viewHolder.mtvewChargeFree.setBackgroundColor(mContext
+						.getResources().getColor(2131296268));
+				viewHolder.mtvewChargeFree.setVisibility(View.VISIBLE);
+			}else{
+				viewHolder.mtvewChargeFree.setBackgroundColor(mContext
+						.getResources().getColor(2131296336));
+				viewHolder.mtvewChargeFree.setVisibility(View.VISIBLE);
+			}
+		}
+
+		String completechapteridx = chapterContent.getChapterallindex();
+		// 显示下载按钮背景、下载进度条
+		if ((mDownloadInfoMap != null)
+				&& mDownloadInfoMap.containsKey(completechapteridx)) {
+			DownloadInfo downloadInfo = mDownloadInfoMap
+					.get(completechapteridx);
+			// A download state of 1 means finished. The percent is truncated by the cast, so 99.9
+			// shows as 99.
+			int progress = downloadInfo.getDownloadstate();
+			int iprogress = (int) downloadInfo.getDownloadedpercent();
+			// Defaults to 1 (paused) when the shared cache has no live task, so an unfinished
+			// record with no task shows the paused background.
+			int iLocalStatus = 1;
+			// The task cache is keyed by the download id as a string, not by the chapter index.
+			DownloadAsyncTask task = mDownloadTasks.get(""
+					+ downloadInfo.getDownload_id());
+			if (task != null) {
+				iLocalStatus = task.getState();
+				LogUtil.d(TAG, "position is : " + position + " iLocalStatus is "
+						+ iLocalStatus);
+			}
+			// 已下载
+			if (progress == 1) {
+				viewHolder.mDownLoadProgressBar.setVisibility(View.GONE);
+				viewHolder.mbtnDownLoad.setVisibility(View.VISIBLE);
+				viewHolder.mbtnDownLoad
+						.setBackgroundResource(2130837832);
+				// A finished chapter cannot be selected. It is unchecked, disabled, and dropped
+				// from the selection so batch actions skip it.
+				viewHolder.mCheckBox.setChecked(false);
+				if (mEditMode) {
+					viewHolder.mCheckBox.setVisibility(View.INVISIBLE);
+					viewHolder.mtvewChargeFree.setVisibility(View.GONE);
+				}
+				viewHolder.mCheckBox.setEnabled(false);
+				if (mSelectedPositions.contains(position)) {
+					mSelectedPositions.remove((Integer) position);
+				}
+			} else {
+				viewHolder.mbtnDownLoad.setVisibility(View.GONE);
+				viewHolder.mDownLoadProgressBar.setVisibility(View.VISIBLE);
+				// 正在下载
+				if (iLocalStatus == 0) {
+					viewHolder.mDownLoadProgressBar
+							.setBackgroundResource(2130837832);
+				}
+				// 已暂停
+				else if (iLocalStatus == 1) {
+					viewHolder.mDownLoadProgressBar
+							.setBackgroundResource(2130837830);
+				}
+				viewHolder.mDownLoadProgressBar.setMainProgress(iprogress);
+
+				ProgressTextData textProgressData = new ProgressTextData(
+						viewHolder.mDownLoadProgressBar,
+						viewHolder.mtvewDownloadCurProgress, downloadInfo);
+				// Binds this row's bar to the download on every getView, because views are
+				// recycled and the bar may belong to another row.
+				DownloadManagerForAsyncTask.getInstance().BindProgressBar(
+						downloadInfo.getDownload_id() + "",
+						textProgressData);
+			}
+		} else {
+			viewHolder.mDownLoadProgressBar.setVisibility(View.GONE);
+			viewHolder.mbtnDownLoad.setVisibility(View.VISIBLE);
+			viewHolder.mbtnDownLoad
+					.setBackgroundResource(2130837724);
+		}
+
+		// Replaced on each bind, so a recycled checkbox acts on the captured position of its
+		// current row.
+		viewHolder.mCheckBox.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View arg0) {
+				LogUtil.d(TAG, "mListCatalogItemIsSelect: "
+						+ mSelectedPositions);
+				if (mSelectedPositions.contains(position)) {
+					mSelectedPositions.remove((Integer) position);
+					LogUtil.d(TAG, "checkBox Clicked");
+				} else {
+					mSelectedPositions.add(position);
+					LogUtil.d(TAG, "checkBox UnClicked");
+				}
+			}
+		});
+
+		// 在线收听
+		viewHolder.mbtnListen.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View arg0) {
+				Charptercontent chapterContent = mChapterContents.get(position);
+				String mChapterSequence = chapterContent.getChapterseno();
+				if (mChapterSequence == null
+						|| mChapterSequence.trim().length() < 1) {
+					// Falls back to the 1-based position when the sequence number is empty, so
+					// position 0 becomes "1".
+					mChapterSequence = position + 1 + "";
+				}
+				String mChapterIndex = chapterContent.getChapterallindex();
+				String[] strs = chapterContent.getChaptertitle().split("\\$#");
+				String mChapterName = "";
+				if (strs.length == 2) {
+					mChapterName = strs[0];
+				}
+				// Passes the sequence number, not the chapter index. setClickListener must be
+				// called before any click, or this throws NullPointerException.
+				mClickListener.clickListenBtnCallBack(mChapterSequence);
+			}
+		});
+
+		// 下载点击
+		viewHolder.mbtnDownLoad.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View arg0) {
+				// Stops the current playback before the download is requested.
+				mActivity.listenReadActionBusiness.cancelPlayingState();
+				Charptercontent chapterContent = mChapterContents.get(position);
+				String[] strs = chapterContent.getChaptertitle().split("\\$#");
+				String strLength = "";
+				if (strs.length == 2) {
+					strLength = strs[0];
+				}
+				// Stores the name part of the title, keyed by chapter index, in a shared static
+				// map. split always yields element 0, so a title without "$#" is stored whole.
+				ChapterlistAdapter.chapterTitles.put(chapterContent
+						.getChapterallindex(), chapterContent.getChaptertitle()
+						.split("\\$#")[0]);
+				mAudioBookUtil.onChapterSelected(
+						chapterContent.getChapterallindex(),
+						chapterContent.getChapterseno(), strLength, "down");
+			}
+		});
+
+		// 圆形进度条点击：开始、暂停或继续下载
+		viewHolder.mDownLoadProgressBar
+				.setOnClickListener(new AudioBookDownloadCatalogListViewAdapter$CirProgressBarClickListener(
+						this, viewHolder, chapterContent));
+		LogUtil.d(TAG, "getView end ");
+		return convertView;
+	}
+
+	@SuppressWarnings("unused")
+	private String formatSize(int size) {
+		// Integer division happens before widening, so 1536 becomes 1 and prints "1KB". Sizes
+		// under 1024 print "0KB", and 5242880 prints "5.0M".
+		double mTemp = size / 1024;
+		String sSize = "";
+		if (mTemp < 1024) {
+			sSize = String.format("%.0fKB", mTemp);
+		} else {
+			mTemp = mTemp / 1024;
+			sSize = String.format("%.1fM", mTemp);
+		}
+		return sSize;
+	}
+	
+	/**
+	 * 获取媒体类型名称
+	 */
+	@SuppressWarnings("unused")
+	private String getMediaTypeName(int mediatype) {
+		String name = "";
+		switch (mediatype) {
+		case 1:
+			name = "图书";
+			break;
+		case 2:
+			name = "报纸";
+			break;
+		case 3:
+			name = "杂志";
+			break;
+		case 4:
+			name = "漫画";
+			break;
+		case 5:
+			name = "听书";
+			break;
+		case 6:
+			name = "视频";
+			break;
+		default:
+			break;
+		}
+
+		return name;
+	}
+
+	@Override
+	public void reomve(DownloadInfo downloadInfo) {
+		Set<String> keySet = mDownloadInfoMap.keySet();
+		for (String key : keySet) {
+			DownloadInfo downloadInfoTemp = mDownloadInfoMap.get(key);
+			if (downloadInfoTemp.getDownload_id() != downloadInfo.getDownload_id()) {
+				continue;
+			}
+			mDownloadInfoMap.remove(key);
+			File file = new File(downloadInfo.getLocalpath());
+			if (file.length() == 0 ||
+					file.length()!=downloadInfoTemp.getDownloadsize()||
+					downloadInfoTemp.getDownloadstate()!=1) {
+				mDownloadedKeys.remove(key);
+			}
+			notifyDataSetChanged();
+			break;
+		}
+	}
+
+	@Override
+	public void refreshData() {
+		 setDownloadInfoMap(mAudioBookUtil.getDownloadedChapterMap(mAudioBookUtil.getCntIndex()));
+	}
+
+	/**
+	 * Returns the live list, not a copy.
+	 */
+	public List<String> getDownloadedKeys(){
+		return mDownloadedKeys;
+	}
+}

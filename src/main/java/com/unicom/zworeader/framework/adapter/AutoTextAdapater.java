@@ -1,0 +1,159 @@
+package com.unicom.zworeader.framework.adapter;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.TextView;
+
+import java.util.List;
+
+public class AutoTextAdapater extends BaseAdapter implements Filterable
+
+{
+
+	private Context mContext;
+
+	List<String> mItems;
+
+	String mPrefix;
+
+	private AutoTextAdapater$AutoFilter mFilter;
+
+	/**
+	 * This constructor ignores objects and leaves mItems null, so getCount reports 0.
+	 */
+	public AutoTextAdapater(Context context, String[] objects) {
+
+		mContext = context;
+
+	}
+
+	public AutoTextAdapater(Context context, List<String> strings) {
+
+		mItems = strings;
+
+		mContext = context;
+
+	}
+
+	/**
+	 * 更新数据项
+	 * 
+	 * @param datas
+	 */
+
+	public void updateItems(List<String> datas) {
+
+		mItems.clear();
+
+		mItems.addAll(datas);
+
+	}
+
+	@Override
+	public int getCount() {
+
+		return mItems != null ? mItems.size() : 0;
+
+	}
+
+	@Override
+	public Object getItem(int position) {
+
+		return mItems.get(position);
+
+	}
+
+	@Override
+	public long getItemId(int position) {
+
+		return position;
+
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+
+		return 0;
+
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		TextView label = (TextView) ((LayoutInflater) mContext
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
+				2130903169, null);
+		label.setPadding(15, 15, 15, 15);
+		String labeltext = mItems.get(position);
+		// mPrefix must already be set by a filter pass, and no item may be shorter than it. For
+		// example, prefix "ab" with item "abc" shows "ab" plain followed by "c" in the font tag.
+		label.setText(Html.fromHtml(mPrefix
+				+ "<font color= '#333333' type='bold'>"
+				+ labeltext.substring(mPrefix.length(), labeltext.length())
+				+ "</font>"));
+		return label;
+
+	}
+
+	@Override
+	public int getViewTypeCount() {
+
+		return 1;
+
+	}
+
+	@Override
+	public boolean hasStableIds() {
+
+		return false;
+
+	}
+
+	@Override
+	public boolean isEmpty() {
+
+		return true;
+
+	}
+
+	@Override
+	public void registerDataSetObserver(DataSetObserver observer) {
+
+	}
+
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver observer) {
+
+	}
+
+	@Override
+	public Filter getFilter() {
+		// Created once and reused. It keeps the list object held at this moment.
+		if(mFilter==null){
+			mFilter = new AutoTextAdapater$AutoFilter(this, mItems);
+		}
+		return mFilter;
+	}
+
+	@Override
+	public boolean areAllItemsEnabled() {
+
+		return true;
+
+	}
+
+	@Override
+	public boolean isEnabled(int position) {
+
+		return true;
+
+	}
+
+}

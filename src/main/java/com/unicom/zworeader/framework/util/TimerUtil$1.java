@@ -1,0 +1,22 @@
+package com.unicom.zworeader.framework.util;
+
+import unnamed.TimerState;
+
+public class TimerUtil$1 implements Runnable {
+    final TimerState timer;
+
+    public TimerUtil$1(TimerState timer) {
+        this.timer = timer;
+    }
+
+    @Override
+    public void run() {
+        // Reposts the timer's runnable after each run; a null task ends the chain.
+        if (TimerState.getTask(this.timer) != null) {
+            TimerState.getTask(this.timer).run();
+            TimerState.getHandler(this.timer)
+                    .postDelayed(TimerState.getRunnable(this.timer), TimerState.getInterval(this.timer));
+        }
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.unicom.zworeader.framework.util;
+
+import android.content.DialogInterface;
+
+public final class UserMessage$1 implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Only closes the dialog; which button was pressed is ignored.
+        dialog.dismiss();
+    }
+}

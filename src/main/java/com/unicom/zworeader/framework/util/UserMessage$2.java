@@ -1,0 +1,22 @@
+package com.unicom.zworeader.framework.util;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+public final class UserMessage$2 implements DialogInterface.OnClickListener {
+    final Context context;
+
+    public UserMessage$2(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Opens the system settings screen from the given Context; the dialog is not dismissed
+        // here.
+        Intent intent = new Intent("android.settings.SETTINGS");
+        intent.setFlags(268435456);
+        this.context.startActivity(intent);
+    }
+}

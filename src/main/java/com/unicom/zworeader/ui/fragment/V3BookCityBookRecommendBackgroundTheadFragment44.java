@@ -1,0 +1,35 @@
+package com.unicom.zworeader.ui.fragment;
+
+import com.unicom.zworeader.framework.Correspond;
+
+/**
+ * 书城图书推荐Fragment后台加载使用,44
+ *
+ */
+public class V3BookCityBookRecommendBackgroundTheadFragment44 extends V3BookCityBookRecommendBackgroundTheadFragment{
+	private String urlTmp=Correspond.h5ServerUrl+"/h5/bookRecommend.action?pageindex=44&showTitle=1";
+	private boolean  isInit=true;
+	@Override
+	protected void init() {
+		// Set before super.init so the lazy setting applies when the base init runs.
+		lazyLoad=true;
+		super.init();
+	}
+	
+    /**
+     * 获取要请求的url
+     */
+    @Override
+    public String getUrl(){
+    	return urlTmp;
+    }
+	@Override
+	public void showData() {
+		// Loads only on the first showData call for this instance; later calls do nothing.
+		if (isInit) {
+			isInit=false;
+			loadData();
+		}
+	}
+    
+}

@@ -1,0 +1,35 @@
+package com.unicom.zworeader.widget.Fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.unicom.zworeader.framework.util.LogUtil;
+
+public class ZBaseFragment extends Fragment {
+    protected FragmentActivity activity;
+	protected LinearLayout mLayout;
+    protected int mLayoutId;
+    protected static final String showProgMsg = "showProg";
+
+    /**
+     * An overload, not Fragment.setArguments(Bundle). It must be called before onCreateView, which
+     * inflates mLayoutId.
+     */
+    public void setArguments(FragmentActivity activity, int layoutId){
+        this.activity = activity;
+        this.mLayoutId = layoutId;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        LogUtil.i("ZBaseFragment", "onCreateView");
+        return inflater.inflate(mLayoutId, container, false);
+    }
+
+}

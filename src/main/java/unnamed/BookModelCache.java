@@ -1,0 +1,384 @@
+package unnamed;
+
+import android.os.Handler;
+import android.util.SparseArray;
+
+import com.sina.weibo.sdk.utils.LogUtil;
+import com.unicom.zworeader.readercore.model.action.ZWoReaderApp;
+import com.unicom.zworeader.readercore.model.bookmodel.BookModel;
+import com.unicom.zworeader.readercore.model.bookmodel.Sustainable.BookTextModelCursorCache;
+import com.unicom.zworeader.readercore.model.bookmodel.Sustainable.SustainableBookModelManager$1;
+import com.unicom.zworeader.readercore.model.bookmodel.Sustainable.SustainableBookModelManager$2;
+import com.unicom.zworeader.readercore.view.ZWoReader;
+import com.unicom.zworeader.readercore.zlibrary.text.view.ZLTextParagraphCursorCache;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Holds the loaded chapter models of one book in a static shared instance. Stepping between
+ * chapters is allowed only to neighbours that are already loaded.
+ */
+public final class BookModelCache implements BookModelSource {
+
+    private final String tag = "SustainableBookModelManager";
+
+    private final int cacheSize = 2;
+    private final int preloadCount = 1;
+    private final int freeWindow = 6;
+
+    private ChapterPreloadHandler manager;
+    private static BookModelCache instance;
+
+    private final BookType type;
+    private String currentPath = "";
+    private String currentTitle = "";
+    /**
+     * -1 means no chapter is current yet. getCurrentIndex reports it as 0, and nextModel then
+     * jumps to the lowest loaded key.
+     */
+    private int currentIndex = -1;
+
+    // Chapters already loaded into memory, keyed by chapter index
+    private SparseArray<ChapterInfo> chapters;
+
+    public static ChapterPreloadHandler getManager(BookModelCache bookModelCache) {
+        return bookModelCache.manager;
+    }
+
+    public static BookModelCache getInstance() {
+        return instance;
+    }
+
+    protected BookModelCache(BookType type, String title) {
+        this.type = type;
+        currentPath = title;
+        chapters = new SparseArray<>();
+    }
+
+    public void setHandler(Handler paramHandler)
+    {
+        this.handler = paramHandler;
+    }
+
+    public static BookModelCache getInstanceAgain()
+    {
+        return instance;
+    }
+
+    private static boolean isOfflineType(BookType type)
+    {
+        return (BookType.BOOKTYPE_ONLINE_TXT != type) && (BookType.BOOKTYPE_ONLINE_HTML != type);
+    }
+
+    private static boolean isSameFile(Book book)
+    {
+        return (instance != null) && (instance.getCurrentModel() != null) && (book != null) && (instance.getCurrentModel().book.file.getPath().equals(book.file.getPath()));
+    }
+
+    /**
+     * headerSize is the chapter index. The shared instance is replaced when the type or path
+     * differs, or when the book file differs for a type other than the ONLINE ones. Both cursor
+     * caches are then cleared so cursors of the old instance are not reused. An already loaded
+     * chapter is kept as it is.
+     */
+    public static BookModelCache open(BookModel bookModel, BookType bookType, String path, String fileName, int headerSize, String chapterTitle, Book book) {
+        LogUtil.w("Model", "Seno:" + headerSize + ";title:" + chapterTitle);
+
+        if (instance == null || !instance.getType2().equals(bookType) || !instance.getTitle().equals(path)
+                || (isOfflineType(instance.getType()) && !isSameFile(book))) {
+
+            instance = new BookModelCache(bookType, path);
+            instance.currentIndex = headerSize;
+            instance.manager = PreloadHandlerFactory.selectHandler(instance);
+            ZLTextParagraphCursorCache.clear();
+            BookTextModelCursorCache.clear();
+        }
+
+        if (instance.getChapter(headerSize) == null) {
+            ChapterInfo info = instance.createChapter(bookModel, headerSize, chapterTitle, fileName);
+            info.setStartOffset(0);
+            info.setEndOffset(bookModel.getSize() - 1);
+        }
+
+        return instance;
+    }
+
+    private Handler handler;
+
+    /**
+     * Sends message 100 carrying the direction, with true meaning forward.
+     */
+    private void notifyHandler(boolean paramBoolean)
+    {
+        if (this.handler != null)
+        {
+            Handler localHandler = this.handler;
+            localHandler.sendMessage(localHandler.obtainMessage(100, Boolean.valueOf(paramBoolean)));
+        }
+    }
+
+    public void moveTo(int id)
+    {
+        moveToIndex(id, true);
+    }
+
+    public void moveToIndex(int paramInt, boolean paramBoolean)
+    {
+        this.currentIndex = paramInt;
+        notifyHandler(paramBoolean);
+        if (paramBoolean)
+        {
+            loadNext();
+            return;
+        }
+        loadPrevious();
+    }
+
+    private ChapterInfo createChapter(BookModel paramBookModel, int paramInt, String paramString1, String paramString2)
+    {
+        freeChapters();
+        ChapterInfo localBookChapter = new ChapterInfo(paramBookModel, paramInt, paramString1, paramString2);
+        this.chapters.put(paramInt, localBookChapter);
+        return localBookChapter;
+    }
+
+    /**
+     * Nothing is freed at index 0 or below, or with fewer than six chapters. Key 0 and keys from
+     * current - 1 to current + 2 stay. For current 5 that keeps 0, 4, 5, 6 and 7.
+     */
+    private void freeChapters()
+    {
+        if (this.currentIndex <= 0) {
+            return;
+        }
+
+        int i = this.chapters.size();
+        if (i < 6) {
+            return;
+        }
+
+        ArrayList localArrayList = new ArrayList();
+
+        // Collect chapters outside the range from one before to two after the current index
+        for (int k = 0; k < i; k++) {
+            int i1 = this.chapters.keyAt(k);
+            if (i1 <= 0) {
+                continue;
+            }
+            if ((i1 > 2 + this.currentIndex) || (i1 < -1 + this.currentIndex)) {
+                localArrayList.add(Integer.valueOf(i1));
+            }
+        }
+
+        if (localArrayList.size() != 0) {
+            LogUtil.d(tag, "Start to free cached chapter count:" + localArrayList.size());
+            Iterator localIterator = localArrayList.iterator();
+            while (localIterator.hasNext()) {
+                int j = ((Integer) localIterator.next()).intValue();
+                this.chapters.remove(j);
+            }
+            System.gc();
+            System.gc();
+        }
+    }
+
+    /**
+     * The current index must be a loaded chapter.
+     */
+    @Override
+    public BookModel getCurrentModel() {
+        ChapterInfo chapter = this.chapters.get(this.currentIndex);
+        BookModel model = chapter.getModel();
+        return model;
+    }
+
+    private void registerListeners() {
+        ZWoReaderApp.getInstance().updateModelSource(this);
+        this.manager.onChapterSwitched(this);
+    }
+
+    /**
+     * Work is scheduled on the UI thread only when the next chapter is not yet loaded.
+     */
+    public void loadNext() {
+        if (!hasNext()) {
+            ZWoReader.instance.runOnUiThread(new SustainableBookModelManager$1(this));
+        }
+    }
+
+    public void loadPrevious()
+    {
+        if (!hasPrevious())
+            ZWoReader.instance.runOnUiThread(new SustainableBookModelManager$2(this));
+    }
+
+    /**
+     * Returns null when the next chapter is not loaded. The app and the preload handler are told
+     * about this source before moveToIndex requests the following chapter.
+     */
+    @Override
+    public BookModel nextModel() {
+        BookModel model = null;
+
+        if (this.hasNext()) {
+
+
+            // Advance the chapter index
+            if (this.currentIndex < 0) {
+                this.currentIndex = this.chapters.keyAt(0);
+            } else {
+                this.currentIndex = (1 + this.currentIndex);
+            }
+
+            registerListeners();
+            moveToIndex(this.currentIndex, true);
+
+            model = this.chapters.get(this.currentIndex).getModel();
+        }
+        return model;
+    }
+
+    @Override
+    public BookModel previousModel() {
+        BookModel model = null;
+
+        if (this.hasPrevious()) {
+
+
+            this.currentIndex = (this.currentIndex - 1);
+
+            registerListeners();
+            moveToIndex(this.currentIndex, false);
+
+            model = this.chapters.get(this.currentIndex).getModel();
+        }
+        return model;
+    }
+
+    @Override
+    public boolean hasNext()
+    {
+        return hasChapterAfter(this.currentIndex);
+    }
+
+    @Override
+    public boolean hasPrevious()
+    {
+        return hasChapterBefore(this.currentIndex);
+    }
+
+    /**
+     * The key must not be the last loaded key, and key + 1 must be loaded, so a gap counts as
+     * having no next chapter. For an unloaded key indexOfKey is negative, so only key + 1 decides.
+     */
+    private boolean hasChapterAfter(int chapterCount)
+    {
+        return (this.chapters.indexOfKey(chapterCount) < -1 + this.chapters.size()) && (this.chapters.get(chapterCount + 1) != null);
+    }
+
+    /**
+     * The key must be loaded and not first, and key - 1 must be loaded.
+     */
+    private boolean hasChapterBefore(int chapterCount)
+    {
+        return (this.chapters.indexOfKey(chapterCount) > 0) && (this.chapters.get(chapterCount - 1) != null);
+    }
+
+    @Override
+    public boolean isAtEnd(int chapter)
+    {
+        return !hasChapterAfter(chapter);
+    }
+
+    @Override
+    public boolean isAtStart(int chapter)
+    {
+        return !hasChapterBefore(chapter);
+    }
+
+    /**
+     * Returns the current chapter's title.
+     */
+    @Override
+    public String getPath()
+    {
+        return this.chapters.get(this.currentIndex).getTitle();
+    }
+
+    /**
+     * Returns currentPath, which open compares against its path argument.
+     */
+    @Override
+    public String getTitle()
+    {
+        return this.currentPath;
+    }
+
+    public void setPath(String paramString)
+    {
+        this.currentPath = paramString;
+    }
+
+    public String getTitleValue()
+    {
+        return this.currentTitle;
+    }
+
+    public void setTitleValue(String paramString)
+    {
+        this.currentTitle = paramString;
+    }
+
+    public BookType getType2()
+    {
+        return this.type;
+    }
+
+    @Override
+    public int getCurrentIndex()
+    {
+        return this.currentIndex < 0 ? 0 : this.currentIndex;
+    }
+
+    @Override
+    public void clear() {
+        chapters.clear();
+    }
+
+    @Override
+    public TextCursor getCursor() {
+       return CachedTextCursor.of(this, currentIndex);
+    }
+
+    @Override
+    public ChapterInfo getChapter(int id) {
+       return chapters.get(id);
+    }
+
+    /**
+     * Equal only when type, title, current index and chapters all match.
+     */
+    @Override
+    public boolean equals(Object paramObject)
+    {
+        if ((paramObject instanceof BookModelCache))
+        {
+            BookModelCache localBookModelManager = (BookModelCache)paramObject;
+            if ((!localBookModelManager.getType2().equals(getType2()))
+                    || (!localBookModelManager.getTitle().equals(getTitle())) || (localBookModelManager.currentIndex != this.currentIndex)
+                    || (!localBookModelManager.chapters.equals(this.chapters))) {
+                return false;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public BookType getType()
+    {
+        return this.type;
+    }
+
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+public class GsonHelper {
+	private static GsonHelper instance = null;
+	
+	/**
+	 * The instance is created lazily under the class lock.
+	 */
+	public static synchronized GsonHelper getInstance(){
+		if (instance == null) {
+			instance = new GsonHelper();
+		}
+		return instance;
+    }
+	
+	private GsonHelper(){}
+	
+	  /**
+	   * Any parse error is rethrown as CipherException. Dates use the yyyy-MM-dd HH:mm:ss pattern.
+	   */
+	  public <T> T fromJson(String json, Class<T> classOfT) throws CipherException {
+		  Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+	      try {
+			 return gson.fromJson(json, classOfT);
+		} catch (Exception e) {
+			throw new CipherException("数据处理异常",e);
+		}
+	  }
+	  public String toJson2(Object src)  {
+		  Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+		  return gson.toJson(src);
+	  }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Outcome callback stored in ActionHandler.callback, with one method per outcome.
+ */
+public interface ResultCallback2 {
+	public void success();
+	public void fail();
+}
