@@ -110,6 +110,9 @@ import unnamed.ResultCallback;
  * Most fields stay null until a response is stored.
  */
 public class ServiceCtrl implements ResultCallback {
+	/** What a screen implements to hear that the request it sent has been answered (the code says which). */
+	public interface UICallback extends com.unicom.zworeader.framework.UICallback {
+	}
 	public static RegisterRes registerResult;
 	public static final int CODE_BASE = 100;
 	/**

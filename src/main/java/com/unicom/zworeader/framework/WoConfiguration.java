@@ -21,7 +21,7 @@ import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.readercore.zlibrary.core.application.ZLApplication;
 import com.unicom.zworeader.readercore.zlibrary.core.view.ZLView;
 import com.unicom.zworeader.readercore.zlibrary.text.view.style.ZLTextStyleCollection;
-import com.unicom.zworeader.ui.R;
+import com.unicom.zworeader.R;
 import com.unicom.zworeader.ui.ZWelcomeActivity;
 import com.unicom.zworeader.ui.activity.V3SlidingMenuActivity;
 import com.unicom.zworeader.ui.fragment.V3SystemSettingsFragment;

@@ -1,5 +1,6 @@
 package com.unicom.zworeader.ui;
 
+import com.unicom.zworeader.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;

@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.unicom.zworeader.ui.R;
+import com.unicom.zworeader.R;
 
 import unnamed.StoragePaths;
 

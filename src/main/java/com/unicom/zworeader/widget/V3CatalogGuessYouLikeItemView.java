@@ -17,7 +17,7 @@ import com.unicom.zworeader.framework.util.MyImageUtil;
 import com.unicom.zworeader.model.response.Icon_file;
 import com.unicom.zworeader.model.response.V3GuessYouLikeMessage;
 import com.unicom.zworeader.model.response.V3GuessYouLikeRes;
-import com.unicom.zworeader.ui.R;
+import com.unicom.zworeader.R;
 import com.unicom.zworeader.ui.ZBookDetailActivity;
 
 import java.util.List;

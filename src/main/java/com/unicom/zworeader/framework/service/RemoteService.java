@@ -22,7 +22,7 @@ import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.model.request.NoticeReq;
 import com.unicom.zworeader.model.response.LoginMessage;
 import com.unicom.zworeader.model.response.NoticeMessage;
-import com.unicom.zworeader.ui.R;
+import com.unicom.zworeader.R;
 import com.unicom.zworeader.ui.ZBookCity_topic_ContentActivity;
 import com.unicom.zworeader.ui.ZBookDetailActivity;
 import com.unicom.zworeader.ui.activity.H5CommonWebActivity;

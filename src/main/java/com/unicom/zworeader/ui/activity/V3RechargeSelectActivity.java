@@ -19,7 +19,7 @@ import com.unicom.zworeader.epay.WoUniPay;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.WoConfiguration;
 import com.unicom.zworeader.framework.util.LogUtil;
-import com.unicom.zworeader.ui.R;
+import com.unicom.zworeader.R;
 import com.unicom.zworeader.ui.business.AccountInfoBusiness;
 import com.unicom.zworeader.ui.business.V3RechargeByVacBusiness;
 import com.unicom.zworeader.ui.business.V3RechargeByVacBusiness.IClientKeyCallBack;

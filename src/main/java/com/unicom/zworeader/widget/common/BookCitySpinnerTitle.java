@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.unicom.zworeader.framework.statistics.StatisticsHelper;
 import com.unicom.zworeader.framework.util.BookCityResumeUtil;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
-import com.unicom.zworeader.ui.R;
+import com.unicom.zworeader.R;
 import com.unicom.zworeader.ui.activity.V3SearchMainActivity;
 import com.unicom.zworeader.ui.activity.V3SlidingMenuActivity;
 import com.unicom.zworeader.ui.fragment.BookCityTitleActivity;

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.unicom.zworeader.ui.R;
+import com.unicom.zworeader.R;
 import com.unicom.zworeader.ui.activity.V3SlidingMenuActivity;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import com.unicom.zworeader.framework.statistics.StatisticsHelper;
 import com.unicom.zworeader.framework.util.BookCityResumeUtil;
 import com.unicom.zworeader.framework.util.BookCityResumeUtil.Column;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
-import com.unicom.zworeader.ui.R;
+import com.unicom.zworeader.R;
 import com.unicom.zworeader.ui.activity.V3SlidingMenuActivity;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.unicom.zworeader.ui.R;
+import com.unicom.zworeader.R;
 
 /**
  * Title bar.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.unicom.zworeader.ui.R;
+import com.unicom.zworeader.R;
 
 import unnamed.FamousQuoteDao;
 import unnamed.Quote;

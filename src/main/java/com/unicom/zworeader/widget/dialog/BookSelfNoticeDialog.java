@@ -19,7 +19,7 @@ import com.unicom.zworeader.framework.util.MyImageUtil;
 import com.unicom.zworeader.framework.util.MyImageUtil.ScaleAndClipType;
 import com.unicom.zworeader.model.response.NoticeMessage;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
-import com.unicom.zworeader.ui.R;
+import com.unicom.zworeader.R;
 import com.unicom.zworeader.ui.ZBookCity_topic_ContentActivity;
 import com.unicom.zworeader.ui.ZBookDetailActivity;
 import com.unicom.zworeader.ui.activity.H5CommonWebActivity;

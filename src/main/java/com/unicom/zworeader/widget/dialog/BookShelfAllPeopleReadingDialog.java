@@ -10,7 +10,7 @@ import android.widget.GridView;
 
 import com.unicom.zworeader.model.response.CategorycntlistMessage;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
-import com.unicom.zworeader.ui.R;
+import com.unicom.zworeader.R;
 import com.unicom.zworeader.ui.adapter.AllPeopleReadingGridViewAdapter;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.unicom.zworeader.ui.R;
+import com.unicom.zworeader.R;
 
 /**
  * Draws the cursor drawable under the current tab. setIntervalGaps must run before moveTo, because

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.unicom.zworeader.framework.WoConfiguration;
 import com.unicom.zworeader.framework.util.LogUtil;
-import com.unicom.zworeader.ui.R;
+import com.unicom.zworeader.R;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.unicom.zworeader.ui.R;
+import com.unicom.zworeader.R;
 
 import java.util.List;
 

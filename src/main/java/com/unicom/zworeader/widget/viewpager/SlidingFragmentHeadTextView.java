@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.unicom.zworeader.ui.R;
+import com.unicom.zworeader.R;
 
 /**
  * One tab header with a title and an indicator view underneath it.
