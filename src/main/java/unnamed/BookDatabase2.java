@@ -1143,7 +1143,7 @@ public class BookDatabase2  extends BookDatabase {
 	private SQLiteStatement  deleteBookByTitleStatement;
 	
 	@Override
-	protected boolean deleteBookById(long bookId) {
+	public boolean deleteBookById(long bookId) {
 		ensureDatabase();
 		if (deleteBookStatement == null) {
 			deleteBookStatement = database.compileStatement("DELETE FROM Books WHERE book_id = ?");

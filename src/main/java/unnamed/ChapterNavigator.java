@@ -1,9 +1,8 @@
 package unnamed;
 
 import com.unicom.zworeader.readercore.dao.OffprintsDao;
-import com.unicom.zworeader.readercore.dao.OffprintsDao$OffprintInfo;
 import com.unicom.zworeader.readercore.model.action.ZWoReaderApp;
-import com.unicom.zworeader.readercore.model.bookmodel.BookModel$Label;
+import com.unicom.zworeader.readercore.model.bookmodel.BookModel;
 import com.unicom.zworeader.readercore.model.formats.oeb.NCXReader$NavPoint;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.readercore.zlibrary.core.filesystem.ZLFile;
@@ -233,8 +232,8 @@ public class ChapterNavigator extends BookEngine implements ReaderNavigator {
             return i3 >= this.opfLoader.findLabel(((NCXReader$NavPoint) this.navPoints.get(i2)).ContentHRef).ParagraphIndex ? i2 : i;
         } else {
             int middle = (i + i2) / 2;
-            BookModel$Label findLabel = this.opfLoader.findLabel(((NCXReader$NavPoint) this.navPoints.get(middle)).ContentHRef);
-            BookModel$Label nextLabel = this.opfLoader.findLabel(((NCXReader$NavPoint) this.navPoints.get(middle + 1)).ContentHRef);
+            BookModel.Label findLabel = this.opfLoader.findLabel(((NCXReader$NavPoint) this.navPoints.get(middle)).ContentHRef);
+            BookModel.Label nextLabel = this.opfLoader.findLabel(((NCXReader$NavPoint) this.navPoints.get(middle + 1)).ContentHRef);
             return (i3 < findLabel.ParagraphIndex || i3 >= nextLabel.ParagraphIndex) ? i3 < findLabel.ParagraphIndex ? binarySearchChapter(i, middle - 1, i3) : binarySearchChapter(middle + 1, i2, i3) : middle;
         }
     }
@@ -312,8 +311,8 @@ public class ChapterNavigator extends BookEngine implements ReaderNavigator {
     }
 
     @Override
-    public BookModel$Label getCurrentLabel() {
-        BookModel$Label label = null;
+    public BookModel.Label getCurrentLabel() {
+        BookModel.Label label = null;
         if (this.pendingLabelIndex >= 0 && this.pendingLabelIndex < this.navPoints.size()) {
             label = this.opfLoader.findLabel(((NCXReader$NavPoint) this.navPoints.get(this.pendingLabelIndex)).ContentHRef);
             this.pendingLabelIndex = -1;
@@ -325,21 +324,21 @@ public class ChapterNavigator extends BookEngine implements ReaderNavigator {
      * 0 unless the offprint record has order state 0. Then it is the 1-based current chapter.
      */
     public int getOffprintOrder() {
-        OffprintsDao$OffprintInfo info;
+        OffprintsDao.OffprintInfo info;
         return (this.bookFile == null || (info = OffprintsDao.getOffprintInfo(this.bookFile.getPath())) == null || info.orderstate != 0) ? 0 : this.currentChapterIndex + 1;
     }
 
     @Override
     public boolean addLabel(int i, String str) {
         if (this.bookFile == null || !this.bookFile.getPath().equals(str)) {
-            OffprintsDao$OffprintInfo info = OffprintsDao.getOffprintInfo(str);
+            OffprintsDao.OffprintInfo info = OffprintsDao.getOffprintInfo(str);
             if (info != null && info.orderstate == 0) {
                 return isSupportedBy(str) ? addLabel(i, str) : false;
             }
         } else {
             // For the attached book with order state 0, a label is allowed only up to
             // currentChapterIndex. Any other state, or no record, allows it.
-            OffprintsDao$OffprintInfo info = OffprintsDao.getOffprintInfo(this.bookFile.getPath());
+            OffprintsDao.OffprintInfo info = OffprintsDao.getOffprintInfo(this.bookFile.getPath());
             if (info != null && info.orderstate == 0) {
                 return this.currentChapterIndex >= i;
             }

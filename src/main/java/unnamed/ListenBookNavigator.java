@@ -90,7 +90,7 @@ public class ListenBookNavigator implements OpenBookObserver, ManimatorListener 
         // The stored offset is in ten-thousandths, so 2500 becomes 0.25.
         zapp.setReadProgress(allBookInfo.getOffset() / 10000F);
         // The entry is dereferenced right away, so one must exist for this content index.
-        BookEntry bookEntry = BookEntryDao.findByCntIndex(cntIndex);
+        BookEntry bookEntry = OnLineBookReadTimeDao.getReadRecord(cntIndex);
         allBookInfo.getVolumeindex();
         String seno = bookEntry.getChapterSeno();
         String chapterallindex = bookEntry.getChapterAllIndex();
@@ -166,7 +166,7 @@ public class ListenBookNavigator implements OpenBookObserver, ManimatorListener 
                 cntindextemp = cntindextemp.substring(0, section);
             }
             //提取最近阅读信息
-            BookReadInfo bookReadInfo = ReadInfoDao.getLatestReaderInfo(cntindextemp);
+            BookReadInfo bookReadInfo = BookDao.getLatestReaderInfo(cntindextemp);
             String cachefilepath = allBookInfo.getFilePath();
             String bookname = allBookInfo.getBookname();
             String authorname = allBookInfo.getBookauthor();
@@ -240,7 +240,7 @@ public class ListenBookNavigator implements OpenBookObserver, ManimatorListener 
                     cntindex = cntindex.substring(0, section);
                 }
                 //提取最近阅读信息
-                BookReadInfo bookReadInfo = ReadInfoDao.getLatestReaderInfo(cntindex);
+                BookReadInfo bookReadInfo = BookDao.getLatestReaderInfo(cntindex);
                 String cachefilepath = allBookInfo.getFilePath();
                 String bookname = allBookInfo.getBookname();
                 String authorname = allBookInfo.getBookauthor();

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.unicom.zworeader.readercore.model.bookmodel.BookModel;
-import com.unicom.zworeader.readercore.model.bookmodel.BookModel$Label;
 import com.unicom.zworeader.readercore.model.formats.oeb.NCXReader;
 import com.unicom.zworeader.readercore.model.formats.oeb.NCXReader$NavPoint;
 import com.unicom.zworeader.readercore.model.formats.oeb.OEBBookReader$1;
@@ -202,8 +201,8 @@ public class OpfBookLoader extends ZLXMLReaderAdapter implements BookStructurePr
      * null for an unknown file, or for a bare file with no recorded paragraph. For example
      * "c1.xhtml#s2", with c1.xhtml numbered 3, looks up label "3#s2".
      */
-    public BookModel$Label findLabel(String str) {
-        BookModel$Label label = null;
+    public BookModel.Label findLabel(String str) {
+        BookModel.Label label = null;
         int indexOf = str.indexOf(35);
         String path = indexOf >= 0 ? str.substring(0, indexOf) : str;
         Integer num = (Integer) this.spineIndex.get(path);
@@ -213,7 +212,7 @@ public class OpfBookLoader extends ZLXMLReaderAdapter implements BookStructurePr
             if (indexOf == -1) {
                 Integer paragraphIndex = (Integer) this.indexLabels.get(num.toString());
                 if (paragraphIndex != null) {
-                    label = new BookModel$Label(null, paragraphIndex.intValue());
+                    label = new BookModel.Label(null, paragraphIndex.intValue());
                 }
             } else {
                 label = this.writer.model.getLabel(num + str.substring(indexOf));

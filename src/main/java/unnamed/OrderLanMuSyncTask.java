@@ -93,7 +93,7 @@ public class OrderLanMuSyncTask extends RecommendBusiness {
                     orderLanMus.add(orderLanMu);
                 }
                 // The server list replaces this user's stored columns as a whole.
-                OrderLanMuDao.replaceUserLanMus(userid, orderLanMus);
+                LanMuOrderDao.replaceUserLanMus(userid, orderLanMus);
             }
 
         }

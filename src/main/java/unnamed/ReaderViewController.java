@@ -42,7 +42,7 @@ import java.text.DecimalFormat;
  * page widgets, fills the header labels and paints the page background. setActivity must be called
  * before any method that looks up views.
  */
-public class ReaderViewController
+public class ReaderViewController implements ReaderController
 {
 	private static ReaderViewController instance;
 

@@ -223,7 +223,7 @@ public class RequestDispatcher implements Runnable {
 	/**
 	 * 将请求加入队列并唤醒分发线程
 	 */
-	public void addRequest(short code, Object[] params, RequestListener listener) {
+	public void enqueue(short code, Object[] params, ResultCallback listener) {
 		QueuedRequest request = new QueuedRequest();
 		request.code = code;
 		request.params = params;

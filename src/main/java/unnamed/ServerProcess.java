@@ -420,7 +420,7 @@ public class ServerProcess {
     cancelled = false;
     // The network call is made before the cancelled check, so it runs even when the rest of the
     // handler is skipped.
-    String response = correspond.getReadDownloadUrl(callback, p);
+    String response = correspond.getDownloadUrl(callback, p);
     ReadDownloadReq downloadReq = (ReadDownloadReq) p.args[0];
     CntdetailMessage cntDetailMessage = downloadReq.getCntDetailMessage();
     List<DownloadInfo> cancelDownloadInfo = downloadReq.getCancelDownloadInfo();
@@ -595,7 +595,7 @@ public class ServerProcess {
 
         requesting = true;
 
-        String response = correspond.getCategoryListByIndex(callback, p);
+        String response = correspond.getCategoryCntListQ(callback, p);
 
         requesting = false;
 
@@ -2461,7 +2461,7 @@ public class ServerProcess {
         requesting = true;
 
         String response =
-            correspond.getSignStatus(callback, p);
+            correspond.getSignState(callback, p);
 
         requesting = false;
 
@@ -4196,7 +4196,7 @@ public class ServerProcess {
         requesting = true;
 
         String response =
-            correspond.queryThirdPartyAccount(callback, p);
+            correspond.queryThirdAccount(callback, p);
 
         requesting = false;
 

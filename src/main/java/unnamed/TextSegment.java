@@ -60,7 +60,7 @@ public final class TextSegment {
     public void append(char[] data, int offset, int length) {
         if (length > 0) {
             ++appendCount;
-            char[] newBuffer = ArrayCopyUtil.createCopy(buffer, buffer.length, buffer.length + length);
+            char[] newBuffer = ArrayUtils.createCopy(buffer, buffer.length, buffer.length + length);
             System.arraycopy(data, offset, newBuffer, buffer.length, length);
             buffer = newBuffer;
         }

@@ -128,7 +128,7 @@ public class UserPreferences {
 
 					// 自动阅读
 					ScrollingPreferences.getInstance().pageSpeedOption.setValue(synmessage.get(0).getpagespeed());
-					EnumOption anim = ScrollingPreferences.getInstance().animationOption;
+					EnumOption<ZLView.Animation> anim = ScrollingPreferences.getInstance().animationOption;
 					ZLView.Animation preAt = anim.getValue();
 					final ZWoReaderApp bookReader = (ZWoReaderApp) ZWoReaderApp.getInstance();
 					// A server flip effect is ignored while the reader is in scrollbypixel or
@@ -348,7 +348,7 @@ public class UserPreferences {
 		}
 		
 		if ("".equals(phoneNumber)) {
-			phoneNumber = DateUtil2.getLocalPhoneNumber(context);
+			phoneNumber = NetworkUtil.getLocalPhoneNumber(context);
 		}
 		if("".equals(phoneNumber))
 		{
@@ -754,16 +754,16 @@ public class UserPreferences {
 		// ever failed, the remaining parameters would be skipped. The same builder is returned for
 		// chaining.
 		Context context = ZLAndroidApplication.getInstance().getContext();
-		String str_ua = DateUtil2.getUserAgent(context);
-		String channelid = DateUtil2.getChannelId(context);
-		String clientAllVersion = DateUtil2.getClientAllVersion(context);
-		String betaVersion = DateUtil2.getBetaVersion(context);
-		String androidOs = "Android ".concat(DateUtil2.getOsVersion(context));
+		String str_ua = NetworkUtil.getUserAgent(context);
+		String channelid = NetworkUtil.getChannelId(context);
+		String clientAllVersion = NetworkUtil.getClientAllId(context);
+		String betaVersion = NetworkUtil.getBetaVersion(context);
+		String androidOs = "Android ".concat(NetworkUtil.getOsVersion(context));
 		urlb.addParam("channelid", channelid);// 渠道id
-		urlb.addParam("imei", DateUtil2.getImei(context));// 设备号
-		urlb.addParam("imsi", DateUtil2.getImsi(context));// simcard 卡号
+		urlb.addParam("imei", NetworkUtil.getImei(context));// 设备号
+		urlb.addParam("imsi", NetworkUtil.getImsi(context));// simcard 卡号
 		urlb.addParam("userphonenumber", getUserPhoneNumber(context));
-		urlb.addParam("nettypename", DateUtil2.getNetTypeName(context));// 联网方式
+		urlb.addParam("nettypename", NetworkUtil.getNetTypeName(context));// 联网方式
 		urlb.addParam("clientallid", clientAllVersion);// 客户端渠道id
 		urlb.addParam("betaversion", betaVersion);
 		try {
@@ -783,16 +783,16 @@ public class UserPreferences {
 		// This method matches fillCommonParams except that the caller supplies userphonenumber.
 		// The two parameter lists must be changed together.
 		Context context = ZLAndroidApplication.getInstance().getContext();
-		String str_ua = DateUtil2.getUserAgent(context);
-		String channelid = DateUtil2.getChannelId(context);
-		String clientAllVersion = DateUtil2.getClientAllVersion(context);
-		String betaVersion = DateUtil2.getBetaVersion(context);
-		String androidOs = "Android ".concat(DateUtil2.getOsVersion(context));
+		String str_ua = NetworkUtil.getUserAgent(context);
+		String channelid = NetworkUtil.getChannelId(context);
+		String clientAllVersion = NetworkUtil.getClientAllId(context);
+		String betaVersion = NetworkUtil.getBetaVersion(context);
+		String androidOs = "Android ".concat(NetworkUtil.getOsVersion(context));
 		urlb.addParam("channelid", channelid);// 渠道id
-		urlb.addParam("imei", DateUtil2.getImei(context));// 设备号
-		urlb.addParam("imsi", DateUtil2.getImsi(context));// simcard 卡号
+		urlb.addParam("imei", NetworkUtil.getImei(context));// 设备号
+		urlb.addParam("imsi", NetworkUtil.getImsi(context));// simcard 卡号
 		urlb.addParam("userphonenumber", phone);
-		urlb.addParam("nettypename", DateUtil2.getNetTypeName(context));// 联网方式
+		urlb.addParam("nettypename", NetworkUtil.getNetTypeName(context));// 联网方式
 		urlb.addParam("clientallid", clientAllVersion);// 客户端渠道id
 		urlb.addParam("betaversion", betaVersion);
 		try {

@@ -1,5 +1,7 @@
 package com.talletia.woreader.constant;
 
+import unnamed.HostSetting;
+
 public class NetConfiguration {
 
 	public static String DEFAULT_PROXY = "http://10.0.0.172";
@@ -37,11 +39,12 @@ public class NetConfiguration {
 			HOST_PORT = "http://192.168.100.3:9080/";
 			WO_UNIPAY_URL = "http://203.0.113.1:9099/";
 		}
-
+		HOST_PORT = HostSetting.apply(HOST_PORT);
+		WO_UNIPAY_URL = HostSetting.apply(WO_UNIPAY_URL);
 	}
 
 	public static String getWoReaderUrl() {
-		return HOST_PORT + "/rest/";
+		return HOST_PORT + "rest/";
 	}
 
 	public static String getDefautProxy() {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.unicom.zworeader.framework.ServiceCtrl;
-import com.unicom.zworeader.framework.ServiceCtrl$UICallback;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.model.request.CommonReq;
 import com.unicom.zworeader.model.response.BaseRes;
@@ -18,7 +17,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * Sends the built request or serves a cached response keyed by its URL, then delivers the result
  * by reflection to the method named callbackName on target.
  */
-public abstract class BaseBusiness<T> implements ServiceCtrl$UICallback {
+public abstract class BaseBusiness<T> implements ServiceCtrl.UICallback {
     private final static String TAG = "BaseBusiness";
     protected String callbackName;
     /**

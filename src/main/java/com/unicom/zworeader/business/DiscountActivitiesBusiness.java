@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.unicom.zworeader.framework.ServiceCtrl;
-import com.unicom.zworeader.framework.ServiceCtrl$UICallback;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.model.request.ActivityBindCatalogReq;
 import com.unicom.zworeader.model.request.DiscountActivitiesReq;
@@ -19,7 +18,7 @@ import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
  * Sends requests for the discount activity list, activity detail, book binding, vote messages and
  * voting. Every response goes to the single update listener.
  */
-public class DiscountActivitiesBusiness implements ServiceCtrl$UICallback {
+public class DiscountActivitiesBusiness implements ServiceCtrl.UICallback {
 
     private static final String TAG = "DiscountActivitiesBusiness";
 

@@ -5,7 +5,6 @@ import android.content.Context;
 
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
-import com.unicom.zworeader.framework.ServiceCtrl$UICallback;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.model.request.GetBookTokenReq;
 import com.unicom.zworeader.model.response.GetBookTokenMessage;
@@ -22,7 +21,7 @@ import java.util.List;
  * 书券兑换业务处理类
  * 
  */
-public class ExchangeBookTokenBusiness implements ServiceCtrl$UICallback {
+public class ExchangeBookTokenBusiness implements ServiceCtrl.UICallback {
 
     private Context context;
 

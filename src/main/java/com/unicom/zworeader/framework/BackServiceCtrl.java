@@ -421,7 +421,7 @@ public class BackServiceCtrl implements ResultCallback {
 	 * user preferences and the update prompt first.
 	 */
 	@Override
-	public void onResponse(short type, Object response) {
+	public void onResult(short type, Object response) {
 		ZLAndroidApplication application = (ZLAndroidApplication) context
 				.getApplicationContext();
 		switch (type) {

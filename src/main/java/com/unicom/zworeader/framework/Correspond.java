@@ -88,6 +88,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppKeyLoader;
+import unnamed.HostSetting;
 import unnamed.HttpCache;
 import unnamed.NetworkUtil;
 import unnamed.RequestParams;
@@ -286,7 +287,32 @@ public class Correspond {
 			  isProduction = false;
 			  isTestEnv = true;
 		}
-			
+			useServerSetting();
+	 }
+	 // the setting zworeader.server points every host above at that server, paths kept
+	 private static void useServerSetting(){
+		h5ServerUrl=HostSetting.apply(h5ServerUrl);
+		baseUrl=HostSetting.apply(baseUrl);
+		restUrl=HostSetting.apply(restUrl);
+		pccHost=HostSetting.apply(pccHost);
+		pccUrl=HostSetting.apply(pccUrl);
+		wapBaseUrl=HostSetting.apply(wapBaseUrl);
+		themeServiceUrl=HostSetting.apply(themeServiceUrl);
+		ucenterHost=HostSetting.apply(ucenterHost);
+		ucenterUrl=HostSetting.apply(ucenterUrl);
+		mainUrl=HostSetting.apply(mainUrl);
+		themeUrl=HostSetting.apply(themeUrl);
+		rootUrl=HostSetting.apply(rootUrl);
+		pagesUrl=HostSetting.apply(pagesUrl);
+		siteHost=HostSetting.apply(siteHost);
+		siteHostCopy=HostSetting.apply(siteHostCopy);
+		portalUrl=HostSetting.apply(portalUrl);
+		unipayHost=HostSetting.apply(unipayHost);
+		aliClientNotifyUrl=HostSetting.apply(aliClientNotifyUrl);
+		woNotifyUrl=HostSetting.apply(woNotifyUrl);
+		wopayNotifyUrl=HostSetting.apply(wopayNotifyUrl);
+		aliPrepaidNotifyUrl=HostSetting.apply(aliPrepaidNotifyUrl);
+		woPrepaidNotifyUrl=HostSetting.apply(woPrepaidNotifyUrl);
 	 }
 	 public static void resetHosts(boolean debug){
 			if(environment==0){
@@ -310,6 +336,7 @@ public class Correspond {
 				rootUrl = baseUrl;
 				pagesUrl = rootUrl + "pages";
 				siteHostCopy = siteHost;
+				useServerSetting();
 				activeRestUrl = restUrl;
 			}
 	}
@@ -813,7 +840,7 @@ public class Correspond {
 		Object[] args = rParams.args;
 		StringBuffer url = new StringBuffer();
 		url.append(activeRestUrl + "read/cat/category/list/").append( args[0]).append( "/" + args[1] ).append( "/" + args[2]).append( "/" + args[3]).append("?userid=").append(getUserId());
-		String res = httpGetWithCallback(url.toString(), false, rParams.requestType, mConnector, true);
+		String res = httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
 
 		return res;
 
@@ -822,7 +849,7 @@ public class Correspond {
 		Object[] args = rParams.args;
 		StringBuffer url = new StringBuffer();
 		url.append(activeRestUrl + "read/cat/category/cntlist/").append(args[0] + "/").append(args[1] + "/").append(args[2] + "/").append(args[3]+"?showtype=").append(args[4]+"").append("&userid=").append(getUserId());
-		String res = httpGetWithCallback(url.toString(), false, rParams.requestType, mConnector, true);
+		String res = httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
 
 		return res;
 
@@ -841,7 +868,7 @@ public class Correspond {
 		String cacheKey = url.toString().hashCode()+"";
 		String res = HttpCache.getInstance().readCache(cacheKey);
 		if (TextUtils.isEmpty(res)) {
-			res = httpGetWithCallback(url.toString(), false, rParams.requestType, mConnector, true);
+			res = httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
 			LogUtil.e("chalist","重新请求目录："+cacheKey);
 			if(!TextUtils.isEmpty(res))
 				HttpCache.getInstance().writeCache(cacheKey, res);
@@ -856,7 +883,7 @@ public class Correspond {
 			Object[] args = rParams.args;
 			StringBuffer url = new StringBuffer();
 			url.append(activeRestUrl + "read/cat/category/cntlist/").append(args[0] + "/").append(args[1] + "/").append(args[2] + "/").append(args[3]).append("?cnttype=").append(args[4]).append("&userid=").append(getUserId());
-			String res = httpGetWithCallback(url.toString(), false, rParams.requestType, mConnector, true);
+			String res = httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
 
 			return res;
 
@@ -868,7 +895,7 @@ public class Correspond {
 			url.append(activeRestUrl + "read/cat/catalog/list/").append( args[0] + "/")
 			.append( args[2] + "/").append(args[3]).append("?showtype=").append(args[1]).append("&userid=").append(getUserId());
 		
-			String res =httpGetWithCallback(url.toString(), false, rParams.requestType, mConnector, true);
+			String res =httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
 			
 			return res;
 
@@ -902,7 +929,7 @@ public class Correspond {
 		else if(4==tag){
 			url.append("&onlyfree=1");
 		}
-		String res = httpGetWithCallback(url.toString(), false, rParams.requestType, mConnector, true);
+		String res = httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
 
 		return res;
 
@@ -940,7 +967,7 @@ public class Correspond {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			result = httpPostWithCallback(urlString.toString(), jsonObject.toString(), rParams.requestType, mConnector, registerReq.isShowNetErr());
+			result = httpPostWithCallback(urlString.toString(), jsonObject.toString(), rParams.requestCode, mConnector, registerReq.isShowNetErr());
 			return result;
 		}
 		
@@ -966,7 +993,7 @@ public class Correspond {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			result = httpPostWithCallback(urlString.toString(), jsonObject.toString(), rParams.requestType, mConnector, true);
+			result = httpPostWithCallback(urlString.toString(), jsonObject.toString(), rParams.requestCode, mConnector, true);
 			return result;
 		}
 		
@@ -982,7 +1009,7 @@ public class Correspond {
 			 .append("?number=").append(exchangereq.getNumber())
 			 ;
 			LogUtil.d("alexlee","积分兑换书券url"+urlString.toString());
-			result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+			result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 			LogUtil.d("alexlee",(result==null?"兑换书券数据返回为空":"兑换返回数据位："+result));
 			return result;
 		}
@@ -1021,7 +1048,7 @@ public class Correspond {
 			 .append("?cntindex=").append(addtopkg.getCntindex())
 			 .append("&pkgproductindex=").append(addtopkg.getPkgproductindex())
 			 .append("&networktype=").append(intValue);
-			result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+			result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 			return result;
 		}
 		public String checkVerifyCode(ResultCallback mConnector, RequestParams rParams) {
@@ -1039,7 +1066,7 @@ public class Correspond {
 				jsonObject.put("validatecode", regproductid.getVercode());
 			} catch (Exception e) {
 			}
-			result = httpPostWithCallback(urlString.toString(), jsonObject.toString(), rParams.requestType, mConnector, true);
+			result = httpPostWithCallback(urlString.toString(), jsonObject.toString(), rParams.requestCode, mConnector, true);
 			return result;
 			
 		}
@@ -1069,7 +1096,7 @@ public class Correspond {
 				}
 			}
 			urlString.append(activeRestUrl).append(path);
-			result = httpPostWithCallback(urlString.toString(), jsonObject.toString(), rParams.requestType, mConnector, true);
+			result = httpPostWithCallback(urlString.toString(), jsonObject.toString(), rParams.requestCode, mConnector, true);
 			return result;
 			
 		}
@@ -1085,7 +1112,7 @@ public class Correspond {
 				 .append("/").append(regproductid.getUserlabel())
 				 .append("/").append(regproductid.getUseridtype())
 				 .append("/").append(regproductid.getUserid());
-				 result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+				 result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 			}catch(Exception e){
 				
 			}
@@ -1104,7 +1131,7 @@ public class Correspond {
 				 .append(regproductid.getSource())
 				 .append("/").append(regproductid.getAutoAccountName())
 				 .append("/").append(regproductid.getPhoneNumber());
-				 result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+				 result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 			}catch(Exception e){
 				
 			}
@@ -1124,7 +1151,7 @@ public class Correspond {
 		        .append("&type=").append(registerReq.getUserType())
 		        .append("&phonenum=").append(registerReq.getPhoneNum())
 		        .append("&nickname=").append(URLEncoder.encode(registerReq.getNickname(),"utf-8"));
-		        result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+		        result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 			}catch(Exception e){
 				
 			}
@@ -1140,7 +1167,7 @@ public class Correspond {
 				urlString.append(activeRestUrl).append("read/user/thirdAccountInfo/").append(queryReq.getSource())
 		        .append("?thirduserid=").append(queryReq.getOpenUserId())
 		        .append("&type=").append(queryReq.getUserType());
-		        result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+		        result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 			}catch(Exception e){
 				
 			}
@@ -1160,7 +1187,7 @@ public class Correspond {
 			.append("?cntindex=").append(regproductid.getCntindex())
 			.append("&cntsource=").append(regproductid.getCntsource())
 			;
-			result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);	
+			result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);	
 			return result;
 			}catch(Exception e){
 				return null;
@@ -1186,7 +1213,7 @@ public class Correspond {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			result = httpPostWithCallback(urlString.toString(), jsonObject.toString(), rParams.requestType, mConnector, true);
+			result = httpPostWithCallback(urlString.toString(), jsonObject.toString(), rParams.requestCode, mConnector, true);
 			return result;
 		}
 		
@@ -1200,7 +1227,7 @@ public class Correspond {
 					 .append("read/user/qryuserstatus/").append(sourceId)
 					 .append("/").append(getCodeReq.getUseraccount());				
 			LogUtil.d("alexlee","校验帐号"+urlString.toString());
-			result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+			result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 			LogUtil.d("alexlee",(result==null?"校验帐号数据返回为空":"校验帐号返回数据位："+result));
 			return result;
 		}
@@ -1222,7 +1249,7 @@ public class Correspond {
 			} catch (Exception e) {
 			}
 			result = httpPostWithCallback(urlString.toString(), jsonObject.toString(),
-					rParams.requestType, mConnector, true);
+					rParams.requestCode, mConnector, true);
 			return result;
 			
 		}
@@ -1280,7 +1307,7 @@ public class Correspond {
 				if(!TextUtils.isEmpty(loginReq.getImsi())){
 					urlString.append("&imsi=").append(loginReq.getImsi());
 				}
-				result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, loginReq.isShowNetErr());
+				result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, loginReq.isShowNetErr());
 			} catch (UnsupportedEncodingException e) {
 
 			}
@@ -1298,7 +1325,7 @@ public class Correspond {
 				urlString.append(activeRestUrl).append("read/user/autoreglogin/").append(sourceId)
 				 .append("?uuid=").append(autoreloginReq.getUuid())
 				 .append("&unikey=").append(autoreloginReq.getUnikey());
-				result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+				result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 			}catch(Exception e){
 				
 			}
@@ -1382,7 +1409,7 @@ public String modifyPassword(ResultCallback mConnector, RequestParams rParams) {
 		jsonObject.put("oldpassword", modifyPassReq.getOldPassWord());
 	} catch (Exception e) {
 	}
-	result = httpPostWithCallback(url.toString(), jsonObject.toString(), rParams.requestType, mConnector, true);
+	result = httpPostWithCallback(url.toString(), jsonObject.toString(), rParams.requestCode, mConnector, true);
 	return result;
 }
 
@@ -1405,7 +1432,7 @@ public String unsubscribe(ResultCallback mConnector, RequestParams rParams) {
 	.append("&srcipaddr=").append(unsubscribeReq.getSrcipaddr());
 	
 	
-	result = httpGetWithCallback(url.toString(), false, rParams.requestType, mConnector, true);
+	result = httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
 	return result;
 }
 public String getProductPkgList(ResultCallback mConnector, RequestParams rParams) {
@@ -1431,7 +1458,7 @@ public String getProductPkgList(ResultCallback mConnector, RequestParams rParams
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		result = httpPostWithCallback(url.toString(), jsonObject.toString(), rParams.requestType, mConnector, true);
+		result = httpPostWithCallback(url.toString(), jsonObject.toString(), rParams.requestCode, mConnector, true);
 	return result;
 
 }
@@ -1458,7 +1485,7 @@ public String uploadSuggestImage(ResultCallback mConnector, RequestParams rParam
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		result = httpPostWithCallback(url.toString(), jsonObject.toString(), rParams.requestType, mConnector, true);
+		result = httpPostWithCallback(url.toString(), jsonObject.toString(), rParams.requestCode, mConnector, true);
 	return result;
 
 }
@@ -1496,7 +1523,7 @@ public String deleteFromPkg(ResultCallback mConnector, RequestParams rParams) {
 	 .append("?cntindex=").append(delFromPkg.getCntindex())
 	 .append("&pkgproductindex=").append(delFromPkg.getPkgproductindex())
 	 .append("&networktype=").append(intValue);
-	result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+	result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 	return result;
 }
 
@@ -1519,7 +1546,7 @@ public String getBandCntList(ResultCallback mConnector,
 	Object[] args = rParams.args;
 	StringBuffer url = new StringBuffer();
 	url.append(activeRestUrl+"read/cat/band/cntlist/").append("source="+args[0]+"/").append("cnttype="+args[3]+"/").append("boardtype="+args[1]+"/").append("timetype="+args[2]+"/").append("pagenum="+args[4]+"/").append("pagecount="+args[5]);
-	String res = httpGetWithCallback(url.toString(), false, rParams.requestType, mConnector, true);
+	String res = httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
 	
 	return res;
 
@@ -1563,7 +1590,7 @@ public String getDownloadUrl(ResultCallback mConnector,RequestParams requestPara
 	    url.append("&entproductid=ENTERPRISE");
 	}
     }
-    return httpGetWithCallback(url.toString(), false,requestParams.requestType, mConnector, true);
+    return httpGetWithCallback(url.toString(), false,requestParams.requestCode, mConnector, true);
 }
 
 public void reportDownloadStatus(RequestParams rParams){
@@ -1582,7 +1609,7 @@ public String getCategoryCntListQ(ResultCallback mConnector,  RequestParams rPar
 	StringBuffer url = new StringBuffer();
 	url.append(activeRestUrl +"read/cat/category/list/").append( args[0] + "/" + args[1] + "/" + args[2]  + "/" + args[3]).append("?userid=").append(getUserId()).append("&catindex=").append(args[4]);
 	String res =
-	httpGetWithCallback(url.toString(), false, rParams.requestType, mConnector, true);
+	httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
 			return res;
 
 		}
@@ -1629,7 +1656,7 @@ public String getCategoryCntListQ(ResultCallback mConnector,  RequestParams rPar
 			}
 			
 			
-			String res = httpGetWithCallback(url.toString(), false, rParams.requestType, mConnector, true);
+			String res = httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
 			LogUtil.d("alex-correspond-find",url.toString());
 			LogUtil.d("alex-correspond-find",res);
 			return res;
@@ -1660,7 +1687,7 @@ public String getCategoryCntListQ(ResultCallback mConnector,  RequestParams rPar
 			String urlString=url.toString();
 			String res;
 			
-			res = httpGetWithCallback(urlString, true, rParams.requestType, mConnector, true);
+			res = httpGetWithCallback(urlString, true, rParams.requestCode, mConnector, true);
 
 			return res;
 
@@ -1718,7 +1745,7 @@ public String getCategoryCntListQ(ResultCallback mConnector,  RequestParams rPar
 		if (5 <= args.length && null!=args[4]&&!TextUtils.isEmpty(args[4].toString())) {
 				path = path+"?userid="+args[4];
 			}
-			result = httpGetWithCallback(path, false, rParams.requestType, mConnector, true); return result; }
+			result = httpGetWithCallback(path, false, rParams.requestCode, mConnector, true); return result; }
 	
 	    public String getTypecomCntList(RequestParams rParams){
 				String result;
@@ -1797,7 +1824,7 @@ public String getCategoryCntListQ(ResultCallback mConnector,  RequestParams rPar
 			url.addParam("networktype", intValue+"");
 			url.addParam("dstnumber", req.getDstnumber()+"");
 			
-			result = httpGetWithCallback(url.toString(), false, rParams.requestType, mConnector, true);
+			result = httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
 			return result;
 		}
 		
@@ -1816,7 +1843,7 @@ public String getCategoryCntListQ(ResultCallback mConnector,  RequestParams rPar
 					 .append("&chapterindex=").append(req.getChapterindex())
 					 .append("&ordertype=").append(req.getOrdertype())
 					 .append("&discountindex=").append(req.getDiscountindex());
-			result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+			result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 			
 			return result;
 		}
@@ -1838,7 +1865,7 @@ public String getCategoryCntListQ(ResultCallback mConnector,  RequestParams rPar
 					 .append("&pagecount=").append(req.getPagecount())
 					 .append("&cnttype=").append(req.getCnttype())
 					 .append("&productpkgindex=").append(req.getProductpkgindex());
-			result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+			result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 		    return result;
 		}
 		public String getPkgTList(ResultCallback mConnector, RequestParams rParams) {
@@ -1855,7 +1882,7 @@ public String getCategoryCntListQ(ResultCallback mConnector,  RequestParams rPar
 					 .append("/").append(msg.getToken())
 					 .append("?pagenum=").append(req.getPagenum())
 					 .append("&pagecount=").append(req.getPagecount());
-			result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+			result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 			return result;
 		}
 		
@@ -1896,7 +1923,7 @@ public String getCategoryCntListQ(ResultCallback mConnector,  RequestParams rPar
 				 .append("&chaptertitle=").append(chaptertitle);
 			 }	
 			
-				result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+				result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 			 return result;
 			} else {
 				LoginMessage msg = ServiceCtrl.loginRes.getMessage();
@@ -1956,7 +1983,7 @@ public String getCategoryCntListQ(ResultCallback mConnector,  RequestParams rPar
 			 .append("/").append(msg.getAccountinfo().getUserid())
 			 .append("/").append(msg.getToken())
 			 ;
-			result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+			result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 			return result;
 		}
 
@@ -1972,7 +1999,7 @@ public String getCategoryCntListQ(ResultCallback mConnector,  RequestParams rPar
 			 .append("/").append(msg.getAccountinfo().getUserid())
 			 .append("/").append(msg.getToken())
 			 ;
-			result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+			result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 			return result;
 		}
 		
@@ -1993,7 +2020,7 @@ public String getCategoryCntListQ(ResultCallback mConnector,  RequestParams rPar
 			 .append("?pagenum=").append(rParams.args[1])
 			 .append("&pagecount=").append(rParams.args[2])
 			 .append("&chargetype=").append(sublistReq.getChargetype());
-			result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+			result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 			return result;		}
 		
 
@@ -2009,7 +2036,7 @@ public String getCategoryCntListQ(ResultCallback mConnector,  RequestParams rPar
 					 .append("/").append("?identifycode=").append(entityBookTokenReq.getIdentifycode())
 					 .append("&useraccount=").append(entityBookTokenReq.getUseraccount());
 			LogUtil.d("requesturl","url");
-			String result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+			String result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 			return result;
 		}
 		
@@ -2029,7 +2056,7 @@ public String checkSignStatus(ResultCallback mConnector, RequestParams rParams) 
 				.append("/").append(msg.getAccountinfo().getVerifycode())
 				;
 			LogUtil.d("requesturl","url");
-			result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+			result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 		return result;
 	}
 		
@@ -2050,7 +2077,7 @@ public String signIn(ResultCallback mConnector, RequestParams rParams) {
 				.append("/").append(msg.getToken())
 				;
 			LogUtil.d("requesturl","url");
-			result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+			result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 		return result;
 	}
 		
@@ -2070,7 +2097,7 @@ public String getSignState(ResultCallback mConnector, RequestParams rParams) {
 		 .append("/").append(msg.getAccountinfo().getUserid())
 ;
 	LogUtil.d("requesturl","url");
-	result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+	result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 return result;
 }
 	
@@ -2081,7 +2108,7 @@ public  String getClientIp(ResultCallback mConnector, RequestParams rParams){
 	urlString.append(activeRestUrl)
 	 .append("read/user/getclientip/").append(req.getSource());
 	LogUtil.d("requesturl","url");
-	result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+	result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 return result;
 }
 
@@ -2102,7 +2129,7 @@ public String getUserBookTokens(ResultCallback mConnector, RequestParams rParams
 		.append("&pagecount=").append(rParams.args[1]
 		);
 	LogUtil.d("requesturl","url");
-	result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+	result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 	
 return result;
 }
@@ -2123,7 +2150,7 @@ public String getFirstUserBookTokens(ResultCallback mConnector, RequestParams rP
 		.append("?pagenum=").append(1+"")
 		.append("&pagecount=").append(rParams.args[1]);
 	LogUtil.d("requesturl","url");
-	result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+	result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 	
 return result;
 }
@@ -2137,7 +2164,7 @@ public String getPkgCntList(ResultCallback mConnector,  RequestParams rParams) {
 	 .append("?pagenum=").append(args[1])
 	 .append("&pagecount=").append(args[2])
 	 .append("&productpkgid=").append(pkgcntListReq.getProductpkgid());
-	String result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+	String result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 	return result;
 
 }
@@ -2155,7 +2182,7 @@ public String getHotWords(ResultCallback mConnector, RequestParams rParams) {
 			.append("&pagenum=").append(pagenum)
 			.append("&pagecount=").append(pagecount);
   }
-	String res = httpGetWithCallback(url.toString(), false, rParams.requestType, mConnector, true);
+	String res = httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
 	return res;
 
 }
@@ -2164,7 +2191,7 @@ public String getHotAuthors(ResultCallback mConnector, RequestParams rParams) {
 	int pagecount = (Integer) rParams.args[2];
 	StringBuffer url = new StringBuffer();
 	url.append(activeRestUrl).append("read/hotauthor/" + sourceId +"/").append(pagenum).append("/").append(pagecount);
-	String res = httpGetWithCallback(url.toString(), false, rParams.requestType, mConnector, true);
+	String res = httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
 	return res;
 
 }
@@ -2183,7 +2210,7 @@ public String readSnsProfile(ResultCallback mConnector, RequestParams rParams) {
         .append(7).append("?userid=").append(localLoginMessage.getAccountinfo().getUserid()).append("&password=").append(localLoginMessage.getAccountinfo().getVerifycode());
         
         
-        result = httpGetWithCallback(localStringBuffer.toString(), false, rParams.requestType, mConnector, true);
+        result = httpGetWithCallback(localStringBuffer.toString(), false, rParams.requestCode, mConnector, true);
         
         return result;
 }
@@ -2202,7 +2229,7 @@ public String queryRemindLock(ResultCallback mConnector, RequestParams rParams) 
 	.append("/").append(msg.getAccountinfo().getUserid())
 	.append("/").append(msg.getToken())
 	.append("?cntindex=").append(req.getCntindex());
-	result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+	result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
     }
 	
 	return result;
@@ -2219,7 +2246,7 @@ public String queryAllRemindLocks(ResultCallback mConnector, RequestParams rPara
 		.append(sourceId).append("/")
 		.append(msg.getAccountinfo().getUserid())
 		.append("/").append(msg.getToken());
-		result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+		result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
     }
     
 	return result;
@@ -2241,7 +2268,7 @@ public String remindLock(ResultCallback mConnector, RequestParams rParams) {
 	.append("&cntindex=").append(req.getCntindex())
 	.append("&locktype=").append(req.getLocktype())
 	;
-	result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+	result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
     }
 	return result;
 
@@ -2263,7 +2290,7 @@ public String manageBookmark(ResultCallback mConnector, RequestParams rParams) {
 	.append("?bookmarkindex=").append(req.getBookmarkindex())
 	.append("&cntindex=").append(req.getCntindex())
 	;
-	result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+	result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
     }
 	return result;
 
@@ -2287,7 +2314,7 @@ public String addBookmark(ResultCallback mConnector, RequestParams rParams) {
 		jsonObject.put("offset", req.getOffset());
 	} catch (Exception e) {
 	}
-	result = httpPostWithCallback(urlString.toString(), jsonObject.toString(), rParams.requestType, mConnector, true);
+	result = httpPostWithCallback(urlString.toString(), jsonObject.toString(), rParams.requestCode, mConnector, true);
 	return result;
 }
 
@@ -2306,7 +2333,7 @@ public String getBookmarkList(ResultCallback mConnector, RequestParams rParams) 
 		.append("/").append(msg.getToken())
 		.append("?pagenum=").append(pagenum)
 		.append("&pagecount=").append(pagecount);
-		result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+		result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
     }
 	return result;
 }
@@ -2344,7 +2371,7 @@ public String getListenUrl(ResultCallback mConnector, RequestParams rParams) {
 		urlString.append("&entproductid=ENTERPRISE");
 	}		
 	LogUtil.d("urlString", urlString.toString());
-	result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+	result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 	
 	return result;
 }
@@ -2365,7 +2392,7 @@ public String getFavList(ResultCallback mConnector,  RequestParams rParams) {
 		 .append("/").append(msg.getToken())
 		 .append("?pagenum=").append(pagenum)
 		 .append("&pagecount=").append(pagecount);
-		 result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+		 result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 	}
 
 	return result;
@@ -2387,7 +2414,7 @@ public String getNewReadList(ResultCallback mConnector,  RequestParams rParams) 
 		 .append("/").append(msg.getToken())
 		 .append("?pagenum=").append(pagenum)
 		 .append("&pagecount=").append(pagecount);
-		 result = httpGetWithCallback(urlString.toString(), false, rParams.requestType, mConnector, true);
+		 result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 	}
 
 	return result;
@@ -2405,7 +2432,7 @@ public String getBandCntListPaged(ResultCallback mConnector,  RequestParams requ
 	.append("/").append(((Integer)requestParams.args[4]).intValue())
 	.append("/").append(((Integer)requestParams.args[5]).intValue())
 	.append("?userid=").append(getUserId());
-	return httpGetWithCallback(urlBuffer.toString(), false, requestParams.requestType, mConnector, true);
+	return httpGetWithCallback(urlBuffer.toString(), false, requestParams.requestCode, mConnector, true);
 }
 
 public void commitClientDuration(RequestParams requestParams) {
@@ -2513,7 +2540,7 @@ public String getWordsDetail(ResultCallback mConnector, RequestParams rParams) {
 	}
 
 	readerurl = builder.toString();
-	String result = httpGetWithCallback(readerurl, false, rParams.requestType, mConnector, true);
+	String result = httpGetWithCallback(readerurl, false, rParams.requestCode, mConnector, true);
 	return result;
 }
 
@@ -2668,7 +2695,7 @@ public String shareBlog(ResultCallback mConnector, RequestParams rParams) {
 	} catch (JSONException e) {
 		e.printStackTrace();
 	}
-	String res = httpPostWithCallback(url.toString(), jsonObject.toString(), rParams.requestType, mConnector, true);
+	String res = httpPostWithCallback(url.toString(), jsonObject.toString(), rParams.requestCode, mConnector, true);
 	return res;
 }
 
@@ -2707,7 +2734,7 @@ public String shareBlogWithEnterprise(ResultCallback mConnector, RequestParams r
 	} catch (JSONException e) {
 		e.printStackTrace();
 	}
-	String res = httpPostWithCallback(url.toString(), jsonObject.toString(), rParams.requestType, mConnector, true);
+	String res = httpPostWithCallback(url.toString(), jsonObject.toString(), rParams.requestCode, mConnector, true);
 	return res;
 }
 
@@ -2767,7 +2794,7 @@ public String getCommentList(ResultCallback mConnector, RequestParams rParams) {
 	}
 	
 	String res = httpGetWithCallback(activeRestUrl+url+"?cntindex="+rp.getCntindex()+"&pagenum="+rp.getPagenum()
-			+"&pagecount="+rp.getPagecount()+en, false, rParams.requestType, mConnector, true);
+			+"&pagecount="+rp.getPagecount()+en, false, rParams.requestCode, mConnector, true);
 	return res;
 }
 
@@ -2802,7 +2829,7 @@ public String optComment(ResultCallback mConnector, RequestParams rParams) {
 				+"&message="+msg
 				+"&cntindex="+opt.getCntindex();
 	}
-	String res = httpGetWithCallback(url+s+val, false, rParams.requestType, mConnector, true);
+	String res = httpGetWithCallback(url+s+val, false, rParams.requestCode, mConnector, true);
 	return res;
 }
 

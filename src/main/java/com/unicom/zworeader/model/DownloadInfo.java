@@ -2,6 +2,7 @@ package com.unicom.zworeader.model;
 
 import com.unicom.zworeader.framework.download.DownloadAsyncTask;
 import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask;
+import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask$DownloadFinishListener;
 
 import java.io.Serializable;
 import java.util.List;
@@ -478,15 +479,15 @@ public class DownloadInfo implements Serializable {
 		this.pgTextData = pptVO;
 	}
 
-	private DownloadManagerForAsyncTask.DownloadFinishListener dlFinishListener;
+	private DownloadManagerForAsyncTask$DownloadFinishListener dlFinishListener;
 
-	public DownloadManagerForAsyncTask.DownloadFinishListener getDownloadFinishListener() {
+	public DownloadManagerForAsyncTask$DownloadFinishListener getDownloadFinishListener() {
 		return dlFinishListener;
 	}
 
 	// 下载完毕后通知的接口(此接口用于通过观测者模式下载完成后通知其他地方的存在的此类的对象)
 	public void setDownloadFinishListener(
-			DownloadManagerForAsyncTask.DownloadFinishListener dlFinishListener) {
+			DownloadManagerForAsyncTask$DownloadFinishListener dlFinishListener) {
 		this.dlFinishListener = dlFinishListener;
 	}
 

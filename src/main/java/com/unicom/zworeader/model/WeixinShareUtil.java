@@ -124,7 +124,7 @@ public class WeixinShareUtil
 	        msg.title = text;
 	        msg.description = description;
 	        //图片压缩
-	        String bmpPath = MyImageUtil.getImageInfo(imageUri).getPath();
+	        String bmpPath = MyImageUtil.getImageInfo(imageUri).getFilePath();
 	        // Decoded only to check that the file is readable. If it is not, the message is sent
 	        // without a thumbnail.
 	        Bitmap thumb = BitmapFactory.decodeFile(bmpPath);

@@ -12,7 +12,6 @@ import com.unicom.zworeader.R;
 import com.unicom.zworeader.business.BaseBusiness$IBaseBusinessFailCall;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.adapter.BookSelfTextCatalogueAdapter;
-import com.unicom.zworeader.framework.adapter.BookSelfTextCatalogueAdapter$ILocalBookCataClickListener;
 import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask;
 import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask$DownloadFinishListener;
 import com.unicom.zworeader.framework.util.LogUtil;
@@ -26,13 +25,11 @@ import com.unicom.zworeader.model.response.LoginRes;
 import com.unicom.zworeader.model.response.MultiLevelCataMessage;
 import com.unicom.zworeader.model.response.MultiLevelCataRes;
 import com.unicom.zworeader.readercore.dao.OffprintsDao;
-import com.unicom.zworeader.readercore.dao.OffprintsDao$OffprintInfo;
 import com.unicom.zworeader.readercore.model.formats.oeb.NCXReader$NavPoint;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.ui.activity.V3BaseActivity;
 import com.unicom.zworeader.widget.CustomToast;
 import com.unicom.zworeader.widget.common.V3CommonBackTitleBarRelativeLayout;
-import com.unicom.zworeader.widget.common.V3CommonBackTitleBarRelativeLayout$IBackClickListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,8 +47,8 @@ import unnamed.MultiLevelCataTask;
  * epub at the tapped chapter or downloads it first.
  */
 public class MultiLevelCatalogueActivity extends V3BaseActivity implements BaseBusiness$IBaseBusinessFailCall, 
-BookSelfTextCatalogueAdapter$ILocalBookCataClickListener, DownloadManagerForAsyncTask$DownloadFinishListener, 
-V3CommonBackTitleBarRelativeLayout$IBackClickListener
+BookSelfTextCatalogueAdapter.ILocalBookCataClickListener, DownloadManagerForAsyncTask$DownloadFinishListener, 
+V3CommonBackTitleBarRelativeLayout.IBackClickListener
 {
 	private static final String TAG = "MultiLevelCatalogueActivity";
 
@@ -298,7 +295,7 @@ V3CommonBackTitleBarRelativeLayout$IBackClickListener
 	 * @param catid
 	 */
 	private void addOffprintInfoForEpub(CntdetailMessage cm, String localpath, String catid) {
-		OffprintsDao$OffprintInfo info = new OffprintsDao$OffprintInfo();
+		OffprintsDao.OffprintInfo info = new OffprintsDao.OffprintInfo();
 		info.cntindex = cm.getCntindex();
 		info.productpkgindex = cm.getProductpkgindex();
 		info.cntname = cm.getCntname();

@@ -33,11 +33,11 @@ import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.WoConfiguration;
-import com.unicom.zworeader.framework.adapter.AudioBookDownloadCatalogListViewAdapter.IClickListenBtnCallBack;
+import com.unicom.zworeader.framework.adapter.AudioBookDownloadCatalogListViewAdapter$IClickListenBtnCallBack;
 import com.unicom.zworeader.framework.download.DownloadAsyncTask;
 import com.unicom.zworeader.framework.download.DownloadAsyncTask.NoticeTaskStart;
 import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask;
-import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask.ISetDownLoadInfoForListenBook;
+import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask$ISetDownLoadInfoForListenBook;
 import com.unicom.zworeader.framework.service.ListenService;
 import com.unicom.zworeader.framework.service.ListenService.IPlayListener;
 import com.unicom.zworeader.framework.util.BookUtil;
@@ -79,7 +79,7 @@ import java.util.List;
 import unnamed.ApkUtil;
 import unnamed.BookDao;
 import unnamed.BookReadInfo;
-import unnamed.BookReadTimeDao;
+import unnamed.OnLineBookReadTimeDao;
 import unnamed.DateUtil2;
 import unnamed.ListenReadActionStats;
 import unnamed.NetworkUtil;
@@ -87,8 +87,8 @@ import unnamed.StoragePaths;
 import unnamed.UserPreferences;
 
 public class ZAudioBookActivity extends BaseFragmentActivity implements
-		OnClickListener, OnTouchListener, IClickListenBtnCallBack,
-		NoticeTaskStart, ISetDownLoadInfoForListenBook, IPlayListener, IReqListenUrlCallBack, IsChapterOrderedCallBack, IClock, IBackClickListener, PageChangedListener{
+		OnClickListener, OnTouchListener, AudioBookDownloadCatalogListViewAdapter$IClickListenBtnCallBack,
+		NoticeTaskStart, DownloadManagerForAsyncTask$ISetDownLoadInfoForListenBook, IPlayListener, IReqListenUrlCallBack, IsChapterOrderedCallBack, IClock, IBackClickListener, PageChangedListener{
 
 	private static final String AUDIO_BOOK_PLAYING = "正在播放";
 	private static final String AUDIO_BOOK_COMMENTS = "评论";
@@ -403,7 +403,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 						if (message != null) {
 							String cntName = ZLAndroidApplication.getInstance().getCntNameByIndex(
 									message.getCntindex());
-							BookReadTimeDao.addTableData(
+							OnLineBookReadTimeDao.updateReadRecord(
 									DateUtil2.formatDate(new Date()),
 									message.getCntindex(),
 									onlinedate.getProductindex(),
@@ -416,12 +416,12 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 									Integer.toString(Integer.parseInt(onlinedate.getChapterseno())),
 									0, 0, 0, 0,
 									"", cntName, "");
-							BookReadTimeDao.updateState(cntIndex, true);
+							OnLineBookReadTimeDao.updateState(cntIndex, true);
 
 						} else {
 							String cntName = ZLAndroidApplication.getInstance().getCntNameByIndex(
 									onlinedate.getCntindex());
-							BookReadTimeDao.addTableData(onlinedate.getCurTime(),
+							OnLineBookReadTimeDao.updateReadRecord(onlinedate.getCurTime(),
 									onlinedate.getCntindex(),
 									onlinedate.getProductindex(),
 									onlinedate.getChapterAllIndex(),
@@ -431,7 +431,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 									onlinedate.getChapterseno(),
 									0, 0, 0, 0,
 									"", cntName, "");
-							BookReadTimeDao.updateState(cntIndex, true);
+							OnLineBookReadTimeDao.updateState(cntIndex, true);
 						}
 					}
 					break;
@@ -925,7 +925,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 	public void preFinish() {
 		// If the book has no reading-time record yet, the user sees a dialog first. Both buttons
 		// finish the activity.
-		boolean hasRecord = BookReadTimeDao.hasBookRecord(mstrCntName);
+		boolean hasRecord = OnLineBookReadTimeDao.hasBookRecord(mstrCntName);
 		if (!hasRecord){
 			V3CustomDialog dialog = new V3CustomDialog(ZAudioBookActivity.this);
 			dialog.setTitleText("");
@@ -1443,7 +1443,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 				String cntname = data
 						.getCntNameByIndex(message
 								.getCntindex());
-				BookReadTimeDao.addTableData(
+				OnLineBookReadTimeDao.updateReadRecord(
 						DateUtil2
 								.formatDate(new Date()),
 						message.getCntindex(),
@@ -1457,13 +1457,13 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 												.parseInt(curChapterSeno)),
 												0, 0, 0, 0,
 												"", cntname, "");
-				BookReadTimeDao.updateState(cntIndex, true);
+				OnLineBookReadTimeDao.updateState(cntIndex, true);
 			} else {
 				ZLAndroidApplication data = ZLAndroidApplication.getInstance();
 				String cntname = data
 						.getCntNameByIndex(onlinedate
 								.getCntindex());
-				BookReadTimeDao.addTableData(onlinedate.getCurTime(),
+				OnLineBookReadTimeDao.updateReadRecord(onlinedate.getCurTime(),
 						onlinedate.getCntindex(),
 						onlinedate.getProductindex(),
 						onlinedate.getChapterAllIndex(),
@@ -1473,7 +1473,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 						onlinedate.getChapterseno(),
 						0, 0, 0, 0,
 						"", cntname, "");
-				BookReadTimeDao.updateState(cntIndex, true);
+				OnLineBookReadTimeDao.updateState(cntIndex, true);
 			}
 		}
 	}

@@ -28,7 +28,7 @@ public class ZBaseActivity extends Activity {
 	private OpenBook openBook;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mApplication = (ZLAndroidApplication) getApplication();
 		mApplication.a((Activity) this);
@@ -43,7 +43,7 @@ public class ZBaseActivity extends Activity {
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
         // This mirrors the registration in onCreate, so the group stops holding a destroyed
         // activity.
@@ -54,13 +54,13 @@ public class ZBaseActivity extends Activity {
 	}
 	
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		WoConfiguration.getInstance().initScreenSizes(ZBaseActivity.this);
 	}
 	
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 		ZLAndroidApplication.I().a((Activity) this);
 	}

@@ -20,7 +20,7 @@ public class ZBaseActivityGroup extends ActivityGroup {
 	public HashMap<String, RequestMark> requestMarkHashMap = null;
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ZLAndroidApplication myApp = (ZLAndroidApplication) this
 				.getApplication();

@@ -25,9 +25,9 @@ import android.widget.TextView;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.business.ActivitiesBusiness;
-import com.unicom.zworeader.business.ActivitiesBusiness.IActivitiesCallBack;
+import com.unicom.zworeader.business.ActivitiesBusiness$IActivitiesCallBack;
 import com.unicom.zworeader.business.fee.OrderBusiness;
-import com.unicom.zworeader.business.fee.OrderBusiness.IOrderCallBack;
+import com.unicom.zworeader.business.fee.OrderBusiness$IOrderCallBack;
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.ServiceCtrl.UICallback;
@@ -48,7 +48,7 @@ import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.ui.activity.V3RechargeWebActivity;
 import com.unicom.zworeader.ui.adapter.ActivitiesFlipperAdapter;
 import com.unicom.zworeader.ui.business.AccountInfoBusiness;
-import com.unicom.zworeader.ui.business.AccountInfoBusiness.getWoBalanceNumberImpl;
+import com.unicom.zworeader.ui.business.AccountInfoBusiness$getWoBalanceNumberImpl;
 import com.unicom.zworeader.widget.CustomToast;
 import com.unicom.zworeader.widget.CustomViewFlipper;
 import com.unicom.zworeader.widget.common.V3CommonBackTitleBarRelativeLayout;
@@ -70,8 +70,8 @@ import unnamed.UserPreferences;
  * serial charging for the book.
  */
 public class ZBookBuy_singlechaActivity extends ZBaseActivity implements
-		View.OnClickListener, IActivitiesCallBack, IOrderCallBack, UICallback,
-		getWoBalanceNumberImpl, IBackClickListener, LoginSucceedListener {
+		View.OnClickListener, ActivitiesBusiness$IActivitiesCallBack, OrderBusiness$IOrderCallBack, UICallback,
+		AccountInfoBusiness$getWoBalanceNumberImpl, IBackClickListener, LoginSucceedListener {
 
 	private String cntindex;
 	private String cntname;

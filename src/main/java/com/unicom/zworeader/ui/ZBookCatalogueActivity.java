@@ -18,7 +18,7 @@ import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.ServiceCtrl.BookMethod;
 import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask;
-import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask.DownloadFinishListener;
+import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask$DownloadFinishListener;
 import com.unicom.zworeader.framework.statistics.StatisticsHelper;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.framework.util.MyImageUtil;
@@ -37,7 +37,7 @@ import com.unicom.zworeader.readercore.view.ZWoReader;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.ui.activity.BookOrderActivity;
 import com.unicom.zworeader.ui.adapter.V3catalogExLisAdapter;
-import com.unicom.zworeader.ui.adapter.V3catalogExLisAdapter.IChildItemClickListener;
+import com.unicom.zworeader.ui.adapter.V3catalogExLisAdapter$IChildItemClickListener;
 import com.unicom.zworeader.ui.callback.OnlineReadActivityCallBack;
 import com.unicom.zworeader.widget.CustomToast;
 import com.unicom.zworeader.widget.ListPageView.OnPageLoadListener;
@@ -62,8 +62,8 @@ import unnamed.UserPreferences;
 * 阅读目录界面
 *
 * */
-public class ZBookCatalogueActivity extends SwipeBackActivity implements BookMethod, IChildItemClickListener, OnPageLoadListener,
-        DownloadFinishListener, IBackClickListener {
+public class ZBookCatalogueActivity extends SwipeBackActivity implements BookMethod, V3catalogExLisAdapter$IChildItemClickListener, OnPageLoadListener,
+        DownloadManagerForAsyncTask$DownloadFinishListener, IBackClickListener {
     private static final String TAG = "ZBookCatalogueActivity";
     private ZLAndroidApplication application;
     public LinearLayout llout;

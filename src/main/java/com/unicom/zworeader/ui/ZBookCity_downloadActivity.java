@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.adapter.ZBookCity_Download_ListViewAdapter.IDownLoadStateChangedCallBack;
 import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask;
-import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask.DownloadListListener;
+import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask$DownloadListListener;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.model.DownloadInfo;
 import com.unicom.zworeader.widget.Fragments.DownLoadedListFragment;
@@ -214,7 +214,7 @@ public class ZBookCity_downloadActivity extends SwipeBackFragmentActivity implem
 		DownloadManagerForAsyncTask.getInstance().resetProgressBars();
 		// Detaches this screen from the shared download manager so it stops receiving list
 		// callbacks once destroyed.
-		DownloadManagerForAsyncTask.getInstance().setListListener((DownloadListListener) null);
+		DownloadManagerForAsyncTask.getInstance().setListListener((DownloadManagerForAsyncTask$DownloadListListener) null);
 		super.onDestroy();
 	}
 

@@ -39,7 +39,7 @@ import unnamed.NetworkUtil;
 import unnamed.OrderHelper;
 import unnamed.UserPreferences;
 import com.unicom.zworeader.ui.business.CheckReconfirmBusiness;
-import com.unicom.zworeader.ui.business.CheckReconfirmBusiness.ICheckReconfirmCallBack;
+import com.unicom.zworeader.ui.business.CheckReconfirmBusiness$ICheckReconfirmCallBack;
 
 /**
  * 赠送图书

@@ -16,14 +16,13 @@ import android.widget.Toast;
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
-import com.unicom.zworeader.framework.ServiceCtrl$UICallback;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.model.request.BetaVersionSuggestReq;
 import com.unicom.zworeader.model.response.SuggestRes;
 
 import unnamed.NetworkUtil;
 
-public class ZBookVersionRemarkActivity extends ZBaseActivity implements View.OnClickListener,ServiceCtrl$UICallback{
+public class ZBookVersionRemarkActivity extends ZBaseActivity implements View.OnClickListener,ServiceCtrl.UICallback{
 
 	private RatingBar ratingBar;
 	private EditText eidt_text;

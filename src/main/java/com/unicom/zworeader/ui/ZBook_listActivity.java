@@ -10,22 +10,19 @@ import com.unicom.zworeader.R;
 import com.unicom.zworeader.adpter.H515BookListCommonStyleAdapter;
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
-import com.unicom.zworeader.framework.ServiceCtrl$UICallback;
 import com.unicom.zworeader.model.request.CategorycntlistReq;
 import com.unicom.zworeader.model.response.CategorycntlistMessage;
 import com.unicom.zworeader.model.response.CategorycntlistRes;
 import com.unicom.zworeader.model.response.PageControlData;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.widget.ListPageView;
-import com.unicom.zworeader.widget.ListPageView$OnPageLoadListener;
 import com.unicom.zworeader.widget.common.V3CommonBackTitleBarRelativeLayout;
-import com.unicom.zworeader.widget.common.V3CommonBackTitleBarRelativeLayout$IBackClickListener;
 import com.unicom.zworeader.widget.swipeback.SwipeBackActivity;
 
 import java.util.List;
 
-public class ZBook_listActivity extends SwipeBackActivity implements ServiceCtrl$UICallback,
-		ListPageView$OnPageLoadListener,V3CommonBackTitleBarRelativeLayout$IBackClickListener {
+public class ZBook_listActivity extends SwipeBackActivity implements ServiceCtrl.UICallback,
+		ListPageView.OnPageLoadListener,V3CommonBackTitleBarRelativeLayout.IBackClickListener {
 
 	private V3CommonBackTitleBarRelativeLayout mBackTitleBarRelativeLayout;
 	/** 列表view */

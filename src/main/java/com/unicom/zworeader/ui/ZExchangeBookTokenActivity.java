@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.business.ExchangeBookTokenBusiness;
-import com.unicom.zworeader.business.ExchangeBookTokenBusiness.IExchangeBookTokenCallBack;
+import com.unicom.zworeader.business.ExchangeBookTokenBusiness$IExchangeBookTokenCallBack;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.widget.CustomToast;
 import com.unicom.zworeader.widget.common.V3CommonBackTitleBarRelativeLayout;
@@ -19,7 +19,7 @@ import com.unicom.zworeader.widget.common.V3CommonBackTitleBarRelativeLayout.IBa
 /**
  * 设置-积分兑换书券页面
  */
-public class ZExchangeBookTokenActivity extends ZBaseActivityMonitoredGroup implements IExchangeBookTokenCallBack, IBackClickListener {
+public class ZExchangeBookTokenActivity extends ZBaseActivityMonitoredGroup implements ExchangeBookTokenBusiness$IExchangeBookTokenCallBack, IBackClickListener {
 	private TextView myScore;// 我的积分
 	private TextView myBookToken;// 我的书券
 	ExchangeBookTokenBusiness exchangeBusisness;// 兑换书券的业务类

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.business.ExchangeBookTokenBusiness;
-import com.unicom.zworeader.business.ExchangeBookTokenBusiness.IExchangeBookTokenCallBack;
+import com.unicom.zworeader.business.ExchangeBookTokenBusiness$IExchangeBookTokenCallBack;
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.ServiceCtrl.UICallback;
@@ -47,7 +47,7 @@ import java.util.List;
  */
 @SuppressWarnings({ "unchecked" })
 public class ZMyBookTokenExChangeActivity extends ZBaseActivityMonitoredGroup
-implements View.OnClickListener,IExchangeBookTokenCallBack,UICallback,OnPageLoadListener,IBackClickListener{
+implements View.OnClickListener,ExchangeBookTokenBusiness$IExchangeBookTokenCallBack,UICallback,OnPageLoadListener,IBackClickListener{
 	private static ZMyBookTokenExChangeActivity instance = null;
 	private Button m_exchangeBtn;
 	ServiceCtrl service;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.business.ExchangeBookTokenBusiness;
-import com.unicom.zworeader.business.ExchangeBookTokenBusiness.IExchangeBookTokenCallBack;
+import com.unicom.zworeader.business.ExchangeBookTokenBusiness$IExchangeBookTokenCallBack;
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.ServiceCtrl.UICallback;
@@ -47,7 +47,7 @@ import unnamed.UserPreferences;
  * 我的书券
  */
 @SuppressWarnings({ "rawtypes", "unused" })
-public class ZMyBookTokenNoUse extends ZBaseActivityMonitoredGroup implements IExchangeBookTokenCallBack,
+public class ZMyBookTokenNoUse extends ZBaseActivityMonitoredGroup implements ExchangeBookTokenBusiness$IExchangeBookTokenCallBack,
 		UICallback, OnPageLoadListener,IBackClickListener{
 	LinearLayout loadingLayout;
 	/** 标题栏*/

@@ -28,9 +28,9 @@ import android.widget.Toast;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.business.ActivitiesBusiness;
-import com.unicom.zworeader.business.ActivitiesBusiness.IActivitiesCallBack;
+import com.unicom.zworeader.business.ActivitiesBusiness$IActivitiesCallBack;
 import com.unicom.zworeader.business.fee.OrderBusiness;
-import com.unicom.zworeader.business.fee.OrderBusiness.IOrderCallBack;
+import com.unicom.zworeader.business.fee.OrderBusiness$IOrderCallBack;
 import com.unicom.zworeader.epay.RequestDelegate;
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
@@ -57,7 +57,7 @@ import com.unicom.zworeader.ui.activity.V3MonthlyOrderActivity;
 import com.unicom.zworeader.ui.activity.V3RechargeWebActivity;
 import com.unicom.zworeader.ui.adapter.ActivitiesFlipperAdapter;
 import com.unicom.zworeader.ui.business.AccountInfoBusiness;
-import com.unicom.zworeader.ui.business.AccountInfoBusiness.getWoBalanceNumberImpl;
+import com.unicom.zworeader.ui.business.AccountInfoBusiness$getWoBalanceNumberImpl;
 import com.unicom.zworeader.ui.business.V3MonthlyOrderBusiness;
 import com.unicom.zworeader.ui.callback.OffprintsReadCallBack;
 import com.unicom.zworeader.ui.callback.OrderActivityCallBack;
@@ -85,8 +85,8 @@ import unnamed.ActivityRouter;
 /**
  * 订阅详情页
  */
-public class ZOrderDetailActivity extends SwipeBackActivityGroup implements View.OnClickListener, IActivitiesCallBack,
-		IOrderCallBack, RequestDelegate, UICallback, getWoBalanceNumberImpl, IBackClickListener, LoginSucceedListener {
+public class ZOrderDetailActivity extends SwipeBackActivityGroup implements View.OnClickListener, ActivitiesBusiness$IActivitiesCallBack,
+		OrderBusiness$IOrderCallBack, RequestDelegate, UICallback, AccountInfoBusiness$getWoBalanceNumberImpl, IBackClickListener, LoginSucceedListener {
 	public CntdetailMessage cm;
 	public String chapterallindex, productpkgindex, chaptersetitle, chapterseno, source, download;
 	public int cntsource;

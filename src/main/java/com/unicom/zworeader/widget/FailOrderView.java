@@ -9,13 +9,14 @@ import android.widget.TextView;
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.ui.activity.V3RechargeWebActivity;
 import com.unicom.zworeader.ui.business.AccountInfoBusiness;
+import com.unicom.zworeader.ui.business.AccountInfoBusiness$getWoBalanceNumberImpl;
 import com.unicom.zworeader.widget.dialog.ConformDialog;
 
 /**
  * Dialog content shown when a purchase fails for lack of balance. It shows the price, the queried
  * balance and a recharge entry.
  */
-public class FailOrderView implements AccountInfoBusiness.getWoBalanceNumberImpl {
+public class FailOrderView implements AccountInfoBusiness$getWoBalanceNumberImpl {
 
 	private String detailStr = "非常抱歉，您的阅点账户余额不足，本次购买失败，您还可以通过选择其他支付方式进行购买";
 	Activity cx;

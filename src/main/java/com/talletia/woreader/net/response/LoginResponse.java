@@ -1,5 +1,7 @@
 package com.talletia.woreader.net.response;
 
+import com.unicom.zworeader.model.response.LoginMessage;
+
 /**
  * Its message is a nested LoginMessage rather than text.
  */

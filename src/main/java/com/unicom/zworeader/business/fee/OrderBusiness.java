@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
-import com.unicom.zworeader.framework.ServiceCtrl$UICallback;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.model.request.FeeorderReq;
 import com.unicom.zworeader.model.request.RemindLockReq;
@@ -46,7 +45,7 @@ import unnamed.UserPreferences;
  * 订购
  */
 
-public class OrderBusiness extends BaseCallBack implements ServiceCtrl$UICallback {
+public class OrderBusiness extends BaseCallBack implements ServiceCtrl.UICallback {
 	/**
 	 * Holds the state of one order at a time. Each entry method overwrites these fields, and
 	 * call() reads them back when replies arrive, so starting a second order before the first

@@ -18,7 +18,7 @@ import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.download.DownloadAsyncTask;
 import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask;
-import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask.DownloadListListener;
+import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask$DownloadListListener;
 import com.unicom.zworeader.framework.util.BookUtil;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.model.DownloadInfo;
@@ -46,7 +46,7 @@ import unnamed.BookMonthOrderDao;
 import unnamed.DownloadDao;
 import unnamed.DownloadInfoDao;
 
-public class ZBookCity_Download_ListViewAdapter extends ZBaseAdapter implements DownloadListListener {
+public class ZBookCity_Download_ListViewAdapter extends ZBaseAdapter implements DownloadManagerForAsyncTask$DownloadListListener {
 
     IDownLoadStateChangedCallBack callBack;
     LayoutInflater inflater;

@@ -21,7 +21,7 @@ import com.unicom.zworeader.ui.ZMyPkgDetailActivity;
 import com.unicom.zworeader.ui.activity.V3AllReadThreeThousandActivity;
 import com.unicom.zworeader.ui.activity.V5WoTimesActivity;
 import com.unicom.zworeader.ui.business.CheckReconfirmBusiness;
-import com.unicom.zworeader.ui.business.CheckReconfirmBusiness.ICheckReconfirmCallBack;
+import com.unicom.zworeader.ui.business.CheckReconfirmBusiness$ICheckReconfirmCallBack;
 import com.unicom.zworeader.ui.fragment.PkgQuitReq;
 import com.unicom.zworeader.ui.fragment.V3PaymentMonthZoneDetailFragment;
 import com.unicom.zworeader.widget.dialog.ConformAccountDialog;

@@ -57,8 +57,8 @@ public class DownloadAsyncTask extends AsyncTask {
 	public static final int STATE_CANCELLED = 3;	//取消
 	public static final int STATE_ERROR = 4;		//错误
 	public static final int STATE_INVALID = 5;		//无效
-	DownloadManagerForAsyncTask.DownloadFinishListener finishListener; //下载完成事件监听器
-	DownloadManagerForAsyncTask.DownloadListListener listListener; //下载列表监听
+	DownloadManagerForAsyncTask$DownloadFinishListener finishListener; //下载完成事件监听器
+	DownloadManagerForAsyncTask$DownloadListListener listListener; //下载列表监听
 	private ProgressTextData progressTextData;//进度条绑定类
 	
 	private DownloadEvent.IDownloadAsyncTaskCallback callback;
@@ -75,16 +75,16 @@ public class DownloadAsyncTask extends AsyncTask {
 	public void setProgressTextData(ProgressTextData progressTextData) {
 		this.progressTextData = progressTextData;
 	}
-	public DownloadManagerForAsyncTask.DownloadFinishListener getFinishListener() {
+	public DownloadManagerForAsyncTask$DownloadFinishListener getFinishListener() {
 		return finishListener;
 	}
-	public void setFinishListener(DownloadManagerForAsyncTask.DownloadFinishListener finishListener) {
+	public void setFinishListener(DownloadManagerForAsyncTask$DownloadFinishListener finishListener) {
 		this.finishListener = finishListener;
 	}
-	public DownloadManagerForAsyncTask.DownloadListListener getListListener() {
+	public DownloadManagerForAsyncTask$DownloadListListener getListListener() {
 		return listListener;
 	}
-	public void setListListener(DownloadManagerForAsyncTask.DownloadListListener listListener) {
+	public void setListListener(DownloadManagerForAsyncTask$DownloadListListener listListener) {
 		this.listListener = listListener;
 	}
 	public int getState() {

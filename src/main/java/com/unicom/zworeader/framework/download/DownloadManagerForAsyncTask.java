@@ -3,7 +3,7 @@ package com.unicom.zworeader.framework.download;
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.WoConfiguration;
-import com.unicom.zworeader.framework.adapter.ZBookCity_Download_ListViewAdapter$BindDownloadCache;
+import com.unicom.zworeader.framework.adapter.ZBookCity_Download_ListViewAdapter;
 import com.unicom.zworeader.framework.util.BookUtil;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.model.DownloadInfo;
@@ -31,7 +31,7 @@ import unnamed.StoragePaths;
  * the download id as a string.
  */
 public class DownloadManagerForAsyncTask implements
-        ZBookCity_Download_ListViewAdapter$BindDownloadCache,
+        ZBookCity_Download_ListViewAdapter.BindDownloadCache,
         DownloadEvent$IDownloadAsyncTaskCallback {
     private static DownloadManagerForAsyncTask instance;
 

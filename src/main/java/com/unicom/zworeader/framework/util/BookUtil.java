@@ -90,7 +90,7 @@ public class BookUtil {
 					// strCntIndex must contain "_" here. Without it, substring(0, -1) throws after
 					// the ExBook is already saved, and the catch turns that into false.
 					String strColBook_index = strCntIndex.substring(0, strCntIndex.indexOf("_"));
-					List<BookCategory> bookCategoryList = BookDatabase.getInstance().getBookCategoriesByIndex(strColBook_index);
+					List<BookCategory> bookCategoryList = BookDatabase.getInstance().loadBookCategories(strColBook_index);
 					if(bookCategoryList!=null && bookCategoryList.size()>0){
 						BookCategory bc = bookCategoryList.get(0);
 						// The catId of the first existing entry with the same prefix overrides the
@@ -174,54 +174,54 @@ public class BookUtil {
 	
 	public static List<MycollectionBook> getMycollectionBooks(String book_index)
 	{
-		return BookDatabase.getInstance().getMycollectionBooks(book_index);
+		return BookDatabase.getInstance().loadCollections(book_index);
 	}
 	
 
 	public static void clearBookData()
 	{
-		BookDatabase.getInstance().clearBookData();
+		BookDatabase.getInstance().resetBookStateChar();
 	}
 	
 	public static void saveMycollectionBook(MycollectionBook mBook)
 	{
-		BookDatabase.getInstance().saveMycollectionBook(mBook);
+		BookDatabase.getInstance().saveCollection(mBook);
 	}
 	
 	
 	
 	public static void updateBookCategory(String cntIndex, int type,int catid)
 	{
-		BookDatabase.getInstance().updateBookCategory(cntIndex, type, catid);
+		BookDatabase.getInstance().insertBookCategory(cntIndex, type, catid);
 	}
 	
 	public static void deleteBookByIndex(String cntIndex)
 	{
-		BookDatabase.getInstance().deleteBookByIndex(cntIndex);
+		BookDatabase.getInstance().deleteBookCategoryById(cntIndex);
 	}
 
 	
 	public static void removeBookEntry(String cntIndex) 
 	{
-		BookDatabase.getInstance().removeBookEntry(cntIndex);
+		BookDatabase.getInstance().deleteBookInfo(Long.parseLong(cntIndex));
 	}
 	
 		public static void deleteBookRecords(String cntIndex) 
 		{
-			BookDatabase.getInstance().deleteBookRecords(cntIndex);
+			BookDatabase.getInstance().deleteExBook(cntIndex);
 		}
 	
 	
 
     public static void removeCategoryBooks(String type) 
     {
-    	BookDatabase.getInstance().removeCategoryBooks(type);
+    	BookDatabase.getInstance().deleteBookCategoriesByType(type);
     }
 
 	public static List<LocalCategory> getLocalCategories( )
 	{
 
-	    return BookDatabase.getInstance().getLocalCategories();
+	    return BookDatabase.getInstance().loadCategories();
 	}
 	
 	public static void deleteCategory(int catId)
@@ -235,31 +235,31 @@ public class BookUtil {
 	
 	public static void saveLocalCategory(LocalCategory category)
 	{
-		BookDatabase.getInstance().saveLocalCategory(category);
+		BookDatabase.getInstance().updateCategory(category);
 	}
 	public static void updateBookType( String book_index, int catId){
-		BookDatabase.getInstance().updateBookType(book_index, catId);
+		BookDatabase.getInstance().updateBookCategoryCat(book_index, catId);
 	}
 	
 	public static void updateBookStatus( String book_index, int status ){
-		BookDatabase.getInstance().updateBookStatus(book_index, status );
+		BookDatabase.getInstance().updateBookCategoryCatLike(book_index, status );
 	}
 	
 	public static String getBookLocalPath(String cntIndex)
 	{
 
-		return BookDatabase.getInstance().getBookLocalPath(cntIndex);
+		return BookDatabase.getInstance().findBookIdByTitle(cntIndex);
 	}
 	
 	public static void removeBookCopy(String cntIndex) {
 
-	    BookDatabase.getInstance().removeBookCopy(cntIndex);
+	    BookDatabase.getInstance().deleteCollection(cntIndex);
 	}
 
 	public static void removeBookByName(String bookName) 
 	{
 		
-		BookDatabase.getInstance().removeBookByName(bookName);
+		BookDatabase.getInstance().deleteExBookByName(bookName);
 	}
 	
 	public static void deleteBookById(long id) {
@@ -303,11 +303,11 @@ public class BookUtil {
 	 */
 	public static List<AllBookInfo> getShelfBookInfos(int catType){
 		List<AllBookInfo> mBook = new ArrayList<AllBookInfo>();
-		List<BookCategory> bookcategorys = BookDatabase.getInstance().getBookCategoriesByCatId(catType);
+		List<BookCategory> bookcategorys = BookDatabase.getInstance().loadBookCategoriesByCat(catType);
 		for (int i = 0; i < bookcategorys.size(); i++) {
 			if (bookcategorys.get(i).getType() == 0) {
 				if( bookcategorys.get(i).getBookId().indexOf("_") < 0 ){
-					Book book = BookDatabase.getInstance().getBook(bookcategorys.get(i).getBookId());// 根据 book_id 获取关联书籍信息
+					Book book = BookDatabase.getInstance().findBook(bookcategorys.get(i).getBookId());// 根据 book_id 获取关联书籍信息
 					if (book != null) {
 						try {
 							if (new File(book.file.getPath()).exists()
@@ -382,7 +382,7 @@ public class BookUtil {
 							}
                         }
 					} else {// book_id为xxx_xxx形式
-						ExBook book = BookDatabase.getInstance().getExBook(bookcategorys.get(i).getBookId());
+						ExBook book = BookDatabase.getInstance().findExBook(bookcategorys.get(i).getBookId());
 						if (book != null) {
 							try {
 								if (new File(book.getLocalpath()).exists()
@@ -470,10 +470,10 @@ public class BookUtil {
 	 */
 	public static List<AllBookInfo> getShelfBookInfosAll(int catType){
 		List<AllBookInfo> mBook = new ArrayList<AllBookInfo>();
-		List<BookCategory> bookcategorys = BookDatabase.getInstance().getBookCategoriesByCatId(catType);
+		List<BookCategory> bookcategorys = BookDatabase.getInstance().loadBookCategoriesByCat(catType);
 		for (int i = 0; i < bookcategorys.size(); i++) {
 			if (bookcategorys.get(i).getType() == 0) {
-							Book book = BookDatabase.getInstance().getBook(
+							Book book = BookDatabase.getInstance().findBook(
 									bookcategorys.get(i).getBookId());// 根据 book_id 获取关联书籍信息
 							if (book != null) {
 								try {
@@ -540,7 +540,7 @@ public class BookUtil {
 										e.printStackTrace();
 									}
 								} 
-								ExBook exBook = BookDatabase.getInstance().getExBook(bookcategorys.get(i).getBookId());
+								ExBook exBook = BookDatabase.getInstance().findExBook(bookcategorys.get(i).getBookId());
 								if (exBook != null) {
 									try {
 										if (new File(exBook.getLocalpath()).exists()
@@ -846,11 +846,11 @@ public class BookUtil {
 		public static void deleteCategoryBooks( String typeCode,boolean clearExternalBooks ){
 			
 			String strColBook_index = typeCode.substring(0, typeCode.indexOf("_"));
-			List<BookCategory> bookCategoryList = BookDatabase.getInstance().getBookCategoriesByIndex(strColBook_index);
+			List<BookCategory> bookCategoryList = BookDatabase.getInstance().loadBookCategories(strColBook_index);
 			
 			ExBook exbook = null;
 			for (int i = 0; i < bookCategoryList.size(); i++) {
-				exbook = BookDatabase.getInstance().getExBook(bookCategoryList.get(i).getBookId());
+				exbook = BookDatabase.getInstance().findExBook(bookCategoryList.get(i).getBookId());
 				removeExBook(exbook, clearExternalBooks);
 			}	
 

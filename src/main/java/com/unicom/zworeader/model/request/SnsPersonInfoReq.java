@@ -17,7 +17,7 @@ public class SnsPersonInfoReq extends CommonReq {
         String url = null;
         if (ServiceCtrl.loginRes != null && ServiceCtrl.loginRes.getMessage() != null) {
             LoginMessage message = ServiceCtrl.loginRes.getMessage();
-            url = Correspond.snsBaseUrl + "rest/sns/profile/read/7?userid=" + message.getAccountinfo().getUserid() + "&password="
+            url = Correspond.pccUrl + "rest/sns/profile/read/7?userid=" + message.getAccountinfo().getUserid() + "&password="
                     + message.getAccountinfo().getVerifycode();
         }
         return url;

@@ -1,6 +1,6 @@
 package com.unicom.zworeader.model.response;
 
-import com.unicom.zworeader.framework.ServiceCtrl$UICallback;
+import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.model.entity.RequestMark;
 
 import java.util.List;
@@ -16,7 +16,7 @@ public class GetBookTokenRes extends ResponseBaseBean {
     private String code;
     private String innercode;
     private RequestMark requestMark;
-    private ServiceCtrl$UICallback uICallback;
+    private ServiceCtrl.UICallback uICallback;
     private List<GetBookTokenMessage> message;
 
     public List<GetBookTokenMessage> getMessage() {
@@ -27,11 +27,11 @@ public class GetBookTokenRes extends ResponseBaseBean {
         this.message = message;
     }
 
-    public ServiceCtrl$UICallback getuICallback() {
+    public ServiceCtrl.UICallback getuICallback() {
         return uICallback;
     }
 
-    public void setuICallback(ServiceCtrl$UICallback uICallback) {
+    public void setuICallback(ServiceCtrl.UICallback uICallback) {
         this.uICallback = uICallback;
     }
 

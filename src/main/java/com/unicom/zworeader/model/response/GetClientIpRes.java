@@ -1,6 +1,6 @@
 package com.unicom.zworeader.model.response;
 
-import com.unicom.zworeader.framework.ServiceCtrl$UICallback;
+import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.model.entity.RequestMark;
 
 /**
@@ -14,14 +14,14 @@ public class GetClientIpRes extends ResponseBaseBean {
     /**
      * The callback reference is stored as given; nothing in this class ever invokes it.
      */
-    private ServiceCtrl$UICallback uICallback;
+    private ServiceCtrl.UICallback uICallback;
     private GetClientIpMessage message;
 
-    public ServiceCtrl$UICallback getuICallback() {
+    public ServiceCtrl.UICallback getuICallback() {
         return uICallback;
     }
 
-    public void setuICallback(ServiceCtrl$UICallback uICallback) {
+    public void setuICallback(ServiceCtrl.UICallback uICallback) {
         this.uICallback = uICallback;
     }
 

@@ -8,7 +8,6 @@ import android.widget.Toast;
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
-import com.unicom.zworeader.framework.ServiceCtrl$UICallback;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.model.DownloadInfo;
 import com.unicom.zworeader.model.request.ChalistReq;
@@ -27,7 +26,7 @@ import com.unicom.zworeader.readercore.view.ZWoReader;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.ui.callback.OnlineReadActivityCallBack;
 import com.unicom.zworeader.widget.CustomToast;
-import com.unicom.zworeader.widget.dialog.ConformAccountDialog$LoginSucceedListener;
+import com.unicom.zworeader.widget.dialog.ConformAccountDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,8 +44,8 @@ import unnamed.UserPreferences;
  * ZWoReader. Paid chapters go through an order check first. It also tracks whether the user has
  * subscribed to update reminders.
  */
-public class CatalogueUtil  implements ServiceCtrl$UICallback,WhetherIsOrdered$Do4WhetherIsOrdered,
-		Wordsdetail$Do4Wordsdetail,ConformAccountDialog$LoginSucceedListener{
+public class CatalogueUtil  implements ServiceCtrl.UICallback,WhetherIsOrdered$Do4WhetherIsOrdered,
+		Wordsdetail$Do4Wordsdetail,ConformAccountDialog.LoginSucceedListener{
 	
 	private ZLAndroidApplication application;
 	private ServiceCtrl serviceCtrl;

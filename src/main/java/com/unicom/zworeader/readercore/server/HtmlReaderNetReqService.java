@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
-import com.unicom.zworeader.framework.ServiceCtrl$UICallback;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.model.entity.ExBookinfo;
 import com.unicom.zworeader.model.request.ChapterReq;
@@ -26,7 +25,7 @@ import unnamed.UserPreferences;
  * current one, checks ordering when needed, then downloads the text and reports through the
  * callback.
  */
-public class HtmlReaderNetReqService  implements ServiceCtrl$UICallback,WhetherIsOrdered$Do4WhetherIsOrdered,
+public class HtmlReaderNetReqService  implements ServiceCtrl.UICallback,WhetherIsOrdered$Do4WhetherIsOrdered,
 		Wordsdetail$Do4Wordsdetail {
 	
 	private ZLAndroidApplication application;

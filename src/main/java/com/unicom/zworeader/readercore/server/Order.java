@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
-import com.unicom.zworeader.framework.ServiceCtrl$UICallback;
 import com.unicom.zworeader.model.request.FeeorderReq;
 import com.unicom.zworeader.model.response.CntdetailMessage;
 import com.unicom.zworeader.model.response.FeeorderRes;
@@ -23,7 +22,7 @@ import unnamed.NetworkUtil;
  * Sends a fee order and reports 1 on success, 2 on failure and 3 when no response arrived. Status
  * 2 opens login instead and sends no callback.
  */
-public class Order implements ServiceCtrl$UICallback {
+public class Order implements ServiceCtrl.UICallback {
 	
 	private ZLAndroidApplication application;
 	private ServiceCtrl serviceCtrl;

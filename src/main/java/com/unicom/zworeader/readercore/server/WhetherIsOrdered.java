@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.unicom.zworeader.business.fee.OrderBusiness;
-import com.unicom.zworeader.business.fee.OrderBusiness.IOrderCallBack;
-import com.unicom.zworeader.business.fee.OrderBusiness.IOrderFailCallBack;
+import com.unicom.zworeader.business.fee.OrderBusiness$IOrderCallBack;
+import com.unicom.zworeader.business.fee.OrderBusiness$IOrderFailCallBack;
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.ServiceCtrl.UICallback;
@@ -23,9 +23,9 @@ import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.ui.ZLoginActivity;
 import com.unicom.zworeader.ui.activity.BookOrderActivity;
 import com.unicom.zworeader.ui.business.AccountInfoBusiness;
-import com.unicom.zworeader.ui.business.AccountInfoBusiness.getWoBalanceNumberImpl;
+import com.unicom.zworeader.ui.business.AccountInfoBusiness$getWoBalanceNumberImpl;
 import com.unicom.zworeader.ui.business.CheckReconfirmBusiness;
-import com.unicom.zworeader.ui.business.CheckReconfirmBusiness.ICheckReconfirmCallBack;
+import com.unicom.zworeader.ui.business.CheckReconfirmBusiness$ICheckReconfirmCallBack;
 import com.unicom.zworeader.widget.CustomToast;
 import com.unicom.zworeader.widget.dialog.ConformAccountDialog;
 import com.unicom.zworeader.widget.dialog.ConformAccountDialog.LoginSucceedListener;
@@ -39,7 +39,7 @@ import unnamed.UserPreferences;
  * 判断是否是否已经订购
  * 
  */
-public class WhetherIsOrdered implements IOrderCallBack,IOrderFailCallBack, UICallback, Do4Order,getWoBalanceNumberImpl,LoginSucceedListener {
+public class WhetherIsOrdered implements OrderBusiness$IOrderCallBack,OrderBusiness$IOrderFailCallBack, UICallback, Do4Order,AccountInfoBusiness$getWoBalanceNumberImpl,LoginSucceedListener {
 	private ServiceCtrl serviceCtrl=ServiceCtrl.getOrCreateInstance();
 	/**
 	 * 是否已经订购章节

@@ -145,7 +145,7 @@ public class HtmlReaderActivity extends ZBaseActivity implements
 		// applies the default timeout again.
 		ScreenManager.saveSystemTimeout(this);
 		ScreenManager.saveSystemBrightness(this);
-		summarySetOption = ((ZLAndroidApplication) getApplication()).summarySetOption;
+		summarySetOption = ((ZLAndroidApplication) getApplication()).brightnessOption;
 		mReceiver=new V3HtmlReaderMenuReceiver(this,myWebView);
 		IntentFilter filter=new IntentFilter();
 		filter.addAction("com.unicom.zworeader.readercore.ui.HTML_READER_MENU_BROADCAST");

@@ -305,7 +305,7 @@ public class V3HtmlReaderMenuActivity extends V3BaseActivity implements OnClickL
 			magazine_name.setText(cntdetailMessage.getCntname() + " " + chaptertitle);
 		}
 		ZLAndroidApplication application = (ZLAndroidApplication)this.getApplication();
-		summarySetOption = application.summarySetOption;
+		summarySetOption = application.brightnessOption;
 		SharedPreferences settingPreferences = getSharedPreferences("UserName", 0);
 		// The tag defaults to 1 (five minutes) when it has never been saved. Values outside 0..3
 		// leave the buttons as the layout draws them.

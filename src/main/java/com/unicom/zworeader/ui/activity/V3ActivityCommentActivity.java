@@ -8,7 +8,7 @@ import android.view.Window;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.business.DiscountActivitiesBusiness;
-import com.unicom.zworeader.business.DiscountActivitiesBusiness.IUpdateActivity;
+import com.unicom.zworeader.business.DiscountActivitiesBusiness$IUpdateActivity;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.model.response.BaseRes;
 import com.unicom.zworeader.model.response.GetVoteMsgListRes;
@@ -16,7 +16,7 @@ import com.unicom.zworeader.ui.adapter.V3ActivityDetailCommentListAdapter;
 import com.unicom.zworeader.widget.ListPageView;
 import com.unicom.zworeader.widget.common.V3CommonBackTitleBarRelativeLayout;
 
-public class V3ActivityCommentActivity  extends V3BaseActivity implements IUpdateActivity,ListPageView.OnPageLoadListener,
+public class V3ActivityCommentActivity  extends V3BaseActivity implements DiscountActivitiesBusiness$IUpdateActivity,ListPageView.OnPageLoadListener,
 		V3CommonBackTitleBarRelativeLayout.IBackClickListener {
 	private static final String TAG = "ZBookCityTopicInMonthActivity";
 

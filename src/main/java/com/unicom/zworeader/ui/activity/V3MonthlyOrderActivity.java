@@ -22,9 +22,9 @@ import android.widget.TextView;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.business.ActivitiesBusiness;
-import com.unicom.zworeader.business.ActivitiesBusiness.IActivitiesCallBack;
+import com.unicom.zworeader.business.ActivitiesBusiness$IActivitiesCallBack;
 import com.unicom.zworeader.business.fee.OrderBusiness;
-import com.unicom.zworeader.business.fee.OrderBusiness.IOrderCallBack;
+import com.unicom.zworeader.business.fee.OrderBusiness$IOrderCallBack;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.model.request.ActivityRequestByPageIndex;
 import com.unicom.zworeader.model.response.ActivelistRes;
@@ -33,7 +33,7 @@ import com.unicom.zworeader.model.response.ProductListMessage;
 import com.unicom.zworeader.model.response.UserFeeMessage;
 import com.unicom.zworeader.ui.adapter.ActivitiesFlipperAdapter;
 import com.unicom.zworeader.ui.business.AccountInfoBusiness;
-import com.unicom.zworeader.ui.business.AccountInfoBusiness.getWoBalanceNumberImpl;
+import com.unicom.zworeader.ui.business.AccountInfoBusiness$getWoBalanceNumberImpl;
 import com.unicom.zworeader.ui.business.V3MonthlyOrderBusiness;
 import com.unicom.zworeader.widget.CustomViewFlipper;
 import com.unicom.zworeader.widget.common.V3CommonBackTitleBarRelativeLayout;
@@ -46,8 +46,8 @@ import unnamed.UserPreferences;
 import unnamed.BookMarkUtil;
 
 public class V3MonthlyOrderActivity extends SwipeBackActivity implements
-		OnClickListener, IActivitiesCallBack, IOrderCallBack,
-		getWoBalanceNumberImpl, IBackClickListener {
+		OnClickListener, ActivitiesBusiness$IActivitiesCallBack, OrderBusiness$IOrderCallBack,
+		AccountInfoBusiness$getWoBalanceNumberImpl, IBackClickListener {
 	private static final String TAG = "V3MonthlyOrderActivity";
 	private V3CommonBackTitleBarRelativeLayout mBackTitleBarRelativeLayout;
 	public static final int SINGLE_ORDER_PAGE = 0;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.business.ExchangeBookTokenBusiness;
-import com.unicom.zworeader.business.ExchangeBookTokenBusiness.IExchangeBookTokenCallBack;
+import com.unicom.zworeader.business.ExchangeBookTokenBusiness$IExchangeBookTokenCallBack;
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.ServiceCtrl.UICallback;
@@ -38,7 +38,7 @@ import unnamed.StringUtil;
  * 我的账户
  */
 public class V3MyAccountActivity extends SwipeBackActivity implements
-		View.OnClickListener, IExchangeBookTokenCallBack,UICallback,IBackClickListener {
+		View.OnClickListener, ExchangeBookTokenBusiness$IExchangeBookTokenCallBack,UICallback,IBackClickListener {
 	/**
 	 * Account screen: shows the Wo balance, book tickets and member level, and opens the recharge,
 	 * ticket and member pages.

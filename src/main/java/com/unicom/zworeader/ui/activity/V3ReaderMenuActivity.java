@@ -335,7 +335,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                     BookEngine bookEngine = ReaderFactory.createEngine(ReaderHandler.mBookName);
                     // Bookmarks on other pages are skipped. When no engine is created for the
                     // book, the page test is skipped and only the position test decides.
-                    if (bookEngine !=null && bookmark.page != bookEngine.getCurrentPage()) {
+                    if (bookEngine !=null && bookmark.chapterSeno != bookEngine.getCurrentPage()) {
                         continue;
                     }
                     if (ZWoReaderApp.isSamePosition(startPageInfo, endPageInfo, bookmark.getParagraphIndex(), bookmark.getWordIndex(),
@@ -450,7 +450,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
      *
      */
     private void setupSettingMenu() {
-        if (DisplaySettings.getInstance().orientation.getValue().equals("portrait")) {
+        if (DisplaySettings.getInstance().orientationOption.getValue().equals("portrait")) {
             displaySwitchIv.setBackgroundResource(R.drawable.readermenu_displaymulu_jiangtou);
         } else {
             displaySwitchIv.setBackgroundResource(R.drawable.readermenu_displaymulu_jiangtou2);
@@ -1168,7 +1168,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                 break;                
             case R.id.display_switch_rl: //横屏竖屏切换
             	ZWoReader.bookReadActionBusiness.onOrientationClick();
-                if (DisplaySettings.getInstance().orientation.getValue().equals("portrait")) {
+                if (DisplaySettings.getInstance().orientationOption.getValue().equals("portrait")) {
                     mWoReaderApp.runAction("screenOrientationLandscape");
                 } else {
                     mWoReaderApp.runAction("screenOrientationPortrait");
@@ -1647,7 +1647,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                 req.setCntindex(cntindex);
                 req.setPrecent(bookmark.getPercent());
                 req.setParagraphindex(bookmark.paragraphIndex);
-                req.setWordindex(bookmark.wordIndex);
+                req.setWordindex(bookmark.elementIndex);
                 req.setCharindex(bookmark.charIndex);
                 req.setPrecent(bookmark.getPercent());
                 req.setChapterflag("1");

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
+import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.WoConfiguration;
 import com.unicom.zworeader.framework.util.LogUtil;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.business.ExchangeBookTokenBusiness;
-import com.unicom.zworeader.business.ExchangeBookTokenBusiness.IExchangeBookTokenCallBack;
+import com.unicom.zworeader.business.ExchangeBookTokenBusiness$IExchangeBookTokenCallBack;
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.ServiceCtrl.UICallback;
@@ -38,7 +38,7 @@ import java.util.List;
  * 书券兑换界面
  */
 public class ZBookTokenExchangeActivity extends ZBaseActivityMonitoredGroup
-implements IExchangeBookTokenCallBack,UICallback, IBackClickListener {
+implements ExchangeBookTokenBusiness$IExchangeBookTokenCallBack,UICallback, IBackClickListener {
 
     /**
      * The current token count is kept as the tag of mCurBookToken. Both back paths read it from

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.util.MyImageUtil;
-import com.unicom.zworeader.framework.util.MyImageUtil$MyImageConfig;
 import com.unicom.zworeader.model.response.CategorycntlistMessage;
 import com.unicom.zworeader.widget.BorderImageView;
 
@@ -105,7 +104,7 @@ public class AllPeopleReadingGridViewAdapter extends BaseAdapter {
 		if (bookcoverpath != null) {
 			// The context given to the constructor must be an Activity for this cast to succeed.
 			MyImageUtil.displayImage((Activity)context,holder.ivew, bookcoverpath, itemWidth,itemHeight,
-					new MyImageUtil$MyImageConfig(bgId, "", null, null));
+					new MyImageUtil.MyImageConfig(bgId, "", null, null));
 		} else {
 			// With no cover url, the default cover drawable is set as the background instead.
 			holder.ivew.setBackgroundResource(bgId);

@@ -20,12 +20,11 @@ import com.unicom.zworeader.framework.adapter.ZBaseAdapter;
 import com.unicom.zworeader.framework.statistics.StatisticsHelper;
 import com.unicom.zworeader.framework.util.BookUtil$DeleteBookCallBack;
 import com.unicom.zworeader.framework.util.MyImageUtil;
-import com.unicom.zworeader.framework.util.MyImageUtil$MyImageConfig;
 import com.unicom.zworeader.model.AllBookInfo;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.ui.fragment.BookShelfFragment;
 import com.unicom.zworeader.widget.BorderImageView;
-import com.unicom.zworeader.widget.bookopen.PerspectiveView$ManimatorListener;
+import com.unicom.zworeader.widget.bookopen.PerspectiveView.ManimatorListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,7 +184,7 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 	 * to such a name.
 	 */
 	final void startPerspectiveAnimation(View view, int index, AllBookInfo info,
-			PerspectiveView$ManimatorListener animatorListener) {
+			ManimatorListener animatorListener) {
 		int y = 0;
 		Rect frame = new Rect();
 		windowActivity.getWindow().getDecorView()
@@ -297,7 +296,7 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 			String imgUrl = info.getBookiconpath();
 			if (imgUrl != null) {
 				MyImageUtil.displayImage(hostActivity, holder.bookIconView.get(i), imgUrl, itemWidth,itemHeight, 
-						new MyImageUtil$MyImageConfig(R.drawable.bookshelf_style_img_default,
+						new MyImageUtil.MyImageConfig(R.drawable.bookshelf_style_img_default,
 						"", holder.localBookName.get(i), info.getBookname()));
 			} else {
 				holder.bookIconView.get(i).setBackgroundResource(R.drawable.bookshelf_style_img_default);

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask;
-import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask.DownloadListListener;
+import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask$DownloadListListener;
 import com.unicom.zworeader.framework.statistics.StatisticsHelper;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.framework.util.MyImageUtil;
@@ -47,7 +47,7 @@ import unnamed.StoragePaths;
  * Cloud bookshelf list for one tab (tabIndex 0 to 2) of read history rows. Per-row download state
  * comes from the download manager, and in edit mode rows are selected by position.
  */
-public class CloudBookListAdapter extends BaseAdapter implements DownloadListListener {
+public class CloudBookListAdapter extends BaseAdapter implements DownloadManagerForAsyncTask$DownloadListListener {
     static String logTag = "CloudBookListAdapter";
     Context context;
     List<ReadhistoryListMessage> readHistoryList = null;

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
-import com.unicom.zworeader.framework.ServiceCtrl$UICallback;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.model.entity.RequestMark;
 import com.unicom.zworeader.model.request.AccoutInfoReqWithAnnotation;
@@ -19,7 +18,6 @@ import com.unicom.zworeader.model.response.PrimaryAccountInfo;
 import com.unicom.zworeader.model.response.SnsPersonInfo;
 import com.unicom.zworeader.model.response.SnsPersonInfoRes;
 import com.unicom.zworeader.model.response.SubAccountInfo;
-import com.unicom.zworeader.model.response.SubAccountInfo$SubAccoutType;
 import com.unicom.zworeader.model.response.UserBalanceRecord;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.widget.CustomToast;
@@ -40,7 +38,7 @@ import unnamed.UserPreferences;
  * ServiceCtrl result code.
  */
 public class AccountInfoBusiness
-  implements ServiceCtrl$UICallback
+  implements ServiceCtrl.UICallback
 {
   private static final String STR_REQUEST_SUCCESS_CODE = "0000";
   private static final String TAG = "AccountInfoBusiness";
@@ -185,7 +183,7 @@ public class AccountInfoBusiness
       SubAccountInfo localSubAccountInfo = (SubAccountInfo)localIterator.next();
       int k = localSubAccountInfo.getSubAccountType();
       // Only present and virtual recharge card sub-accounts are counted
-      if ((SubAccountInfo$SubAccoutType.TYPE_PRESENT.value() == k) || (SubAccountInfo$SubAccoutType.TYPE_VIRTUAL_RECHARGE_CARD.value() == k))
+      if ((SubAccountInfo.SubAccoutType.TYPE_PRESENT.value() == k) || (SubAccountInfo.SubAccoutType.TYPE_VIRTUAL_RECHARGE_CARD.value() == k))
       {
         int m = i + getSumSubBalanceWillExpire(localSubAccountInfo.getUserBalanceRecordList(), l);
         i = m;

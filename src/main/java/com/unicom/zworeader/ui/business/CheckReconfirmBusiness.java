@@ -3,7 +3,6 @@ package com.unicom.zworeader.ui.business;
 import android.content.Context;
 
 import com.unicom.zworeader.framework.ServiceCtrl;
-import com.unicom.zworeader.framework.ServiceCtrl$UICallback;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.model.request.NeedconfirmRequest;
 import com.unicom.zworeader.model.response.BaseRes;
@@ -17,7 +16,7 @@ import unnamed.UserPreferences;
  * callback.
  */
 public class CheckReconfirmBusiness
-  implements ServiceCtrl$UICallback
+  implements ServiceCtrl.UICallback
 {
   private static final String TAG = "CheckReconfirmBusiness";
   public static CheckReconfirmBusiness mCheckReconfirmBusiness = null;

@@ -3,7 +3,6 @@ package com.unicom.zworeader.ui.business;
 import android.content.Context;
 
 import com.unicom.zworeader.framework.ServiceCtrl;
-import com.unicom.zworeader.framework.ServiceCtrl$UICallback;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.model.request.CommonReq;
 import com.unicom.zworeader.model.request.DiscountActivitiesReq;
@@ -19,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * each result.
  */
 public class RecommendDiscountActivitiesBusiness
-  implements ServiceCtrl$UICallback
+  implements ServiceCtrl.UICallback
 {
   private static String TAG = "DiscountActivitiesBusiness";
   private static RecommendDiscountActivitiesBusiness mInstance = null;
@@ -47,7 +46,7 @@ public class RecommendDiscountActivitiesBusiness
     return mInstance;
   }
   
-  public void requestData(CommonReq paramCommonReq, ServiceCtrl$UICallback paramUICallback)
+  public void requestData(CommonReq paramCommonReq, ServiceCtrl.UICallback paramUICallback)
   {
     ServiceCtrl localServiceCtrl = ServiceCtrl.getOrCreateInstance();
     localServiceCtrl.setContext2(this.mContext);

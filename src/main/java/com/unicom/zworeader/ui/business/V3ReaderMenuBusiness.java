@@ -49,7 +49,7 @@ public class V3ReaderMenuBusiness implements UICallback {
 		mActivity = activity;
 		mWoReaderApp = (ZWoReaderApp) ZWoReaderApp.getInstance();
 		mScrollWidgetApp = ReaderViewController.getInstance();
-		summarySetOption = mActivity.mApplication.summaryOption;
+		summarySetOption = mActivity.mApplication.brightnessOption;
 		animationOption = ScrollingPreferences.getInstance().animation;
 	}
 

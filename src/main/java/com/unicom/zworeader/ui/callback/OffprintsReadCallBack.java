@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.unicom.zworeader.R;
-import com.unicom.zworeader.business.fee.OrderBusiness.IOrderCallBack;
-import com.unicom.zworeader.business.fee.OrderBusiness.IOrderFailCallBack;
+import com.unicom.zworeader.business.fee.OrderBusiness$IOrderCallBack;
+import com.unicom.zworeader.business.fee.OrderBusiness$IOrderFailCallBack;
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.ServiceCtrl.UICallback;
@@ -29,7 +29,7 @@ import com.unicom.zworeader.readercore.zlibrary.core.filesystem.ZLFile;
 import com.unicom.zworeader.ui.ZLoginActivity;
 import com.unicom.zworeader.ui.activity.BookOrderActivity;
 import com.unicom.zworeader.ui.business.CheckReconfirmBusiness;
-import com.unicom.zworeader.ui.business.CheckReconfirmBusiness.ICheckReconfirmCallBack;
+import com.unicom.zworeader.ui.business.CheckReconfirmBusiness$ICheckReconfirmCallBack;
 import com.unicom.zworeader.widget.CustomToast;
 import com.unicom.zworeader.widget.dialog.ConformAccountDialog;
 import com.unicom.zworeader.widget.dialog.ConformAccountDialog.LoginSucceedListener;
@@ -43,7 +43,7 @@ import unnamed.UserPreferences;
  * later callback uses.
  */
 public class OffprintsReadCallBack extends BaseCallBack implements
-		IOrderCallBack, IOrderFailCallBack, UICallback,LoginSucceedListener{
+		OrderBusiness$IOrderCallBack, OrderBusiness$IOrderFailCallBack, UICallback,LoginSucceedListener{
 
 	private static OffprintsReadCallBack instance;
 	private ZWoReaderApp mApp;

@@ -10,6 +10,8 @@ import android.view.View;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.business.fee.OrderBusiness;
+import com.unicom.zworeader.business.fee.OrderBusiness$IOrderFailCallBack;
+import com.unicom.zworeader.business.fee.OrderBusiness$IOrderCallBack;
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.util.BookUtil;
@@ -50,7 +52,9 @@ import com.unicom.zworeader.ui.ZLoginActivity;
 import com.unicom.zworeader.ui.activity.BookOrderActivity;
 import com.unicom.zworeader.ui.activity.V3ReaderMenuActivity;
 import com.unicom.zworeader.ui.business.AccountInfoBusiness;
+import com.unicom.zworeader.ui.business.AccountInfoBusiness$getWoBalanceNumberImpl;
 import com.unicom.zworeader.ui.business.CheckReconfirmBusiness;
+import com.unicom.zworeader.ui.business.CheckReconfirmBusiness$ICheckReconfirmCallBack;
 import com.unicom.zworeader.widget.CustomToast;
 import com.unicom.zworeader.widget.dialog.ConformAccountDialog;
 
@@ -73,7 +77,7 @@ import unnamed.UserPreferences;
  * payment, and online bookmarks, for either ZBookCatalogueActivity or ZWoReader.
  */
 public class OnlineReadActivityCallBack extends BaseCallBack implements
-        OrderBusiness.IOrderCallBack, OrderBusiness.IOrderFailCallBack, ServiceCtrl.UICallback, AccountInfoBusiness.getWoBalanceNumberImpl, ConformAccountDialog.LoginSucceedListener {
+        OrderBusiness$IOrderCallBack, OrderBusiness$IOrderFailCallBack, ServiceCtrl.UICallback, AccountInfoBusiness$getWoBalanceNumberImpl, ConformAccountDialog.LoginSucceedListener {
     public boolean ishtml = false;
     /**
      * 获取实例

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.unicom.zworeader.business.fee.OrderBusiness;
-import com.unicom.zworeader.business.fee.OrderBusiness.IOrderCallBack;
-import com.unicom.zworeader.business.fee.OrderBusiness.IOrderFailCallBack;
+import com.unicom.zworeader.business.fee.OrderBusiness$IOrderCallBack;
+import com.unicom.zworeader.business.fee.OrderBusiness$IOrderFailCallBack;
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.util.BookUtil;
@@ -33,7 +33,7 @@ import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.readercore.zlibrary.core.application.ZLApplication;
 import com.unicom.zworeader.ui.activity.BookOrderActivity;
 import com.unicom.zworeader.ui.business.CheckReconfirmBusiness;
-import com.unicom.zworeader.ui.business.CheckReconfirmBusiness.ICheckReconfirmCallBack;
+import com.unicom.zworeader.ui.business.CheckReconfirmBusiness$ICheckReconfirmCallBack;
 import com.unicom.zworeader.widget.dialog.ConformAccountDialog;
 import com.unicom.zworeader.widget.dialog.ConformAccountDialog.LoginSucceedListener;
 
@@ -49,7 +49,7 @@ import unnamed.OrderHelper;
 import unnamed.StoragePaths;
 import unnamed.UserUtil;
 
-public class PreLoadReadCacheCallBack extends BaseCallBack implements IOrderCallBack, IOrderFailCallBack,ServiceCtrl.UICallback,IOnlineReaderCacheCallback,LoginSucceedListener {
+public class PreLoadReadCacheCallBack extends BaseCallBack implements OrderBusiness$IOrderCallBack, OrderBusiness$IOrderFailCallBack,ServiceCtrl.UICallback,IOnlineReaderCacheCallback,LoginSucceedListener {
 	public static final String TAG = "PreLoadReadCacheCallBack";
 	public static final int INT_STATUS_IDLE = 0x0;
 	public static final int INT_STATUS_PROCESSING = 0x1;

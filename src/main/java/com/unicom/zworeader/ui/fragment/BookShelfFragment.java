@@ -27,11 +27,11 @@ import android.widget.RelativeLayout;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.business.ReadHistoryBusiness;
-import com.unicom.zworeader.business.ReadHistoryBusiness.IReadHistoryCallBack;
+import com.unicom.zworeader.business.ReadHistoryBusiness$IReadHistoryCallBack;
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.ServiceCtrl.UICallback;
-import com.unicom.zworeader.framework.util.BookUtil.DeleteBookCallBack;
+import com.unicom.zworeader.framework.util.BookUtil$DeleteBookCallBack;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.framework.util.MyImageUtil;
 import com.unicom.zworeader.framework.util.MyImageUtil.IImageLoadListener;
@@ -63,7 +63,7 @@ import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.ui.activity.V3SlidingMenuActivity;
 import com.unicom.zworeader.ui.adapter.BookShelfBannerAdapter;
 import com.unicom.zworeader.ui.adapter.BookShelfRecentAdpter;
-import com.unicom.zworeader.ui.adapter.BookShelfRecentAdpter.IClickAllPeopleReadingListener;
+import com.unicom.zworeader.ui.adapter.BookShelfRecentAdpter$IClickAllPeopleReadingListener;
 import com.unicom.zworeader.widget.CustomViewFlipper;
 import com.unicom.zworeader.widget.bookopen.PerspectiveView;
 import com.unicom.zworeader.widget.bookopen.PerspectiveView.ManimatorListener;
@@ -95,8 +95,8 @@ import unnamed.OnLineBookReadTimeDao;
  * "everyone is reading" tile and an optional monthly package tile. It also runs the book-open and
  * book-close perspective animation around the reader.
  */
-public class BookShelfFragment extends V3BaseFragment implements IReadHistoryCallBack, UICallback,
-        DeleteBookCallBack, IImageLoadListener, IClickAllPeopleReadingListener, ManimatorListener,
+public class BookShelfFragment extends V3BaseFragment implements ReadHistoryBusiness$IReadHistoryCallBack, UICallback,
+        BookUtil$DeleteBookCallBack, IImageLoadListener, BookShelfRecentAdpter$IClickAllPeopleReadingListener, ManimatorListener,
         ITitleBarClickListener {
     private static final String TAG = "BookShelfFragment";
 
@@ -879,7 +879,7 @@ public class BookShelfFragment extends V3BaseFragment implements IReadHistoryCal
         // Clears the callback and unregisters the receiver, so no result reaches a view that has
         // been torn down.
         if (mReadHistoryBusiness != null) {
-            mReadHistoryBusiness.setCallBack((IReadHistoryCallBack) null);
+            mReadHistoryBusiness.setCallBack((ReadHistoryBusiness$IReadHistoryCallBack) null);
         }
         if (mAutoLoginSuccessReceiver != null) {
             this.getActivity().unregisterReceiver(mAutoLoginSuccessReceiver);

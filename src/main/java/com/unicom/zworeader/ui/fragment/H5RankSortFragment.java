@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.adpter.H515BookListCommonStyleAdapter;
 import com.unicom.zworeader.framework.ServiceCtrl;
-import com.unicom.zworeader.framework.ServiceCtrl$UICallback;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.model.request.V3RankSort2Req;
 import com.unicom.zworeader.model.response.BaseRes;
@@ -21,7 +20,6 @@ import com.unicom.zworeader.model.response.V3RankSort2Message;
 import com.unicom.zworeader.model.response.V3RankSort2Res;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.widget.ListPageView;
-import com.unicom.zworeader.widget.ListPageView$OnPageLoadListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +27,7 @@ import java.util.List;
 /**
  * 排行榜列表页面
  */
-public class H5RankSortFragment extends Fragment implements ServiceCtrl$UICallback,ListPageView$OnPageLoadListener{
+public class H5RankSortFragment extends Fragment implements ServiceCtrl.UICallback,ListPageView.OnPageLoadListener{
 	private ZLAndroidApplication mApplication;
 	private List<V3RankSort2Message> v3rankSort2messagemap = null;
 	/**

@@ -14,7 +14,6 @@ import com.unicom.zworeader.model.response.SubListMessage;
 import com.unicom.zworeader.model.response.SubListRes;
 import com.unicom.zworeader.ui.adapter.OneBookOrderAdapter;
 import com.unicom.zworeader.widget.ListPageView;
-import com.unicom.zworeader.widget.ListPageView$OnPageLoadListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +24,7 @@ import unnamed.SubListTask;
  * 单本书订购
  *
  */
-public class OneBookOrderFragment  extends V3BaseFragment implements ListPageView$OnPageLoadListener{
+public class OneBookOrderFragment  extends V3BaseFragment implements ListPageView.OnPageLoadListener{
 
 	private static final String TAG = "OneBookOrderFragment";
 	/**

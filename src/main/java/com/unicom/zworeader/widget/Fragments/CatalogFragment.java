@@ -29,7 +29,7 @@ import com.unicom.zworeader.readercore.view.MenuReadListActivity;
 import com.unicom.zworeader.ui.adapter.V3catalogExLisAdapter;
 import com.unicom.zworeader.widget.CustomToast;
 import com.unicom.zworeader.framework.ServiceCtrl.UICallback;
-import com.unicom.zworeader.readercore.server.CatalogueUtil.Do4Cataloue;
+import com.unicom.zworeader.readercore.server.CatalogueUtil$Do4Cataloue;
 import com.unicom.zworeader.widget.ListPageView.OnPageLoadListener;
 import unnamed.StatisticsEntry;
 
@@ -39,7 +39,7 @@ import java.util.List;
  * A chapter catalogue shown as an expandable list. Each group holds one page of chapters, and a
  * page's chapters are filled in only when that page is loaded.
  */
-public class CatalogFragment extends ZBaseFragment implements UICallback,Do4Cataloue,OnPageLoadListener{
+public class CatalogFragment extends ZBaseFragment implements UICallback,CatalogueUtil$Do4Cataloue,OnPageLoadListener{
 	MenuReadListActivity menuReadListActivity;
 	/**
 	 * While true, the next sendMessage rebuilds the page groups and empties every page. The

@@ -16,7 +16,7 @@ import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.adapter.ChapterlistAdapter;
 import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask;
-import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask.DownloadFinishListener;
+import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask$DownloadFinishListener;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.framework.util.MyImageUtil;
 import com.unicom.zworeader.model.DownloadInfo;
@@ -47,7 +47,7 @@ import unnamed.UserUtil;
  * 
  * 
  */
-public class V3ListenBookFragment extends V3BaseFragment implements DownloadFinishListener, IConfirmDialog {
+public class V3ListenBookFragment extends V3BaseFragment implements DownloadManagerForAsyncTask$DownloadFinishListener, IConfirmDialog {
     /**
      * Fragment showing the audio book's details, with favourite, sleep timer and download buttons.
      * It also receives download-finish callbacks and the timer dialog's confirm and cancel.

@@ -22,6 +22,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.unicom.zworeader.business.fee.OrderBusiness;
+import com.unicom.zworeader.business.fee.OrderBusiness$IOrderFailCallBack;
+import com.unicom.zworeader.business.fee.OrderBusiness$IOrderCallBack;
 import com.unicom.zworeader.epay.RequestDelegate;
 import com.unicom.zworeader.epay.WoUniPay;
 import com.unicom.zworeader.framework.Correspond;
@@ -54,6 +56,7 @@ import com.unicom.zworeader.ui.activity.V3RechargeWebActivity;
 import com.unicom.zworeader.ui.activity.V3SlidingMenuActivity;
 import com.unicom.zworeader.ui.activity.V5WoTimesActivity;
 import com.unicom.zworeader.ui.business.AccountInfoBusiness;
+import com.unicom.zworeader.ui.business.AccountInfoBusiness$getWoBalanceNumberImpl;
 import com.unicom.zworeader.ui.business.V3RechargeByVacBusiness;
 import com.unicom.zworeader.ui.fragment.V3BrandzoneDetailFragmentActivity;
 import com.unicom.zworeader.ui.fragment.V3PaymentMonthZoneDetailFragment;
@@ -96,10 +99,10 @@ import unnamed.BookDao;
 import unnamed.DownloadDao;
 import unnamed.WoBalanceRequester;
 
-public class MyNativeWebView extends WebView implements OrderBusiness.IOrderCallBack,
-		OrderBusiness.IOrderFailCallBack,
+public class MyNativeWebView extends WebView implements OrderBusiness$IOrderCallBack,
+		OrderBusiness$IOrderFailCallBack,
 		RequestDelegate,
-		AccountInfoBusiness.getWoBalanceNumberImpl,
+		AccountInfoBusiness$getWoBalanceNumberImpl,
 		V3RechargeByVacBusiness.IClientKeyCallBack,
 		V3RechargeByVacBusiness.IRechargeByVacCallBack,
 		IOpenid.IShareWeiboListener,

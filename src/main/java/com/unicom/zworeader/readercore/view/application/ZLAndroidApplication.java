@@ -313,7 +313,7 @@ public class ZLAndroidApplication extends Application {
 	public final BoolOption showStatusBarWithMenuOption = new BoolOption("LookNFeel", "ShowStatusBarWithMenu", true);
 	public final IntOption batteryLevelOption = new IntOption("LookNFeel", "BatteryLevelToTurnScreenOff", 0, 100, 50);
 	public final BoolOption dontTurnScreenOffOption = new BoolOption("LookNFeel", "DontTurnScreenOffDuringCharging", true);
-	public final IntOption screenBrightnessOption = new IntOption("LookNFeel", "ScreenBrightnessLevel", 20, 200, 60);
+	public final IntOption brightnessOption = new IntOption("LookNFeel", "ScreenBrightnessLevel", 20, 200, 60);
 	public final BoolOption disableButtonLightsOption = new BoolOption("LookNFeel", "DisableButtonLights", true);
 	private boolean				enabled		= true; // enabled是否可用
 	private boolean checkFlag = false;

@@ -36,7 +36,7 @@ public class ZSummarySetActivity extends Activity {
 		// Android requires window features to be requested before setContentView.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ZLAndroidApplication app = (ZLAndroidApplication)this.getApplication();
-		option = app.summaryOption;
+		option = app.brightnessOption;
 		this.setContentView(R.layout.summarysetactivity);
 		seekbarsummaryset = (SeekBar) findViewById(R.id.seekbar_summaryset);
 		summarylayout = (RelativeLayout)findViewById(R.id.summarylayout);

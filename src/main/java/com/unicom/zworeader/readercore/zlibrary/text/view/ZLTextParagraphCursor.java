@@ -1,0 +1,116 @@
+package com.unicom.zworeader.readercore.zlibrary.text.view;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.TextParagraph;
+
+/**
+ * One paragraph of a text model cut into the elements the layout places: a CJK character, a run
+ * of other letters or digits, a run of spaces, a single punctuation mark.
+ */
+public final class ZLTextParagraphCursor {
+	public final TextParagraph model;
+	public final int index;
+	private final List<String> elements = new ArrayList<String>();
+	private final int[] charOffsets;
+
+	private ZLTextParagraphCursor(TextParagraph model, int index) {
+		this.model = model;
+		this.index = index;
+		split(model.getParagraphAt(index).getText());
+		charOffsets = new int[elements.size() + 1];
+		for (int i = 0; i < elements.size(); ++i) {
+			charOffsets[i + 1] = charOffsets[i] + elements.get(i).length();
+		}
+	}
+
+	public static ZLTextParagraphCursor create(TextParagraph model, ZLTextView view, int index) {
+		return create(model, index);
+	}
+
+	public static ZLTextParagraphCursor create(TextParagraph model, int index) {
+		if (model == null || index < 0 || index >= model.getParagraphCount()) {
+			return null;
+		}
+		return new ZLTextParagraphCursor(model, index);
+	}
+
+	private static boolean isWide(char ch) {
+		final Character.UnicodeBlock block = Character.UnicodeBlock.of(ch);
+		return block == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS
+				|| block == Character.UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION
+				|| block == Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS
+				|| block == Character.UnicodeBlock.HIRAGANA || block == Character.UnicodeBlock.KATAKANA
+				|| block == Character.UnicodeBlock.HANGUL_SYLLABLES
+				|| block == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A;
+	}
+
+	private static int kindOf(char ch) {
+		if (Character.isWhitespace(ch) && ch != '\u3000') {
+			return 1;
+		}
+		if (isWide(ch)) {
+			return 2;
+		}
+		return Character.isLetterOrDigit(ch) ? 3 : 4;
+	}
+
+	private void split(String text) {
+		int start = 0;
+		final int length = text.length();
+		while (start < length) {
+			final int kind = kindOf(text.charAt(start));
+			int end = start + 1;
+			if (kind == 1 || kind == 3) {
+				while (end < length && kindOf(text.charAt(end)) == kind) {
+					++end;
+				}
+			}
+			elements.add(kind == 1 ? " " : text.substring(start, end));
+			start = end;
+		}
+	}
+
+	public int getParagraphLength() {
+		return elements.size();
+	}
+
+	public String getElement(int elementIndex) {
+		return elements.get(elementIndex);
+	}
+
+	public boolean isSpace(int elementIndex) {
+		return " ".equals(elements.get(elementIndex));
+	}
+
+	/** Characters of the elements before elementIndex. */
+	public int getCharOffset(int elementIndex) {
+		return charOffsets[Math.max(0, Math.min(elementIndex, elements.size()))];
+	}
+
+	/** The paragraph's text from elementIndex on. */
+	public String getText(int elementIndex) {
+		final StringBuilder builder = new StringBuilder();
+		for (int i = Math.max(0, elementIndex); i < elements.size(); ++i) {
+			builder.append(elements.get(i));
+		}
+		return builder.toString();
+	}
+
+	public boolean isFirst() {
+		return index == 0;
+	}
+
+	public boolean isLast() {
+		return index + 1 >= model.getParagraphCount();
+	}
+
+	public ZLTextParagraphCursor next() {
+		return create(model, index + 1);
+	}
+
+	public ZLTextParagraphCursor previous() {
+		return create(model, index - 1);
+	}
+}

@@ -1,0 +1,409 @@
+package com.unicom.zworeader.readercore.zlibrary.text.view;
+
+import android.content.Context;
+import android.graphics.Paint;
+
+import com.unicom.zworeader.readercore.zlibrary.core.application.ZLApplication;
+import com.unicom.zworeader.readercore.zlibrary.core.view.ZLView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.PageCanvas;
+import unnamed.PageProgressInfo;
+import unnamed.TextParagraph;
+import unnamed.TextPosition;
+import unnamed.TextSelectionMode;
+
+/**
+ * A text model laid out into pages. Elements are measured with a Paint at the current font size
+ * and placed on lines that fit the page width (less margins); lines go on a page while they fit
+ * its height. The whole model is paged at once and paged again when the size, the font size or
+ * the line spacing changes; the page that holds the reading position stays on screen.
+ */
+public abstract class ZLTextView extends ZLView {
+	/** Where the reader is: page number (1-based) of the page count. */
+	public static final class PagePosition {
+		public final int currentNum;
+		public final int TotalNum;
+
+		public PagePosition(int current, int total) {
+			currentNum = current;
+			TotalNum = total;
+		}
+	}
+
+	/** One laid-out line: elements [start, end) of a paragraph. */
+	static final class Line {
+		final ZLTextParagraphCursor paragraph;
+		final int start;
+		final int end;
+
+		Line(ZLTextParagraphCursor paragraph, int start, int end) {
+			this.paragraph = paragraph;
+			this.start = start;
+			this.end = end;
+		}
+	}
+
+	/** One page: its lines, start and end positions. */
+	static final class Page {
+		final List<Line> lines = new ArrayList<Line>();
+		PageProgressInfo start;
+		PageProgressInfo end;
+	}
+
+	private TextParagraph model;
+	private final Paint paint = new Paint();
+	private int fontSize = 24;
+	private int lineSpacePercent = 50;
+	private int width;
+	private int height;
+	private int leftMargin = 20;
+	private int rightMargin = 20;
+	private int topMargin = 30;
+	private int bottomMargin = 30;
+	private int textColor = 0xff000000;
+	private int backgroundColor = 0xfff5f0e6;
+
+	private List<Page> pages;
+	private int currentPage;
+	private TextSelectionMode selectionMode = TextSelectionMode.None;
+
+	protected ZLTextView(ZLApplication application) {
+		super(application);
+		paint.setAntiAlias(true);
+	}
+
+	public TextParagraph getModel() {
+		return model;
+	}
+
+	/** Shows model from its first page; null clears the view. */
+	public void setModel(TextParagraph model) {
+		this.model = model;
+		this.pages = null;
+		this.currentPage = 0;
+	}
+
+	public int getFontSize() {
+		return fontSize;
+	}
+
+	public void setFontSize(int size) {
+		if (size > 0 && size != fontSize) {
+			final PageProgressInfo position = getStartCursor();
+			fontSize = size;
+			relayout(position);
+		}
+	}
+
+	public int getLineSpacePercent() {
+		return lineSpacePercent;
+	}
+
+	public void setLineSpacePercent(int percent) {
+		if (percent >= 0 && percent != lineSpacePercent) {
+			final PageProgressInfo position = getStartCursor();
+			lineSpacePercent = percent;
+			relayout(position);
+		}
+	}
+
+	public void setMargins(int left, int top, int right, int bottom) {
+		final PageProgressInfo position = getStartCursor();
+		leftMargin = left;
+		topMargin = top;
+		rightMargin = right;
+		bottomMargin = bottom;
+		relayout(position);
+	}
+
+	public void setColors(int text, int background) {
+		textColor = text;
+		backgroundColor = background;
+	}
+
+	public int getTextColor() {
+		return textColor;
+	}
+
+	/** The page size in pixels; a change pages the text again. */
+	public void setViewSize(int width, int height) {
+		if (width != this.width || height != this.height) {
+			final PageProgressInfo position = getStartCursor();
+			this.width = width;
+			this.height = height;
+			relayout(position);
+		}
+	}
+
+	private void relayout(TextPosition position) {
+		pages = null;
+		if (position != null) {
+			gotoPosition(position);
+		}
+	}
+
+	private int lineHeight() {
+		return fontSize + fontSize * lineSpacePercent / 100;
+	}
+
+	private List<Page> pages() {
+		if (pages == null) {
+			pages = layout();
+			if (currentPage >= pages.size()) {
+				currentPage = Math.max(0, pages.size() - 1);
+			}
+		}
+		return pages;
+	}
+
+	private List<Page> layout() {
+		final List<Page> result = new ArrayList<Page>();
+		if (model == null || width <= 0 || height <= 0) {
+			return result;
+		}
+		paint.setTextSize(fontSize);
+		final int textWidth = Math.max(fontSize, width - leftMargin - rightMargin);
+		final int linesPerPage = Math.max(1, (height - topMargin - bottomMargin) / lineHeight());
+		Page page = new Page();
+		for (int p = 0; p < model.getParagraphCount(); ++p) {
+			final ZLTextParagraphCursor paragraph = ZLTextParagraphCursor.create(model, p);
+			final int count = paragraph.getParagraphLength();
+			int start = 0;
+			do {
+				int end = start;
+				float x = 0;
+				while (end < count) {
+					final float w = paint.measureText(paragraph.getElement(end));
+					if (x + w > textWidth && end > start) {
+						break;
+					}
+					x += w;
+					++end;
+				}
+				// a line does not begin with the space that broke it
+				while (end < count && end > start && paragraph.isSpace(end)) {
+					++end;
+				}
+				if (page.lines.size() == linesPerPage) {
+					finish(page, result);
+					page = new Page();
+				}
+				page.lines.add(new Line(paragraph, start, end));
+				start = end;
+			} while (start < count);
+		}
+		if (!page.lines.isEmpty()) {
+			finish(page, result);
+		}
+		return result;
+	}
+
+	private static void finish(Page page, List<Page> result) {
+		final Line first = page.lines.get(0);
+		final Line last = page.lines.get(page.lines.size() - 1);
+		page.start = new PageProgressInfo(first.paragraph, first.start, 0);
+		// the end of a paragraph is the start of the next one, so a page ends where the next begins
+		if (last.end >= last.paragraph.getParagraphLength() && !last.paragraph.isLast()) {
+			page.end = new PageProgressInfo(last.paragraph.next(), 0, 0);
+		} else {
+			page.end = new PageProgressInfo(last.paragraph, last.end, 0);
+		}
+		result.add(page);
+	}
+
+	public int getPageCount() {
+		return pages().size();
+	}
+
+	/** 0-based number of the page on screen. */
+	public int getCurrentPageIndex() {
+		pages();
+		return currentPage;
+	}
+
+	public PagePosition getPagePosition() {
+		final int count = getPageCount();
+		return count == 0 ? null : new PagePosition(currentPage + 1, count);
+	}
+
+	private Page pageAt(PageIndex index) {
+		final List<Page> all = pages();
+		int number = currentPage;
+		if (index == PageIndex.previous) {
+			--number;
+		} else if (index == PageIndex.next) {
+			++number;
+		}
+		return number >= 0 && number < all.size() ? all.get(number) : null;
+	}
+
+	/** The first position of the page on screen; null before anything is laid out. */
+	public PageProgressInfo getStartCursor() {
+		final Page page = pageAt(PageIndex.current);
+		return page != null ? page.start : null;
+	}
+
+	/** The position after the last element of the page on screen. */
+	public PageProgressInfo getEndCursor() {
+		final Page page = pageAt(PageIndex.current);
+		return page != null ? page.end : null;
+	}
+
+	public PageProgressInfo getStartPageInfo() {
+		return getStartCursor();
+	}
+
+	public PageProgressInfo getEndPageInfo() {
+		return getEndCursor();
+	}
+
+	public PageProgressInfo getPageProgressInfo() {
+		return getStartCursor();
+	}
+
+	/** The text shown on the current page, lines joined by new lines. */
+	public String getPageText() {
+		final Page page = pageAt(PageIndex.current);
+		if (page == null) {
+			return "";
+		}
+		final StringBuilder builder = new StringBuilder();
+		for (Line line : page.lines) {
+			if (builder.length() > 0) {
+				builder.append('\n');
+			}
+			for (int i = line.start; i < line.end; ++i) {
+				builder.append(line.paragraph.getElement(i));
+			}
+		}
+		return builder.toString();
+	}
+
+	/** Shows the page that holds position. */
+	public void gotoPosition(TextPosition position) {
+		final List<Page> all = pages();
+		for (int i = all.size() - 1; i >= 0; --i) {
+			if (all.get(i).start.compareTo(position) <= 0) {
+				currentPage = i;
+				return;
+			}
+		}
+		currentPage = 0;
+	}
+
+	public void gotoPage(int number) {
+		final int count = getPageCount();
+		if (count > 0) {
+			currentPage = Math.max(0, Math.min(count - 1, number));
+		}
+	}
+
+	@Override
+	public boolean canScroll(PageIndex index) {
+		return pageAt(index) != null;
+	}
+
+	/** Turns one page; false at either end of the text. */
+	public boolean turnPage(boolean forward) {
+		final PageIndex index = forward ? PageIndex.next : PageIndex.previous;
+		if (!canScroll(index)) {
+			return false;
+		}
+		currentPage += forward ? 1 : -1;
+		return true;
+	}
+
+	@Override
+	public void onScrollingFinished(PageIndex pageIndex) {
+		if (pageIndex == PageIndex.next) {
+			turnPage(true);
+		} else if (pageIndex == PageIndex.previous) {
+			turnPage(false);
+		}
+	}
+
+	public TextSelectionMode getSelectionMode() {
+		return selectionMode;
+	}
+
+	public void setSelectionMode(TextSelectionMode mode) {
+		selectionMode = mode;
+	}
+
+	@Override
+	public void paint(PageCanvas canvas, PageIndex pageIndex, Context context) {
+		setViewSize(canvas.getWidth(), canvas.getHeight());
+		canvas.clear(backgroundColor);
+		final Page page = pageAt(pageIndex);
+		if (page == null) {
+			return;
+		}
+		canvas.setFont(fontSize, false, false);
+		canvas.setTextColor(textColor);
+		int y = topMargin + fontSize;
+		for (Line line : page.lines) {
+			float x = leftMargin;
+			for (int i = line.start; i < line.end; ++i) {
+				final String element = line.paragraph.getElement(i);
+				canvas.drawString((int) x, y, element);
+				x += canvas.getTextPaint().measureText(element);
+			}
+			y += lineHeight();
+		}
+	}
+
+	@Override
+	public ZLTextRegion findRegion(int x, int y, int maxDistance, ZLTextRegion.Filter filter) {
+		final Page page = pageAt(PageIndex.current);
+		if (page == null) {
+			return null;
+		}
+		paint.setTextSize(fontSize);
+		ZLTextRegion best = null;
+		int bestDistance = maxDistance + 1;
+		int top = topMargin;
+		for (Line line : page.lines) {
+			float left = leftMargin;
+			for (int i = line.start; i < line.end; ++i) {
+				final float w = paint.measureText(line.paragraph.getElement(i));
+				if (!line.paragraph.isSpace(i)) {
+					final List<ZLTextRegion.ElementArea> areas = new ArrayList<ZLTextRegion.ElementArea>();
+					areas.add(new ZLTextRegion.ElementArea(line.paragraph.index, i, i, (int) left, (int) (left + w),
+							top, top + lineHeight()));
+					final ZLTextRegion region = new ZLTextRegion(null, areas);
+					final int distance = region.distanceTo(x, y);
+					if (distance < bestDistance && filter.accepts(region)) {
+						best = region;
+						bestDistance = distance;
+					}
+				}
+				left += w;
+			}
+			top += lineHeight();
+		}
+		return best;
+	}
+
+	@Override
+	public boolean isScrollbarShown() {
+		return false;
+	}
+
+	@Override
+	public int getScrollbarFullSize() {
+		return getPageCount();
+	}
+
+	@Override
+	public int getScrollbarThumbPosition(PageIndex pageIndex) {
+		return currentPage;
+	}
+
+	@Override
+	public int getScrollbarThumbLength(PageIndex pageIndex) {
+		return 1;
+	}
+}

@@ -1,0 +1,40 @@
+/*
+ * Stand-in for the Sina Weibo SDK, which no package registry serves. It holds only the members this
+ * app calls, written from those calls. Behind it is a stand-in Weibo service (standin.WeiboService):
+ * sign-in completes as if the user agreed, with an account id and token the stand-in makes up; a
+ * shared message is logged as handed on and answered "sent".
+ */
+package com.sina.weibo.sdk.auth;
+
+import android.content.Context;
+
+/** The app's registration with the Weibo service: key, redirect address and asked-for scope. */
+public class WeiboAuth {
+	private final Context context;
+	private final String appKey;
+	private final String redirectUrl;
+	private final String scope;
+
+	public WeiboAuth(Context context, String appKey, String redirectUrl, String scope) {
+		this.context = context;
+		this.appKey = appKey;
+		this.redirectUrl = redirectUrl;
+		this.scope = scope;
+	}
+
+	public Context getContext() {
+		return context;
+	}
+
+	public String getAppKey() {
+		return appKey;
+	}
+
+	public String getRedirectUrl() {
+		return redirectUrl;
+	}
+
+	public String getScope() {
+		return scope;
+	}
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Sina Weibo SDK, which no package registry serves. It holds only the members this
+ * app calls, written from those calls. Behind it is a stand-in Weibo service (standin.WeiboService):
+ * sign-in completes as if the user agreed, with an account id and token the stand-in makes up; a
+ * shared message is logged as handed on and answered "sent".
+ */
+package com.sina.weibo.sdk.auth;
+
+import android.os.Bundle;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+
+/** Hears how a sign-in ended. onComplete gets uid, access_token and expires_in (seconds). */
+public interface WeiboAuthListener {
+	void onComplete(Bundle values);
+
+	void onCancel();
+
+	void onWeiboException(WeiboException e);
+}

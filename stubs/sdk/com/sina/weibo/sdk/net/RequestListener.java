@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Sina Weibo SDK, which no package registry serves. It holds only the members this
+ * app calls, written from those calls. Behind it is a stand-in Weibo service (standin.WeiboService):
+ * sign-in completes as if the user agreed, with an account id and token the stand-in makes up; a
+ * shared message is logged as handed on and answered "sent".
+ */
+package com.sina.weibo.sdk.net;
+
+import com.sina.weibo.sdk.exception.WeiboException;
+
+/** Hears the answer to a Weibo open API request: the JSON text, or the failure. */
+public interface RequestListener {
+	void onComplete(String response);
+
+	void onWeiboException(WeiboException e);
+}

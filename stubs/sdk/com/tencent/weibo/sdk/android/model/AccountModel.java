@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Tencent Weibo SDK, which no package registry serves. It holds only the members
+ * this app calls, written from those calls. Behind it is a stand-in Tencent Weibo service
+ * (standin.TencentWeiboService): a sign-in completes as if the user agreed, with an open id and
+ * token the stand-in makes up; a post is logged as handed on and answered "sent".
+ */
+package com.tencent.weibo.sdk.android.model;
+
+/** The signed-in account an API call acts for. */
+public class AccountModel {
+	private final String accessToken;
+
+	public AccountModel(String accessToken) {
+		this.accessToken = accessToken;
+	}
+
+	public String getAccessToken() {
+		return accessToken;
+	}
+}
