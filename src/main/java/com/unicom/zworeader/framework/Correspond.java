@@ -1401,12 +1401,12 @@ public String modifyPassword(ResultCallback mConnector, RequestParams rParams) {
 	JSONObject jsonObject = new JSONObject();
 	try {
 		String npsword = AppKeyLoader.encrypt(modifyPassReq.getNewPass(),0x14);
-		AppKeyLoader.encrypt(modifyPassReq.getOldPassWord(),0x14);
+		String opsword = AppKeyLoader.encrypt(modifyPassReq.getOldPassWord(),0x14);
 		jsonObject.put("userlabel", modifyPassReq.getUserlabel());
 		jsonObject.put("useridtype", modifyPassReq.getUseridtype());
 		jsonObject.put("newpassword", npsword);
 		jsonObject.put("repeatpassword", npsword);
-		jsonObject.put("oldpassword", modifyPassReq.getOldPassWord());
+		jsonObject.put("oldpassword", opsword);
 	} catch (Exception e) {
 	}
 	result = httpPostWithCallback(url.toString(), jsonObject.toString(), rParams.requestCode, mConnector, true);

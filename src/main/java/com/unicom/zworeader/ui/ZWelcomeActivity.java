@@ -123,7 +123,7 @@ public class ZWelcomeActivity extends V3BaseActivity implements BackCallback,
 			case 1001:
 				LogUtil.d(TAG, "dev requestStartImage ");
 				StartImageAndStatusReq imageandstatusreq = new StartImageAndStatusReq();
-				imageandstatusreq.setSource(Correspond.source);
+				imageandstatusreq.setSource(Correspond.sourceId);
 				imageandstatusreq.setOpts("start_img");
 				imageandstatusreq.setPictype("7");
 				ServiceCtrl.getOrCreateInstance().sendStartImageReq(

@@ -650,7 +650,7 @@ public class BookOrderActivity extends BaseWebActivity implements
 		// page name matches this activity.
 		V3AddTopgkReq addReq = new V3AddTopgkReq("V3AddTopgkReq", TAG);
 		addReq.setUserid(Correspond.getUserId());
-		addReq.setToken(Correspond.getToken2());
+		addReq.setToken(Correspond.getToken());
 		addReq.setCntindex(bookID);
 		addReq.setPkgproductindex(int_pkgID);
 		addReq.setSource(Correspond.sourceId);

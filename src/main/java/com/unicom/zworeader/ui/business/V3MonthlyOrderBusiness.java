@@ -225,7 +225,7 @@ public class V3MonthlyOrderBusiness implements ServiceCtrl.UICallback {
         }
         v3FeeorderReq req = new v3FeeorderReq("v3FeeorderReq", TAG);
         req.setUserid(Correspond.getUserId());
-        req.setToken(Correspond.getToken2());
+        req.setToken(Correspond.getToken());
         req.setOrderType(4);
         req.setDiscountindex("");
         req.setPaytype(1);
@@ -459,7 +459,7 @@ public class V3MonthlyOrderBusiness implements ServiceCtrl.UICallback {
     public void addToPkgReq(String cntidex, int pkgproductindex) {
         V3AddTopgkReq addTopkgReq = new V3AddTopgkReq("V3AddTopgkReq", TAG);
         addTopkgReq.setUserid(Correspond.getUserId());
-        addTopkgReq.setToken(Correspond.getToken2());
+        addTopkgReq.setToken(Correspond.getToken());
         addTopkgReq.setCntindex(cntidex);
         addTopkgReq.setPkgproductindex(pkgproductindex);
         addTopkgReq.setSource(Correspond.sourceId);

@@ -176,10 +176,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
-			return false;
+			// Nothing inside took the touch (e.g. an empty page): it may still become a pull.
+			onInterceptTouchEvent(ev);
+			return (mMode.allowsStart() && isReadyForPullStart())
+					|| (mMode.allowsEnd() && isReadyForPullEnd());
 		case MotionEvent.ACTION_MOVE:
 			if (!mBeingDragged) {
-				return false;
+				onInterceptTouchEvent(ev);
+				return true;
 			}
 			pullTo(ev.getY());
 			return true;

@@ -1,0 +1,154 @@
+package stubserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Library.Book;
+import stubserver.StandInServer.Call;
+
+/**
+ * Notices, system settings, the client update check, activities and votes, recommended apps, and
+ * the statistics calls (which the stand-in counts and acknowledges).
+ */
+final class MiscRoutes {
+    private final Library lib;
+    private final State state;
+
+    private MiscRoutes(StandInServer server) {
+        this.lib = server.library;
+        this.state = server.state;
+    }
+
+    static void register(StandInServer s) {
+        MiscRoutes r = new MiscRoutes(s);
+        s.route("read/client/getnoticelist", r::notices);
+        s.route("read/msg/getsysconfig", r::sysconfig);
+        s.route("read/msg/getsyscfg", r::configValue);
+        s.route("read/client/getConfigInfo", r::configValue);
+        for (String path : new String[] {"read/client/checkupdate", "read/client/clientupdate", "read/client/update",
+                "checkupdate", "clientupdate"}) {
+            s.route(path, r::update);
+        }
+        s.route("read/act/updatestatistics", r::readCount);
+        for (String path : new String[] {"read/clientdot", "read/client/downloadcntsta", "read/client/deletecntsta",
+                "read/client/clientlogs", "read/act/suggest/img"}) {
+            s.route(path, r::statistics);
+        }
+        s.route("read/activity/activityList", r::activities);
+        s.route("read/activity/activityDetailInfo", c -> Json.refused("9301", "活动不存在"));
+        s.route("read/act/getvotemsglist", c -> Json.page(new ArrayList<>(), 1, 0));
+        s.route("read/act/tovote", c -> Json.refused("9302", "投票不存在"));
+        s.route("read/cat/getWonderfulApps", c -> Json.page(new ArrayList<>(), 1, 0));
+        s.route("read/cat/brand/brandinfo", r::brands);
+        s.route("read/cat/subject/getCatesInfoOfMonths", r::topics);
+        s.route("read/cat/subject/getAllCatLstInMonth", r::topics);
+        s.route("read/client/getrecommendarticle", r::articles);
+    }
+
+    /** Notices, newest first. */
+    private Object notices(Call c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (JsonObject n : lib.notices) {
+            int id = Json.toInt(Library.s(n, "noticeindex"), 0);
+            out.add(0, Json.obj("id", id, "noticeindex", Library.s(n, "noticeindex"), "title", Library.s(n, "title"),
+                    "content", Library.s(n, "content"), "createtime", id * 1000L, "linktype", Library.s(n, "linktype"),
+                    "linkindex", Library.s(n, "linkindex"), "state", 0, "popupflag", 0, "displayflag", "1",
+                    "allsentflag", "1", "imageurl", "", "activeurl", "", "popimagename", "", "pageurl", ""));
+        }
+        return Json.page(out, c.intArg("pagenum", 1), c.intArg("pagecount", 0));
+    }
+
+    private Object sysconfig(Call c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (JsonObject cfg : lib.sysconfig) {
+            out.add(Json.obj("cfgkey", Library.s(cfg, "cfgkey"), "cfgvalue", Library.s(cfg, "cfgvalue"),
+                    "cfgdefault", Library.s(cfg, "cfgdefault"), "servicekey", Library.s(cfg, "cfgkey")));
+        }
+        return Json.ok(out);
+    }
+
+    /** One setting by key (cfgkey); without a key, the first. */
+    private Object configValue(Call c) {
+        String key = c.arg("cfgkey").isEmpty() ? c.arg("key") : c.arg("cfgkey");
+        for (JsonObject cfg : lib.sysconfig) {
+            if (key.isEmpty() || Library.s(cfg, "cfgkey").equals(key)) {
+                return Json.ok(Json.obj("cfgvalue", Library.s(cfg, "cfgvalue"), "cfgkey", Library.s(cfg, "cfgkey")));
+            }
+        }
+        return Json.refused("9303", "没有这个配置项");
+    }
+
+    /** The update check: the stand-in has no newer client, so it answers "no update" (3). */
+    private Object update(Call c) {
+        String version = c.arg("version").isEmpty() ? c.arg("versionname") : c.arg("version");
+        return Json.ok(Json.obj("isforceupdate", "3", "markedwords", "已是最新版本" + (version.isEmpty() ? "" : " " + version),
+                "endescription", "", "clientdownloadurl", "", "versionsize", "0"));
+    }
+
+    /** A read of a book's detail or text counts towards the rankings. */
+    private Object readCount(Call c) {
+        Book b = lib.book(c.arg("cntindex"));
+        if (b == null) {
+            return Json.refused("2001", "作品不存在");
+        }
+        synchronized (lib) {
+            b.readcount++;
+        }
+        return Json.ok();
+    }
+
+    private Object statistics(Call c) {
+        state.report(String.join("/", c.words));
+        return Json.ok();
+    }
+
+    /** Store activities: the data holds none. */
+    private Object activities(Call c) {
+        Map<String, Object> m = Json.page(new ArrayList<>(), c.intArg("pagenum", 1), c.intArg("pagecount", 0));
+        m.put("searchid", "");
+        return m;
+    }
+
+    /** Brand zones: one per store catalog. */
+    private Object brands(Call c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (JsonObject cat : lib.catalogs) {
+            out.add(Json.obj("catapageindex", Library.s(cat, "pageindex"), "catalogindex", Library.s(cat, "catalogindex"),
+                    "brandname", Library.s(cat, "catalogname"), "catalogname", Library.s(cat, "catalogname"),
+                    "branddesc", Library.s(cat, "description"), "imageurl", ""));
+        }
+        return Json.ok(out);
+    }
+
+    /** Topics of recent months: the store catalogs, as one month. */
+    private Object topics(Call c) {
+        List<Map<String, Object>> cats = new ArrayList<>();
+        for (JsonObject cat : lib.catalogs) {
+            String idx = Library.s(cat, "catalogindex");
+            cats.add(Json.obj("catindex", idx, "catid", idx, "catname", Library.s(cat, "catalogname"),
+                    "catshortname", Library.s(cat, "catalogname"), "catdescription", Library.s(cat, "description"),
+                    "description", Library.s(cat, "description"), "cattype", Library.s(cat, "cnttype"),
+                    "catsource", "0", "allreadflag", "0", "ownertype", "0", "ownerid", "", "ownerindex", "",
+                    "logo_l_url", "", "logo_m_url", "", "logo_s_url", "", "ebookInfoList", ""));
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        out.add(Json.obj("createTime", State.today().substring(0, 7), "catLstInfo", cats));
+        return Json.page(out, c.intArg("pagenum", 1), c.intArg("pagecount", 0));
+    }
+
+    /** Recommended articles: the first chapter of each magazine issue. */
+    private Object articles(Call c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Book b : lib.booksOfType("3")) {
+            if ("3".equals(b.cnttype)) {
+                Library.Chapter ch = b.chapters.get(0);
+                out.add(Json.obj("cntindex", b.cntindex, "cntname", b.cntname, "chapterallindex", ch.allindex(),
+                        "chaptertitle", ch.title, "chapterdesc", ch.text));
+            }
+        }
+        return Json.ok(out);
+    }
+}
