@@ -260,7 +260,7 @@ public class RequestDispatcher implements Runnable {
 		// Only the request now running can be aborted here. abortedCode is set first, so it is
 		// already in place when abortCurrent() runs.
 		if (code == currentCode) {
-			ServiceCtrl.getOrCreateInstance().abortedCode = code;
+			ServiceCtrl.getOrCreateInstance().pendingOpCode = code;
 			RequestExecutor.abortCurrent();
 		}
 		synchronized (queue) {

@@ -57,9 +57,9 @@ import java.util.regex.Pattern;
 public class UserPreferences {
 
 
-	public static int TYPE_FIRST = 0;
-	public static int TYPE_SECOND = 1;
-	public static int TYPE_THIRD = 2;
+	public static int levelLow = 0;
+	public static int levelMid = 1;
+	public static int levelHigh = 2;
 	public final static String CLOUD_BOOK_READ_SYNC_TIME = "cloudbookreadsynctime";
 	public final static String CLOUD_BOOK_ORDER_SYNC_TIME = "cloudbookordersynctime";
 	public final static String CLOUD_BOOK_FAV_SYNC_TIME = "cloudbookfavsynctime";
@@ -76,7 +76,7 @@ public class UserPreferences {
 	public static final int ACCOUNT_OPTION_FOURTH = 3;
 
 	// 本地封面图片资源，按getPhotoIndex得到的编号取用
-	public static Integer[] photoResIds = {2130837963, 2130837964, 2130837965, 2130837966, 2130837967, 2130837968,
+	public static Integer[] iconIds = {2130837963, 2130837964, 2130837965, 2130837966, 2130837967, 2130837968,
 			2130837969, 2130837970, 2130837972, 2130837973, 2130837974, 2130837975, 2130837959, 2130837960,
 			2130837971, 2130837976, 2130837977, 2130837978, 2130837979, 2130837980, 2130837981, 2130837982,
 			2130837961, 2130837962};
@@ -955,7 +955,7 @@ public class UserPreferences {
 		// When nothing is stored, the default follows the account type: third-party accounts get
 		// ACCOUNT_OPTION_FIRST (0) and all others get ACCOUNT_OPTION_FOURTH (3).
 		int account = accountSP.getInt("nouion_default_account",
-				isThirdPartyAccount() ? ACCOUNT_OPTION_FIRST : ACCOUNT_OPTION_FOURTH);
+				isNotMobileAccount() ? ACCOUNT_OPTION_FIRST : ACCOUNT_OPTION_FOURTH);
 		return account;
 	}
 
@@ -1014,7 +1014,7 @@ public class UserPreferences {
 	 * 
 	 * @return
 	 */
-	public static boolean isThirdPartyAccount() {
+	public static boolean isNotMobileAccount() {
 		// A missing login response counts as third party. Otherwise only account type 1 is treated
 		// as not third party, so types 2 and 3 both return true here.
 		boolean isThird = false;

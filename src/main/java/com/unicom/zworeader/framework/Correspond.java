@@ -1278,7 +1278,7 @@ public class Correspond {
 	            default:
 	            	intValue = 0;
 	        }
-			ServiceCtrl.cachedFlag = false;
+			ServiceCtrl.active = false;
 			StringBuffer urlString = new StringBuffer();
 			LoginReq loginReq = (LoginReq) rParams.args[0];
 			String result = null;

@@ -2430,6 +2430,21 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 	}
 
 	/**
+	 * 下载进度提醒: shows how far the download of cntindex has got. It uses the id of the
+	 * download-complete notification (CODE_ALT), so that notification replaces it at the end.
+	 */
+	@SuppressWarnings("deprecation")
+	public void showProgressNotification(String cntindex, int progress) {
+		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notifacation = new Notification(2130837786, null, System.currentTimeMillis());
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
+		notifacation.setLatestEventInfo(context.getApplicationContext(), "\u6b63\u5728\u4e0b\u8f7d", "\u5df2\u4e0b\u8f7d" + progress + "%", pendingIntent);
+		notifacation.flags |= Notification.FLAG_AUTO_CANCEL;
+		LogUtil.d("ServiceCtrl", "download " + cntindex + " at " + progress);
+		notificationManager.notify(CODE_ALT, notifacation);
+	}
+
+	/**
 	 * 下载完成提醒
 	 */
 		@SuppressWarnings("deprecation")
@@ -2527,7 +2542,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
     private FeePkgtListRes feePkgListRes;
     private QueryPkgRes queryPkgRes;
     private QueryUserPkgRes queryUserPkgRes;
-    public static int defaultLimit = 10;
+    public static int defaultRetryCount = 10;
     public static Set<Integer> codeSet = new HashSet<>();
     public static List<String> stringList = new ArrayList<>();
 
@@ -2554,12 +2569,12 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
         getOrCreateInstance().pageCtrlA = pageCtrlA;
     }
 
-    public void sendObjectWithCode(Object entity, short code) {
+    public void sendCntDetail(Object entity, short code) {
         Object[] objs = {entity};
         RequestDispatcher.getInstance().enqueue(code, objs, getOrCreateInstance());
     }
 
-    public PageControlData getCommentPageControl() {
+    public PageControlData getCommentPageInfo() {
         return commentPageControl;
     }
 
@@ -2640,7 +2655,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
     }
 
 
-    public void sendObject(Object obj) {
+    public void sendReadDownload(Object obj) {
         Object[] objs = {obj};
         RequestDispatcher.getInstance().enqueue((short) 122, objs, getOrCreateInstance());
     }
@@ -4662,12 +4677,12 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 		RequestDispatcher.getInstance().enqueue((short) 148, params, getOrCreateInstance());
 	}
 
-	public void sendGetProductPkgList(GetProductpkgListReq req) {
+	public void sendProductPkgList(GetProductpkgListReq req) {
 		Object[] params = new Object[] { req };
 		RequestDispatcher.getInstance().enqueue((short) 147, params, getOrCreateInstance());
 	}
 
-	public void sendAddToPkg(AddTopgkReq req) {
+	public void sendAddTopgk(AddTopgkReq req) {
 		Object[] params = new Object[] { req };
 		RequestDispatcher.getInstance().enqueue((short) 145, params, getOrCreateInstance());
 	}
@@ -4685,7 +4700,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 		}
 	}
 
-	public void sendDelTopkg(DelTopkgReq req) {
+	public void sendDelTopgk(DelTopkgReq req) {
 		Object[] params = new Object[] { req };
 		RequestDispatcher.getInstance().enqueue((short) 146, params, getOrCreateInstance());
 	}
@@ -7053,6 +7068,16 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 
     }
 
+    /**
+     * Run by the token thread every three minutes: asks for updates of the shelf books with the
+     * current login's user id and token. Nothing is sent while no one is logged in.
+     */
+    public void refreshToken() {
+        if (loginRes != null && loginRes.getMessage() != null) {
+            sendBookUpdate(loginRes.getMessage().getAccountinfo().getUserid(), loginRes.getMessage().getToken());
+        }
+    }
+
     private void sendBookUpdate(String userid, String token) {
         BookUpdateReq bookUpdateReq = new BookUpdateReq("bookUpdateReq", "ServiceCtrl");
         bookUpdateReq.setUserid(userid);
@@ -7240,11 +7265,11 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
         this.bookTokenPage = bookTokenPage;
     }
 
-    public PageControlData getPageControl2() {
+    public PageControlData getPageControlData() {
         return pageControl2;
     }
 
-    public void setPageControl2(PageControlData pageControl2) {
+    public void setPageControlData(PageControlData pageControl2) {
         this.pageControl2 = pageControl2;
     }
 
@@ -7372,11 +7397,11 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 
 
     public PageControlData getPkgPage() {
-        return pkgPage;
+        return pkgCntPage;
     }
 
     public void setPkgPage(PageControlData pkgPage) {
-        this.pkgPage = pkgPage;
+        this.pkgCntPage = pkgPage;
     }
 
     public void loadNextPkgPage(PkgcntListReq req, UICallback uiCallback) {
@@ -7432,7 +7457,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
         this.showActivity = showActivity;
     }
 
-    public void notifyReading(String bookId) {
+    public void openBook(String bookId) {
         // Skipped while flagX is set or no BookMethod has been assigned.
         if (!flagX) {
             if (null != getBookMethod()) {
@@ -7454,11 +7479,11 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
         this.flagP = true;
     }
 
-    public void setUiCallbackDX(UICallback uiCallbackDX) {
+    public void setCallbackE(UICallback uiCallbackDX) {
         this.uiCallbackDX = uiCallbackDX;
     }
 
-    public void setUiCallbackDY(UICallback uiCallbackDY) {
+    public void setRemLockCallback(UICallback uiCallbackDY) {
         this.uiCallbackDY = uiCallbackDY;
     }
 
@@ -7470,7 +7495,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 
     }
 
-    public void removeNotifiedId(String cIndex) {
+    public void removeDownloadTask(String cIndex) {
         RecordManager.getInstance().removeRecord(cIndex, context);
     }
 
@@ -7533,11 +7558,11 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
         }
     }
 
-    public CategorycntlistRes getCategoryCntListEb() {
+    public CategorycntlistRes getCategoryCntListRes() {
         return categoryCntListEb;
     }
 
-    public void setCategoryCntListEb(CategorycntlistRes categoryCntListEb) {
+    public void setCategoryCntRes(CategorycntlistRes categoryCntListEb) {
         this.categoryCntListEb = categoryCntListEb;
     }
 

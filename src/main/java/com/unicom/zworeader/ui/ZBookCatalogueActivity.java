@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.ServiceCtrl;
-import com.unicom.zworeader.framework.ServiceCtrl.BookMethod;
+import com.unicom.zworeader.framework.BookMethod;
 import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask;
 import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask$DownloadFinishListener;
 import com.unicom.zworeader.framework.statistics.StatisticsHelper;

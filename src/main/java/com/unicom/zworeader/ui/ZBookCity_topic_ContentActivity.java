@@ -140,7 +140,7 @@ public class ZBookCity_topic_ContentActivity extends SwipeBackActivity implement
 			// description nor a usable name came with the intent. It fills in the description,
 			// title and logo.
 			if (catname == null || catname.trim().length() == 0 || catname.equals("null")) {
-				service.clearCategoryList(null);
+				service.setCategoryListRes(null);
 				requestCategorylist();
 
 			} else{
@@ -160,7 +160,7 @@ public class ZBookCity_topic_ContentActivity extends SwipeBackActivity implement
 		// Paging restarts from a fresh page object before the first list request; canLoadData
 		// reads this object.
 		service.setCategoryPage1(new PageControlData());
-		service.clearCategoryCntResult(null);
+		service.setCategoryCntRes(null);
 		requestCategorycntlist();
 		
 		addListener();
@@ -249,7 +249,7 @@ public class ZBookCity_topic_ContentActivity extends SwipeBackActivity implement
 		categorylistReq.setSource(Correspond.sourceId);
 		categorylistReq.setCattype("0");
 		categorylistReq.setCatindex(catindex);
-		service.sendCategoryListRequest(categorylistReq);
+		service.sendCategoryList(categorylistReq);
 	}
 
 	

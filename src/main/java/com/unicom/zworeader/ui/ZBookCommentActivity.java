@@ -185,7 +185,7 @@ ListPageView.OnPageLoadListener {
 		// The list state is reset on every resume, so returning from login or from the
 		// send-comment screen reloads from the first page.
 		service.initWithCallback(this, this);
-		service.setPageControl(new PageControlData());
+		service.setCommentPageControl(new PageControlData());
 		service.setCommentList((CommentListRes) null);
 		requestComment_list(this.cntindex);
 	}
@@ -194,7 +194,7 @@ ListPageView.OnPageLoadListener {
 	 * A next page of -1 means the last page has been loaded and paging stops.
 	 */
 	public boolean canLoadData() {
-		return service.getCategoryCntBl().getNextPage() != -1;
+		return service.getCommentPageInfo().getNextPage() != -1;
 	}
 
 	public void onPageChanging(int pageIndex, int itemCount) {
@@ -225,7 +225,7 @@ ListPageView.OnPageLoadListener {
 				"ZBookCommentActivity");
 		req.setCntsource(cntsource);
 		req.setCntindex(cntIndex);
-		service.sendCommentListDown(req);
+		service.loadNextCommentList(req);
 	}
 
 	public void call(short arg0) {
@@ -261,7 +261,7 @@ ListPageView.OnPageLoadListener {
 					// fresh first page instead of appending to old pages.
 					service.setCommentList((CommentListRes) null);
 					dtsend.setText("");
-					service.setPageControl(new PageControlData());
+					service.setCommentPageControl(new PageControlData());
 					requestComment_list(cntindex);
 				} else {
 					CustomToast.showToastCenter(ZBookCommentActivity.this,

@@ -173,7 +173,7 @@ public class ZBook_listActivity extends SwipeBackActivity implements ServiceCtrl
 			int layoutstyle = 0;
 
 			CategorycntlistRes res = serviceCtrl
-					.getCategoryCntListResult();
+					.getCategoryCntListRes();
 			if (res != null) {
 				String resultId = res.getCode();
 				if(!resultId.equals("0000")){

@@ -310,7 +310,7 @@ public class ZLoginActivity extends SwipeBackActivity implements View.OnClickLis
                             BackServiceCtrl.getInstance().setZeLogin((ZELoginRes) null);
                         }
 
-                        serviceCtrl.resetLoginState();
+                        serviceCtrl.resetFlagP();
                     }
 
                     login(mUsername, mPassword);

@@ -100,7 +100,7 @@ public class ZMyBookTokenDetailActivity extends ZBaseActivityMonitoredGroup impl
 		req.setuICallback(this);
 		req.setRequestMark(reqMark);
 		ZLAndroidApplication.getInstance().getRequestMarkMap().put(reqMark.getKey(), reqMark);
-		service.sendBookTokenListDown(req, reqMark);
+		service.loadNextBookTokenListB(req, reqMark);
 	}
 
 	public void onPageChanging(int direction, int nextPage) {
@@ -114,7 +114,7 @@ public class ZMyBookTokenDetailActivity extends ZBaseActivityMonitoredGroup impl
 
 	public boolean canLoadData() {
 		// A nextPage of -1 means there are no further pages.
-		return service.getPageData().getNextPage() == -1 ? false : true;
+		return service.getPageControlData().getNextPage() == -1 ? false : true;
 	}
 
 	public void call(short methodName) {

@@ -99,8 +99,8 @@ implements View.OnClickListener,ExchangeBookTokenBusiness$IExchangeBookTokenCall
 		  // The mark is put into the application's request map under its own key before the
 		  // request is sent, so the response can be matched to this screen.
 		  ZLAndroidApplication.getInstance().getRequestMarkMap().put(marktoken.getKey(), marktoken);
-		  service.sendBookTokenListReq(req, marktoken);
-	    service.refreshBandPage();
+		  service.sendBookTokenList(req, marktoken);
+	    service.sendLoginPending();
 	    mBackTitleBarRelativeLayout = (V3CommonBackTitleBarRelativeLayout) findViewById(R.id.ex_titlebar);
 	    mBackTitleBarRelativeLayout.setBackClickListener(this);
 	    mBackTitleBarRelativeLayout.setTitle("兑 换");
@@ -224,7 +224,7 @@ implements View.OnClickListener,ExchangeBookTokenBusiness$IExchangeBookTokenCall
 		req.setSource(Correspond.sourceId);
 		req.setRequestMark(mark);
 		ZLAndroidApplication.getInstance().getRequestMarkMap().put(mark.getKey(), mark);
-		service.sendBookTokenListReqAlt(req, mark);
+		service.loadNextBookTokenListB(req, mark);
 	}
 	@Override
 	public void onPageChanging(int currentPagenumber, int pageSize) {
@@ -254,7 +254,7 @@ implements View.OnClickListener,ExchangeBookTokenBusiness$IExchangeBookTokenCall
 					  req.setSource(Correspond.sourceId);
 					  req.setRequestMark(marktoken);
 					  ZLAndroidApplication.getInstance().getRequestMarkMap().put(marktoken.getKey(), marktoken);
-					  service.sendBookTokenListReq(req, marktoken);
+					  service.sendBookTokenList(req, marktoken);
 				}else{
 					// Any flag not listed here shows the general failure toast; 9118 and 9138 show
 					// the same text.
@@ -435,8 +435,8 @@ implements View.OnClickListener,ExchangeBookTokenBusiness$IExchangeBookTokenCall
 				  req.setSource(Correspond.sourceId);
 				  req.setRequestMark(marktoken);
 				  ZLAndroidApplication.getInstance().getRequestMarkMap().put(marktoken.getKey(), marktoken);
-				  activity.service.sendBookTokenListReq(req, marktoken);
-				activity.service.setContext3(activity);
+				  activity.service.sendBookTokenList(req, marktoken);
+				activity.service.setContext(activity);
 			}
 		}
     }

@@ -227,7 +227,7 @@ public class ZMyBookTokenNoUse extends ZBaseActivityMonitoredGroup implements Ex
 		booktokenListReq.setRequestMark(requestMark);
 		ZLAndroidApplication.getInstance().getRequestMarkMap()
 				.put(requestMark.getKey(), requestMark);
-		service.sendBookTokenListPaged(booktokenListReq, requestMark);
+		service.loadNextBookTokenListB(booktokenListReq, requestMark);
 	}
 
 	@Override

@@ -99,7 +99,7 @@ public class ZMyPkgDetailActivity extends SwipeBackActivity implements
 	protected void init() {
 		service.initWithCallback(this, this);
 		// Paging state is reset here, and canLoadData stops once the next page is -1.
-		service.setPageData(new PageControlData());
+		service.setPkgPage(new PageControlData());
 		// This condition is the exact negation of the one in onPageChanging, so keep the two in
 		// sync. This branch loads the product package list from page 1; the else branch loads the
 		// package content list.
@@ -124,7 +124,7 @@ public class ZMyPkgDetailActivity extends SwipeBackActivity implements
 			req.setUICallback(this);
 			req.setSource(Correspond.sourceId);
 			req.setProductpkgid(userFeeMessage.getProductpkgid());
-			service.sendPkgCntListReq(req, this);
+			service.sendPkgCntList(req, this);
 		}
 
 	}
@@ -261,13 +261,13 @@ public class ZMyPkgDetailActivity extends SwipeBackActivity implements
 			PkgcntListReq pkgreq = new PkgcntListReq();
 			pkgreq.setSource(Correspond.sourceId);
 			pkgreq.setProductpkgid(userFeeMessage.getProductpkgid());
-			service.sendPkgCntListPaged(pkgreq, ZMyPkgDetailActivity.this);
+			service.loadNextPkgCntPage(pkgreq, ZMyPkgDetailActivity.this);
 		}
 	}
 
 	@Override
 	public boolean canLoadData() {
-		PageControlData pagedata = service.signStatus();
+		PageControlData pagedata = service.getPkgPage();
 		return pagedata.getNextPage() != -1;
 	}
 

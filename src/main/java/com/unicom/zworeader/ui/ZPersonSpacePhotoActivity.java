@@ -166,7 +166,7 @@ public class ZPersonSpacePhotoActivity extends SwipeBackActivityGroup implements
 				holder.zperson_space_photo_adpter_select=(ImageView)convertView.findViewById(R.id.zperson_space_photo_adpter_select);
 				// Each cell is a square a quarter of the screen wide, e.g. 720 px wide gives 180 x
 				// 180 cells. It is set only when the cell is inflated, and recycled cells keep it.
-				holder.background.setLayoutParams(new GridView.LayoutParams(StoragePaths.SCREENWIDTH/4, (StoragePaths.SCREENWIDTH/4)));
+				holder.background.setLayoutParams(new GridView.LayoutParams(StoragePaths.screenWidth/4, (StoragePaths.screenWidth/4)));
 				holder.imageView01.setAdjustViewBounds(false);
 				holder.imageView01.setScaleType(ScaleType.CENTER_CROP);
 				convertView.setTag(holder);

@@ -126,7 +126,7 @@ public class ZWelcomeActivity extends V3BaseActivity implements BackCallback,
 				imageandstatusreq.setSource(Correspond.sourceId);
 				imageandstatusreq.setOpts("start_img");
 				imageandstatusreq.setPictype("7");
-				ServiceCtrl.getOrCreateInstance().sendStartImageReq(
+				ServiceCtrl.getOrCreateInstance().sendStartImageAndStatus(
 						imageandstatusreq, ZWelcomeActivity.this);
 
 				break;

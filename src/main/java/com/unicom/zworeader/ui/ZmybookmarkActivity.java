@@ -222,7 +222,7 @@ public class ZmybookmarkActivity extends SwipeBackActivity implements UICallback
 		serviceCtrl.setCntDetail(null);
 		serviceCtrl.setNeedRefresh(isSelect);
 		// 115 is the type that call handles as the book-detail response.
-		serviceCtrl.sendRequest(req, (short) 115);
+		serviceCtrl.sendCntDetail(req, (short) 115);
 		
 	}
 	/**
@@ -273,7 +273,7 @@ public class ZmybookmarkActivity extends SwipeBackActivity implements UICallback
 			File dir;
 			// Same path as in case 115, for example cntindex "123" and chapterallindex "45" give
 			// "12345.txt" in the cache dir. Both must match so a saved chapter is found next time.
-			String bookPath = StoragePaths.getBookCacheDir() + cntindex + chapterallindex+ ".txt";
+			String bookPath = StoragePaths.getOnlineCacheDir() + cntindex + chapterallindex+ ".txt";
 			if (wordsRes.getStatus() == 0) {
 				String wordsTxt = wordsRes.getMessage();
 				if(TextUtils.isEmpty(wordsTxt)){
@@ -291,7 +291,7 @@ public class ZmybookmarkActivity extends SwipeBackActivity implements UICallback
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				dir = new File(StoragePaths.getBookCacheDir());
+				dir = new File(StoragePaths.getOnlineCacheDir());
 				if (!dir.exists()) {
 					dir.mkdirs();// 首先检查存放缓存数据的dir存不存在，如果不存在的话，就先建立起来这个dir
 				}
@@ -373,7 +373,7 @@ public class ZmybookmarkActivity extends SwipeBackActivity implements UICallback
 						app.setFree(false);
 					}
 				}
-				String bookPath=StoragePaths.getBookCacheDir() + cntindex + chapterallindex + ".txt";
+				String bookPath=StoragePaths.getOnlineCacheDir() + cntindex + chapterallindex + ".txt";
 				// The detail is used only if it belongs to the book last requested.
 				if(cntindex !=null && cntindex.equals(cm.getCntindex())){
 					// A state of 0 opens the cached chapter directly. Any other state fetches the

@@ -131,14 +131,14 @@ public class ZmycollectActivity extends SwipeBackActivity  implements UICallback
 				"collect", "ZmycollectActivity");
 		
 		ZLAndroidApplication.getInstance().getRequestMarks().put(mark.getKey(), mark);
-		service.sendCommentQueryPage(mark, this);
+		service.loadNextCommentPage1(mark, this);
 	}
 	/**
 	 * 发送收藏管理请求
 	 * @param favmagReq
 	 */
 	public void requestFavmag(FavmagReq favmagReq) {
-		service.sendFavmag(favmagReq);
+		service.sendFavMag(favmagReq);
 	}
 
 	@Override

@@ -118,7 +118,7 @@ public class ZmyreadhistoryActivity extends SwipeBackActivity implements UICallb
 		// next page from it.
 		service.setCommentPage3(new PageControlData());
 		requestReadhistorylist();
-		service.setReadHistoryListRes(null);
+		service.setReadHistoryList(null);
 	}
 
 	public void requestReadhistorylist() {
@@ -127,13 +127,13 @@ public class ZmyreadhistoryActivity extends SwipeBackActivity implements UICallb
 		current_action.setText("数据加载中");
 		RequestMark mark = new RequestMark("readhistory", "ZmyreadhistoryActivity");
 		ZLAndroidApplication.getInstance().getRequestMarks().put(mark.getKey(), mark);
-		service.requestReadHistory(mark, this);// 我的阅读
+		service.sendCommentPage(mark, this);// 我的阅读
 	}
 
 	public void requestReadhistorylistdown() {
 		RequestMark mark = new RequestMark("readhistory", "ZmyreadhistoryActivity");
 		ZLAndroidApplication.getInstance().getRequestMarks().put(mark.getKey(), mark);
-		service.requestReadHistoryNextPage(mark, this);// 我的阅读
+		service.loadNextCommentPage3(mark, this);// 我的阅读
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public class ZmyreadhistoryActivity extends SwipeBackActivity implements UICallb
 		serviceCtrl.setCntDetail(null);
 		serviceCtrl.setNeedRefresh(false);
 		// 115 is the code that call() handles for the content-detail response.
-		serviceCtrl.requestCntDetail(cntdetailReq, (short) 115);
+		serviceCtrl.sendCntDetail(cntdetailReq, (short) 115);
 	}
 
 	public void requestWordsDetail(final WordsdetailReq wordsdetailReq) {
@@ -193,7 +193,7 @@ public class ZmyreadhistoryActivity extends SwipeBackActivity implements UICallb
 		// 180 is the read-history list response. The list is applied only if its request mark is
 		// still current.
 		if (what == 180) {// 我的阅读
-			ReadHistoryListRes result = service.getReadHistoryRes();
+			ReadHistoryListRes result = service.getReadHistoryList();
 			if (result != null) {
 
 				RequestMark requestMark = result.getRequestMark();

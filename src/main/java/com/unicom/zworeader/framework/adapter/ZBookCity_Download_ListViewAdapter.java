@@ -591,7 +591,7 @@ public class ZBookCity_Download_ListViewAdapter extends ZBaseAdapter implements 
             // at least 20 characters after it, or substring throws.
             String transid = downloadurl.substring(idx + "TransID=".length(), idx + "TransID=".length() + 20);
 
-            serviceCtrl.reportDownloadCancel(userid, Integer.parseInt(cnttpe), transid, ZBookDetailActivity.BOOK_SOURCE);
+            serviceCtrl.sendStringWithInt(userid, Integer.parseInt(cnttpe), transid, ZBookDetailActivity.BOOK_SOURCE);
         }
         // Content type 5 is an audiobook and is deleted chapter by chapter. Other books are taken
         // out of the library, and their book record is deleted only once fully downloaded.
@@ -632,7 +632,7 @@ public class ZBookCity_Download_ListViewAdapter extends ZBaseAdapter implements 
         }
         if (status == DownloadStatus.DL_ST_DOWNLOADED) {
             if (serviceCtrl != null) {
-                serviceCtrl.reportBookDelete(userid, cntindex);
+                serviceCtrl.sendStringPair(userid, cntindex);
             }
         }
         NotificationManager manager = (NotificationManager)context.getSystemService(Activity.NOTIFICATION_SERVICE);

@@ -206,11 +206,11 @@ public class ZWoBookmarkAdapter extends ZBaseAdapter{
                     req.setCntindex(cntindex);
                     req.setCurCallBack(activity, zWoBookMarkFragment);
                     ServiceCtrl serviceCtrl = ServiceCtrl.getOrCreateInstance();
-                    serviceCtrl.setCallBack(activity, zWoBookMarkFragment);
+                    serviceCtrl.initWithCallback(activity, zWoBookMarkFragment);
                     // The request mark is stored in the application's map under its own key before
                     // requestData is called.
                     ZLAndroidApplication.getInstance().getRequestMarkMap().put(req.getRequestMark().getKey(), req.getRequestMark());
-                    serviceCtrl.requestData(req);
+                    serviceCtrl.sendCommon(req);
                     // The row is removed locally right after the request is sent, without waiting
                     // for a reply.
                     messageList.remove(bookMarkListMessage);

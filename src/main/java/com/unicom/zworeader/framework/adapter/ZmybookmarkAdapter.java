@@ -208,7 +208,7 @@ public class ZmybookmarkAdapter extends ZBaseAdapter {
 									ZLAndroidApplication.getInstance().getRequestMarkMap()
 											.put(request.getRequestMark().getKey(),
 													request.getRequestMark());
-									scl.sendRequest(request);
+									scl.sendCommon(request);
 									// The row is removed locally right after sending, without
 									// waiting for the server's reply. List.remove matches the
 									// message by equals.

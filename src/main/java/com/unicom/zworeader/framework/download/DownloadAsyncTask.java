@@ -605,7 +605,7 @@ public class DownloadAsyncTask extends AsyncTask {
 				DownloadDao.deleteByCntName(downloadInfo.getCntname());
 				ServiceCtrl.getOrCreateInstance().removeDownloadTask(downloadInfo.getCntindex());
 				ServiceCtrl.getOrCreateInstance().showToast(downloadInfo.getCntname() + "发生异常,请重新下载");
-				serviceCtrl.reportDownloadStatus( userId, 5, transId, ZBookDetailActivity.BOOK_SOURCE);
+				serviceCtrl.sendStringWithInt( userId, 5, transId, ZBookDetailActivity.BOOK_SOURCE);
 				// 4 is STATE_ERROR.
 				state = 4;
 			} else if (result.equals("pause")) {
@@ -613,11 +613,11 @@ public class DownloadAsyncTask extends AsyncTask {
 					listListener.reomve(downloadInfo);
 				// Pause is reported only when a transId is set.
 				if (!transId.equals(""))
-					serviceCtrl.reportDownloadStatus( userId, 3, transId, ZBookDetailActivity.BOOK_SOURCE);
+					serviceCtrl.sendStringWithInt( userId, 3, transId, ZBookDetailActivity.BOOK_SOURCE);
 				state = STATE_PAUSED;
 			} else if (result.equals("cancelled")) {
 				LogUtil.d("CDtest", "result=cancelledddd");
-				serviceCtrl.reportDownloadStatus( userId, 4, transId, ZBookDetailActivity.BOOK_SOURCE);
+				serviceCtrl.sendStringWithInt( userId, 4, transId, ZBookDetailActivity.BOOK_SOURCE);
 				File file = new File(localPath);
 				if (file.exists())
 					file.delete();
@@ -647,7 +647,7 @@ public class DownloadAsyncTask extends AsyncTask {
 					ServiceCtrl.getOrCreateInstance().showToast("下载资源失效，请您重新下载");
 				}
 				
-				serviceCtrl.reportDownloadStatus( userId, 5, transId, ZBookDetailActivity.BOOK_SOURCE);
+				serviceCtrl.sendStringWithInt( userId, 5, transId, ZBookDetailActivity.BOOK_SOURCE);
 				if (listListener != null) {
 					listListener.reomve(downloadInfo);
 				}
@@ -700,7 +700,7 @@ public class DownloadAsyncTask extends AsyncTask {
 				ServiceCtrl.getOrCreateInstance().getBandPage2().close();
 			}
 			ServiceCtrl.getOrCreateInstance().showToast(downloadInfo.getLocalpath() + "下载失败");
-			serviceCtrl.reportDownloadStatus( userId, 5, transId, ZBookDetailActivity.BOOK_SOURCE);
+			serviceCtrl.sendStringWithInt( userId, 5, transId, ZBookDetailActivity.BOOK_SOURCE);
 			state = STATE_ERROR;
 		}
 		if(callback != null){

@@ -466,7 +466,7 @@ public class OpenBook extends ActionHandler implements LoginSucceedListener {
 			observer.handleOpenBook(intent);
 		} else {
 			activity.startActivity(intent);
-			ServiceCtrl.getOrCreateInstance().setReaderStarted(true);
+			ServiceCtrl.getOrCreateInstance().setFlagX(true);
 		}
 	}
 

@@ -197,8 +197,8 @@ public class ReflushTokenService extends Service implements BackCallback, UICall
 		req.setnettypename(networkTypeName);
 		UserPreferences.setVersionUpdated(this, false, false);
 		UserPreferences.setFirstLogin(this, false);
-		ServiceCtrl.getOrCreateInstance().init(this, this);
-		ServiceCtrl.getOrCreateInstance().downloadConfig(req);
+		ServiceCtrl.getOrCreateInstance().initWithCallback(this, this);
+		ServiceCtrl.getOrCreateInstance().sendDownloadConfig(req);
 	}
 	
 	
@@ -245,7 +245,7 @@ public class ReflushTokenService extends Service implements BackCallback, UICall
 							// The account becomes the server name before requestDownloadConfig
 							// reads it.
 							WoConfiguration.serverName = account;
-							ServiceCtrl.getOrCreateInstance().setLoginRes(loginResult);
+							ServiceCtrl.getOrCreateInstance().setLoginResAlt(loginResult);
 							UserPreferences.saveUserName(this, WoConfiguration.serverName);
 							UserPreferences.saveUserId(this, loginResult.getMessage().getAccountinfo().getUserid());
 							requestDownloadConfig();
@@ -253,7 +253,7 @@ public class ReflushTokenService extends Service implements BackCallback, UICall
 					}else{
 						// A nonzero status clears all stored login state. A null result or null
 						// message leaves it unchanged.
-						ServiceCtrl.getOrCreateInstance().setLoginRes((LoginRes) null);
+						ServiceCtrl.getOrCreateInstance().setLoginResAlt((LoginRes) null);
 						WoConfiguration.serverName = "";
 						ServiceCtrl.loginRes = null;
 						

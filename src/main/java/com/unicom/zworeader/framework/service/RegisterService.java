@@ -260,7 +260,7 @@ public class RegisterService extends Service implements BackCallback, UICallback
         ZLAndroidApplication.getInstance().getRequestMarkMap().put(mark.getKey(), mark);
         ServiceCtrl control = ServiceCtrl.getOrCreateInstance();
         control.initWithCallback(this, this);
-        control.sendWithMarkOnly(req, mark);
+        control.sendGetClientIp(req, mark);
     }
 
     /**
@@ -689,7 +689,7 @@ public class RegisterService extends Service implements BackCallback, UICallback
                 request.setToken(token);
                 ServiceCtrl ctrl = ServiceCtrl.getOrCreateInstance();
                 ((ZLAndroidApplication) getApplication()).pendingRequestMarks.put(request.getRequestMark().getKey(), request.getRequestMark());
-                ctrl.sendUserFeePkg(request);
+                ctrl.sendCommon(request);
             }
 
         } catch (Exception e) {

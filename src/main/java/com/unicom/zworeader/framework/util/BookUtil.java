@@ -48,9 +48,9 @@ public class BookUtil {
      */
     public static String categoryId = "0";
     public static String categoryName = "全部";
-    public static boolean needRefresh = true;
-    public static boolean needReload = true;
-    public static boolean needUpdate = true;
+    public static boolean enableCache = true;
+    public static boolean enableSync = true;
+    public static boolean enableLog = true;
 	
 	/**
 	 * 创建自定义书籍
@@ -67,7 +67,7 @@ public class BookUtil {
 				LogUtil.d(TAG, "createBook： strCntIndex = "+strBook_index);
 				// The online read time is fetched before anything is written, because the ExBook
 				// branch deletes that record once it has been copied.
-				String strReadTime = OnLineBookReadTimeDao.getReadTime(strBook_index);
+				String strReadTime = OnLineBookReadTimeDao.getLastReadTime(strBook_index);
 				// signalAll must run while bookLock is still held, so both branches signal before
 				// unlocking. Any exception between lock and unlock skips the unlock.
 				ZLAndroidApplication.getInstance().bookLock.lock(); 
@@ -101,7 +101,7 @@ public class BookUtil {
 					// There is no Book row here, so bookId is 0. saveReadTime then only works
 					// through strCntIndex when catId is 5.
 					saveReadTime(0, strCntIndex, strReadTime,catId);
-					OnLineBookReadTimeDao.deleteReadTime(strColBook_index);
+					OnLineBookReadTimeDao.deleteByCntIndex(strColBook_index);
 				}
 			}
 
@@ -157,7 +157,7 @@ public class BookUtil {
 					BookDao.updateExBookReadTime(strCntIndex, readTime);
 					LogUtil.d(TAG, "updateExBooksTime CntIndex = "+strCntIndex+" over");
 				}else{
-					BookDao.saveBookLastReadTime(bookId, readTime);
+					BookDao.insertBookState(bookId, readTime);
 					LogUtil.d(TAG, "saveBookLastReaderTime CntIndex = "+bookId+" over");
 				}
 				LogUtil.d(TAG, "saveOnLineReadTime end");
@@ -745,7 +745,7 @@ public class BookUtil {
 		 */
 		public static void deleteBookRecord(AllBookInfo book) 
 		{
-			OnLineBookReadTimeDao.deleteReadTime(book.getBook_id());
+			OnLineBookReadTimeDao.deleteByCntIndex(book.getBook_id());
 		}
 		
 		/**
@@ -864,7 +864,7 @@ public class BookUtil {
 					LogUtil.d("TestFile", "Create the file:" + logFilePath);
 					// Only the storage root is created. If logFilePath's parent is another missing
 					// directory, createNewFile throws and the IOException is only printed.
-					File rootPath = new File(StoragePaths.getRootPath());
+					File rootPath = new File(StoragePaths.getRootDir());
 					if (!rootPath.exists()) {
 						rootPath.mkdirs();
 					}

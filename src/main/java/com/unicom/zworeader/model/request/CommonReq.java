@@ -64,7 +64,7 @@ public abstract class CommonReq {
 
     public abstract BaseRes getResBean();
 
-    public abstract Class<BaseRes> getResClass();
+    public abstract Class getResClass();
 
     public void setUserid(String userid) {
         this.userid = userid;

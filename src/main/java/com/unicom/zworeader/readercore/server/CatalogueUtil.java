@@ -302,7 +302,7 @@ public class CatalogueUtil  implements ServiceCtrl.UICallback,WhetherIsOrdered$D
 		chalistReq.setSource(Correspond.sourceId);
 		chalistReq.setCntindex(cntIndex);
 		chalistReq.setSorttype(sortType);
-		serviceCtrl.sendChalistRequest(chalistReq, currentPageIndex,
+		serviceCtrl.loadChapterRange(chalistReq, currentPageIndex,
 				pageSize, this);
 	}
 
@@ -459,7 +459,7 @@ public class CatalogueUtil  implements ServiceCtrl.UICallback,WhetherIsOrdered$D
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
 		activity.finish();
-		serviceCtrl.setReaderStarted(true);
+		serviceCtrl.setFlagX(true);
 	}
 	
 
@@ -582,7 +582,7 @@ public class CatalogueUtil  implements ServiceCtrl.UICallback,WhetherIsOrdered$D
 		req.setCntindex(cntIndex);
 		req.setCallBack(this);
 		application.getRequestMarkMap().put(req.getRequestMark().getKey(), req.getRequestMark());
-		serviceCtrl.sendOpenRemindStatus(req);
+		serviceCtrl.sendCommon(req);
 	}
 
 	/**

@@ -85,7 +85,7 @@ public class HtmlReaderNetReqService  implements ServiceCtrl.UICallback,WhetherI
 		chapterReq.setCntindex(cntDetail.getCntindex());
 		chapterReq.setChapterseno(chapterseno);
 		serviceCtrl.setChapterRes(null);
-		serviceCtrl.sendChapterRequest(chapterReq);
+		serviceCtrl.sendChapter(chapterReq);
 	}
 	
 	@Override

@@ -103,7 +103,7 @@ public class V3BookCatalogueActivity extends V3BaseActivity implements AdapterVi
     protected void onResume() {
         mServiceCtrl = ServiceCtrl.getOrCreateInstance();
         mServiceCtrl.initWithCallback(this, this);
-        mServiceCtrl.setFlag(false);
+        mServiceCtrl.setFlagX(false);
 
         application.setProperty(1005,chapterlistAdapter);
 
@@ -227,7 +227,7 @@ public class V3BookCatalogueActivity extends V3BaseActivity implements AdapterVi
     @Override
     protected void onRestart() {
         LogUtil.d("zbookcatalogue","onRestart()");
-        mServiceCtrl.setFlag(false);
+        mServiceCtrl.setFlagX(false);
         if(dialog != null){
         	dialog.dismiss();
         }
@@ -243,7 +243,7 @@ public class V3BookCatalogueActivity extends V3BaseActivity implements AdapterVi
         chalistReq.setSorttype(sortType);
         chalistReq.setCnttype(3);
         chalistReq.setCatid(catid);
-        mServiceCtrl.sendChalistReq(chalistReq,1,1000, this);
+        mServiceCtrl.loadChapterRange(chalistReq,1,1000, this);
     }
 
 

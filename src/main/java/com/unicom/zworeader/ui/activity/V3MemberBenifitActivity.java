@@ -60,7 +60,7 @@ public class V3MemberBenifitActivity extends SwipeBackActivity implements View.O
 		// Runs on every resume, so counts are refreshed after returning from the detail or
 		// exchange screens.
 		requestBookTokenListDown();
-		service.requestUserInfo();
+		service.sendLoginPending();
 	}
 	@Override
 	protected void findViewById() {
@@ -128,7 +128,7 @@ public class V3MemberBenifitActivity extends SwipeBackActivity implements View.O
 		 service = ServiceCtrl.getOrCreateInstance();
 		 service.initWithCallback(this,this);
 		service.setBookTokenList((BookTokenListRes) null);
-		service.requestBookTokenList(request,mark);
+		service.sendBookTokenListAlt(request,mark);
 	}
 	@Override
 	public void onClick(View v) {

@@ -172,7 +172,7 @@ public class V3ReadLastPageTipActivity extends V3BaseActivity implements
 						.showToastCenter(this, "评论发表成功！", Toast.LENGTH_SHORT);
 				serviceCtrl.setCommentList(null);
 				mCommentEt.setText("");
-				serviceCtrl.setPageControlData(new PageControlData());
+				serviceCtrl.setCommentPageControl(new PageControlData());
 				serviceCtrl.setCommentList(null);
 			} else {
 				CustomToast

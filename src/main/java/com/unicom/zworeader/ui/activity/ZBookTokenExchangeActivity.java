@@ -81,7 +81,7 @@ implements ExchangeBookTokenBusiness$IExchangeBookTokenCallBack,UICallback, IBac
         service.initWithCallback(this, this);
         // Clears the cached token list so case 164 cannot show an older result.
         service.setBookTokenList(null);
-        service.setPageDataAd(new PageControlData());
+        service.setPageControlData(new PageControlData());
         BookTokenListReq req = new BookTokenListReq(this);
         // TAG is used as both page name and request name of this mark.
         RequestMark requestMark = new RequestMark(TAG, TAG);
@@ -89,7 +89,7 @@ implements ExchangeBookTokenBusiness$IExchangeBookTokenCallBack,UICallback, IBac
         req.setRequestMark(requestMark);
         req.setuICallback(this);
         ZLAndroidApplication.getInstance().getRequestMarkMap().put(requestMark.getKey(), requestMark);
-        service.sendRequestWithMark(req, requestMark);
+        service.sendBookTokenList(req, requestMark);
         requestPersonOldScore();
     }
 

@@ -686,7 +686,7 @@ public class AudioBookUtil implements UICallback, Do4WhetherIsOrdered, LoginSucc
         chalistReq.setSource(Correspond.sourceId);
         chalistReq.setCntindex(cntIndex);
         chalistReq.setSorttype(sortType);
-        serviceCtrl.sendChapterList(chalistReq, curPageIndex, true, this);
+        serviceCtrl.loadChapterPageAt(chalistReq, curPageIndex, true, this);
 
         LogUtil.d(TAG, "queryChapterList() end ");
     }
@@ -711,7 +711,7 @@ public class AudioBookUtil implements UICallback, Do4WhetherIsOrdered, LoginSucc
     public void requestListenUrl(ListenUrlReq listenUrlReq, RequestMark requestMark){
         // The result is passed to listenUrlCallBack from call(), and only if one has been set.
         serviceCtrl.initWithCallback(context, this);
-        serviceCtrl.sendListenUrl(listenUrlReq, requestMark, this);
+        serviceCtrl.sendWithMark(listenUrlReq, requestMark, this);
     }
 
     /**

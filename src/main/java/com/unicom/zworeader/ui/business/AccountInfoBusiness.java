@@ -116,7 +116,7 @@ public class AccountInfoBusiness
     // instead of extending them.
     this.mServiceCtrl.setBookTokenList(null);
     this.mServiceCtrl.pageControl2.setCurrentPage(1);
-    this.mServiceCtrl.sendRequest(localBookTokenListReq, localRequestMark);
+    this.mServiceCtrl.sendBookTokenList(localBookTokenListReq, localRequestMark);
     LogUtil.d("AccountInfoBusiness", "requestAllBookTickets end");
   }
   
@@ -132,7 +132,7 @@ public class AccountInfoBusiness
     // Use the cached profile if there is one, otherwise request it
     if (ZLAndroidApplication.getInstance().getSnsPersonInfo(str) == null)
     {
-      this.mServiceCtrl.refreshData();
+      this.mServiceCtrl.sendLoginPending();
     }
     else if (this.mtvewCreditsNum != null)
     {

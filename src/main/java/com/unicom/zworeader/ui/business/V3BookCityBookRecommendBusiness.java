@@ -110,7 +110,7 @@ public class V3BookCityBookRecommendBusiness implements UICallback {
         ServiceCtrl serviceCtrl = ServiceCtrl.getOrCreateInstance();
         serviceCtrl.initCallbackAdapter(mApplication.at(),this);
         mApplication.J().put(contentReq.getRequestMark().getKey(), contentReq.getRequestMark());
-        serviceCtrl.sendRequest(contentReq);
+        serviceCtrl.sendCommon(contentReq);
     }
 
     @Override

@@ -158,13 +158,13 @@ public class OnlineReadActivityCallBack extends BaseCallBack implements
         // Clearing the chapters and paging before the first page makes case 134 start from an
         // empty list. The "Any" variants keep them, so further pages can be loaded.
         service.setChapters(null);
-        service.setPageControlData(new PageControlData());
+        service.setChapterPage(new PageControlData());
         ChalistReq chalistReq = new ChalistReq();
         chalistReq.setCntsource(cntsource);
         chalistReq.setSource(Correspond.sourceId);
         chalistReq.setCntindex(cntindex);
         chalistReq.setSorttype(sorttype);
-        service.sendChalist(chalistReq, false, this);
+        service.loadChapterPage(chalistReq, false, this);
     }
 
     /**
@@ -184,7 +184,7 @@ public class OnlineReadActivityCallBack extends BaseCallBack implements
         chalistReq.setSource(Correspond.sourceId);
         chalistReq.setCntindex(cntindex);
         chalistReq.setSorttype(sorttype);
-        service.sendChalistFlag(chalistReq, pageNo, flag, this);
+        service.loadChapterPageAt(chalistReq, pageNo, flag, this);
     }
 
     /**
@@ -198,14 +198,14 @@ public class OnlineReadActivityCallBack extends BaseCallBack implements
     public void v3_requestCatalogueChalist(int cntsource, String cntindex, int sorttype) {
         initServiceCtrl();
         service.setChapters(null);
-        service.setPageControlData(new PageControlData());
+        service.setChapterPage(new PageControlData());
         ChalistReq chalistReq = new ChalistReq();
         chalistReq.setCntsource(cntsource);
         chalistReq.setSource(Correspond.sourceId);
         chalistReq.setCntindex(cntindex);
         chalistReq.setSorttype(sorttype);
         // The V3 catalogue always starts at page 1, with CatalogueUtil.pageSize chapters per page.
-        service.sendChalistPaged(chalistReq, 1, CatalogueUtil.pageSize, this);
+        service.loadChapterRange(chalistReq, 1, CatalogueUtil.pageSize, this);
     }
 
     public void v3_requestCatalogueChalistAny(int cntsource, String cntindex, int sorttype, int pageNo) {
@@ -215,7 +215,7 @@ public class OnlineReadActivityCallBack extends BaseCallBack implements
         chalistReq.setSource(Correspond.sourceId);
         chalistReq.setCntindex(cntindex);
         chalistReq.setSorttype(sorttype);
-        service.sendChalistPaged(chalistReq, pageNo, CatalogueUtil.pageSize, this);
+        service.loadChapterRange(chalistReq, pageNo, CatalogueUtil.pageSize, this);
     }
 
     /**
@@ -233,7 +233,7 @@ public class OnlineReadActivityCallBack extends BaseCallBack implements
         chalistReq.setSource(Correspond.sourceId);
         chalistReq.setCntindex(cntindex);
         chalistReq.setSorttype(sorttype);
-        service.sendChalistDown(chalistReq, this);
+        service.loadNextChapterPage(chalistReq, this);
     }
 
     public void requestIsChapterOrder(String cahpterIndex, String cntIndex, String discountIndex) {
@@ -247,7 +247,7 @@ public class OnlineReadActivityCallBack extends BaseCallBack implements
         // The chapter order query uses ordertype 1. requestSingleOrder sends ordertype 0 with
         // empty chapter and discount indexes, through sendQueryOrder.
         req.setOrdertype(1);
-        service.sendQueryOrderChapter(req);
+        service.sendQueryOrderAlt(req);
     }
 
     /**
@@ -402,7 +402,7 @@ public class OnlineReadActivityCallBack extends BaseCallBack implements
         chapterReq.setChapterseno(chapterSeno);
         chapterReq.setUserid(getUserId());
         service.setChapterRes(null);
-        service.sendChapterPreload(chapterReq);
+        service.sendChapterAlt(chapterReq);
     }
 
     /**
@@ -653,7 +653,7 @@ public class OnlineReadActivityCallBack extends BaseCallBack implements
             //下载请求结果
             case 122: {
                 mzba.llout.setVisibility(View.GONE);
-                ReadDownloadRes readDownloadRes = service.getReadDownloadRes();
+                ReadDownloadRes readDownloadRes = service.getReadDownload();
                 if (readDownloadRes.getStatus() != 0) {
                     CustomToast.showToastCenter(activity, "" + readDownloadRes.getWrongmessage(), 0);
                 }

@@ -159,7 +159,7 @@ public class OrderActivityCallBack extends BaseCallBack implements ServiceCtrl.U
         // 164's sibling, status 139.
         requestMarkHashMap.put(requestMark.getKey(), requestMark);
         productListReq.setRequestMark(requestMark);
-        service.sendProductListReq(productListReq,requestMark);
+        service.sendProductListWithMark(productListReq,requestMark);
     }
 
 

@@ -324,7 +324,7 @@ public class PreLoadReadCacheCallBack extends BaseCallBack implements OrderBusin
 			chapterReq.setChapterseno(chapterseno);
 			chapterReq.setUserid(getUserId());
 			service.setChapterRes(null);
-			service.sendChapterReq(chapterReq);
+			service.sendChapterAlt(chapterReq);
 		}
 	}
 

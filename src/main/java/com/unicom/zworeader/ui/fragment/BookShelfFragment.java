@@ -638,7 +638,7 @@ public class BookShelfFragment extends V3BaseFragment implements ReadHistoryBusi
             requestMarkHashMap.put(categorycntlistReq.getRequestMark().getKey(), categorycntlistReq.getRequestMark());
 
             ServiceCtrl mServiceCtrl = ServiceCtrl.getOrCreateInstance();
-            mServiceCtrl.resetCategoryCntRes((CategorycntlistRes) null);
+            mServiceCtrl.setCategoryCntRes((CategorycntlistRes) null);
             mServiceCtrl.sendCategoryListPaged(categorycntlistReq);
         }
     }
@@ -658,7 +658,7 @@ public class BookShelfFragment extends V3BaseFragment implements ReadHistoryBusi
         BaseRes mBaseRes;
         switch (reqeustCode) {
             case 124:
-                CategorycntlistRes mCategoryCntRes = ServiceCtrl.getOrCreateInstance().getCategoryCntRes();
+                CategorycntlistRes mCategoryCntRes = ServiceCtrl.getOrCreateInstance().getCategoryCntListRes();
                 if (mCategoryCntRes != null && mCategoryCntRes.getCode().equals("0000")) {
                     List<CategorycntlistMessage> categorycntlistMessages = mCategoryCntRes.getMessage();
                     if (categorycntlistMessages != null && categorycntlistMessages.size() > 0) {

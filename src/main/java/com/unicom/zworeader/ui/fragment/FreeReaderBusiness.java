@@ -279,7 +279,7 @@ class FreeReaderBusiness implements ServiceCtrl.UICallback
         }
         ctrl.initCallbackAdapter(activity, FreeReaderBusiness.this);
         requestMarkHashMap.put(req.getRequestMark().getKey(), req.getRequestMark());
-        ctrl.requestChapters(req);
+        ctrl.sendCommon(req);
     }
 
     private void detailRequest(String catid)
@@ -298,7 +298,7 @@ class FreeReaderBusiness implements ServiceCtrl.UICallback
         bookData.setUpdatetype("2");
         bookData.setCatid("0");
         requestMarkHashMap.put(bookData.getRequestMark().getKey(), bookData.getRequestMark());
-        service.requestCntdetail(bookData, (short) 115);
+        service.sendCntDetail(bookData, (short) 115);
     }
 
     private void freeTryRead(List<Charptercontent> list)
@@ -370,9 +370,9 @@ class FreeReaderBusiness implements ServiceCtrl.UICallback
             if (!NetworkUtil.isNetworkAvailable())
             {
             }
-            else if (!StoragePaths.hasEnoughSpace(StoragePaths.requiredSpace))
+            else if (!StoragePaths.hasFreeSpace(StoragePaths.requiredSpace))
             {
-                UserPreferences.showStorageFullNotice(activity);
+                UserPreferences.showStorageFullDialog(activity);
                 CustomToast.showToastCenter(activity, activity.getString(R.string.text_no_enough_storage), 0);
                 return;
             }
@@ -425,7 +425,7 @@ class FreeReaderBusiness implements ServiceCtrl.UICallback
                 break;
             case 158:// 在线试读
             {
-                WordsdetailRes wrsNet = service.getWordsdetailRes();
+                WordsdetailRes wrsNet = service.getWordsDetail();
                 byte[] baseBuf = null;
                 FileOutputStream fos = null;
                 String cd = AesCryptor.key;
@@ -499,7 +499,7 @@ class FreeReaderBusiness implements ServiceCtrl.UICallback
                             e.printStackTrace();
                             if (bookFile.exists())
                                 bookFile.delete();
-                            UserPreferences.showStorageFullNotice(activity);
+                            UserPreferences.showStorageFullDialog(activity);
                             CustomToast.showToastCenter(activity, activity.getString(R.string.text_no_enough_storage), 0);
                             break;
                         }
@@ -539,7 +539,7 @@ class FreeReaderBusiness implements ServiceCtrl.UICallback
             }
             case 115:// get
             {
-                CntdetailRes dataRes = service.getCntdetailRes();
+                CntdetailRes dataRes = service.getCntDetail();
                 // 如果返回数据为空则直接返回
                 if (dataRes == null)
                     return;
@@ -550,7 +550,7 @@ class FreeReaderBusiness implements ServiceCtrl.UICallback
                 String wrongmsg = dataRes.getWrongmessage();
                 if (dataRes.getStatus() != 1)
                 {
-                    cm = service.getCntdetailRes().getMessage();
+                    cm = service.getCntDetail().getMessage();
                     ZLAndroidApplication.getInstance().setCntdetailMessage(cm);
                     if (cm.getCntRarFlag() == 2)
                     {

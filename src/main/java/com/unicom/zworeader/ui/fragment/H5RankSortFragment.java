@@ -197,7 +197,7 @@ public class H5RankSortFragment extends Fragment implements ServiceCtrl.UICallba
 		// The mark carries REQ_TAG as its page name, and call() compares it with the key rebuilt
 		// from the response.
 		mApplication.requestMarkMap.put(request.getRequestMark().getKey(), request.getRequestMark());
-		serviceCtrl.sendV3RankSort2(request);
+		serviceCtrl.sendCommon(request);
 	}
 	/**
 	 * 排行榜ListView适配器.
@@ -235,7 +235,7 @@ public class H5RankSortFragment extends Fragment implements ServiceCtrl.UICallba
         request.setCallBack(this);
         serviceCtrl.initWithCallback(this.getActivity(), this);
         mApplication.requestMarkMap.put(request.getRequestMark().getKey(), request.getRequestMark());
-		serviceCtrl.sendV3RankSort2(request);
+		serviceCtrl.sendCommon(request);
 	}
 
 	@Override

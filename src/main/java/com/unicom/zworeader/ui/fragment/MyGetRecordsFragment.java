@@ -47,7 +47,7 @@ public class MyGetRecordsFragment extends BasePullDownFragment {
 		serviceCtrl.initCallbackAdapter(mContext, this);
 		ServiceCtrl.requestMarks.put(giveorreceivebookReq.getRequestMark().getKey(),
 				giveorreceivebookReq.getRequestMark());
-		serviceCtrl.sendGiveOrReceive(giveorreceivebookReq);
+		serviceCtrl.sendCommon(giveorreceivebookReq);
 	}
 
 	@Override

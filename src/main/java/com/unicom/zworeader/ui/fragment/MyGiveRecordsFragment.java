@@ -49,7 +49,7 @@ public class MyGiveRecordsFragment extends BasePullDownFragment {
 		ServiceCtrl.requestMarks.put(giveorreceivebookReq.getRequestMark().getKey(),
 				giveorreceivebookReq.getRequestMark());
 
-		serviceCtrl.sendGiveOrReceive(giveorreceivebookReq);
+		serviceCtrl.sendCommon(giveorreceivebookReq);
 	}
 
 	@Override

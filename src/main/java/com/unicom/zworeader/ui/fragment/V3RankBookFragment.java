@@ -146,13 +146,13 @@ public class V3RankBookFragment extends V3BaseChildrenFragment implements UICall
 		message1.setUicallback(this);
 		switch (booksource) {
 			case 1:
-				ServiceCtrl.getOrCreateInstance().sendBandCntList(message1, boardtype);
+				ServiceCtrl.getOrCreateInstance().sendBandCntPage(message1, boardtype);
 				break;
 			case 3:
-				ServiceCtrl.getOrCreateInstance().sendBandCntListB(message1, boardtype);
+				ServiceCtrl.getOrCreateInstance().sendBandCntByIndex(message1, boardtype);
 				break;
 			case 5:
-				ServiceCtrl.getOrCreateInstance().sendBandCntListC(message1, boardtype);
+				ServiceCtrl.getOrCreateInstance().sendBandCnt23ByIndex(message1, boardtype);
 				break;
 			default:
 				break;
@@ -186,13 +186,13 @@ public class V3RankBookFragment extends V3BaseChildrenFragment implements UICall
 				message1.getRequestMark());
 		switch (booksource) {
 			case 1:
-				ServiceCtrl.getOrCreateInstance().sendBandCntListPage(message1, boardtype);
+				ServiceCtrl.getOrCreateInstance().loadNextBandCntPage(message1, boardtype);
 				break;
 			case 3:
-				ServiceCtrl.getOrCreateInstance().sendBandCntListPageB(message1, boardtype);
+				ServiceCtrl.getOrCreateInstance().loadNextBandCntByIndex(message1, boardtype);
 				break;
 			case 5:
-				ServiceCtrl.getOrCreateInstance().sendBandCntListPageC(message1, boardtype);
+				ServiceCtrl.getOrCreateInstance().loadNextBandCnt23ByIndex(message1, boardtype);
 				break;
 			default:
 				break;

@@ -180,7 +180,7 @@ public class V3RankSortFragment extends V3BaseChildrenFragment implements UICall
 		serviceCtrl.initWithCallback(activity, this);
 		mApplication.requestMarks.put(message1.getRequestMark().getKey(),
 				message1.getRequestMark());
-		serviceCtrl.sendRankSort2(message1);
+		serviceCtrl.sendCommon(message1);
 	}
 
 	/** 给一些控件设置监听 */
@@ -224,7 +224,7 @@ public class V3RankSortFragment extends V3BaseChildrenFragment implements UICall
 		serviceCtrl.initWithCallback(activity, this);
 		mApplication.requestMarks.put(message1.getRequestMark().getKey(),
 				message1.getRequestMark());
-		serviceCtrl.sendRankSort2(message1);
+		serviceCtrl.sendCommon(message1);
 	}
 
 	@Override

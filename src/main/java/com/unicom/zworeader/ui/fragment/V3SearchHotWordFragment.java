@@ -161,7 +161,7 @@ public class V3SearchHotWordFragment extends V3BaseChildrenFragment implements
 		SearchHotwordReq req = new SearchHotwordReq();
 		req.setSource(Correspond.sourceId);
 		LogUtil.d("wiki-V3SearchHotWord", "requestHotWordPAGEDOWN-请求下一页");
-		service.sendSearchHotwordNextPage(req, this);
+		service.loadNextSearchHotword(req, this);
 	}
 
 	/**

@@ -116,7 +116,7 @@ public class V3SearchTopTenFragment extends V3BaseChildrenFragment implements UI
 		((ZLAndroidApplication) getActivity().getApplication())
 				.getRequestMarks().put(req.getRequestMark().getKey(),
 						req.getRequestMark());
-		service.sendHotBooksSearch(req);
+		service.sendCommon(req);
 	}
 
 	@Override

@@ -106,9 +106,9 @@ public class V3ShowSearchAllFragment extends V3BaseChildrenFragment implements U
 		// The previous result and page counter are reset before sending, so call() treats the
 		// reply as page 1 and attaches the adapter. Unlike the audio and book tabs, no content
 		// type is set here.
-		service.setSearchAllCallback(this);
-		service.setSearchAllRes((CategorycntlistRes) null);
-		service.getSearchAllPageInfo().setCurrentPage(1);
+		service.setCallbackA(this);
+		service.setCategoryRes2((CategorycntlistRes) null);
+		service.getSearchPage3().setCurrentPage(1);
 		service.sendSearchByType(req);
 		
 	}
@@ -128,21 +128,21 @@ public class V3ShowSearchAllFragment extends V3BaseChildrenFragment implements U
 			// Hidden for every 162 callback, even one that is then dropped as another page's
 			// response.
 			progressbar_ll.setVisibility(View.GONE);
-			if(service.getSearchAllRes()!=null){
-				RequestMark requestMark = service.getSearchAllRes().getRequestMark();
+			if(service.getCategoryRes2()!=null){
+				RequestMark requestMark = service.getCategoryRes2().getRequestMark();
 				RequestMark mRequestMark = (RequestMark) ((ZLAndroidApplication) getActivity().getApplication()).getRequestMarks().get(requestMark.getKey());
 				// 只处理本页面发出的请求
 				if(mRequestMark!=null&&requestMark.equals(mRequestMark)){
 					mlpv_ShowSearchAll.setProggressBarVisible(false);
 					message = new ArrayList<CategorycntlistMessage>();
-					message=service.getSearchAllRes().getMessage();
+					message=service.getCategoryRes2().getMessage();
 					if(message.size()>0){
 						mlpv_ShowSearchAll.setVisibility(View.VISIBLE);
 						LogUtil.d("devuser-V3SHOWSEARCHALL", "数据成功回调");
 						((ZLAndroidApplication) getActivity().getApplication()).registerAdapter(adapter);
 						// Both branches hand the page to the adapter; only page 1 attaches the
 						// adapter to the list.
-						if(service.getSearchAllPageInfo().getCurrentPage()==1){
+						if(service.getSearchPage3().getCurrentPage()==1){
 							LogUtil.d("devuser-V3SHOWSEARCHALL", "数据成功回调1");
 							mlpv_ShowSearchAll.setAdapter(adapter);
 							adapter.setMessagesByCatId(message);
@@ -178,7 +178,7 @@ public class V3ShowSearchAllFragment extends V3BaseChildrenFragment implements U
 	public boolean canLoadData() {
 		// A next page of -1 means the last page has been loaded, so the list stops asking for
 		// more.
-		if (service.getSearchAllPageInfo().getNextPage() != -1) {
+		if (service.getSearchPage3().getNextPage() != -1) {
 			return true;
 		} else {
 			return false;

@@ -99,11 +99,11 @@ public class V3ShowSearchAudioFragment extends V3BaseChildrenFragment implements
 		String key = req.getRequestMark().getKey();
 		RequestMark value = req.getRequestMark();
 		((ZLAndroidApplication) getActivity().getApplication()).getRequestMarks().put(key,value);
-		service.setSearchAudioCallback(this);
+		service.setCallbackD(this);
 		// The page counter and old result are reset before sending, so call() treats the reply as
 		// page 1 and attaches the adapter.
-		service.getSearchAudioPageInfo().setCurrentPage(1);
-		service.setSearchAudioRes((CategorycntlistRes) null);
+		service.getSearchPage6().setCurrentPage(1);
+		service.setCategoryRes5((CategorycntlistRes) null);
 		service.sendSearchExtra(req);
 		
 	}
@@ -123,20 +123,20 @@ public class V3ShowSearchAudioFragment extends V3BaseChildrenFragment implements
 			// Hidden for every 168 callback, even one that is then dropped as another page's
 			// response.
 			progressbar_ll.setVisibility(View.GONE);
-			if(service.getSearchAudioRes()!=null){
-				RequestMark requestMark = service.getSearchAudioRes().getRequestMark();
+			if(service.getCategoryRes5()!=null){
+				RequestMark requestMark = service.getCategoryRes5().getRequestMark();
 				RequestMark mRequestMark = (RequestMark) ((ZLAndroidApplication) getActivity().getApplication()).getRequestMarks().get(requestMark.getKey());
 				// 只处理本页面发出的请求
 				if(mRequestMark!=null&&requestMark.equals(mRequestMark)){
 					mlpv_ShowSearchAudio.setProggressBarVisible(false);
 					message = new ArrayList<CategorycntlistMessage>();
-					message=service.getSearchAudioRes().getMessage();
+					message=service.getCategoryRes5().getMessage();
 					if(message.size()>0){
 						mlpv_ShowSearchAudio.setVisibility(View.VISIBLE);
 						((ZLAndroidApplication) getActivity().getApplication()).registerAdapter(adapter);
 						// Both branches hand the page to the adapter; only page 1 attaches the
 						// adapter to the list.
-						if(service.getSearchAudioPageInfo().getCurrentPage()==1){
+						if(service.getSearchPage6().getCurrentPage()==1){
 							mlpv_ShowSearchAudio.setAdapter(adapter);
 							adapter.setMessagesByCatId(message);
 						}else {
@@ -171,7 +171,7 @@ public class V3ShowSearchAudioFragment extends V3BaseChildrenFragment implements
 	@Override
 	public boolean canLoadData() {
 		// A next page of -1 means no further pages, so the list stops loading more.
-		if (service.getSearchAudioPageInfo().getNextPage() != -1) {
+		if (service.getSearchPage6().getNextPage() != -1) {
 			return true;
 		} else {
 			return false;

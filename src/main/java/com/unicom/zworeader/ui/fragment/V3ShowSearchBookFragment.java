@@ -103,11 +103,11 @@ public class V3ShowSearchBookFragment extends V3BaseChildrenFragment
 		RequestMark value = req.getRequestMark();
 		((ZLAndroidApplication) getActivity().getApplication()).getRequestMarks()
 				.put(key, value);
-		service.setSearchBookCallback(this);
+		service.setCallbackB(this);
 		// The page counter and old result are reset before sending, so call() treats the reply as
 		// page 1 and attaches the adapter.
-		service.getSearchBookPageInfo().setCurrentPage(1);
-		service.setSearchBookRes((CategorycntlistRes) null);
+		service.getSearchPage4().setCurrentPage(1);
+		service.setCategoryRes3((CategorycntlistRes) null);
 		service.sendSearchFirstPage(req);
 	}
 
@@ -126,8 +126,8 @@ public class V3ShowSearchBookFragment extends V3BaseChildrenFragment
 			// Hidden for every 163 callback, even one that is then dropped as another page's
 			// response.
 			progressbar_ll.setVisibility(View.GONE);
-			if (service.getSearchBookRes() != null) {
-				RequestMark requestMark = service.getSearchBookRes().getRequestMark();
+			if (service.getCategoryRes3() != null) {
+				RequestMark requestMark = service.getCategoryRes3().getRequestMark();
 				RequestMark mRequestMark = (RequestMark) ((ZLAndroidApplication) getActivity()
 						.getApplication()).getRequestMarks()
 								.get(requestMark.getKey());
@@ -135,7 +135,7 @@ public class V3ShowSearchBookFragment extends V3BaseChildrenFragment
 				if (mRequestMark != null && requestMark.equals(mRequestMark)) {
 					mlpv_ShowSearchBook.setProggressBarVisible(false);
 					message = new ArrayList<CategorycntlistMessage>();
-					message = service.getSearchBookRes().getMessage();
+					message = service.getCategoryRes3().getMessage();
 					if (message.size() > 0) {
 						mlpv_ShowSearchBook.setVisibility(View.VISIBLE);
 						LogUtil.d("devuser-V3SHOWSEARBOOK", "数据成功回调");
@@ -143,7 +143,7 @@ public class V3ShowSearchBookFragment extends V3BaseChildrenFragment
 								.registerAdapter(adapter);
 						// Both branches hand the page to the adapter; only page 1 attaches the
 						// adapter to the list.
-						if (service.getSearchBookPageInfo().getCurrentPage() == 1) {
+						if (service.getSearchPage4().getCurrentPage() == 1) {
 							LogUtil.d("devuser-V3SHOWSEARCHALL", "数据成功回调1");
 							mlpv_ShowSearchBook.setAdapter(adapter);
 							adapter.setMessagesByCatId(message);
@@ -172,7 +172,7 @@ public class V3ShowSearchBookFragment extends V3BaseChildrenFragment
 		req.setUserid("");
 		((ZLAndroidApplication) getActivity().getApplication()).getRequestMarks()
 				.put(req.getRequestMark().getKey(), req.getRequestMark());
-		service.loadNextSearchPage(req);
+		service.loadNextSearchFromPage(req);
 
 	}
 
@@ -180,7 +180,7 @@ public class V3ShowSearchBookFragment extends V3BaseChildrenFragment
 	public boolean canLoadData() {
 		// A next page of -1 means the last page has been loaded, so the list stops asking for
 		// more.
-		if (service.getSearchBookPageInfo().getNextPage() != -1) {
+		if (service.getSearchPage4().getNextPage() != -1) {
 			return true;
 		} else {
 			return false;

@@ -458,7 +458,7 @@ public class V3SlidingMenuMenuFragment extends V3BaseFragment implements View.On
                 Intent intent = new Intent(mActivity,ZLoginActivity.class);
                 startActivity(intent);
 
-                myServiceCtrl.clearBandCntRes4();
+                myServiceCtrl.resetFlagP();
 
             }
         });
@@ -605,7 +605,7 @@ public class V3SlidingMenuMenuFragment extends V3BaseFragment implements View.On
         ZLAndroidApplication.getInstance().getMarkMap().put(requestMarkSignAction.getKey(), requestMarkSignAction);
         service = ServiceCtrl.getOrCreateInstance();
         service.initWithCallback(mActivity,this);
-        service.sendRequest(signAcitonReq,requestMarkSignAction);
+        service.sendSignAction(signAcitonReq,requestMarkSignAction);
     }
     public void requestSignScoreChange(){
         CheckSignStatusReq checkSignStatusReq = new CheckSignStatusReq(this);
@@ -615,7 +615,7 @@ public class V3SlidingMenuMenuFragment extends V3BaseFragment implements View.On
         ZLAndroidApplication.getInstance().getMarkMap().put(requestMarkSignAction.getKey(), requestMarkSignAction);
         service = ServiceCtrl.getOrCreateInstance();
         service.initWithCallback(mActivity,this);
-        service.sendRequest(checkSignStatusReq,requestMarkSignAction);
+        service.sendCheckSignStatus(checkSignStatusReq,requestMarkSignAction);
     }
     /**
      * The reply arrives in call() as type 182 and updates the sign button and the signed-today
@@ -629,7 +629,7 @@ public class V3SlidingMenuMenuFragment extends V3BaseFragment implements View.On
         ZLAndroidApplication.getInstance().getMarkMap().put(requestMarkSignStatus.getKey(), requestMarkSignStatus);
         ServiceCtrl myServiceCtrl = ServiceCtrl.getOrCreateInstance();
         myServiceCtrl.initWithCallback(mActivity,this);
-        myServiceCtrl.sendRequest(signStatusReq,requestMarkSignStatus);
+        myServiceCtrl.sendSignStatus(signStatusReq,requestMarkSignStatus);
     }
 
 
@@ -642,7 +642,7 @@ public class V3SlidingMenuMenuFragment extends V3BaseFragment implements View.On
         mSnsPersonInfoReq.setCallBack(this);
         service = ServiceCtrl.getOrCreateInstance();
         service.initWithCallback(mActivity,this);
-        service.sendRequest(mSnsPersonInfoReq);
+        service.sendCommon(mSnsPersonInfoReq);
     }
 
     /**

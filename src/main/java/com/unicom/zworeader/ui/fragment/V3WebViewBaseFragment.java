@@ -616,17 +616,17 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 			req.setPagecount(1);
 			req.setCntindex(cntindex);
 			req.setSorttype(0);
-			ServiceCtrl service = ServiceCtrl.categoryCntF();
+			ServiceCtrl service = ServiceCtrl.getOrCreateInstance();
 			if (ServiceCtrl.loginRes != null) {
 				req.setUserID(ServiceCtrl.loginRes.getMessage().getAccountinfo().getUserid());
 			}
 			service.initCallbackAdapter(activity, this);
 			requestMarkHashMap.put(req.getRequestMark().getKey(), req.getRequestMark());
-			service.sendBook3Chapters(req);
+			service.sendCommon(req);
 		}
 
 		private void detailRequest(String cntindex) {
-			service = ServiceCtrl.categoryCntF();
+			service = ServiceCtrl.getOrCreateInstance();
 			service.initWithCallback(activity, this);
 			service.setCntDetail((CntdetailRes) null);
 			service.setTypeComCntList((TypecomCntListRes) null);

@@ -252,7 +252,7 @@ public class V5PersonSpaceFragment extends V3BaseFragment implements View.OnClic
 		ZLAndroidApplication.getInstance().getRequestMarks().put(requestMark.getKey(), requestMark);
 		service =ServiceCtrl.getOrCreateInstance();
 		service.initWithCallback(mContext,this);
-		service.sendRequest(signActionReq, requestMark);
+		service.sendSignAction(signActionReq, requestMark);
 	}	
 	
 	/**
@@ -268,7 +268,7 @@ public class V5PersonSpaceFragment extends V3BaseFragment implements View.OnClic
 		ZLAndroidApplication.getInstance().getRequestMarks().put(requestMark.getKey(), requestMark);
 		service =ServiceCtrl.getOrCreateInstance();
 		service.initWithCallback(mContext,this);
-		service.sendRequest(signStatusReq, requestMark);
+		service.sendSignStatus(signStatusReq, requestMark);
 	}
 	
 	
@@ -286,7 +286,7 @@ public class V5PersonSpaceFragment extends V3BaseFragment implements View.OnClic
 	    ZLAndroidApplication.getInstance().getRequestMarks().put(requestMark.getKey(), requestMark);
 	    service =ServiceCtrl.getOrCreateInstance();
 	    service.initWithCallback(mContext,this);
-	    service.sendBookTokenListRequest(bookTokenListReq, requestMark);
+	    service.sendBookTokenListAlt(bookTokenListReq, requestMark);
 	}
 	
 	@Override
@@ -478,7 +478,7 @@ public class V5PersonSpaceFragment extends V3BaseFragment implements View.OnClic
 		// The reply to this request is handled under case 200 of call().
 		service = ServiceCtrl.getOrCreateInstance();
 		service.initWithCallback(mContext,this);
-		service.sendSnsPersonInfoRequest();
+		service.sendLoginPending();
 		
 	}
 	
@@ -806,7 +806,7 @@ public class V5PersonSpaceFragment extends V3BaseFragment implements View.OnClic
 							
 							Intent authIntent = new Intent(mActivity,ZLoginActivity.class);
 							V5PersonSpaceFragment.this.startActivity(authIntent);
-							service.resetState();
+							service.resetFlagP();
 						}
 			});
 			exitDialogConfirmLayout.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {	

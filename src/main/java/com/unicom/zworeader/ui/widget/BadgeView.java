@@ -49,7 +49,6 @@ public class BadgeView extends TextView {
 		ViewGroup.LayoutParams params = target.getLayoutParams();
 		group.removeView(target);
 		FrameLayout frame = new FrameLayout(context);
-		frame.setId(target.getId() == View.NO_ID ? View.NO_ID : View.generateViewId());
 		group.addView(frame, index, params);
 		frame.addView(target);
 		frame.addView(this, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -118,7 +118,7 @@ public class AudioBookRecommendCommentFragment extends V3BaseFragment
 				"AudioBookRecommendCommentFragment");
 		req.setCntsource(0);
 		req.setCntindex(stringCntindex);
-		service.requestCommentList(req);
+		service.sendCommentList(req);
 	}
 
 	/** 发送手动请求评论列表的请求 */
@@ -129,7 +129,7 @@ public class AudioBookRecommendCommentFragment extends V3BaseFragment
 				"AudioBookRecommendCommentFragment");
 		req.setCntsource(0);
 		req.setCntindex(stringCntindex);
-		service.requestNextCommentPage(req);
+		service.loadNextCommentList(req);
 	}
 
 	@Override

@@ -100,7 +100,7 @@ public class  SortBookListFreeFragment extends ZBaseFragment implements UICallba
 		// No held response: the free-list page control is reset first so paging starts from page
 		// one.
 		if (res == null) {//第一次访问
-			serviceCtrl.setPageControlFree(new PageControlData());
+			serviceCtrl.setCatalogPageD(new PageControlData());
 			requestBookcity_Sort_Book();
 		} else {
 			messages = res.getMessage();
@@ -131,7 +131,7 @@ public class  SortBookListFreeFragment extends ZBaseFragment implements UICallba
 		RequestMark mark = new RequestMark("catalogreq", SortBookListFreeFragment.class.getSimpleName());
 		application.requestMarks.put(mark.getKey(), mark);
 		req.setRequestMark(mark);
-		serviceCtrl.sendCatalogCntList(req);// 发送书籍列表请求
+		serviceCtrl.sendCatalogCntPageD(req);// 发送书籍列表请求
 	}
 	/* 上拉分页加载
 	 * */
@@ -144,7 +144,7 @@ public class  SortBookListFreeFragment extends ZBaseFragment implements UICallba
 		RequestMark mark = new RequestMark("catalogreq", SortBookListFreeFragment.class.getSimpleName());
 		application.requestMarks.put(mark.getKey(), mark);
 		req.setRequestMark(mark);
-		serviceCtrl.sendCatalogCntListPage(req);
+		serviceCtrl.loadNextCatalogCntPageD(req);
 	}
 	@Override
 	public void call(short command) {// 接收到返回信息
@@ -181,7 +181,7 @@ public class  SortBookListFreeFragment extends ZBaseFragment implements UICallba
 	@Override
 	public boolean canLoadData() {
 		// Paging continues until the server reports next page -1.
-		return serviceCtrl.getPkgCntList().getNextPage() != -1;
+		return serviceCtrl.getCatalogPageD().getNextPage() != -1;
 	}
 
 	@Override

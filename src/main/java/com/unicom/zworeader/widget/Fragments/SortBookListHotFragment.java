@@ -62,7 +62,7 @@ public class  SortBookListHotFragment extends ZBaseFragment implements UICallbac
 		booklistView.setOnPageLoadListener(this);
 		 CategorycntlistRes res=serviceCtrl.getCategoryCntBo();
 		if (res == null) {//第一次访问
-			serviceCtrl.setPageControlHot(new PageControlData());
+			serviceCtrl.setCatalogPageB(new PageControlData());
 			requestBookcity_Sort_Book();
 		} else {
 			messages = res.getMessage();
@@ -101,7 +101,7 @@ public class  SortBookListHotFragment extends ZBaseFragment implements UICallbac
 		RequestMark mark = new RequestMark("catalogreq", SortBookListHotFragment.class.getSimpleName());
 		application.requestMarks.put(mark.getKey(), mark);
 		req.setRequestMark(mark);
-		serviceCtrl.sendCatalogCntListHot(req);// 发送书籍列表请求
+		serviceCtrl.sendCatalogCntPageB(req);// 发送书籍列表请求
 	}
 	/* 上拉分页加载
 	 * */
@@ -114,7 +114,7 @@ public class  SortBookListHotFragment extends ZBaseFragment implements UICallbac
 		RequestMark mark = new RequestMark("catalogreq", SortBookListHotFragment.class.getSimpleName());
 		application.requestMarks.put(mark.getKey(), mark);
 		req.setRequestMark(mark);
-		serviceCtrl.sendCatalogCntListPageHot(req);
+		serviceCtrl.loadNextCatalogCntPageB(req);
 	}
 	@Override
 	public void onDestroy() {
@@ -172,8 +172,8 @@ public class  SortBookListHotFragment extends ZBaseFragment implements UICallbac
 	}
 	@Override
 	public boolean canLoadData() {
-		// Paging continues until the book token list reports next page -1.
-		return serviceCtrl.getBookTokenList().getNextPage() != -1;
+		// Paging continues until the server reports next page -1.
+		return serviceCtrl.getCatalogPageB().getNextPage() != -1;
 	}
 
 	@Override

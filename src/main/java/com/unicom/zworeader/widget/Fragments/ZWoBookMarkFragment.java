@@ -280,7 +280,7 @@ public class ZWoBookMarkFragment
     bundle.putString("chaptertitle", this.cntdetailMessage.getCntname() + "第" + this.chapterseno + "章");
     intent.putExtras(bundle);
     startActivity(intent);
-    this.service.setReaderStarted(true);
+    this.service.setFlagX(true);
   }
 
   private void switchTheme()

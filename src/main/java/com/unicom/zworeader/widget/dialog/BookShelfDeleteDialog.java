@@ -142,7 +142,7 @@ public class BookShelfDeleteDialog extends Dialog{
                                         SharedPreferences userName = activity.getSharedPreferences("UserName", Activity.MODE_PRIVATE);
                                         userId = userName.getString("userid", "");
                                     }
-                                    ServiceCtrl.getOrCreateInstance().removeBookFromShelf(userId, cntindex);
+                                    ServiceCtrl.getOrCreateInstance().sendStringPair(userId, cntindex);
                                 }
                                 // The caller is notified before the reader's book is cleared and
                                 // the sheet closes.

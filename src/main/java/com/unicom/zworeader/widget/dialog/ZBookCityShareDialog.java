@@ -119,7 +119,7 @@ public class ZBookCityShareDialog extends Dialog implements UICallback {
             this.cattype = cattype;
             this.productpkgindex = productpkgindex;
             service = ServiceCtrl.getOrCreateInstance();
-            service.setUICallback(context, this);
+            service.initWithCallback(context, this);
 
             shareBlogConReq = new ShareBlogReq();
             shareBlogConReq.setCntsource(cntsource);

@@ -752,6 +752,22 @@ public class ZLAndroidApplication extends Application {
 		this.requestMarks = requestMarks;
 	}
 
+	// Makes sure the map exists (see getRequestMarks) before getRequestMarkMap is read.
+	public void prepareRequestMarks() {
+		getRequestMarks();
+	}
+
+	public HashMap<String, RequestMark> getRequestMarkMap() {
+		return requestMarks;
+	}
+
+	// Reading position (0 to 1) at which the next book opened should start.
+	private float readProgress;
+
+	public void setReadProgress(float readProgress) {
+		this.readProgress = readProgress;
+	}
+
 	public BrandZoneRes getBrandZone() {
 		return brandZone;
 	}

@@ -58,7 +58,7 @@ public class CurlPageProviderImpl extends AnimationProvider implements CurlView.
     }
 
     @Override
-    PageIndex pageIndexFor(int x, int y) {
+    PageIndex getPageIndex(int x, int y) {
         PageIndex pageIndex = PageIndex.current;
         if (direction == null) {
             pageIndex = PageIndex.current;
@@ -103,7 +103,7 @@ public class CurlPageProviderImpl extends AnimationProvider implements CurlView.
     }
 
     @Override
-    void stepAnimation() {
+    void advance() {
     }
 
     @Override
@@ -132,15 +132,15 @@ public class CurlPageProviderImpl extends AnimationProvider implements CurlView.
     }
 
     @Override
-    protected void speedUp(int timeDelta) {
-        // Each call multiplies speed by 1.5; stepAnimation does nothing here, so nothing moves
+    protected void startAnimation(int timeDelta) {
+        // Each call multiplies speed by 1.5; advance does nothing here, so nothing moves
         // immediately.
         speed *= 1.5f;
-        stepAnimation();
+        advance();
     }
 
     @Override
-    protected void setStartPosition(Integer x, Integer y) {
+    protected void initPosition(Integer x, Integer y) {
         startX = endX = x;
         startY = endY = y;
     }
@@ -163,14 +163,14 @@ public class CurlPageProviderImpl extends AnimationProvider implements CurlView.
         case AnimatedScrollingForward:
             PageIndex index = getPageToScrollTo();
             controller.shift(index == PageIndex.next);
-            view.finishScrolling(index);
+            view.onScrollingFinished(index);
             ZLApplication.getInstance().updatePopups();
             BookUtil.enableCache = true;
             BookUtil.enableSync = true;
             BookUtil.enableLog = true;
             break;
         case AnimatedScrollingBackward:
-            view.finishScrolling(PageIndex.current);
+            view.onScrollingFinished(PageIndex.current);
             break;
         default:
             break;

@@ -316,7 +316,7 @@ class EnhancedCurlAnimationProvider extends AnimationProvider {
 			inMiddleThird = false;
 		}
 
-		final PageIndex index = pageIndexFor(endX, endY);
+		final PageIndex index = getPageIndex(endX, endY);
 		// Something is drawn only once the gesture resolves to previous or next; for current the
 		// canvas is left as it is.
 		if (index == PageIndex.previous) {
@@ -328,7 +328,7 @@ class EnhancedCurlAnimationProvider extends AnimationProvider {
 	}
 
 	@Override
-	PageIndex pageIndexFor(int x, int y) {
+	PageIndex getPageIndex(int x, int y) {
 		// 映射PageIndex
 		PageIndex pageIndex = PageIndex.current;
 		if (direction == null) {
@@ -355,16 +355,16 @@ class EnhancedCurlAnimationProvider extends AnimationProvider {
 	}
 
 	@Override
-	protected void speedUp(int timeDelta) {
-		// After this, every stepAnimation multiplies speed by 2.5, so the remaining animation
+	protected void startAnimation(int timeDelta) {
+		// After this, every advance multiplies speed by 2.5, so the remaining animation
 		// keeps accelerating.
 		speedFactor = 2.5f;
 		speed *= 1.5f;
-		stepAnimation();
+		advance();
 	}
 
 	@Override
-	protected void setStartPosition(Integer x, Integer y) {
+	protected void initPosition(Integer x, Integer y) {
 		// 检测初始按下位置是否在中间1/3
 		if (y < pageHeight / 3 || y > pageHeight * 2 / 3)
 			inMiddleThird = false;
@@ -406,7 +406,7 @@ class EnhancedCurlAnimationProvider extends AnimationProvider {
 	}
 
 	@Override
-	void stepAnimation() {
+	void advance() {
 
 		if (getMode().Auto) {
 			int speedValue;

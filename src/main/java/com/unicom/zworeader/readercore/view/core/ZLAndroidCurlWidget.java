@@ -284,7 +284,7 @@ public class ZLAndroidCurlWidget extends CurlView implements OnLongClickListener
           // The controller shifts its pages before the view is told. Both use the same target
           // index, and the shift goes forward only for PageIndex.next.
           final PageIndex index = animator.getPageToScrollTo();
-          pageController.shiftPages(index == PageIndex.next);
+          pageController.shift(index == PageIndex.next);
           view.onScrollingFinished(index);
           ZLApplication.getInstance().updatePopups();
 
