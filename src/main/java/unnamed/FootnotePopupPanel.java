@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.unicom.zworeader.R;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;

@@ -3511,7 +3511,7 @@ public class ServerProcess {
     cancelled = false;
 
     // 获取Activity名字
-    Activity activity = ZLAndroidApplication.I().l();
+    Activity activity = ZLAndroidApplication.getInstance().getCurrentActivity();
     String activityName = "";
     if (activity != null) {
       // Class.toString gives "class " plus the qualified name, so "class a.b.ReaderActivity"

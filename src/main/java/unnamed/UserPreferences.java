@@ -1329,17 +1329,17 @@ public class UserPreferences {
 		dialog
 				.setPositiveButton(
 						R.string.setting,
-						new OnClickListener() {
+						new DialogInterface.OnClickListener() {
 							@Override
-							public void onClick(View v) {
+							public void onClick(DialogInterface d, int which) {
 								context.startActivity(new Intent(
 										android.provider.Settings.ACTION_INTERNAL_STORAGE_SETTINGS));
 							}
 						});
 		dialog.setNegativeButton(R.string.dialog_cancel,
-				new OnClickListener() {
+				new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(View v) {
+					public void onClick(DialogInterface d, int which) {
 						dialog.dismiss();
 					}
 				});

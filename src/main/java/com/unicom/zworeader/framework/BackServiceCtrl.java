@@ -253,7 +253,7 @@ public class BackServiceCtrl implements ResultCallback {
 	 */
 	private void requestDownloadConfig() {
 		// Called only after a successful login.
-		String source = Correspond.sourceId;
+		int source = Correspond.sourceId;
 		// Assumes ServiceCtrl.loginRes, its message and its account info are non-null. Every
 		// caller sets loginRes to a status-0 response just before calling this.
 		String token = ServiceCtrl.loginRes.getMessage().getToken();

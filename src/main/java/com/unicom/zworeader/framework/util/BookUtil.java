@@ -816,7 +816,7 @@ public class BookUtil {
 		 */
 		public static void deleteBooksByCategory(int catId ,boolean clearExternalBooks)
 		{
-			List<AllBookInfo> bookInfoList = BookInfoDao.toBookInfoList( BookDao.queryBooks( Integer.parseInt(BookUtil.categoryId), null) );
+			List<AllBookInfo> bookInfoList = BookInfoDao.toBookInfoList( BookDao.listBooksByCategory( Integer.parseInt(BookUtil.categoryId), null) );
 			
 			for (int i = 0; i < bookInfoList.size(); i++) {
 					AllBookInfo book = bookInfoList.get(i);

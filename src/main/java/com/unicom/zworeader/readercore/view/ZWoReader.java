@@ -906,7 +906,7 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
 
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        final Animation animation = ZLApplication.getInstance().getView().getAnimation();
+        final Animation animation = ZLApplication.getInstance().getView().getAnimationType();
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             // During auto-scroll the menu key opens the auto-scroll settings instead of the reader
             // menu.
@@ -952,7 +952,7 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
     }
 
     public void realFinish(){
-        final Animation animation = ZLApplication.getInstance().getView().getAnimation();
+        final Animation animation = ZLApplication.getInstance().getView().getAnimationType();
         // While auto-scrolling, back only stops the scroll and the reader stays open.
         if (animation == Animation.scrollbypixel||animation == Animation.rolling) {
         	ZWoReaderApp.getInstance().getWidget().cancelAnimation();

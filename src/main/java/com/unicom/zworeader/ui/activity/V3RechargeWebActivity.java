@@ -1,5 +1,6 @@
 package com.unicom.zworeader.ui.activity;
 
+import com.unicom.zworeader.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;

@@ -1,5 +1,6 @@
 package com.unicom.zworeader.ui.activity;
 
+import com.unicom.zworeader.R;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;

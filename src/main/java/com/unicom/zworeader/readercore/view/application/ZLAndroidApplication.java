@@ -74,38 +74,38 @@ public class ZLAndroidApplication extends Application {
 	public static final String	HTML_READ_HELP			= "htmlreadhelp";
 	private static final String	TAG						= "ZLAndroidApplication";
 
-	public static boolean		sFlagE					= false;
-	public static boolean		sFlagF					= false;
-	public static BookCitySpinnerTitle sBookCitySpinner 		= null;
-	public static ReentrantLock	sLock					= new ReentrantLock();
+	public static boolean		needRefresh					= false;
+	public static boolean		needRefreshBook					= false;
+	public static BookCitySpinnerTitle bookCitySpinnerTitleView 		= null;
+	public static ReentrantLock	bookLock					= new ReentrantLock();
 	/**
-	 * The condition belongs to the lock object held in sLock when the class is loaded. Callers
-	 * must hold that same lock to await or signal, so reassigning sLock would separate it from
+	 * The condition belongs to the lock object held in bookLock when the class is loaded. Callers
+	 * must hold that same lock to await or signal, so reassigning bookLock would separate it from
 	 * this condition.
 	 */
-	public static final Condition sLockCondition 				= sLock.newCondition();
-	public static boolean		sFlagL					= false;
-	public static boolean		sFlagO					= false;
-	public static String		sPendingText				= "";
-	public static boolean		sFlagQ					= false;
-	public static boolean		sFlagR					= false;
-	public static int			sCounter					= -1;
-	public static boolean		sFlagT					= false;
+	public static final Condition bookCondition 				= bookLock.newCondition();
+	public static boolean		needRefreshMagazine					= false;
+	public static boolean		needRefreshListen					= false;
+	public static String		codeSendTime				= "";
+	public static boolean		jsPending					= false;
+	public static boolean		needLoadOrderPage					= false;
+	public static int			photoIndex					= -1;
+	public static boolean		isPkgOrdered					= false;
 	/**
 	 * This is static, so the value is shared by every instance, including one created through
 	 * getInstance before onCreate.
 	 */
 	private static boolean mbCanShowNewIntroduction = false;
 	private static ZLAndroidApplication sInstance;
-	public CatalogAndContentRes catalogAndContent;
-	public DiscountActivitiesRes discountActivities;
+	public CatalogAndContentRes catalogAndContentRes;
+	public DiscountActivitiesRes discountActivitiesRes;
 	public DiscountActivitiesRes otherDiscountActivities;
 	public ReaderController readerController;
 	public List<Bookmark>		bookmarks;
 	/**
 	 * Written by other code and reported in the onTerminate log.
 	 */
-	public boolean installing = false; // 正在装载
+	public boolean updateInstalling = false; // 正在装载
 	public String lastKey = null; 
 	private static final long DELAY_MS=1500;
 	private boolean				readFlag;
@@ -302,14 +302,14 @@ public class ZLAndroidApplication extends Application {
 																	});
 																}
 															};
-	public int					counterU				= 0;
+	public int					u				= 0;
 
 	public final BoolOption autoOrientationOption = new BoolOption("LookNFeel", "AutoOrientation", false);
 	/**
 	 * The default depends on the device check. It is evaluated while the field initialisers run in
 	 * the constructor, before onCreate.
 	 */
-	public final BoolOption showStatusBarOption = new BoolOption("LookNFeel", "ShowStatusBar", isDebugDevice());
+	public final BoolOption fullScreenOption = new BoolOption("LookNFeel", "ShowStatusBar", isDebugDevice());
 	public final BoolOption showStatusBarWithMenuOption = new BoolOption("LookNFeel", "ShowStatusBarWithMenu", true);
 	public final IntOption batteryLevelOption = new IntOption("LookNFeel", "BatteryLevelToTurnScreenOff", 0, 100, 50);
 	public final BoolOption dontTurnScreenOffOption = new BoolOption("LookNFeel", "DontTurnScreenOffDuringCharging", true);
@@ -332,7 +332,7 @@ public class ZLAndroidApplication extends Application {
 
 	private boolean flagAy = true;
 
-	public List<String> stringList = new ArrayList<String>();
+	public List<String> reservedImageUrls = new ArrayList<String>();
 	private ServiceCtrl serviceCtrl = null;
 	private boolean flagD = true;
 	private boolean flagE = true;
@@ -736,7 +736,7 @@ public class ZLAndroidApplication extends Application {
 	public void onTerminate() {
 		// On production devices the platform does not call onTerminate, so this log line appears
 		// only in emulated runs.
-		LogUtil.d(TAG, "onTerminate mbIsInstalling is " + installing);
+		LogUtil.d(TAG, "onTerminate mbIsInstalling is " + updateInstalling);
 		super.onTerminate();
 	}
 
