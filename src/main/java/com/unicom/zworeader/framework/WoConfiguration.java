@@ -291,7 +291,7 @@ public class WoConfiguration implements ServiceCtrl.UICallback {
 
         dialog.setPositiveButton(R.string.to_restart, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                if (ZLAndroidApplication.getInstance().updateInstalled == true) {
+                if (ZLAndroidApplication.getInstance().updateInstalling == true) {
                     SharedPreferences woReaderHelp = ZWelcomeActivity.woReaderHelp;
                     SharedPreferences.Editor edit = woReaderHelp.edit();
                     edit.putBoolean("InUpdateInstalled", false).commit();
@@ -336,7 +336,7 @@ public class WoConfiguration implements ServiceCtrl.UICallback {
      * 重启应用到欢迎页
      */
     public void restartWelcome() {
-        if (ZLAndroidApplication.getInstance().updateInstalled == true) {
+        if (ZLAndroidApplication.getInstance().updateInstalling == true) {
             SharedPreferences woReaderHelp = ZWelcomeActivity.woReaderHelp;
             SharedPreferences.Editor edit = woReaderHelp.edit();
             edit.putBoolean("InUpdateInstalled", false).commit();

@@ -261,7 +261,7 @@ V3CommonBackTitleBarRelativeLayout.IBackClickListener
 				{
 				}
 				DownloadInfo info = new DownloadInfo(mCm.getCntindex(), epubName, Integer.parseInt(mCm.getCnttype()),
-						mCm.getAuthorname(), "-1", filePath, downloadUrl, mCm.getIcon_file().get(MyImageUtil.iconSizeIndex).getFileurl(),
+						mCm.getAuthorname(), "-1", filePath, downloadUrl, mCm.getIcon_file().get(MyImageUtil.MODE_DEFAULT).getFileurl(),
 						0, 1, filesize,
 						mCm.getChargetype().equals("1") ? "1" : "0");
 				LoginRes loginRes = ServiceCtrl.loginRes;

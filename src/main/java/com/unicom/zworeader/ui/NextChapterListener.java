@@ -17,7 +17,7 @@ class NextChapterListener
     @Override
     public void onClick(View v)
     {
-        activity.listenReadActionBusiness.onPlayNext();
+        activity.listenReadActionBusiness.incrementXyj();
         // The last chapter number equals the list size, since numbering starts at 1.
         if (activity.chapterNo == activity.allChapterAllIndex.size())
         {

@@ -15,7 +15,7 @@ class PrevChapterListener
     public void onClick(View v)
     {
         // onPlayPrevious runs before the check, so it is called even on chapter 1.
-        activity.listenReadActionBusiness.onPlayPrevious();
+        activity.listenReadActionBusiness.incrementSyj();
         // Chapters are numbered from 1.
         if (activity.chapterNo == 1)
         {

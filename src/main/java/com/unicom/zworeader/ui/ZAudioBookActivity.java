@@ -176,7 +176,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 		setContentView(R.layout.activity_audio_book);
 		super.onCreate(savedInstanceState);
 		listenReadActionBusiness = new ListenReadActionStats(this);
-		listenReadActionBusiness.recordOpen();
+		listenReadActionBusiness.incrementTsjm();
 
 		bindWidget();
 		initUIData();
@@ -276,7 +276,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 
 			@Override
 			public void onClick(View v) {// 上一首
-				listenReadActionBusiness.recordSwitchChapter();
+				listenReadActionBusiness.incrementSyj();
 				// chapterNo is 1-based, so chapter 1 has no previous chapter.
 				if (chapterNo == 1 || chapterNo < 1) {
 					Toast.makeText(getApplicationContext(), "已经是第一首了",
@@ -324,7 +324,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 		playNext.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {// 下一首
-				listenReadActionBusiness.recordSwitchChapter();
+				listenReadActionBusiness.incrementXyj();
 				// With no chapter list, Next only resets the time, the bar and the button.
 				if (allChapterAllIndex != null && allChapterAllIndex.size() != 0) {
 					if (chapterNo < allChapterAllIndex.size()) {
@@ -443,7 +443,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 	}
 
 	protected void handlePlayOrPauseEvent() {
-		listenReadActionBusiness.recordPlayClick();
+		listenReadActionBusiness.incrementBf();
 		if (!mListenService.isPlaying()) {// 如果是暂停状态
 			mListenService.start();
 			isPause = false;
@@ -454,7 +454,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 					2130837844));
 
 		} else {
-			listenReadActionBusiness.recordPause();
+			listenReadActionBusiness.incrementZt();
 			mListenService.pause();
 			isPause = true;
 			playBtn.setBackgroundDrawable(getResources().getDrawable(
@@ -710,7 +710,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 					mllayoutBottomPlayFrame.setVisibility(View.VISIBLE);
 				}
 			}else if(miState==2){
-				listenReadActionBusiness.recordCommentClick();
+				listenReadActionBusiness.incrementPlqh();
 				Intent intentAudioBookCommentsAdd =new Intent(ZAudioBookActivity.this,
 						V3ListenBookSendCommentActivity.class);
 				intentAudioBookCommentsAdd.putExtra("cntindex", cntIndex);
@@ -918,7 +918,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void finish() {
-		listenReadActionBusiness.recordClose();
+		listenReadActionBusiness.execute();
 		super.finish();
 	}
 

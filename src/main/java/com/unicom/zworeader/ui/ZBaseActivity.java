@@ -151,7 +151,7 @@ public class ZBaseActivity extends Activity {
 	 * 根据请求码和结果码分发成功或失败回调
 	 */
 	@Override
-	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only these six request/result pairs dispatch. The number 1, 2 or 3 tells the subclass
 		// which pair matched, and any other combination is ignored.

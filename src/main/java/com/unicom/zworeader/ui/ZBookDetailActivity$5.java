@@ -31,6 +31,6 @@ class ZBookDetailActivity$5
     // here.
     req.setProductpkgindex(ZBookDetailActivity.productpkgindex);
     req.setType(0);
-    this.activity.service.requestReadDownload(req);
+    this.activity.service.sendReadDownload(req);
   }
 }

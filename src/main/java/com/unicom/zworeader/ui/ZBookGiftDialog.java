@@ -123,9 +123,9 @@ public class ZBookGiftDialog extends Dialog implements UICallback,LoginSucceedLi
         mImgCover.setBorderWidth(5);
         if (cm.getIcon_file() != null)
         {
-            if (cm.getIcon_file().size() > 1 && cm.getIcon_file().get(MyImageUtil.iconIndex) != null)
+            if (cm.getIcon_file().size() > 1 && cm.getIcon_file().get(MyImageUtil.MODE_ALTERNATE) != null)
             {
-                MyImageUtil.loadImage((Activity)mContext,mImgCover, ((Cntdetail_Icon_file) cm.getIcon_file().get(MyImageUtil.iconIndex))
+                MyImageUtil.displayImage((Activity)mContext,mImgCover, ((Cntdetail_Icon_file) cm.getIcon_file().get(MyImageUtil.MODE_ALTERNATE))
                         .getFileurl(), DensityUtil.dpToPx(mContext,iconSize[0]),DensityUtil.dpToPx(mContext,iconSize[1]));
             }
             else

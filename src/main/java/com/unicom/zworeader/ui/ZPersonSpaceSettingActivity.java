@@ -84,7 +84,7 @@ public class ZPersonSpaceSettingActivity extends SwipeBackActivityGroup implemen
 		nickname=bundle.getString("nickname")==null?"":bundle.getString("nickname");
 		signature=bundle.getString("signature")==null?"暂无签名":bundle.getString("signature");
 		ZLAndroidApplication.getInstance();
-		personPho = ZLAndroidApplication.personPhoto; 
+		personPho = ZLAndroidApplication.photoIndex; 
 		nicknameedit.setText(nickname);
 		signatureedit.setText(signature);
 		this.mBackTitleBarRelativeLayout = (V3CommonBackTitleBarRelativeLayout)findViewById(R.id.common_backbar);
@@ -247,7 +247,7 @@ public class ZPersonSpaceSettingActivity extends SwipeBackActivityGroup implemen
 				} 
 				ZLAndroidApplication.getInstance();
 				// The app-wide avatar index changes only after a successful update.
-				ZLAndroidApplication.personPhoto = personPhotoNum;
+				ZLAndroidApplication.photoIndex = personPhotoNum;
 				// The returned name is rebuilt from the index, e.g. index 2 gives "3.jpg".
 				photoName=(personPhotoNum+1)+".jpg";
 			    Toast.makeText(ZPersonSpaceSettingActivity.this, "更新成功", Toast.LENGTH_SHORT).show();

@@ -268,7 +268,7 @@ public class ZWelcomeActivity extends V3BaseActivity implements BackCallback,
 				loadStartImage();
 			} else {
 				setHelpPagesOnShow(); // 设置要显示的帮助页面
-				mGuidePageOnShowList = mZLAndroidApplication.getGuidePages();
+				mGuidePageOnShowList = new ArrayList<String>(getGuidePageOnShowList());
 				if (mGuidePageOnShowList != null
 						&& mGuidePageOnShowList.size() > 0) {
 					Intent mIntent = new Intent(this,

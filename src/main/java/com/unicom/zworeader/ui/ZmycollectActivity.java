@@ -221,7 +221,7 @@ public class ZmycollectActivity extends SwipeBackActivity  implements UICallback
 	 * V3SlidingMenuActivity, or the cast fails.
 	 */
 	public void toBookMarket(View view){
-		V3SlidingMenuActivity menuActivity = (V3SlidingMenuActivity) ZLAndroidApplication.getInstance().getSlidingMenu();
+		V3SlidingMenuActivity menuActivity = (V3SlidingMenuActivity) ZLAndroidApplication.getInstance().getMainActivity();
 		menuActivity.showBookCityContent(false);
 		finish();
 	}

@@ -93,18 +93,18 @@ public abstract class RecommendLoader<T> extends AsyncTaskLoader<T> {
                     List<GetrecommendarticleMessage> photoimgs = item.getGetrecommendarticleMessageList();
                     for (GetrecommendarticleMessage msg : photoimgs) {
                         imgUrl = msg.getPHOTOURL();
-                        mAppContext.imageUrls.add(imgUrl);
+                        mAppContext.reservedImageUrls.add(imgUrl);
                     }
                 }
             } else if (!"文章精选".equals(item.getCatname()) && item.getCatalogcontentlist() != null) {
                 List<Catalogcontent> catalogcontentlist = item.getCatalogcontentlist();
                 for (Catalogcontent catcnt : catalogcontentlist) {
                     imgUrl = catcnt.getCntimageurl();
-                    mAppContext.imageUrls.add(imgUrl);
+                    mAppContext.reservedImageUrls.add(imgUrl);
                 }
             } else {
                 imgUrl = item.getLogo_l_url();
-                mAppContext.imageUrls.add(imgUrl);
+                mAppContext.reservedImageUrls.add(imgUrl);
             }
         }
 

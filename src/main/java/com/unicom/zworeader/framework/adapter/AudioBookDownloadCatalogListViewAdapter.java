@@ -354,8 +354,8 @@ public class AudioBookDownloadCatalogListViewAdapter extends ZBaseAdapter
 		// 下载点击
 		viewHolder.mbtnDownLoad.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				// Stops the current playback before the download is requested.
-				mActivity.listenReadActionBusiness.cancelPlayingState();
+				// Counts the download click for the listen-action report.
+				mActivity.listenReadActionBusiness.incrementXz();
 				Charptercontent chapterContent = mChapterContents.get(position);
 				String[] strs = chapterContent.getChaptertitle().split("\\$#");
 				String strLength = "";

@@ -152,7 +152,7 @@ public class BannerAdapter extends BaseAdapter {
 		}
 		holder.book_image.setLayoutParams(new LinearLayout.LayoutParams(w,w*137/480));
 		if (message.getRecommendpic() != null) {
-			MyImageUtil.loadImageWithDefault(activity, holder.book_image,  
+			MyImageUtil.displayImage(activity, holder.book_image,  
 					message.getRecommendpic(), w,w*137/480,R.drawable.ad_bg);
 		}else{
 			holder.book_image.setBackgroundResource(R.drawable.ad_bg);

@@ -50,12 +50,12 @@ public class CatalogHorizontalShowAdapter extends ZBookCity_Recommend_ListViewAd
         CategorycntlistMessage message = messages.get(positionOri);
         holder.book_name.setText(message.getCntname());
         if (!catalogMode && message.getDownloadurl() != null) {
-            MyImageUtil.loadImage(activity, holder.book_image,
+            MyImageUtil.displayImage(activity, holder.book_image,
                     message.getDownloadurl(), StoragePaths.coverWidth, StoragePaths.coverHeight);
             // Records which URL was requested for this position.
             mImageUrlList.put(new Integer(positionOri), message.getDownloadurl());
         } else if (catalogMode && catalogContents.get(positionOri).getCntimageurl() != null) {
-            MyImageUtil.loadImage(activity, holder.book_image,
+            MyImageUtil.displayImage(activity, holder.book_image,
                     catalogContents.get(positionOri).getCntimageurl(), StoragePaths.coverWidth, StoragePaths.coverHeight);
             mImageUrlList.put(new Integer(positionOri), catalogContents.get(positionOri).getCntimageurl());
         } else {

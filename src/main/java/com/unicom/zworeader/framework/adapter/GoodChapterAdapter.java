@@ -190,7 +190,7 @@ public class GoodChapterAdapter extends ZBaseAdapter{
 						paraMap.put("statistictype",  "");
 						paraMap.put("paytype",  "");
 						 OpenBook openObj=new OpenBook(activity, paraMap);
-						 openObj.open();
+						 openObj.start();
 					}
 				}
 		  });
@@ -283,7 +283,7 @@ public class GoodChapterAdapter extends ZBaseAdapter{
 							// 3 path does not reset it.
 							ZLAndroidApplication.getInstance().setReadProgress(0.0F);
 							 OpenBook openObj=new OpenBook(activity, paraMap);
-							 openObj.open();
+							 openObj.start();
 						}
 						}else if(5==mode){
 							((ZBookDetailActivity)activity).openRingBookByChapterSeno(cpc.getChapterseno(), false);

@@ -537,47 +537,47 @@ public class ZSettingListAdapter extends BaseAdapter
 				// Only these titles are counted. Any other title is skipped without error.
 				if (title.equals("插件管理"))
 				{
-					settingsFragment.settingActionBusiness.pluginManageClick();
+					settingsFragment.settingActionBusiness.incrementPluginsManage();
 				}
 				else if (title.equals("下载管理"))
 				{
-					settingsFragment.settingActionBusiness.downloadManageClick();
+					settingsFragment.settingActionBusiness.incrementDownManage();
 				}
 				else if (title.equals("默认打开"))
 				{
-					settingsFragment.settingActionBusiness.defaultOpenClick();
+					settingsFragment.settingActionBusiness.incrementDefaultOpen();
 				}
 				else if (title.equals("恢复默认设置"))
 				{
-					settingsFragment.settingActionBusiness.restoreDefaultsClick();
+					settingsFragment.settingActionBusiness.incrementDefaultSettings();
 				}
 				else if (title.equals("清除阅读缓存"))
 				{
-					settingsFragment.settingActionBusiness.clearCacheClick();
+					settingsFragment.settingActionBusiness.incrementCleanCache();
 				}
 				else if (title.equals("章节预下载"))
 				{
-					settingsFragment.settingActionBusiness.chapterPreDownloadClick();
+					settingsFragment.settingActionBusiness.incrementChapterDownload();
 				}
 				else if (title.equals("接收系统通知"))
 				{
-					settingsFragment.settingActionBusiness.systemNoticeClick();
+					settingsFragment.settingActionBusiness.incrementReceiveNotice();
 				}
 				else if (title.equals("用户反馈"))
 				{
-					settingsFragment.settingActionBusiness.feedbackClick();
+					settingsFragment.settingActionBusiness.incrementReservedSetting();
 				}
 				else if (title.equals("检查更新"))
 				{
-					settingsFragment.settingActionBusiness.checkUpdateClick();
+					settingsFragment.settingActionBusiness.incrementCheckNew();
 				}
 				else if (title.equals("关于我们"))
 				{
-					settingsFragment.settingActionBusiness.aboutUsClick();
+					settingsFragment.settingActionBusiness.incrementAboutUs();
 				}
 				else if (title.equals("帮助"))
 				{
-					settingsFragment.settingActionBusiness.helpClick();
+					settingsFragment.settingActionBusiness.incrementHelp();
 				}
 			}
 		});

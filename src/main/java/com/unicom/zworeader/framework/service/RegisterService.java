@@ -688,7 +688,7 @@ public class RegisterService extends Service implements BackCallback, UICallback
                 request.setUserid(userid);
                 request.setToken(token);
                 ServiceCtrl ctrl = ServiceCtrl.getOrCreateInstance();
-                ((ZLAndroidApplication) getApplication()).pendingRequestMarks.put(request.getRequestMark().getKey(), request.getRequestMark());
+                ((ZLAndroidApplication) getApplication()).getRequestMarks().put(request.getRequestMark().getKey(), request.getRequestMark());
                 ctrl.sendCommon(request);
             }
 

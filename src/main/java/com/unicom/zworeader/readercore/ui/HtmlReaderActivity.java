@@ -464,7 +464,7 @@ public class HtmlReaderActivity extends ZBaseActivity implements
 						// An icon URL is taken only when there is more than one icon. Otherwise
 						// the collection entry keeps an empty icon path.
 						if (mIconFiles.size() > 1) {
-							allIcon = mIconFiles.get(MyImageUtil.iconIndex).getFileurl();
+							allIcon = mIconFiles.get(MyImageUtil.MODE_ALTERNATE).getFileurl();
 						}
 						MycollectionBook mycollectionbook = new MycollectionBook();
 						mycollectionbook.setBook_index(currentCntdetailMessage.getCntindex());

@@ -354,7 +354,7 @@ public class CloudBookShelfFragmentActivity extends SwipeBackFragmentActivity im
 					}
 					if(!BookDao.isBookFileExists(cntname))// 仅保存云端有但是本地无的书籍
 					{
-						OnLineBookReadTimeDao.saveReadTimeIfNewer (createDateStr, cntname,authorname,coversmallurl,cntindex, cpindex, 
+						OnLineBookReadTimeDao.saveReadTime (createDateStr, cntname,authorname,coversmallurl,cntindex, cpindex, 
 								chapterindex, cnttype, 0, 0, 1,"1",
 								volumeindex,chapterseno, chaptertitle,type);
 					}
@@ -365,7 +365,7 @@ public class CloudBookShelfFragmentActivity extends SwipeBackFragmentActivity im
 				// The sync time is stored before finishing, and the result code 1 is set before
 				// finish so the caller receives it.
 				setSyncTime(mCurPage);
-				mCloudShelfActionBusiness.finishSync();
+				mCloudShelfActionBusiness.execute();
 				setResult(INT_SYNC_SUCCESS_RESULT_CODE);
 				finish();
 			}else{
@@ -513,7 +513,7 @@ public class CloudBookShelfFragmentActivity extends SwipeBackFragmentActivity im
 		// Outside edit mode the page closes. Inside it, the selection, badge, tabs and buttons are
 		// restored to browse mode.
 		if(!mbEditMode){
-			mCloudShelfActionBusiness.finishSync();
+			mCloudShelfActionBusiness.execute();
 			finish();
 		}else{
 			if(mSelectedBookList!=null)

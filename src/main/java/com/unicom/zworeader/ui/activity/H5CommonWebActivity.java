@@ -97,9 +97,9 @@ public class H5CommonWebActivity extends SwipeBackActivity implements UICallback
     public void onResume() {
         super.onResume();
         // js加载逻辑
-        if (ZLAndroidApplication.needLoadJs) {
+        if (ZLAndroidApplication.jsPending) {
             Log.d("V3BookCityBookOrderFragment", "run js");
-            ZLAndroidApplication.needLoadJs = false;
+            ZLAndroidApplication.jsPending = false;
             if (myNativeWebView != null) {
                 if (!m_strUrl.contains("cocacola")) {
                     myNativeWebView.loadUrl(m_strUrl);

@@ -375,7 +375,7 @@ public class V3AllReadThreeThousandActivity extends SwipeBackActivity implements
 			String isOrder = mUserFeePkgService.getIsOrder();
 			if (isOrder.equals("0")) { // 是包括
 				ZLAndroidApplication.getInstance();
-				ZLAndroidApplication.hasOrderedMonthly = true;
+				ZLAndroidApplication.isPkgOrdered = true;
 				setOrderBtn(true);
 			} else if (isOrder.equals("1")) {// 不是包月用户
 				setOrderBtn(false);
@@ -386,7 +386,7 @@ public class V3AllReadThreeThousandActivity extends SwipeBackActivity implements
 				setOrderBtn(false);
 			} else if (orderType.equals("1")) { // 是包括
 				ZLAndroidApplication.getInstance();
-				ZLAndroidApplication.hasOrderedMonthly = true;
+				ZLAndroidApplication.isPkgOrdered = true;
 				setOrderBtn(true);
 			}
 

@@ -74,9 +74,9 @@ public class V3BindAccountActivity extends V3BaseActivity implements
 		String currentTimeStr = UserPreferences.getCurrentTime();
 		// Restarts the ticking countdown if a code was requested less than 61 seconds ago, so
 		// returning to the screen does not re-enable the button early.
-		if (!StringUtil.isEmpty(ZLAndroidApplication.lastSendTime) && 
+		if (!StringUtil.isEmpty(ZLAndroidApplication.codeSendTime) && 
 				UserPreferences.getTimeDiffSeconds(currentTimeStr,
-				ZLAndroidApplication.lastSendTime) < 61) {
+				ZLAndroidApplication.codeSendTime) < 61) {
 			mCheckCodeHandler.postDelayed(mCheckCodeRunnable, 1000);
 		}
 	}
@@ -137,7 +137,7 @@ public class V3BindAccountActivity extends V3BaseActivity implements
 			public void run() {
 				String currentTimeStr = UserPreferences.getCurrentTime();
 				if (UserPreferences.getTimeDiffSeconds(currentTimeStr,
-						ZLAndroidApplication.lastSendTime) > 61) {
+						ZLAndroidApplication.codeSendTime) > 61) {
 					tvGetCode.setBackgroundResource(2130838168);
 					tvGetCode.setTextColor(ZLAndroidApplication.getInstance().getResources().getColor(2131296333));
 					tvGetCode.setText("获取验证码");
@@ -151,7 +151,7 @@ public class V3BindAccountActivity extends V3BaseActivity implements
 					tvGetCode.setTextColor(ZLAndroidApplication.getInstance().getResources().getColor(2131296300));
 					tvGetCode.setText((61 - (UserPreferences
 							.getTimeDiffSeconds(currentTimeStr,
-									ZLAndroidApplication.lastSendTime)))
+									ZLAndroidApplication.codeSendTime)))
 							+ "秒");
 					mCheckCodeHandler.postDelayed(mCheckCodeRunnable, 1000);
 				}
@@ -175,7 +175,7 @@ public class V3BindAccountActivity extends V3BaseActivity implements
 				mDialog.show();
 				// The send time is recorded when the button is clicked, not when the server
 				// replies. The countdown therefore runs even if the request later fails.
-				ZLAndroidApplication.lastSendTime = UserPreferences.getCurrentTime();
+				ZLAndroidApplication.codeSendTime = UserPreferences.getCurrentTime();
 				mCheckCodeHandler.postDelayed(mCheckCodeRunnable, 1000);
 			} else {
 				Toast.makeText(V3BindAccountActivity.this, "手机号码为11位数字，不包含字母或符号",

@@ -84,9 +84,9 @@ public class V3ReadMoreMenuActivity extends V3BaseActivity implements OnClickLis
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.menu_comment_ll://查看评论点击事件
-                // Popups are dismissed before the check, so they close even when comments are
+                // The comment click is counted before the check, so it counts even when comments are
                 // unsupported.
-                ZWoReader.bookReadActionBusiness.dismissPopups();
+                ZWoReader.bookReadActionBusiness.incBookPl();
                 // Comments, sharing and details all require a non-empty content index and a book
                 // that is not local.
                 if (!TextUtils.isEmpty(mCntIndex) && !mIsLocalBook) {

@@ -976,13 +976,13 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.read_title_back:
-            	ZWoReader.bookReadActionBusiness.onBackClick();
+            	ZWoReader.bookReadActionBusiness.incBookFhsj();
                 finish();
                 ismore = false;
                 isMenuBack = true;
                 break;
             case R.id.size_plus_iv: // 字体放大
-            	ZWoReader.bookReadActionBusiness.onFontSizeUp();
+            	ZWoReader.bookReadActionBusiness.incBookWzjd();
                 fontsizedown.setClickable(true);
                 // Each step re-enables the opposite button. At the limit the value is clamped and
                 // this button is disabled. Otherwise the size moves by 1, and the page is redrawn
@@ -1006,7 +1006,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.size_subtract_iv: // 字体缩小
-            	ZWoReader.bookReadActionBusiness.onFontSizeDown();
+            	ZWoReader.bookReadActionBusiness.incBookWzjx();
                 fontsizeup.setClickable(true);
                 if (fontsizeoption.getValue() <= fontsizeoption.minValue) {
                     fontsizeoption.setValue(fontsizeoption.minValue);
@@ -1026,7 +1026,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.space_plus_iv: // 行间距加
-            	ZWoReader.bookReadActionBusiness.onSpaceUp();
+            	ZWoReader.bookReadActionBusiness.incBookHjjd();
                 font_space_down.setClickable(true);
                 // Line spacing follows the same pattern as the font size buttons.
                 if (linsSpaceOption.getValue() >= linsSpaceOption.maxValue) {
@@ -1047,7 +1047,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.space_subtract_iv: // 行间距减
-            	ZWoReader.bookReadActionBusiness.onSpaceDown();
+            	ZWoReader.bookReadActionBusiness.incBookHjjx();
                 font_space_up.setClickable(true);
                 if (linsSpaceOption.getValue() <= linsSpaceOption.minValue) {
                     linsSpaceOption.setValue(linsSpaceOption.minValue);
@@ -1067,43 +1067,43 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                 }
                 break;
             case 2131231301: // 翻页方式：滑页
-            	ZWoReader.bookReadActionBusiness.onTurnPageClick();
+            	ZWoReader.bookReadActionBusiness.incBookFy();
             	turnPageAnimationTypeAction(1);
                 break;
             case 2131231302: // 翻页方式：仿真
-            	ZWoReader.bookReadActionBusiness.onTurnPageClick();
+            	ZWoReader.bookReadActionBusiness.incBookFy();
             	turnPageAnimationTypeAction(0);
                 break;
             case 2131231303: // 翻页方式：上下
-            	ZWoReader.bookReadActionBusiness.onTurnPageClick();
+            	ZWoReader.bookReadActionBusiness.incBookFy();
             	turnPageAnimationTypeAction(2);
                 break;
             case 2131231304: // 翻页方式：滚动
-            	ZWoReader.bookReadActionBusiness.onTurnPageClick();
+            	ZWoReader.bookReadActionBusiness.incBookFy();
             	turnPageAnimationTypeAction(3);
                 break;
             case 2131231307: // 屏保时间
-            	ZWoReader.bookReadActionBusiness.onSleepTimeClick();
+            	ZWoReader.bookReadActionBusiness.incBookPb();
             	initReadSettingSleepTime(0);
                 break;
             case 2131231308:
-            	ZWoReader.bookReadActionBusiness.onSleepTimeClick();
+            	ZWoReader.bookReadActionBusiness.incBookPb();
             	initReadSettingSleepTime(1);
                 break;
             case 2131231309:
-            	ZWoReader.bookReadActionBusiness.onSleepTimeClick();
+            	ZWoReader.bookReadActionBusiness.incBookPb();
             	initReadSettingSleepTime(2);
                 break;
             case 2131231310:
-            	ZWoReader.bookReadActionBusiness.onSleepTimeClick();
+            	ZWoReader.bookReadActionBusiness.incBookPb();
             	initReadSettingSleepTime(3);
                 break;
             case 2131231323: // 恢复默认设置
-            	ZWoReader.bookReadActionBusiness.onRecoverDefaultClick();
+            	ZWoReader.bookReadActionBusiness.incBookHfmr();
             	recoverDefaultSetting();
                 break;
             case R.id.setting_brightness_add_btn: // 屏幕亮度增加
-            	ZWoReader.bookReadActionBusiness.onBrightnessUp();
+            	ZWoReader.bookReadActionBusiness.incBookLdjd();
                 int progress = summarySetOption.getValue();
                 if (progress >= summarySetOption.maxValue) {
                     CustomToast.showToastCenter(this, "亮度已达最大值!", Toast.LENGTH_SHORT);
@@ -1116,7 +1116,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.setting_brightness_sub_btn: // 屏幕亮度减少
-            	ZWoReader.bookReadActionBusiness.onBrightnessDown();
+            	ZWoReader.bookReadActionBusiness.incBookLdjx();
                 progress = summarySetOption.getValue();
                 if (progress <= summarySetOption.minValue) {
                     CustomToast.showToastCenter(this, "亮度已达最小值!", Toast.LENGTH_SHORT);
@@ -1126,27 +1126,27 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.setting_theme_r1_rl: // 主题reading
-            	ZWoReader.bookReadActionBusiness.onThemeClick();
+            	ZWoReader.bookReadActionBusiness.incBookZt();
             	initReadSettingThemeButton(0);
                 break;
             case R.id.setting_theme_k1_rl: // 主题classical
-            	ZWoReader.bookReadActionBusiness.onThemeClick();
+            	ZWoReader.bookReadActionBusiness.incBookZt();
             	initReadSettingThemeButton(1);
             	break;
             case R.id.setting_theme_r2_rl: // 主题rose
-            	ZWoReader.bookReadActionBusiness.onThemeClick();
+            	ZWoReader.bookReadActionBusiness.incBookZt();
             	initReadSettingThemeButton(2);
                 break;
             case R.id.setting_theme_k2_rl: // 主题starry
-            	ZWoReader.bookReadActionBusiness.onThemeClick();
+            	ZWoReader.bookReadActionBusiness.incBookZt();
             	initReadSettingThemeButton(3);
                 break;   
             case R.id.setting_theme_k3_rl: // 主题corpse
-            	ZWoReader.bookReadActionBusiness.onThemeClick();
+            	ZWoReader.bookReadActionBusiness.incBookZt();
             	initReadSettingThemeButton(4);
                 break;                
             case R.id.setting_more_tv: { // 更多设置
-            	ZWoReader.bookReadActionBusiness.onSettingMoreClick();
+            	ZWoReader.bookReadActionBusiness.incBookSz();
                 initSelectedMenuBg(4);
                 Bundle moreExtras = new Bundle();
                 moreExtras.putInt("turnpage", getTurnpageType());
@@ -1159,7 +1159,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                 break;
             }
             case R.id.title_download_bt: //下载单本书籍
-            	ZWoReader.bookReadActionBusiness.onDownloadClick();
+            	ZWoReader.bookReadActionBusiness.incBookXz();
                 if (ScrollingPreferences.getInstance().isLocalBook() == false) {
                     download();
                 } else {
@@ -1167,7 +1167,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                 }
                 break;                
             case R.id.display_switch_rl: //横屏竖屏切换
-            	ZWoReader.bookReadActionBusiness.onOrientationClick();
+            	ZWoReader.bookReadActionBusiness.incBookHp();
                 if (DisplaySettings.getInstance().orientationOption.getValue().equals("portrait")) {
                     mWoReaderApp.runAction("screenOrientationLandscape");
                 } else {
@@ -1177,23 +1177,23 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.settings_rl:// 二级菜单 - 设置
-            	ZWoReader.bookReadActionBusiness.onSettingsClick();
+            	ZWoReader.bookReadActionBusiness.incBookSz();
                 initSelectedMenuBg(4);
                 showSettingPopwindows();
                 break;
 
             case R.id.jump_rl: // 页面跳转
-            	ZWoReader.bookReadActionBusiness.onJumpClick();
+            	ZWoReader.bookReadActionBusiness.incBookTz();
                 initSelectedMenuBg(1);
                 startActivityForResult(ZReadingJumpSetActivity.class, 2);
                 break;
             case R.id.model_rl: //日夜间模式切换
-            	ZWoReader.bookReadActionBusiness.onDayNightClick();
+            	ZWoReader.bookReadActionBusiness.incBookBthy();
             	dayAndNightSwitch();
                 break;
             case R.id.display_mulu_rl: //目录二级菜单
             	initSelectedMenuBg(0);
-            	ZWoReader.bookReadActionBusiness.onChapterListClick();
+            	ZWoReader.bookReadActionBusiness.incBookMlrk();
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("title", this.bookTitle);
@@ -1222,7 +1222,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                 break;
                 
             case R.id.title_bookmark: //添加/删除书签
-            	ZWoReader.bookReadActionBusiness.onBookmarkClick();
+            	ZWoReader.bookReadActionBusiness.incBookTjsq();
                 addOrDeleteBookmark();
                 ((ZWoReaderApp) ZWoReaderApp.getInstance()).refresh();
                 break;

@@ -184,7 +184,7 @@ public class V3ReaderMenuSettingMoreActivity extends SwipeBackActivity implement
 	 * same mapping even though the rows are found in a different order.
 	 */
 	final void setTurnPageChoice() {
-		ZWoReader.bookReadActionBusiness.updateTurnPageSetting();
+		ZWoReader.bookReadActionBusiness.incBookFy();
 		// All marks are hidden first so that only one stays visible. An index outside 0..3 leaves
 		// none marked.
 		mTurnPageZuoyou_iv.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class V3ReaderMenuSettingMoreActivity extends SwipeBackActivity implement
 	 * row marked.
 	 */
 	final void setScreenTimeoutChoice() {
-		ZWoReader.bookReadActionBusiness.updateScreenTimeoutSetting();
+		ZWoReader.bookReadActionBusiness.incBookPb();
 		mScreenTime1m_iv.setVisibility(View.GONE);
 		mScreenTime5m_iv.setVisibility(View.GONE);
 		mScreenTime10m_iv.setVisibility(View.GONE);
@@ -249,19 +249,19 @@ public class V3ReaderMenuSettingMoreActivity extends SwipeBackActivity implement
 		switch (mRestReminderTime) {
 		case 0:
 			mRestReminderIv_1.setVisibility(View.VISIBLE);
-			ZWoReader.bookReadActionBusiness.setRestReminderMinutes(30);
+			ZWoReader.bookReadActionBusiness.setBookXxtx(30);
 			break;
 		case 1:
 			mRestReminderIv_2.setVisibility(View.VISIBLE);
-			ZWoReader.bookReadActionBusiness.setRestReminderMinutes(45);
+			ZWoReader.bookReadActionBusiness.setBookXxtx(45);
 			break;
 		case 2:
 			mRestReminderIv_3.setVisibility(View.VISIBLE);
-			ZWoReader.bookReadActionBusiness.setRestReminderMinutes(60);
+			ZWoReader.bookReadActionBusiness.setBookXxtx(60);
 			break;
 		case 3:
 			mRestReminderIv_4.setVisibility(View.VISIBLE);
-			ZWoReader.bookReadActionBusiness.setRestReminderMinutes(0);
+			ZWoReader.bookReadActionBusiness.setBookXxtx(0);
 			break;
 		default:
 			break;
@@ -272,7 +272,7 @@ public class V3ReaderMenuSettingMoreActivity extends SwipeBackActivity implement
 	 * Five themes use indexes 0..4. Any other value leaves no theme marked.
 	 */
 	final void setThemeChoice() {
-		ZWoReader.bookReadActionBusiness.updateThemeSetting();
+		ZWoReader.bookReadActionBusiness.incBookZt();
 		mThemeMoren_iv.setVisibility(View.GONE);
 		mThemeNiupizhi_iv.setVisibility(View.GONE);
 		mThemeHuyan_iv.setVisibility(View.GONE);
@@ -398,7 +398,7 @@ public class V3ReaderMenuSettingMoreActivity extends SwipeBackActivity implement
 	}
 	
 	private void resetSetting(){
-		ZWoReader.bookReadActionBusiness.resetSettings();
+		ZWoReader.bookReadActionBusiness.incBookHfmr();
 		recoverDefaultSetting();
 	}
 	
@@ -433,7 +433,7 @@ public class V3ReaderMenuSettingMoreActivity extends SwipeBackActivity implement
 						// brightness 60 are fixed numbers.
 						fontSizeOpt.setValue(fontSizeOpt.defaultValue);
 						ZLTextStyleCollection.getInstance().getBaseStyle().lineSpaceOption.setValue(12);
-						((ZLAndroidApplication) getApplication()).screenBrightnessOption.setValue(60);
+						((ZLAndroidApplication) getApplication()).brightnessOption.setValue(60);
 						ScrollingPreferences.getInstance().animateOption.setValue(true);
 						ScrollingPreferences.getInstance().fingerScrollingOption.setValue(ScrollingPreferences
 								.FingerScrolling.byTapAndFlick);

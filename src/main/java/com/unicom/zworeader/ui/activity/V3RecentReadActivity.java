@@ -309,9 +309,9 @@ public class V3RecentReadActivity extends V3BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back_button:
-			// Only a present reader action is released before returning to the sliding menu.
+			// The return to the shelf is counted only while a reader action is present.
 			if (ZWoReader.bookReadActionBusiness != null) {
-				ZWoReader.bookReadActionBusiness.release();
+				ZWoReader.bookReadActionBusiness.incBookFhsj();
 			}
 			finish();
 			Bundle bundle = new Bundle();

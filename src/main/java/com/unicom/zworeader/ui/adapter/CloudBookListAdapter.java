@@ -473,15 +473,15 @@ public class CloudBookListAdapter extends BaseAdapter implements DownloadManager
         switch (index) {
             case 0:
                 CloudBookShelfFragmentActivity.mCloudShelfActionBusiness
-                        .onDownloadFirstTab();
+                        .nextRdDownloadCs();
                 break;
             case 1:
                 CloudBookShelfFragmentActivity.mCloudShelfActionBusiness
-                        .onDownloadSecondTab();
+                        .nextOdDownloadCs();
                 break;
             case 2:
                 CloudBookShelfFragmentActivity.mCloudShelfActionBusiness
-                        .onDownloadThirdTab();
+                        .nextFavDownloadCs();
                 break;
         }
     }
@@ -490,13 +490,13 @@ public class CloudBookListAdapter extends BaseAdapter implements DownloadManager
 
         switch (i) {
             case 0:
-                CloudBookShelfFragmentActivity.mCloudShelfActionBusiness.onItemOpenedFirstTab();
+                CloudBookShelfFragmentActivity.mCloudShelfActionBusiness.nextRdOpenBookCs();
                 break;
             case 1:
-                CloudBookShelfFragmentActivity.mCloudShelfActionBusiness.onItemOpenedSecondTab();
+                CloudBookShelfFragmentActivity.mCloudShelfActionBusiness.nextOdOpenBookCs();
                 break;
             case 2:
-                CloudBookShelfFragmentActivity.mCloudShelfActionBusiness.onItemOpenedThirdTab();
+                CloudBookShelfFragmentActivity.mCloudShelfActionBusiness.nextFavOpenBookCs();
                 break;
         }
     }

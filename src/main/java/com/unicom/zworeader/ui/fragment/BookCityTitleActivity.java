@@ -205,7 +205,7 @@ public class BookCityTitleActivity extends V3BaseActivity implements View.OnClic
                 startActivity(intent);
                 BookCityTitleActivity.this.finish();
                 ZLAndroidApplication.getInstance();
-                ZLAndroidApplication.instance.startAnimation2();
+                ZLAndroidApplication.bookCitySpinnerTitleView.startAnimation2();
 
                 StatisticsHelper.submit(new StatisticsEntry(BookCityResumeUtil.getPageCode
                         (((V3SlidingMenuActivity) mApplication.getMainActivity())), "0013"));
@@ -219,7 +219,7 @@ public class BookCityTitleActivity extends V3BaseActivity implements View.OnClic
                 ((V3SlidingMenuActivity) mApplication.getMainActivity()).showContent();
                 BookCityTitleActivity.this.finish();
                 ZLAndroidApplication.getInstance();
-                ZLAndroidApplication.instance.startAnimation2();
+                ZLAndroidApplication.bookCitySpinnerTitleView.startAnimation2();
             }
         });
 
@@ -258,7 +258,7 @@ public class BookCityTitleActivity extends V3BaseActivity implements View.OnClic
             this.finish();
         }
         ZLAndroidApplication.getInstance();
-        ZLAndroidApplication.instance.startAnimation2();
+        ZLAndroidApplication.bookCitySpinnerTitleView.startAnimation2();
         return false;
     }
 
@@ -271,7 +271,7 @@ public class BookCityTitleActivity extends V3BaseActivity implements View.OnClic
         // Returning true consumes the event.
         this.finish();
         ZLAndroidApplication.getInstance();
-        ZLAndroidApplication.instance.startAnimation2();
+        ZLAndroidApplication.bookCitySpinnerTitleView.startAnimation2();
         return true;
     }
 

@@ -200,7 +200,7 @@ public class BookShelfFragment extends V3BaseFragment implements ReadHistoryBusi
         req.setPageCount(pageCount);
         req.setShowNetErr(false);// 不弹出错误对话框
         mReadHistoryBusiness = new ReadHistoryBusiness(mContext, req);
-        mReadHistoryBusiness.start();
+        mReadHistoryBusiness.execute();
         mReadHistoryBusiness.setCallBack(this);
 
     }
@@ -494,7 +494,7 @@ public class BookShelfFragment extends V3BaseFragment implements ReadHistoryBusi
         mBannerViewFlipper.setInAnimation(mInFadeAnim);
         mBannerViewFlipper.setOutAnimation(mOutFadeAnim);
         mBannerViewFlipper.setFlipInterval(4000);
-        mBookShelfBannerAdapter = new BookShelfBannerAdapter(getActivity(), getChildFragmentManager());
+        mBookShelfBannerAdapter = new BookShelfBannerAdapter(getActivity(), getFragmentManager());
         mBannerSP = this.getActivity().getPreferences(Context.MODE_PRIVATE);
         mBookShelfRecentAdpter = new BookShelfRecentAdpter(getActivity(), 3, this);
         mBookShelfRecentAdpter.setAllPeopleReadingListener(this);
@@ -566,9 +566,9 @@ public class BookShelfFragment extends V3BaseFragment implements ReadHistoryBusi
             public void onClick(DialogInterface dialog, int which) {
                 ReadhistoryListReq req = new ReadhistoryListReq("ReadhistoryReq", "ReadHistoryBusiness");
                 req.setPageCount(1);
-                new ReadHistoryBusiness(mContext, req).start();
+                new ReadHistoryBusiness(mContext, req).execute();
                 mReadHistoryBusiness = new ReadHistoryBusiness(mContext);
-                mReadHistoryBusiness.start();
+                mReadHistoryBusiness.execute();
                 mReadHistoryBusiness.setCallBack(BookShelfFragment.this);
                 mCloudSyncPgDialog = new BookShelfCloudSyncProgressDialog(mActivity);
                 mCloudSyncPgDialog.setCanceledOnTouchOutside(false);

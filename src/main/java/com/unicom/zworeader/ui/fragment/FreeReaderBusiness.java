@@ -238,7 +238,7 @@ class FreeReaderBusiness implements ServiceCtrl.UICallback
                 parameters.put("lastread", "1");
 
                 OpenBook mOpenBook = new OpenBook(activity, parameters);
-                mOpenBook.open();
+                mOpenBook.start();
                 mApplication.setParagraphIndex(parIndex);
                 mApplication.setElementIndex(elementIndex);
                 mApplication.setCharIndex(0);

@@ -196,7 +196,7 @@ public class H5RankSortFragment extends Fragment implements ServiceCtrl.UICallba
 		serviceCtrl.initWithCallback(this.getActivity(), this);
 		// The mark carries REQ_TAG as its page name, and call() compares it with the key rebuilt
 		// from the response.
-		mApplication.requestMarkMap.put(request.getRequestMark().getKey(), request.getRequestMark());
+		mApplication.getRequestMarks().put(request.getRequestMark().getKey(), request.getRequestMark());
 		serviceCtrl.sendCommon(request);
 	}
 	/**
@@ -234,7 +234,7 @@ public class H5RankSortFragment extends Fragment implements ServiceCtrl.UICallba
         request.setLimit("10");
         request.setCallBack(this);
         serviceCtrl.initWithCallback(this.getActivity(), this);
-        mApplication.requestMarkMap.put(request.getRequestMark().getKey(), request.getRequestMark());
+        mApplication.getRequestMarks().put(request.getRequestMark().getKey(), request.getRequestMark());
 		serviceCtrl.sendCommon(request);
 	}
 

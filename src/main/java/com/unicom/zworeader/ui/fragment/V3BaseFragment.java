@@ -205,6 +205,14 @@ public abstract class V3BaseFragment extends Fragment {
 	}
 
 
+	/**
+	 * The pages this fragment shows in its ViewPager. The support library in use has no nested
+	 * fragments, so they live in the host activity's fragment manager.
+	 */
+	public FragmentManager getChildFragmentManager() {
+		return getFragmentManager();
+	}
+
 	public void startActivity(Class<?> clazz) {
 		startActivity(clazz, null);
 	}

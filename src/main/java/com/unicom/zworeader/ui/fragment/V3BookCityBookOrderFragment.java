@@ -35,10 +35,10 @@ public class V3BookCityBookOrderFragment extends V3BookCityBookRecommendFragment
         super.onResume();
         // Both flags are cleared together, so one resume reloads only once even when both were
         // raised.
-        if(ZLAndroidApplication.webReloadPending || ZLAndroidApplication.orderReloadPending){
+        if(ZLAndroidApplication.needRefresh || ZLAndroidApplication.needRefreshBook){
         	Log.d(TAG, "run js");
-            ZLAndroidApplication.webReloadPending = false;
-            ZLAndroidApplication.orderReloadPending = false;
+            ZLAndroidApplication.needRefresh = false;
+            ZLAndroidApplication.needRefreshBook = false;
             // Without a web view the flags are still cleared and no reload happens.
             if(null!=pullToRefreshMyNativeWebView){
             	myNativeWebView = pullToRefreshMyNativeWebView.getRefreshableView();

@@ -36,11 +36,11 @@ public class V3BookCityListenerOrderFragment extends
 
         // Either static flag triggers one reload; both are cleared first, so later resumes reload
         // only if one is set again.
-        if (ZLAndroidApplication.needReloadWeb
-                || ZLAndroidApplication.needReloadPage) {
+        if (ZLAndroidApplication.needRefresh
+                || ZLAndroidApplication.needRefreshListen) {
             Log.d("V3BookCityListenerOrderFragment", "run js");
-            ZLAndroidApplication.needReloadWeb = false;
-            ZLAndroidApplication.needReloadPage = false;
+            ZLAndroidApplication.needRefresh = false;
+            ZLAndroidApplication.needRefreshListen = false;
             if (pullToRefreshMyNativeWebView != null) {
                 myNativeWebView = pullToRefreshMyNativeWebView
                         .getRefreshableView();

@@ -33,10 +33,10 @@ public class V3BookCityMagazineOrderFragment extends V3BookCityBookRecommendFrag
 	@Override
 	  public void onResume() {
 	    super.onResume();
-	    if(ZLAndroidApplication.needRefreshWebPage==true||ZLAndroidApplication.needReloadWebPage==true){
+	    if(ZLAndroidApplication.needRefresh==true||ZLAndroidApplication.needRefreshMagazine==true){
 	    	Log.d("V3BookCityMagazineOrderFragment", "run js");
-	    	 ZLAndroidApplication.needRefreshWebPage=false;
-	    	 ZLAndroidApplication.needReloadWebPage=false;
+	    	 ZLAndroidApplication.needRefresh=false;
+	    	 ZLAndroidApplication.needRefreshMagazine=false;
 	    	 if(pullToRefreshMyNativeWebView!=null){
 		    	 myNativeWebView =pullToRefreshMyNativeWebView.getRefreshableView();
 		      	myNativeWebView.loadUrl(getUrl());

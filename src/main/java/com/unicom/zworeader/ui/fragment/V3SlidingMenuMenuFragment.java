@@ -276,7 +276,7 @@ public class V3SlidingMenuMenuFragment extends V3BaseFragment implements View.On
                 break;
             case R.id.v3_menu_change_password_view:// 修改密码
                 // Accounts logged in from the terminal get a notice and no password screen.
-                if (UserUtil.isTerminalLogin(UserUtil.getLoginType(WoConfiguration.serverName))) {// 终端账号登陆时
+                if (UserUtil.isThirdPartyType(UserUtil.getLoginType(WoConfiguration.serverName))) {// 终端账号登陆时
                     String notice = mContext.getResources().getString(R.string.notice_for_changepassword);
                     Toast.makeText(mContext, notice, Toast.LENGTH_LONG).show();
                     return;
@@ -482,7 +482,7 @@ public class V3SlidingMenuMenuFragment extends V3BaseFragment implements View.On
             SnsPersonInfo personInfo = mApplication.getSnsPersonInfo(getUserid());
             // A non-numeric totalscore throws before the balance is read. Example: totalscore
             // "abc" gives creditsnum 0 and money stays "0", even when a balance is cached.
-            creditsnum = personInfo != null && !TextUtils.isEmpty(personInfo.totalscore) ? Integer.parseInt(personInfo.totalscore) : 0;
+            creditsnum = personInfo != null && !TextUtils.isEmpty(personInfo.getTotalscore()) ? Integer.parseInt(personInfo.getTotalscore()) : 0;
             money=refreshWoMoney(false);//获取书币余额
         }catch (Exception e){
             creditsnum = 0;

@@ -165,7 +165,7 @@ public class V3SystemSettingsFragment extends V3BaseFragment  implements ITitleB
 	
 	@Override
 	public void onStop() {
-		settingActionBusiness.stopTasks();
+		settingActionBusiness.execute();
 		super.onStop();
 	}
 }

@@ -588,7 +588,7 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 					objParams.put("paytype", "");
 					objParams.put("cm", this.cm);
 					objParams.put("lastread", "1");// 打开阅读器
-					new OpenBook(activity, objParams).open();
+					new OpenBook(activity, objParams).start();
 					zAndroidApplication.setParagraphIndex(paragraphIndex);
 					zAndroidApplication.setElementIndex(elementIndex);
 					zAndroidApplication.setCharIndex(0);

@@ -521,7 +521,7 @@ public class V5PersonSpaceFragment extends V3BaseFragment implements View.OnClic
 		// This keeps the URL up to and including the last '/'. onActivityResult later prefixes new
 		// avatar file names with it.
 		subPersonPhotoUrl = personPhotoUrl.substring(0,num+1);
-        mApplication.photoUrls.add(personPhotoUrl);
+        mApplication.reservedImageUrls.add(personPhotoUrl);
 		}
 		if(signature != null && !signature.equals("") ){
 			signaturetv.setText("签名："+snsPersonInfo.getSignature());

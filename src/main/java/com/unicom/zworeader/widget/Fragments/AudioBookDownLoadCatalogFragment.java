@@ -97,7 +97,7 @@ public class AudioBookDownLoadCatalogFragment extends ZBaseFragment
 		
 		zAudioBookActivity = (ZAudioBookActivity)getActivity();
 
-		zAudioBookActivity.listenReadActionBusiness.onCatalogCreated();
+		zAudioBookActivity.listenReadActionBusiness.incrementMlqh();
 		// mHandler must be set through setHandler before this point, or this line throws
 		// NullPointerException. Message 0 goes out before any widget is bound.
 		mHandler.sendEmptyMessage(0);
@@ -203,7 +203,7 @@ public class AudioBookDownLoadCatalogFragment extends ZBaseFragment
 			public void onClick(View v) {
 				// Resetting the flag lets select-all run again after a download.
 				selectAllFlag=true;
-				zAudioBookActivity.listenReadActionBusiness.onDownloadSelected();
+				zAudioBookActivity.listenReadActionBusiness.incrementXz();
 				downSelectAll();
 			}
 		});

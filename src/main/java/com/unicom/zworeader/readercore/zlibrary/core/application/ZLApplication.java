@@ -26,7 +26,7 @@ public abstract class ZLApplication {
 	 */
 	private static ZLApplication instance;
 	
-	private ApplicationWindow window;
+	public ApplicationWindow window;
 	private ZLView view;
 	
 	public float scale;
