@@ -83,7 +83,7 @@ public class HtmlBookGestureListener extends GestureDetector.SimpleOnGestureList
 		LogUtil.d("HtmlBookGestureListener", " 上一章");
 		if(activity!=null){
 			MagazineReadTask task = new MagazineReadTask(activity);
-			task.incrementCount();
+			task.incrementZyfCount();
 			task.execute();
 			activity.beforeCharpter(false);
 		}
@@ -93,7 +93,7 @@ public class HtmlBookGestureListener extends GestureDetector.SimpleOnGestureList
 		LogUtil.d("HtmlBookGestureListener", " 下一章");
 		if(activity!=null){
 			MagazineReadTask task = new MagazineReadTask(activity);
-			task.incrementCount();
+			task.incrementZyfCount();
 			task.execute();
 			activity.nextCharpter(false);
 		}

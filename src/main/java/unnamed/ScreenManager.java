@@ -200,7 +200,7 @@ public class ScreenManager {
         return systemBrightness;
     }
 
-    private static void setSystemBrightness(Context mContext, int brightness) {
+    public static void setSystemBrightness(Context mContext, int brightness) {
         // Only 1..254 is written; 0 and 255 are both rejected.
         if (brightness > 0 && brightness < 255)
             try {

@@ -4484,7 +4484,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 		Object[] params = new Object[] { Correspond.sourceId, req.getSearchType(),
 				req.getCondition(), searchPage2.getCurrentPage(),
 				defaultPageSize,req.getUserid(),req.getEnterpriseindex(),req.getFlag(),
-				req.getXtag(),req.getIsthreearea(),req.getSearchcnttype(),req.getRequestMark()};
+				req.getXtag(),req.getIsthreearea(),req.getSearchcnttype(),req.getRequestMark(),req.getPublishflag()};
 
 		RequestDispatcher.getInstance().enqueue(
 				(short) 125, params,
@@ -4495,7 +4495,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 		Object[] params = new Object[] { Correspond.sourceId, req.getSearchType(),
 				req.getCondition(), searchPage3.getCurrentPage(),
 				defaultPageSize,req.getUserid(),req.getEnterpriseindex(),req.getFlag(),
-				req.getXtag(),req.getIsthreearea(),req.getSearchcnttype(),req.getRequestMark()};
+				req.getXtag(),req.getIsthreearea(),req.getSearchcnttype(),req.getRequestMark(),req.getPublishflag()};
 
 		RequestDispatcher.getInstance().enqueue(
 				(short) 162, params,
@@ -4512,8 +4512,8 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 		sendSearchFromPage(req);
 	}
 	/**
-	 * Same parameter list as the other search senders, with req.getPublishflag() added as a
-	 * thirteenth entry. Entries are read by position, so their order must stay fixed.
+	 * Same parameter list as the other search senders. Entries are read by position, so their
+	 * order must stay fixed.
 	 */
 	private void sendSearchFromPage(SearchReq req) {
 		Object[] params = new Object[] { Correspond.sourceId, req.getSearchType(),
@@ -4530,7 +4530,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 		Object[] params = new Object[] { Correspond.sourceId, req.getSearchType(),
 				req.getCondition(), searchPage5.getCurrentPage(),
 				defaultPageSize,req.getUserid(),req.getEnterpriseindex(),req.getFlag(),
-				req.getXtag(),req.getIsthreearea(),req.getSearchcnttype(),req.getRequestMark()};
+				req.getXtag(),req.getIsthreearea(),req.getSearchcnttype(),req.getRequestMark(),req.getPublishflag()};
 		RequestDispatcher.getInstance().enqueue((short) 167, params,
 				getOrCreateInstance());
 	}
@@ -4539,7 +4539,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 		Object[] params = new Object[] { Correspond.sourceId, req.getSearchType(),
 				req.getCondition(), searchPage6.getCurrentPage(),
 				defaultPageSize,req.getUserid(),req.getEnterpriseindex(),req.getFlag(),
-				req.getXtag(),req.getIsthreearea(),req.getSearchcnttype(),req.getRequestMark()};
+				req.getXtag(),req.getIsthreearea(),req.getSearchcnttype(),req.getRequestMark(),req.getPublishflag()};
 		RequestDispatcher.getInstance().enqueue((short) 168, params,
 				getOrCreateInstance());
 	}

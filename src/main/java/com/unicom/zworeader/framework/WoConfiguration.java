@@ -117,6 +117,8 @@ public class WoConfiguration implements ServiceCtrl.UICallback {
     public static final long startTime = System.currentTimeMillis();
 
     public static String serverName = "";
+    // 登录用户的账号 (usercode), set by a foreground login
+    public static String userCode;
     // 网络地址
     public static String serverBaseUrl = "";
 

@@ -20,10 +20,6 @@ public class ApkInfo {
 		this.appname = appname;
 	}
 
-	public String getPackagename() {
-		return packagename;
-	}
-
 	public void setPackagename(String packagename) {
 		this.packagename = packagename;
 	}
@@ -34,10 +30,6 @@ public class ApkInfo {
 
 	public void setVersionName(String versionName) {
 		this.versionName = versionName;
-	}
-
-	public String getVersionCode() {
-		return versionCode;
 	}
 
 	public void setVersionCode(String versionCode) {

@@ -33,6 +33,18 @@ public class FileItem {
 		this.addStatus = addStatus;
 	}
 
+	public Drawable getIcon() {
+		return icon;
+	}
+
+	public String getFileInfo() {
+		return fileInfo;
+	}
+
+	public int getAddStatus() {
+		return addStatus;
+	}
+
 	public FileItem(String fileName, Drawable icon, String filepath, String fileInfo, String fileFormatEnd, int addStatus) {
 		this.fileName = fileName;
 		this.icon = icon;

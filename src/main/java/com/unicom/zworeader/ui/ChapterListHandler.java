@@ -42,9 +42,9 @@ class ChapterListHandler extends Handler
             // comparator's order.
             Collections.sort(activity.mDownLoadedInfoList,
                     new ChapterIndexComparator());
-            activity.mAudioBookUtil.setDownLoadedInfo(activity.mDownLoadedInfoList);
+            activity.mAudioBookUtil.setDownloadInfos(activity.mDownLoadedInfoList);
             List<Charptercontent> chapterContentList = activity.mAudioBookUtil
-                    .buildChapterList(activity.mDownLoadedInfoList);
+                    .toChapterContents(activity.mDownLoadedInfoList);
 
             activity.mAudioBookDownLoadCatalogFragment
                     .queryCatalogListCallBack(chapterContentList);

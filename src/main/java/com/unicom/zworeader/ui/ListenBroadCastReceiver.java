@@ -18,7 +18,7 @@ class ListenBroadCastReceiver extends BroadcastReceiver
         // service.
         if (intent.getAction().equals("com.unicom.zworeader.broadcast.action.stoplistenservice"))
         {
-            activity.mListenService.stop();
+            activity.mListenService.stopPlayback();
             activity.playHandler.removeCallbacks(activity.playRunnable);
         }
     }

@@ -22,7 +22,7 @@ class ListenServiceConnection
         // service.
         activity.mListenService = binder.getService();
         activity.mListenService.setForeground(true);
-        activity.mListenService.registerActivity(activity);
+        activity.mListenService.setPlayListener(activity);
         
         // Data handed over before the service connected is applied once; clearing the marker stops
         // it being applied again.

@@ -110,7 +110,7 @@ V3CommonBackTitleBarRelativeLayout.IBackClickListener
 				// "responseData" matches the name of the public method below, so the two must be
 				// renamed together.
 				MultiLevelCataTask task = new MultiLevelCataTask(this, "responseData", this, mCntindex);
-				task.request();
+				task.execute();
 				return;
 			}
 		}
@@ -326,7 +326,7 @@ V3CommonBackTitleBarRelativeLayout.IBackClickListener
 			bookinfo.setFilePath(mFilePath);
 			// The list position is mapped to the book's own chapter number before the reader
 			// opens.
-			String chapterIndex = ChapterNavigator.getInstance().chapterNumberAt(clickPosition);
+			int chapterIndex = ChapterNavigator.getInstance().chapterNumberAt(clickPosition);
 			bookinfo.setDownloadedBookChapterseno(chapterIndex);
 			bookinfo.setRecentbook("0");
 			ListenBookNavigator navigator = ListenBookNavigator.getInstance();

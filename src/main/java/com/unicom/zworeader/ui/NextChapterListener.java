@@ -30,7 +30,7 @@ class NextChapterListener
             activity.mSeek.setClickable(false);
             activity.mSeek.setEnabled(false);
             activity.playBtn.setClickable(false);
-            activity.updateBookInfo.setChapterName((String)activity.allChapterAllIndex.get(activity.chapterNo - 1));
+            activity.updateBookInfo.setChapterAllIndex((String)activity.allChapterAllIndex.get(activity.chapterNo - 1));
             // The tick is removed before the counters reset, so it cannot save the old position
             // under the new chapter.
             activity.playHandler.removeCallbacks(activity.playRunnable);
@@ -57,7 +57,7 @@ class NextChapterListener
                 activity.totalSec = -1;
             }
             activity.mCurPlayTime.setText(activity.secondToString(0));
-            activity.mListenService.stop();
+            activity.mListenService.stopPlayback();
             // An empty search name is passed here, while the play button passes
             // searchBookNameString.
             activity.PlayListenBook("", activity.cntIndex, Integer.toString(activity.chapterNo));

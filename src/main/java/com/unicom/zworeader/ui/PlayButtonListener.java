@@ -12,11 +12,11 @@ class PlayButtonListener
     @Override
     public void onClick(View v)
     {
-    	LogUtil.d("dev_one ListenBookFragment", "playBtn, listen start:" + activity.mListenService.isListening());
+    	LogUtil.d("dev_one ListenBookFragment", "playBtn, listen start:" + activity.mListenService.isPlaying());
     	
         // While a chapter is loaded the button toggles play and pause. Otherwise it starts the
         // current chapter using the search name.
-        if (activity.mListenService.isListening())
+        if (activity.mListenService.isPlaying())
             activity.handlePlayOrPauseEvent();
         else
             activity.PlayListenBook(activity.searchBookNameString, activity.cntIndex, Integer.toString(activity.chapterNo));

@@ -40,16 +40,16 @@ class PlayProgressRunnable
             activity.curPlayPercent = currentPosition * 100 / total;
             if (activity.curTask != null)
             {
-                activity.m_tvCurrentProgress.setText((new StringBuilder(String.valueOf(activity.curTask.getDownloadPercent()))).append("%").toString());
+                activity.m_tvCurrentProgress.setText((new StringBuilder(String.valueOf(activity.curTask.getProgressPercent()))).append("%").toString());
                 // Playback goes on only while the download is more than 5 points ahead, e.g. 60%
                 // downloaded and 54% played.
-                if (activity.curTask.getDownloadPercent() - activity.curPlayPercent > 5)
+                if (activity.curTask.getProgressPercent() - activity.curPlayPercent > 5)
                 {
                     activity.playBtn.setClickable(true);
                     activity.playBtn.setBackgroundDrawable(activity.getResources().getDrawable(0x7f020154));
                     activity.mSeek.setEnabled(true);
                     activity.mSeek.setClickable(true);
-                    activity.mSeek.setSecondaryProgress(activity.curTask.getDownloadPercent());
+                    activity.mSeek.setSecondaryProgress(activity.curTask.getProgressPercent());
                     LogUtil.d("curTask not null", "set play time");
                     activity.mCurPlayTime.setText(activity.secondToString(currentPosition / 1000));
                     // setProgress is false while the user drags, so the thumb is not moved under
@@ -58,7 +58,7 @@ class PlayProgressRunnable
                         activity.mSeek.setProgress(activity.curPlayPercent);
                     activity.curPlaySec++;
                     activity.updateBookInfo.setCntIndex(activity.cntIndex);
-                    activity.updateBookInfo.setPlayTime(Integer.toString(currentPosition / 1000));
+                    activity.updateBookInfo.setLastPosition(Integer.toString(currentPosition / 1000));
                     activity.updateBookInfo.setReadTime(activity.getNowTime());
                     activity.updateBookInfo.setChapterNo(Integer.toString(activity.chapterNo));
                     // The saved position is rewritten on every tick that plays.
@@ -71,7 +71,7 @@ class PlayProgressRunnable
                     activity.playBtn.setBackgroundDrawable(activity.getResources().getDrawable(0x7f02014e));
                     activity.playBtn.setClickable(false);
                     activity.isPause = true;
-                    activity.mSeek.setSecondaryProgress(activity.curTask.getDownloadPercent());
+                    activity.mSeek.setSecondaryProgress(activity.curTask.getProgressPercent());
                     activity.mListenService.pause();
                 } else
                 {
@@ -81,13 +81,13 @@ class PlayProgressRunnable
                     activity.playBtn.setBackgroundDrawable(activity.getResources().getDrawable(0x7f020154));
                     activity.mSeek.setEnabled(true);
                     activity.mSeek.setClickable(true);
-                    activity.mSeek.setSecondaryProgress(activity.curTask.getDownloadPercent());
+                    activity.mSeek.setSecondaryProgress(activity.curTask.getProgressPercent());
                     activity.mCurPlayTime.setText(activity.secondToString(currentPosition / 1000));
                     if (activity.setProgress)
                         activity.mSeek.setProgress(activity.curPlayPercent);
                     activity.curPlaySec++;
                     activity.updateBookInfo.setCntIndex(activity.cntIndex);
-                    activity.updateBookInfo.setPlayTime(Integer.toString(currentPosition / 1000));
+                    activity.updateBookInfo.setLastPosition(Integer.toString(currentPosition / 1000));
                     activity.updateBookInfo.setReadTime(activity.getNowTime());
                     activity.updateBookInfo.setChapterNo(Integer.toString(activity.chapterNo));
                     BookDao.updateReaderInfo(activity.updateBookInfo);
@@ -105,7 +105,7 @@ class PlayProgressRunnable
                 activity.mCurPlayTime.setText(activity.secondToString(currentPosition / 1000));
                 activity.curPlaySec++;
                 activity.updateBookInfo.setCntIndex(activity.cntIndex);
-                activity.updateBookInfo.setPlayTime(Integer.toString(currentPosition / 1000));
+                activity.updateBookInfo.setLastPosition(Integer.toString(currentPosition / 1000));
                 activity.updateBookInfo.setReadTime(activity.getNowTime());
                 activity.updateBookInfo.setChapterNo(Integer.toString(activity.chapterNo));
                 BookDao.updateReaderInfo(activity.updateBookInfo);

@@ -36,11 +36,11 @@ class PrevChapterListener
             activity.centSize = 0L;
             activity.mSeek.setProgress(0);
             activity.mSeek.setSecondaryProgress(0);
-            activity.updateBookInfo.setChapterName((String)activity.allChapterAllIndex.get(activity.chapterNo - 1));
+            activity.updateBookInfo.setChapterAllIndex((String)activity.allChapterAllIndex.get(activity.chapterNo - 1));
             activity.playBtn.setBackgroundDrawable(activity.getResources().getDrawable(0x7f02014e));
             activity.mCurPlayTime.setText(activity.secondToString(0));
             // The service is stopped before the new chapter is requested.
-            activity.mListenService.stop();
+            activity.mListenService.stopPlayback();
             activity.PlayListenBook("", activity.cntIndex, Integer.toString(activity.chapterNo));
             // With no known duration, totalSec is -1. The tick then stops at once, since no
             // position is below -2000 ms.

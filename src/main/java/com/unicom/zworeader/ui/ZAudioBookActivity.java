@@ -205,7 +205,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 						if (setProgress) {
 							int cur = 0;
 							// 服务还没释放
-							if (!mListenService.isReleased()) {
+							if (mListenService.isStarted()) {
 								// 准备好了
 								if (mListenService.isPrepared()) {
 									cur = mListenService.getCurrentPosition();
@@ -256,7 +256,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 
 			@Override
 			public void onStopTrackingTouch(SeekBar seekBar) {
-				if (!mListenService.isReleased()) {
+				if (mListenService.isStarted()) {
 					// 服务没释放
 					if (mListenService.isPrepared()) {
 						// 服务准备好
@@ -573,7 +573,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 		mListenBookFragment.setArguments((ZLAndroidApplication) getApplication(), this,getApplicationContext());
 		// 收听图书评论
 		mAudioBookRecommendCommentFragment = new AudioBookRecommendCommentFragment();
-		mAudioBookUtil.setCommentFragment(mAudioBookRecommendCommentFragment);
+		mAudioBookUtil.setCommentCallBack(mAudioBookRecommendCommentFragment);
 		mAudioBookRecommendCommentFragment.setArguments((ZLAndroidApplication) getApplication(), this,getApplicationContext());
 		// 加入
 		mListAudioBookManFragments.add(mAudioBookDownLoadCatalogFragment);
@@ -696,7 +696,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 					btnTopRight.setText("完 成");
 					btnTopRight.setPadding(8, 1, 8, 1);
 					btnTopRight.setBackgroundResource(R.drawable.titlebar_list_save_selector);
-					mAudioBookUtil.getCatalogAdapter().setBulkMode(true);
+					mAudioBookUtil.getCatalogAdapter().setEditMode(true);
 					mAudioBookDownLoadCatalogFragment.getLlayoutBulkDownload().setVisibility(View.VISIBLE);
 					mllayoutBottomPlayFrame.setVisibility(View.GONE);
 
@@ -705,7 +705,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 					btnTopRight.setText("");
 					btnTopRight.setBackgroundResource(R.drawable.mulitdownload_icon);
 					btnTopRight.setPadding(8, 1, 8, 1);
-					mAudioBookUtil.getCatalogAdapter().setBulkMode(false);
+					mAudioBookUtil.getCatalogAdapter().setEditMode(false);
 					mAudioBookDownLoadCatalogFragment.getLlayoutBulkDownload().setVisibility(View.GONE);
 					mllayoutBottomPlayFrame.setVisibility(View.VISIBLE);
 				}
@@ -1114,7 +1114,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 
 	private void rerushFragment() {
 		AudioBookUtil mAudioBookUtil = AudioBookUtil.getInstance(this);
-		AudioBookUtil.getInstance(this).getCatalogAdapter().setDownloadedChapters(
+		AudioBookUtil.getInstance(this).getCatalogAdapter().setDownloadInfoMap(
 				mAudioBookUtil.getDownloadedChapterMap(mAudioBookUtil.getCntIndex()));
 	}
 
@@ -1540,21 +1540,19 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 	private Handler mStartListenHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// If the player is still running, it is paused before reset. prepareAsync ends in
-			// playPrepared, which starts the one-second tick only if playback is already running.
+			// If the player is still running, it is paused before reset. setPath prepares the
+			// player, and playPrepared starts the one-second tick only if playback is already running.
 			ListenHandlerStruct st = (ListenHandlerStruct) msg.obj;
 
 			isPause = false;
-			if (!mListenService.isFinished())
+			if (mListenService.isPlaying())
 				mListenService.pause();// pause this first
-			mListenService.reset();
+			mListenService.stopPlayback();
 
 			mTotalTime.setText(secondToString(totalSec));
 
-			mListenService.setCallbackInterface(ZAudioBookActivity.this);
-			mListenService.setPath(st.file_path, st.file_size);
-			mListenService.setQuitScreenAfterPrepared(false);
-			mListenService.prepareAsync();// 异步准备
+			mListenService.setPlayListener(ZAudioBookActivity.this);
+			mListenService.setPath(st.file_path);
 		}
 	};
 
@@ -1587,8 +1585,8 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			LogUtil.d("OrbitActivity", "onServiceConnected");
-			mListenService = ((ListenService.MyBinder) service).getService();
-			mListenService.setCallbackInterface(ZAudioBookActivity.this);
+			mListenService = ((ListenService.ListenBinder) service).getService();
+			mListenService.setPlayListener(ZAudioBookActivity.this);
 			// Replays an InitData call that arrived before the binding finished.
 			if (mIsPlay)
 				InitData(mListenBookDataInFragment, true);

@@ -249,7 +249,7 @@ public class ZBookBuy_singlechaActivity extends ZBaseActivity implements
 		lReq.setActposindex("10005"); // 活动位置编号
 		mActivitiesBusiness = new ActivitiesBusiness(this, lReq);
 		mActivitiesBusiness.setCallBack(this);
-		mActivitiesBusiness.startRequest();
+		mActivitiesBusiness.execute();
 	}
 
 	@Override

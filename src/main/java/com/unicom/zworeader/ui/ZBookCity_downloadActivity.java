@@ -195,8 +195,8 @@ public class ZBookCity_downloadActivity extends SwipeBackFragmentActivity implem
 		refreshTop();
 		
 		// refreshTop must run first: it fills both info lists handed to the adapters here.
-		mDownLoadingListFragment.getDownloadListViewAdapter().setItems(mDownLoadingInfoList);
-		mDownLoadedListFragment.getDownloadListViewAdapter().setItems(mDownLoadedInfoList);
+		mDownLoadingListFragment.getDownloadListViewAdapter().setDownloadInfos(mDownLoadingInfoList);
+		mDownLoadedListFragment.getDownloadListViewAdapter().setDownloadInfos(mDownLoadedInfoList);
 		
 	}
 	

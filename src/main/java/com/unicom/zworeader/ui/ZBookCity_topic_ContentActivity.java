@@ -129,7 +129,7 @@ public class ZBookCity_topic_ContentActivity extends SwipeBackActivity implement
 			//更新为已阅读通知消息
 			NoticeMessageDao.markReadByNoticeIndex(noticeindex);
 			
-			new NoticeReadTask(this,noticeindex,getCurrentUserId()).execute();
+			new NoticeReadTask(this,noticeindex,getUserId_2()).execute();
 		}
 		
 		// A description counts as absent if it is null, blank or the literal text "null"; the same

@@ -154,7 +154,7 @@ implements View.OnClickListener,ExchangeBookTokenBusiness$IExchangeBookTokenCall
 		super.onResume();
 		// Set on every resume so the page code is correct again after returning from another
 		// screen.
-		WoConfiguration.pageCode="042";
+		WoConfiguration.clientPage="042";
 	}
 	/**
 	 * 绑定控件

@@ -44,13 +44,13 @@ public class CatalogListRecommendarticleItemView extends CatalogListItemViewBase
 
         BorderImageView cover = (BorderImageView) convertView.findViewById(R.id.recommend_cover); //栏目上方左边的大图
         ImageView img_view = (ImageView) convertView.findViewById(R.id.recommend_author); //作者头像
-        TextView chaptertitle = (TextView) convertView.findViewById(R.id.recommend_chapterbriefname);
+        TextView chaptertitleView = (TextView) convertView.findViewById(R.id.recommend_chapterbriefname);
         TextView chapterdesc = (TextView) convertView.findViewById(R.id.recommend_chapterbrief);
         TextView author_name = (TextView) convertView.findViewById(R.id.recommend_authorname);
 
         // Entry 0 always fills the large header block. A null or empty list throws here.
         GetrecommendarticleMessage data = list.get(0);
-        chaptertitle.setText(data.getCHAPTERTITLE());
+        chaptertitleView.setText(data.getCHAPTERTITLE());
         chapterdesc.setText(data.getCHAPTERDESC());
         author_name.setText(data.getCntname());
 

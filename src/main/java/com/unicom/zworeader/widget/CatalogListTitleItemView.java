@@ -95,7 +95,7 @@ public class CatalogListTitleItemView extends CatalogListItemViewBase {
 				holder.viMore.setVisibility(View.VISIBLE);
                 // A null list gives 0; a non-null list must hold at least one element or get(0)
                 // throws.
-                final int cntType = null == cntdetailtypeMessageList? 0:cntdetailtypeMessageList.get(0).getCnttype();
+                final String cntType = null == cntdetailtypeMessageList? "0":cntdetailtypeMessageList.get(0).getCnttype();
                 // The listener is replaced on every bind, so a recycled row opens this item's
                 // target rather than the previous one's.
                 holder.tvMore.setOnClickListener(new View.OnClickListener() {

@@ -12,4 +12,10 @@ public abstract class ZBaseAdapter extends BaseAdapter {
 
 	/** Cover address of each row shown, by position. */
 	public HashMap<Integer, String> mImageUrlList = new HashMap<Integer, String>();
+
+	/** A row's id is its position. */
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
 }

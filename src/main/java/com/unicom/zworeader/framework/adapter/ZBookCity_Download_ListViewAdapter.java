@@ -306,7 +306,7 @@ public class ZBookCity_Download_ListViewAdapter extends ZBaseAdapter implements 
         } else {
             DownloadAsyncTask downloadAsyncTask = downloadTasks.get("" + downloadInfo.getDownload_id());
             // a missing task counts as paused
-            int statusVal = downloadAsyncTask != null ? downloadAsyncTask.getDownloadState() : 1;
+            int statusVal = downloadAsyncTask != null ? downloadAsyncTask.getCurrentState() : 1;
             switch (statusVal) {
             case -1:
                 status = DownloadStatus.DL_ST_WAIT;
@@ -408,7 +408,7 @@ public class ZBookCity_Download_ListViewAdapter extends ZBaseAdapter implements 
                 }
                 // Pause does nothing when no task exists for this id.
                 if (adapter.downloadTasks.get("" + downloadInfo.getDownload_id()) != null) {
-                    (adapter.downloadTasks.get("" + downloadInfo.getDownload_id())).pauseDownload();
+                    (adapter.downloadTasks.get("" + downloadInfo.getDownload_id())).pause();
                     adapter.updateButtons(vh, DownloadStatus.DL_ST_PAUSE, adapter.selectMode);
                 }
                 break;
@@ -425,9 +425,9 @@ public class ZBookCity_Download_ListViewAdapter extends ZBaseAdapter implements 
                 if (adapter.downloadTasks.get("" + downloadInfo.getDownload_id()) == null) {
                     ProgressTextData progressTextData = new ProgressTextData(vh.mDownLoadProgressBar,
                             vh.mtvewDownloadCurProgress, downloadInfo);
-                    DownloadManagerForAsyncTask.getInstance().startDownload(downloadInfo, progressTextData);
+                    DownloadManagerForAsyncTask.getInstance().downloadWithProgress(downloadInfo, progressTextData);
                 } else {
-                    DownloadManagerForAsyncTask.getInstance().resumeDownload(downloadInfo);
+                    DownloadManagerForAsyncTask.getInstance().addDownload(downloadInfo);
                 }
                 adapter.getDownloadStatus(downloadInfo);
                 // The buttons switch to downloading at once, without waiting for the task to
@@ -619,7 +619,7 @@ public class ZBookCity_Download_ListViewAdapter extends ZBaseAdapter implements 
         // A DOWNLOADING status can only come from a task in downloadTasks with state 0, so get()
         // cannot return null here.
         if (status == DownloadStatus.DL_ST_DOWNLOADING) {
-            downloadTasks.get("" + info.getDownload_id()).stopDownload();
+            downloadTasks.get("" + info.getDownload_id()).cancel();
         }
         ApkUtil.deleteFile(info.getLocalpath());
         downloadTasks.remove("" + info.getDownload_id());

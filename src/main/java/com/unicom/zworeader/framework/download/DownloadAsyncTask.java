@@ -331,7 +331,7 @@ public class DownloadAsyncTask extends AsyncTask {
 		try {
 			LogUtil.d("DownLoadTaskURL", "下载任务开始:" + downloadInfo.getDownloadurl());
 			conn = WoConfiguration.getInstance()
-					.openConnection(
+					.openConnection2(
 							downloadInfo.getDownloadurl(), "GET",
 							"application/x-www-form-urlencoded", "");
 			conn.setConnectTimeout(15000);
@@ -373,7 +373,7 @@ public class DownloadAsyncTask extends AsyncTask {
 			conn.disconnect();
 			
 			conn = WoConfiguration.getInstance()
-					.openConnection(
+					.openConnection2(
 							downloadInfo.getDownloadurl(), "GET",
 							"application/x-www-form-urlencoded", "");
 			conn.setInstanceFollowRedirects(false);
@@ -595,8 +595,8 @@ public class DownloadAsyncTask extends AsyncTask {
 					finishListener.onDownloadFinish(STATE_ERROR);
 				if (file.exists())
 					file.delete();
-				if (ServiceCtrl.getOrCreateInstance().getBandPage2() != null) {
-					ServiceCtrl.getOrCreateInstance().getBandPage2().close();
+				if (ServiceCtrl.getOrCreateInstance().getBookMethod() != null) {
+					ServiceCtrl.getOrCreateInstance().getBookMethod().close();
 					ServiceCtrl.getOrCreateInstance().setFlagX(false);
 				}
 				DownloadInfoDao.deleteDownloadInfo(downloadInfo.getDownload_id());
@@ -633,8 +633,8 @@ public class DownloadAsyncTask extends AsyncTask {
 				File file = new File(localPath);
 				if (file.exists())
 					file.delete();
-				if (ServiceCtrl.getOrCreateInstance().getBandPage2() != null) {
-					ServiceCtrl.getOrCreateInstance().getBandPage2().close();
+				if (ServiceCtrl.getOrCreateInstance().getBookMethod() != null) {
+					ServiceCtrl.getOrCreateInstance().getBookMethod().close();
 					ServiceCtrl.getOrCreateInstance().setFlagX(false);
 				}
 				 DownloadInfoDao.deleteDownloadInfo(downloadInfo.getDownload_id());
@@ -696,8 +696,8 @@ public class DownloadAsyncTask extends AsyncTask {
 			BookMonthOrderDao.removeByTitle(downloadInfo.getCntname());
 			DownloadDao.deleteByCntName(downloadInfo.getCntname());
 			
-			if (ServiceCtrl.getOrCreateInstance().getBandPage2() != null) {
-				ServiceCtrl.getOrCreateInstance().getBandPage2().close();
+			if (ServiceCtrl.getOrCreateInstance().getBookMethod() != null) {
+				ServiceCtrl.getOrCreateInstance().getBookMethod().close();
 			}
 			ServiceCtrl.getOrCreateInstance().showToast(downloadInfo.getLocalpath() + "下载失败");
 			serviceCtrl.sendStringWithInt( userId, 5, transId, ZBookDetailActivity.BOOK_SOURCE);
@@ -777,7 +777,7 @@ public class DownloadAsyncTask extends AsyncTask {
 		String cnt = downloadInfo.getCntindex();
 		String dataString = OnLineBookReadTimeDao.getLastReadTime(cnt);
 		SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_PATTERN);
-		Date date = DateUtil2.parseDate(dateFormat, dataString);
+		Date date = DateUtil2.parse(dateFormat, dataString);
 		if (5 == downloadInfo.getCnttype()) {
 			BookDao.updateExBookReadTime(cnt, date);
 			LogUtil.d(TAG, "updateExBooksTime CntIndex = " + cnt + " over");

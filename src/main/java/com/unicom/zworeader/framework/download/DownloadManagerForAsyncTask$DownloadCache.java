@@ -8,7 +8,7 @@ import com.unicom.zworeader.model.ProgressTextData;
  * registered through this instance.
  */
 public class DownloadManagerForAsyncTask$DownloadCache implements
-        DownloadAsyncTask$DownloadCacheCallback {
+        DownloadAsyncTask.DownloadCacheCallback {
     ProgressTextData progressBar;
     final DownloadManagerForAsyncTask manager;
 

@@ -20,8 +20,10 @@ import java.util.Hashtable;
 import java.util.List;
 
 import unnamed.BookDao;
+import unnamed.BookDatabase;
 import unnamed.BookMonthOrderDao;
 import unnamed.DownloadDao;
+import unnamed.DownloadInfoDao;
 import unnamed.FileUtils;
 import unnamed.StoragePaths;
 
@@ -32,7 +34,7 @@ import unnamed.StoragePaths;
  */
 public class DownloadManagerForAsyncTask implements
         ZBookCity_Download_ListViewAdapter.BindDownloadCache,
-        DownloadEvent$IDownloadAsyncTaskCallback {
+        DownloadEvent.IDownloadAsyncTaskCallback {
     private static DownloadManagerForAsyncTask instance;
 
     private final String TAG = "DownloadManagerForAsyncTask";
@@ -94,7 +96,7 @@ public class DownloadManagerForAsyncTask implements
     @Override
     public void downloadEvent(DownloadEvent e, String key) {
         // Only codes 1 to 4 are handled; any other code is ignored.
-        switch (e.eventCode) {
+        switch (e.code) {
             case 1:
             case 2:
             case 3:
@@ -103,7 +105,7 @@ public class DownloadManagerForAsyncTask implements
                     listListener.refreshData();
                 }
                 if (finishListener != null) {
-                    finishListener.onDownloadFinish(e.eventCode);
+                    finishListener.onDownloadFinish(e.code);
                 }
 
                 // Code 2 never takes this branch. Otherwise, if the key is the last one given to
@@ -111,12 +113,12 @@ public class DownloadManagerForAsyncTask implements
                 // removed only after the resubmit, so startDownLoadListenBook still finds it and
                 // can reattach to a cached task. This branch neither clears keyToId nor drains the
                 // waiting queue.
-                if (e.eventCode != 2
+                if (e.code != 2
                         && currentKey != null && currentKey.equals(key)) {
                     runningKeys.remove(key);
                     DownloadInfo downInfo = downloadInfos.get(key);
                     if (downInfo != null) {
-                        downInfo.setPriority(DownloadAsyncTask$DownloadPriorityLevel.HIGH);
+                        downInfo.setPriority(DownloadAsyncTask.DownloadPriorityLevel.HIGH);
                         startDownLoadListenBook(downInfo);
                     }
                     downloadInfos.remove(key);
@@ -149,6 +151,17 @@ public class DownloadManagerForAsyncTask implements
             downloadInfos.remove(downinfokey);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Pauses every task that is downloading; a paused task ends and is queued again by addDownload.
+     */
+    public void pause() {
+        for (DownloadAsyncTask task : tasks.values()) {
+            if (task.getCurrentState() == DownloadAsyncTask.STATE_DOWNLOADING) {
+                task.pause();
+            }
         }
     }
 
@@ -188,7 +201,7 @@ public class DownloadManagerForAsyncTask implements
      */
     private void startOrQueue(DownloadInfo info) {
         // HIGH priority skips the MAX_ATTEMPTS check, so the running count can go above the limit.
-        if (DownloadAsyncTask$DownloadPriorityLevel.HIGH == info.getPriority()) {
+        if (DownloadAsyncTask.DownloadPriorityLevel.HIGH == info.getPriority()) {
             resumeOrStart(info);// 优先：继续下载或重新下载或开始下载
         } else if (runningKeys.size() < (WoConfiguration.MAX_ATTEMPTS)) {// 正在下载的未达上限
             resumeOrStart(info);
@@ -202,7 +215,7 @@ public class DownloadManagerForAsyncTask implements
             // A queued item is inserted into DownloadDao now, so it has a download id while
             // waiting. When it is later dequeued, resumeOrStart finds this record and takes the
             // existing-record path, resuming from the file size on disk.
-            DownloadInfo savedInfo = DownloadDao.insert(info);
+            DownloadInfo savedInfo = DownloadInfoDao.saveDownloadInfo(info);
             info.setDownload_id(savedInfo.getDownload_id());
 
             // Stored by key so the drain loop in downloadEvent can find it again.
@@ -219,7 +232,7 @@ public class DownloadManagerForAsyncTask implements
      */
     private void resumeOrStart(DownloadInfo downloadInfo) {
         // Looks up the stored record by cntindex and chapterindex.
-        DownloadInfo info = DownloadDao.query(downloadInfo.getCntindex(),
+        DownloadInfo info = DownloadInfoDao.getDownloadInfo(downloadInfo.getCntindex(),
                 downloadInfo.getChapterindex());
         if (null == info) {
             // -----没有下载记录
@@ -228,7 +241,7 @@ public class DownloadManagerForAsyncTask implements
             // runs with download id -1 and no record.
             if (downloadInfo.getIsshowindownloadlist() == 0) {
                 // ---添加到下载列表
-                int downloadId = DownloadDao.insert(downloadInfo).getDownload_id();
+                int downloadId = DownloadInfoDao.saveDownloadInfo(downloadInfo).getDownload_id();
                 downloadInfo.setDownload_id(downloadId);
             } else {
                 downloadInfo.setDownload_id(-1);
@@ -264,7 +277,7 @@ public class DownloadManagerForAsyncTask implements
                             downloadInfo.getFristTime());
                 } else {
                     // ----下载记录完成，但本地不存在本书，则删除此下载记录
-                    DownloadDao.delete(info.getDownload_id());
+                    DownloadInfoDao.deleteById(info.getDownload_id());
                     startNewTask(downloadInfo, 0);
                 }
             } else {
@@ -437,7 +450,7 @@ public class DownloadManagerForAsyncTask implements
                         if (1 == readDI.getIsshowindownloadlist()) {
                             // ---任务中的书没在下载列表中显示，则显示出来---
                             readDI.setIsshowindownloadlist(0);
-                            int downloadId = DownloadDao.insert(readDI).getDownload_id();
+                            int downloadId = DownloadInfoDao.saveDownloadInfo(readDI).getDownload_id();
                             readDI.setDownload_id(downloadId);
                             if (downloadCache != null) {
                                 // The old id is dropped before the task is stored under the new
@@ -492,7 +505,7 @@ public class DownloadManagerForAsyncTask implements
                 return;
             }
         } else {
-            DownloadInfo readDTI = DownloadDao.query(info.getCntindex(),
+            DownloadInfo readDTI = DownloadInfoDao.getDownloadInfo(info.getCntindex(),
                     info.getChapterindex());
             if (readDTI != null) {
                 readDTI.setOpen(info.isOpen());
@@ -584,7 +597,7 @@ public class DownloadManagerForAsyncTask implements
 
                     } else {
                         // ----下载记录完成，但本地不存在本书，则删除此下载记录
-                        DownloadDao.delete(readDTI.getDownload_id());
+                        DownloadInfoDao.deleteById(readDTI.getDownload_id());
                         DownloadAsyncTask da = new DownloadAsyncTask(info, 0,
                                 downloadCache);
                         if (listListener != null)
@@ -595,7 +608,7 @@ public class DownloadManagerForAsyncTask implements
                 } else {
                     // The record is deleted before resuming. The offset comes from the stored
                     // path, while the task is built with the caller's info.
-                    DownloadDao.delete(readDTI.getDownload_id());
+                    DownloadInfoDao.deleteById(readDTI.getDownload_id());
                     fileSize = FileUtils.getFileSize(readDTI.getLocalpath());// 计算已经下载大小
                     DownloadAsyncTask da = new DownloadAsyncTask(info, fileSize,
                             downloadCache);
@@ -629,7 +642,7 @@ public class DownloadManagerForAsyncTask implements
                 }
             }
             readDTI = null;
-            readDTI = DownloadDao.query(info.getCntindex(),
+            readDTI = DownloadInfoDao.getDownloadInfo(info.getCntindex(),
                     info.getChapterindex());
             // -----更新信息，如果是批量下载，要取出买的书的该下载信息----
             if (readDTI != null) {
@@ -656,7 +669,7 @@ public class DownloadManagerForAsyncTask implements
                                         + "已下载完毕,请到已下载列表中查看或进入到目录"+StoragePaths.getFileDir()+"下查看");
                     } else {
                         // ----下载记录完成，但本地不存在本书，则删除此下载记录
-                        DownloadDao.delete(readDTI.getDownload_id());
+                        DownloadInfoDao.deleteById(readDTI.getDownload_id());
                         da = new DownloadAsyncTask(info, 0, new DownloadManagerForAsyncTask$DownloadCache(
                                 this, pd));
                         if (listListener != null)
@@ -672,7 +685,7 @@ public class DownloadManagerForAsyncTask implements
                     // and no total size is set. Otherwise the stored size is given to the task.
                     if (readDTI == null || readDTI.getDownloadsize() == 0
                             || fileSize == 0) {
-                        DownloadDao.delete(readDTI.getDownload_id());
+                        DownloadInfoDao.deleteById(readDTI.getDownload_id());
                     } else {
                         da.setTotalSize(readDTI.getDownloadsize());
                     }
@@ -698,7 +711,7 @@ public class DownloadManagerForAsyncTask implements
                     && (info.getCancleList().size() > 0)) {
                 DownloadInfo readDTI;
                 for (DownloadInfo loopInfo : info.getCancleList()) {
-                    readDTI = DownloadDao.query(loopInfo.getCntindex(), null);
+                    readDTI = DownloadInfoDao.getDownloadInfo(loopInfo.getCntindex(), null);
                     if (readDTI != null) {
                         DownloadAsyncTask dtd = tasks.get(readDTI.getDownload_id()
                                 + "");
@@ -706,7 +719,7 @@ public class DownloadManagerForAsyncTask implements
                             dtd.cancel();
                         }
                         // ----1删除下载记录
-                        DownloadDao.delete(readDTI.getDownload_id());
+                        DownloadInfoDao.deleteById(readDTI.getDownload_id());
                         // ----2删除书籍本地记录
                         if (readDTI.getCnttype() == 5) {
                             BookUtil.removeBookByName(readDTI.getCntname());
@@ -836,7 +849,7 @@ public class DownloadManagerForAsyncTask implements
         // Keeps only visible (isshowindownloadlist 0), unfinished (downloadstate 0) records. The
         // percent is truncated: 512 of 2048 bytes gives 25. A zero total size gives NaN or
         // Infinity, which cast to 0 or Integer.MAX_VALUE.
-        List<DownloadInfo> result = DownloadDao.queryAll();
+        List<DownloadInfo> result = BookDatabase.getInstance().loadDownloads();
         List<DownloadInfo> lstList = new ArrayList<DownloadInfo>();
         for (DownloadInfo downInfo : result) {
             // 只取在下载列表中显示的
@@ -863,7 +876,7 @@ public class DownloadManagerForAsyncTask implements
         // OffprintsDao by localpath and sized from ZLFile's stream, where an IOException leaves 0
         // and the record is left out. If it is not found there, the download record is deleted, so
         // this getter can change stored data.
-        List<DownloadInfo> result = DownloadDao.queryAll();
+        List<DownloadInfo> result = BookDatabase.getInstance().loadDownloads();
         List<DownloadInfo> lstList = new ArrayList<DownloadInfo>();
         for (DownloadInfo downInfo : result) {
             // 只取在下载列表中显示的
@@ -883,7 +896,7 @@ public class DownloadManagerForAsyncTask implements
                     }
                 } else {
                     // 文件不存在时查询单行本记录
-                    boolean isExistitem = OffprintsDao.isExist(
+                    boolean isExistitem = OffprintsDao.isOffprintExists(
                             "localpath", fileName);
                     if (isExistitem) {
                         int downloaded = 0;
@@ -903,7 +916,7 @@ public class DownloadManagerForAsyncTask implements
                         }
                     } else {
                         // 文件不存在，删除下载记录
-                        DownloadDao.delete(downInfo
+                        DownloadInfoDao.deleteById(downInfo
                                 .getDownload_id());
                     }
                 }
@@ -921,7 +934,7 @@ public class DownloadManagerForAsyncTask implements
     public List<DownloadInfo> getDownloadedBooks(String key) {
         // The percent is fixed at 100. key is compared with cntindex.
         List<DownloadInfo> result = new ArrayList<DownloadInfo>();
-        List<DownloadInfo> lstList = DownloadDao.queryAll();
+        List<DownloadInfo> lstList = BookDatabase.getInstance().loadDownloads();
         for (DownloadInfo downInfo : lstList) {
             if (downInfo.getIsshowindownloadlist() == 0
                     && downInfo.getDownloadstate() == 1) {
@@ -949,8 +962,8 @@ public class DownloadManagerForAsyncTask implements
         // the current id of the first gets createBook. Example: first [3,7], second [3,5,7]. 3
         // matches and index becomes 1; 5 differs from 7, so book 5 is created; 7 matches and index
         // clamps at 1. The first list is then queried again.
-        List<DownloadInfo> downloadInfo = DownloadDao.queryByCntindex(bookIndex);
-        List<DownloadInfo> downloadInfoNotDone = DownloadDao.queryAllByCntindex(
+        List<DownloadInfo> downloadInfo = DownloadDao.getDownloadsByCntIndex(bookIndex);
+        List<DownloadInfo> downloadInfoNotDone = BookDatabase.getInstance().loadReaderDownloads(
                 bookIndex);
         if (downloadInfo.size() < downloadInfoNotDone.size()) {
             int index = 0;
@@ -976,7 +989,7 @@ public class DownloadManagerForAsyncTask implements
                 }
                 downloadInfoNotDone.remove(0);
             }
-            downloadInfo = DownloadDao.queryByCntindex(bookIndex);
+            downloadInfo = DownloadDao.getDownloadsByCntIndex(bookIndex);
         }
         List<DownloadInfo> dipList = new ArrayList<DownloadInfo>();
         for (DownloadInfo downInfo : downloadInfo) {
@@ -995,7 +1008,7 @@ public class DownloadManagerForAsyncTask implements
                     }
                 } else {
                     // -------文件不存在
-                    DownloadDao.delete(downInfo
+                    DownloadInfoDao.deleteById(downInfo
                             .getDownload_id());
                 }
             }
@@ -1014,7 +1027,7 @@ public class DownloadManagerForAsyncTask implements
         String cntname = downInfo.getCntname();
         String cntindex = downInfo.getCntindex();
         String chapterindex = downInfo.getChapterindex();
-        DownloadDao.delete(download_id);
+        DownloadInfoDao.deleteById(download_id);
         // ----2删除书籍本地记录
         if (downInfo.getCnttype() == 5) {
             BookUtil.removeBookByName(cntname);

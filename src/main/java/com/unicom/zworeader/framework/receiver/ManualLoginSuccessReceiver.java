@@ -26,7 +26,7 @@ public class ManualLoginSuccessReceiver extends BroadcastReceiver {
             req.setShowNetErr(false);
             req.setPageCount(5);
             ReadHistoryBusiness business = new ReadHistoryBusiness(context, req);
-            business.load();
+            business.execute();
         }
     }
 

@@ -40,10 +40,6 @@ public class CustomClientUpdateMessage implements Serializable {
 		return markedwords;
 	}
 
-	public void setMarkedwords(String markedwords) {
-		this.markedwords = markedwords;
-	}
-
 	public String getVersionsize() {
 		return versionsize;
 	}

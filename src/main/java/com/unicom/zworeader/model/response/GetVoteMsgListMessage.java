@@ -22,10 +22,6 @@ public class GetVoteMsgListMessage implements Serializable {
 		return messagetime;
 	}
 
-	public void setMessagetime(String messagetime) {
-		this.messagetime = messagetime;
-	}
-
 	public String getUseraccount() {
 		return useraccount;
 	}

@@ -74,8 +74,4 @@ public class PluginResMessage implements Serializable {
 	public String getIcoUrl() {
 		return icoUrl;
 	}
-
-	public void setIcoUrl(String icoUrl) {
-		this.icoUrl = icoUrl;
-	}
 }

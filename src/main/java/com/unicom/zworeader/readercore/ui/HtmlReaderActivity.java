@@ -227,8 +227,8 @@ public class HtmlReaderActivity extends ZBaseActivity implements
 					public void onPullDownToRefresh(
 							PullToRefreshBase refreshView) {
 						Log.i(TAG, "下滑");
-						magazineReadActionBussiness.reset();
-						magazineReadActionBussiness.start();
+						magazineReadActionBussiness.incrementSxfCount();
+						magazineReadActionBussiness.execute();
 						beforeCharpter(true);
 					}
 
@@ -236,13 +236,13 @@ public class HtmlReaderActivity extends ZBaseActivity implements
 					public void onPullUpToRefresh(
 							PullToRefreshBase refreshView) {
 						Log.i(TAG, "上滑");
-						magazineReadActionBussiness.reset();
-						magazineReadActionBussiness.start();
+						magazineReadActionBussiness.incrementSxfCount();
+						magazineReadActionBussiness.execute();
 						nextCharpter(true);
 					}
 
 				});
-		myWebView.htmlBookGestureListener.setHostActivity(this);
+		myWebView.htmlBookGestureListener.setActivity(this);
 		myWebView.setOnLongClickListener(new OnLongClickListener() {
 
 			@Override
@@ -339,7 +339,7 @@ public class HtmlReaderActivity extends ZBaseActivity implements
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// Declining removes the read-time record for this book before leaving.
-					OnLineBookReadTimeDao.delete(currentCntdetailMessage.getCntindex());
+					OnLineBookReadTimeDao.deleteByCntIndex(currentCntdetailMessage.getCntindex());
 					finish();
 				}
 			});
@@ -628,7 +628,7 @@ public class HtmlReaderActivity extends ZBaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		ScreenManager.applySelectedTimeout(this);
-		ScreenManager.saveHtmlBrightness(this,summarySetOption.getValue() + summarySetOption.value);// 对网页浏览器应用系统亮度
+		ScreenManager.saveHtmlBrightness(this,summarySetOption.getValue());// 对网页浏览器应用系统亮度
 		initRestRemindTimer();
 
 	}

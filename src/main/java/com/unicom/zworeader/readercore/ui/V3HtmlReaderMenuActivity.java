@@ -301,7 +301,7 @@ public class V3HtmlReaderMenuActivity extends V3BaseActivity implements OnClickL
 		html_setting.setVisibility(View.GONE);
 		magazine_name.setText(cntdetailMessage.getCntname());
 		// The chapter title is appended only when one was passed in.
-		if (!StringUtils.isEmpty(chaptertitle)) {
+		if (!StringUtils.isEmptyOrUndefined(chaptertitle)) {
 			magazine_name.setText(cntdetailMessage.getCntname() + " " + chaptertitle);
 		}
 		ZLAndroidApplication application = (ZLAndroidApplication)this.getApplication();
@@ -618,7 +618,7 @@ public class V3HtmlReaderMenuActivity extends V3BaseActivity implements OnClickL
 	@Override
 	public void finish(){
 		super.finish();
-		magazineReadActionBussiness.release();
+		magazineReadActionBussiness.execute();
 	}
 	
 	/**

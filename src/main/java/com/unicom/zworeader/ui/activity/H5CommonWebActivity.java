@@ -330,7 +330,7 @@ public class H5CommonWebActivity extends SwipeBackActivity implements UICallback
         // 如果是通过消息中心进入，需标识该消息为已读
         if ("1".equals(fromnotice)) {
             NoticeMessageDao.markReadByNoticeIndex(noticeindex);
-            new NoticeReadTask(this, noticeindex, getUserId()).execute();
+            new NoticeReadTask(this, noticeindex, getUserId_2()).execute();
         }
 
     }

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.MagazineReadTask;
-import unnamed.ScreenBitmapUtil;
+import unnamed.StoragePaths;
 
 public class V3BookCatalogueActivity extends V3BaseActivity implements AdapterView.OnItemClickListener, ServiceCtrl.UICallback {
     private List<ChalistMessage> CntdetailBeans;
@@ -280,7 +280,7 @@ public class V3BookCatalogueActivity extends V3BaseActivity implements AdapterVi
                 chapterlistAdapter.setChapters(mServiceCtrl.getChapters());
                 mGallery.setOnItemClickListener(this);
                 // 按屏幕较短边计算Gallery间距
-                int small_spacing = ScreenBitmapUtil.screenWidth<ScreenBitmapUtil.screenHeight?ScreenBitmapUtil.screenWidth:ScreenBitmapUtil.screenHeight;
+                int small_spacing = StoragePaths.screenWidth<StoragePaths.screenHeight?StoragePaths.screenWidth:StoragePaths.screenHeight;
                 // One third of the shorter screen side minus the chapter item width, rounded down
                 // to an even number by /2*2. For example, 1080/3 = 360, minus 101 gives 259, and
                 // 259/2*2 = 258.
@@ -340,7 +340,7 @@ public class V3BookCatalogueActivity extends V3BaseActivity implements AdapterVi
                 if(V3HtmlReaderMenuActivity.v3HtmlReaderMenuActivity!=null){
                     MagazineReadTask task=new MagazineReadTask(V3HtmlReaderMenuActivity.v3HtmlReaderMenuActivity);
                     task.incrementZjmlCount();
-                    task.start();
+                    task.execute();
                     V3HtmlReaderMenuActivity.v3HtmlReaderMenuActivity.finish();
                 }
                 new OpenBook(HtmlReaderActivity.instance,  hashMap).start();

@@ -19,7 +19,7 @@ import com.unicom.zworeader.widget.BorderImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DateUtil2;
+import unnamed.NetworkUtil;
 import unnamed.StoragePaths;
 
 public class SimilarRecommendGalleryAdapter extends BaseAdapter{
@@ -196,7 +196,7 @@ public class SimilarRecommendGalleryAdapter extends BaseAdapter{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		holder.relayout.setLayoutParams(new Gallery.LayoutParams(DateUtil2
+		holder.relayout.setLayoutParams(new Gallery.LayoutParams(NetworkUtil
 				.getScreenWidth(activity), ViewGroup.LayoutParams.WRAP_CONTENT));
 		return convertView;
 	}

@@ -131,7 +131,7 @@ class FreeReaderBusiness implements ServiceCtrl.UICallback
             openLastRead();
             fragment.progressbar.setVisibility(View.GONE);
         }
-        else if (down != null && down.getDownloadstate() == 1 && BookUtil.getFileLength(filePath) > 0)
+        else if (down != null && down.getDownloadstate() == 1 && BookUtil.getFileSize(filePath) > 0)
         {// 有此书的下载记录并且下载成功,打开已下载的图书
             AllBookInfo bookInfo = new AllBookInfo();
             bookInfo.setFilePath(filePath.getPath());
@@ -455,8 +455,8 @@ class FreeReaderBusiness implements ServiceCtrl.UICallback
                         }
                         else
                         {
-                            String htmlText = BookUtil.formatHtml(wrsNet.getMessage(), activity);
-                            BookUtil.saveToFile(htmlText, bookFilePath);
+                            String htmlText = BookUtil.buildBookHtml(wrsNet.getMessage(), activity);
+                            BookUtil.writeStringToFile(htmlText, bookFilePath);
                         }
                         StringBuilder storepath = new StringBuilder();
                         storepath.append(StoragePaths.getOnlineCacheDir());
@@ -558,11 +558,11 @@ class FreeReaderBusiness implements ServiceCtrl.UICallback
                         fragment.progressbar.setVisibility(View.GONE);
                         return;
                     }
-                    OnLineBookReadTimeDao.addReadRecord(DateUtil2.formatDate(new Date()), cm.getCntname(), cm.getAuthorname(),
+                    OnLineBookReadTimeDao.saveBookIfAbsent(DateUtil2.formatDate(new Date()), cm.getCntname(), cm.getAuthorname(),
                             ((Cntdetail_Icon_file) cm.getIcon_file().get(MyImageUtil.MODE_ALTERNATE)).getFileurl(), cntindex,
                             "0", null, Integer.parseInt(cm.getCnttype()), 0, 0, cm.getFinishflag(), "0", "0");
-                    OnLineBookReadTimeDao.updateReadRecord(cm.getCntindex(), "0", "0");
-                    OnLineBookReadTimeDao.setReadFlag(cm.getCntindex(), true);
+                    OnLineBookReadTimeDao.updatePackageFlag(cm.getCntindex(), "0", "0");
+                    OnLineBookReadTimeDao.updateState(cm.getCntindex(), true);
                     openBook();
                 }
                 break;

@@ -516,7 +516,7 @@ public class V5PersonSpaceFragment extends V3BaseFragment implements View.OnClic
 		signature = snsPersonInfo.getSignature();
 		//设置头像
 		personPhotoUrl = snsPersonInfo.getAvatar_m();
-		if(!StringUtils.isEmpty(personPhotoUrl)){
+		if(!StringUtils.isEmptyOrUndefined(personPhotoUrl)){
 		int num = personPhotoUrl.lastIndexOf("/");
 		// This keeps the URL up to and including the last '/'. onActivityResult later prefixes new
 		// avatar file names with it.
@@ -604,7 +604,7 @@ public class V5PersonSpaceFragment extends V3BaseFragment implements View.OnClic
     			imgSign.setClickable(false);
     			UserPreferences.setNetworkReady(true);
 				String strTotalScore = signActionRes.getTotalscore();
-				if (!StringUtils.isEmpty(strTotalScore)){
+				if (!StringUtils.isEmptyOrUndefined(strTotalScore)){
 					curSnsScore = Integer.parseInt(strTotalScore);
 				}
 		  		LogUtil.d("wikiwang", "call-strTotalScore:"+strTotalScore);
@@ -944,8 +944,8 @@ public class V5PersonSpaceFragment extends V3BaseFragment implements View.OnClic
 
 	@Override
 	public void onStop() {
-	   // The action task created in onCreateView is released here.
-	   personSpaceActionBusiness.release();
+	   // The counts of the action task created in onCreateView are sent here.
+	   personSpaceActionBusiness.execute();
 	   super.onStop();
 	}
   

@@ -116,7 +116,7 @@ public class BookShelfDeleteDialog extends Dialog{
                                             .setCntIndex(curBook.getBook_id());
                                     ReadHistoryBusiness readHistoryBusiness = new ReadHistoryBusiness(
                                             mContext, deleteReadHistory);
-                                    readHistoryBusiness.sendRequest();
+                                    readHistoryBusiness.execute();
                                 }
                                 // Common cleanup for every category: the offprint by file path,
                                 // the month order by title, then the cloud shelf entry.

@@ -1,0 +1,103 @@
+package com.unicom.zworeader.ui.welcome;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The guide pages shown at the first start: a pager of the views handed in, which tells its
+ * IPageChanged how it scrolls and which way the finger drags, so a drag past the last page can
+ * leave the guide.
+ */
+public class WelcomePager extends ViewPager implements IWelcomePager {
+
+	private final List<View> pageViews = new ArrayList<View>();
+	private IPageChanged pageChanged;
+	private float lastX;
+
+	public WelcomePager(Context context) {
+		this(context, null);
+	}
+
+	public WelcomePager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setAdapter(new PagesAdapter());
+		setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+				if (pageChanged != null) {
+					pageChanged.onPageScrolled(position, positionOffset, positionOffsetPixels);
+				}
+			}
+
+			@Override
+			public void onPageScrollStateChanged(int state) {
+				if (pageChanged != null) {
+					pageChanged.onPageScrollStateChanged(state);
+				}
+			}
+		});
+	}
+
+	@Override
+	public void addPageViews(List<View> views) {
+		pageViews.addAll(views);
+		getAdapter().notifyDataSetChanged();
+	}
+
+	@Override
+	public void setIPageChanged(IPageChanged pageChanged) {
+		this.pageChanged = pageChanged;
+	}
+
+	/** The drag direction is told before the pager handles the move, so before its state changes. */
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		switch (ev.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			lastX = ev.getX();
+			break;
+		case MotionEvent.ACTION_MOVE:
+			if (pageChanged != null && ev.getX() != lastX) {
+				pageChanged.flingRight(ev.getX() < lastX);
+			}
+			lastX = ev.getX();
+			break;
+		default:
+			break;
+		}
+		return super.dispatchTouchEvent(ev);
+	}
+
+	private class PagesAdapter extends PagerAdapter {
+
+		@Override
+		public int getCount() {
+			return pageViews.size();
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			View page = pageViews.get(position);
+			container.addView(page);
+			return page;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
+		}
+	}
+}
