@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask;
+import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask$DownloadOrInstallCallBack;
 
 import java.util.HashMap;
 
@@ -30,11 +30,11 @@ public class ApkInstaller {
         }
     }
 
-    private HashMap<String, DownloadManagerForAsyncTask.DownloadOrInstallCallBack> callbacks = new HashMap<String, DownloadManagerForAsyncTask.DownloadOrInstallCallBack>();
+    private HashMap<String, DownloadManagerForAsyncTask$DownloadOrInstallCallBack> callbacks = new HashMap<String, DownloadManagerForAsyncTask$DownloadOrInstallCallBack>();
     /**
      * One callback per store key; registering the same store again replaces the earlier one.
      */
-    public void registerCallback(String store, DownloadManagerForAsyncTask.DownloadOrInstallCallBack callback){
+    public void registerCallback(String store, DownloadManagerForAsyncTask$DownloadOrInstallCallBack callback){
         callbacks.put(store,callback);
     }
 

@@ -203,7 +203,7 @@ public class Book
 		authors = null;
 		saved = false;
 
-		PluginRegistry registry = PluginRegistry.getInstance();
+		FormatPluginRegistry registry = FormatPluginRegistry.getInstance();
 		BookFormatPlugin plugin = registry.findPlugin(file);
 		// Import formats without a plugin are still accepted, with English and GBK as defaults.
 		if (plugin == null && ZLFile.isImportFormat(file.getExtension()))

@@ -425,4 +425,9 @@ public class BookEntry {
 	public void setCntId(String cntId) {
 		this.cntIndex = cntId;
 	}
+
+	/** The content's name: the book name. */
+	public String getCntName() {
+		return bookName;
+	}
 }

@@ -418,6 +418,7 @@ public class BookMonthOrderDao {
 				String title = cursor.getString(0);
 				String cnt_id = cursor.getString(1);
 				entry.setBookName(title);
+				entry.setTitle(title);
 				entry.setCntId(cnt_id);
 				result.add(entry);
 				break;

@@ -346,7 +346,7 @@ public class CloudBookUtil implements UICallback, LoginSucceedListener {
                         // cancellation and the user is asked to confirm. Result 2 means there is
                         // room. Any other value shows an error.
                         if (result == 1) {
-                            List<BookItem> books = BookDownloadHelper.getBookList(productPkg.getProductpkgindex());
+                            List<BookEntry> books = BookDownloadHelper.getBookList(productPkg.getProductpkgindex());
                             if (books.size() > 0) {
                                 for (int i = 0; i < books.size(); i++) {
                                     DownloadInfo book = new DownloadInfo();

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask;
 import com.unicom.zworeader.framework.preopenbook.OpenBook;
-import com.unicom.zworeader.framework.preopenbook.OpenBook.OpenBookObserver;
+import com.unicom.zworeader.framework.preopenbook.OpenBook$OpenBookObserver;
 import com.unicom.zworeader.framework.util.BookUtil;
 import com.unicom.zworeader.model.AllBookInfo;
 import com.unicom.zworeader.model.ListenBookData;
@@ -28,7 +28,7 @@ import java.util.HashMap;
  * Opens books, audio books and detail pages, and starts the reader only once its intent is ready
  * and, when animated, the book-opening animation has finished.
  */
-public class ListenBookNavigator implements OpenBookObserver, ManimatorListener {
+public class ListenBookNavigator implements OpenBook$OpenBookObserver, ManimatorListener {
 
     /**
      * Created lazily without synchronization, so getInstance must be called from one thread for a
@@ -97,7 +97,7 @@ public class ListenBookNavigator implements OpenBookObserver, ManimatorListener 
         int paragraphIndex = allBookInfo.getParagraphIndex();
         int elementIndex = allBookInfo.getElementIndex();
         String chaptertitle = allBookInfo.getChapterTitle();
-        if (TextUtil.isEmpty(chaptertitle)) {
+        if (android.text.TextUtils.isEmpty(chaptertitle)) {
             // For example, book "X" at chapter 3 gets the title "X第3章".
             chaptertitle = allBookInfo.getBookname() + "第" + seno + "章";
         }

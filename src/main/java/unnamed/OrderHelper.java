@@ -13,7 +13,7 @@ import com.unicom.zworeader.model.response.BaseRes;
 import com.unicom.zworeader.model.response.CntdetailMessage;
 import com.unicom.zworeader.model.response.FeeorderRes;
 import com.unicom.zworeader.model.response.ProductListMessage;
-import com.unicom.zworeader.readercore.server.Order.Do4Order;
+import com.unicom.zworeader.readercore.server.Order$Do4Order;
 import com.unicom.zworeader.ui.ZBookBuy_singlechaActivity;
 import com.unicom.zworeader.ui.ZLoginActivity;
 import com.unicom.zworeader.ui.ZOrderDetailActivity;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class OrderHelper implements Do4Order {
+public class OrderHelper implements Order$Do4Order {
     private static final String TAG = "OrderUtil";
     private static final String insufficientBalanceTip = "当前账户余额不足，可以在个人中心重新选择扣费账户";
     public static String threeYuanMonthlyDesc = "三元包月，专区内书籍免费阅读，每月月底更新。";
@@ -154,8 +154,8 @@ public class OrderHelper implements Do4Order {
         } else if (res.getInnercode() != null && (res.getInnercode().equals("9014") || res.getInnercode().equals("9070"))) {
             // Only the first matching type is notified. If ob matches none of them, a success code
             // has no visible effect.
-            if (ob instanceof Do4Order) {
-                Do4Order d4o = (Do4Order) ob;
+            if (ob instanceof Order$Do4Order) {
+                Order$Do4Order d4o = (Order$Do4Order) ob;
                 d4o.do4Order(1);
             } else if (ob instanceof OrderActivityCallBack) {
                 OrderActivityCallBack d4o = (OrderActivityCallBack) ob;
@@ -191,8 +191,8 @@ public class OrderHelper implements Do4Order {
             });
             dialog.show();
         } else if (res.getInnercode() != null && (res.getInnercode().equals("9014") || res.getInnercode().equals("9070"))) {
-            if (ob instanceof Do4Order) {
-                Do4Order d4o = (Do4Order) ob;
+            if (ob instanceof Order$Do4Order) {
+                Order$Do4Order d4o = (Order$Do4Order) ob;
                 d4o.do4Order(1);
             } else if (ob instanceof OrderActivityCallBack) {
                 OrderActivityCallBack d4o = (OrderActivityCallBack) ob;
@@ -247,8 +247,8 @@ public class OrderHelper implements Do4Order {
             productList.add(splitChargeName(defaultProduct));
         } else {
             BookEntry bookEntry = OnLineBookReadTimeDao.getReadRecordWithoutState(cntIndex);
-            String type = bookEntry.getType() == null ? "" : bookEntry.getType();
-            String feeindex = bookEntry.getFeeindex() == null ? "" : bookEntry.getFeeindex();
+            String type = bookEntry.getPkgFlag() == null ? "" : bookEntry.getPkgFlag();
+            String feeindex = bookEntry.getIndepPkgIndex() == null ? "" : bookEntry.getIndepPkgIndex();
             HashMap<String, Boolean> map = collectFiveProducts(productListMessage);
             for (int i = 0; i < productListMessage.size(); i++) {
                 // The default product is skipped here; on this path it is never added.

@@ -153,7 +153,7 @@ public class UserPreferences {
 								if (bookEngine != null) {
 									ListenBookNavigator.chapterSeno = bookEngine.getCurrentPage();
 								}
-								bookReader.setView(ZLAndroidApplication.getInstance().getTextView());
+								bookReader.setView(bookReader.getTextView());
 							} else {
 								anim.setValue(ZLView.Animation.none);
 								ScrollingPreferences.getInstance().pageFlipOption.setValue(true);
@@ -174,7 +174,7 @@ public class UserPreferences {
 								if (bookEngine != null) {
 									ListenBookNavigator.chapterSeno = bookEngine.getCurrentPage();
 								}
-								bookReader.setView(ZLAndroidApplication.getInstance().getTextView());
+								bookReader.setView(bookReader.getTextView());
 							} else {
 								ScrollingPreferences.getInstance().fingerScrollingOption.setValue(ScrollingPreferences.FingerScrolling.byTapAndFlick);
 								anim.setValue(ZLView.Animation.curl);
@@ -194,7 +194,7 @@ public class UserPreferences {
 								if (bookEngine != null) {
 									ListenBookNavigator.chapterSeno = bookEngine.getCurrentPage();
 								}
-								bookReader.setView(ZLAndroidApplication.getInstance().getTextView());
+								bookReader.setView(bookReader.getTextView());
 							} else {
 								ScrollingPreferences.getInstance().fingerScrollingOption.setValue(ScrollingPreferences.FingerScrolling.byTapAndFlick);
 								// Outside browse mode, flip effect 3 means slide. Leaving browse

@@ -67,7 +67,7 @@ import java.util.List;
 
 import unnamed.BookDownloadHelper;
 import unnamed.BookEngine;
-import unnamed.BookItem;
+import unnamed.BookEntry;
 import unnamed.BookMonthOrderDao;
 import unnamed.ConfigStorage;
 import unnamed.DisplaySettings;
@@ -1413,7 +1413,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                                         // error.
                                         if (state == 1) {
                                             //此处要删除书架上包月的图书，下载当前结构中包月的图书
-                                            List<BookItem> booKs = BookDownloadHelper.getBookList(productpkg.getProductpkgindex());
+                                            List<BookEntry> booKs = BookDownloadHelper.getBookList(productpkg.getProductpkgindex());
                                             if (booKs.size() > 0) {
                                                 // Entries stay in cancledownloads for the life of
                                                 // this activity, and download(int) attaches all of

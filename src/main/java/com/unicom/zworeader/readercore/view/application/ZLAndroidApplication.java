@@ -35,9 +35,12 @@ import com.unicom.zworeader.model.response.SnsPersonInfo;
 import com.unicom.zworeader.model.response.UserFeePkgRes;
 import com.unicom.zworeader.model.response.V3GuessYouLikeRes;
 import com.unicom.zworeader.model.response.V3RankSort2Message;
+import com.unicom.zworeader.readercore.model.action.ScrollingPreferences;
 import com.unicom.zworeader.readercore.model.bean.Bookmark;
+import com.unicom.zworeader.readercore.zlibrary.core.application.ZLApplication;
 import com.unicom.zworeader.readercore.zlibrary.core.filesystem.ZLFile;
 import com.unicom.zworeader.readercore.zlibrary.core.view.ZLView;
+import com.unicom.zworeader.readercore.zlibrary.text.view.ZLTextView;
 import com.unicom.zworeader.ui.ZBaseActivity;
 import com.unicom.zworeader.ui.ZBaseActivityMonitoredGroup;
 import com.unicom.zworeader.ui.ZBookDetailActivity;
@@ -62,9 +65,11 @@ import unnamed.DateFormatHelper;
 import unnamed.ExceptionLogger;
 import unnamed.IntOption;
 import unnamed.LibraryBootstrap;
+import unnamed.NoteParagraphPosition;
 import unnamed.OnLineBookReadTimeDao;
 import unnamed.OrientationAction;
 import unnamed.ReaderController;
+import unnamed.TextPosition;
 
 public class ZLAndroidApplication extends Application {
 	private static final String	WELCOME_KEY_01			= "welcome01";	// s引导页01key
@@ -1338,16 +1343,21 @@ public class ZLAndroidApplication extends Application {
 		setCurrentActivity(activity);
 	}
 
+	// the main screen (bookshelf, left menu, book city); callers cast it to V3SlidingMenuActivity,
+	// so it is kept apart from the current activity that every screen overwrites
+	private Activity mainActivity;
+
 	public void setMainActivity(Activity activity) {
+		this.mainActivity = activity;
 		setCurrentActivity(activity);
 	}
 
 	public Activity getMainActivity() {
-		return getCurrentActivity();
+		return mainActivity;
 	}
 
 	public Activity getSlidingMenuActivity() {
-		return getCurrentActivity();
+		return mainActivity;
 	}
 
 	public Activity getTopActivity() {
@@ -1355,7 +1365,7 @@ public class ZLAndroidApplication extends Application {
 	}
 
 	public void setActivity(Activity activity) {
-		setPreviousActivity(activity);
+		setCurrentActivity(activity);
 	}
 
 	// activities closed together on exit
@@ -1775,25 +1785,53 @@ public class ZLAndroidApplication extends Application {
 	public boolean isFeeSuppressed() { return isFlagBe(); }
 	public boolean skipsOrderCheck() { return isFlagBe(); }
 
-	// the reader is open
-	public void setReadingFlag(boolean flag) { setReadFlag(flag); }
-	public void setReaderFlag(boolean flag) { setReadFlag(flag); }
-	public void setReaderState(boolean flag) { setReadFlag(flag); }
-	public void setInReader(boolean flag) { setReadFlag(flag); }
+	// the reader is open: ZWoReader sets it on create, after its base made it the current
+	// activity, and clears it on destroy
+	private Activity readerActivity;
+
+	public void setInReader(boolean flag) {
+		setReadFlag(flag);
+		readerActivity = flag ? getCurrentActivity() : null;
+	}
+
+	public Activity getReaderActivity() { return readerActivity; }
+
+	// the book about to be opened is a local (imported or downloaded) one: every opener sets it
+	// together with the reader's own flag, which is the one the reader reads
+	public void setLocalBook(boolean local) { ScrollingPreferences.getInstance().localBook.setValue(local); }
+	public void setReadingFlag(boolean local) { setLocalBook(local); }
+	public void setReaderFlag(boolean local) { setLocalBook(local); }
+	public void setReaderState(boolean local) { setLocalBook(local); }
+	public void setContinueReading(boolean local) { setLocalBook(local); }
+	public void setBooleanOption(boolean local) { setLocalBook(local); }
+	public void setOpenFlag(boolean local) { setLocalBook(local); }
 
 	// position at which the next book opened starts
 	private int paragraphIndex;
 	private int elementIndex;
 	private int charIndex;
 	private boolean hasCharIndex;
-	private float offsetRatio;
+	// false while a given position (bookmark, cloud record) waits to be applied by the reader
+	private boolean positionRestored = true;
 
 	public void setParagraphIndex(int index) { this.paragraphIndex = index; }
 	public void setElementIndex(int index) { this.elementIndex = index; }
 	public void setWordIndex(int index) { this.elementIndex = index; }
 	public void setCharIndex(int index) { this.charIndex = index; }
 	public void setHasCharIndex(boolean has) { this.hasCharIndex = has; }
-	public void setOffsetRatio(float ratio) { this.offsetRatio = ratio; }
+	public void setPositionRestored(boolean restored) { this.positionRestored = restored; }
+	public void setOpenFromStart(boolean fromStart) { this.positionRestored = fromStart; }
+	public void setFromBookmark(boolean fromBookmark) { this.positionRestored = !fromBookmark; }
+	public boolean isPositionRestored() { return positionRestored; }
+
+	/** The position the openers stored for the reader to open the next book at. */
+	public TextPosition getStartPosition() {
+		return new NoteParagraphPosition(paragraphIndex, elementIndex, charIndex);
+	}
+
+	// 0 to 1 within the chapter: the saved offset / 10000
+	public float getReadProgress() { return readProgress; }
+	public void setOffsetRatio(float ratio) { setReadProgress(ratio); }
 	public void setReadPercent(float percent) { setReadProgress(percent); }
 	public void setOpenProgress(float percent) { setReadProgress(percent); }
 	public void setProgress(float percent) { setReadProgress(percent); }
@@ -1803,8 +1841,22 @@ public class ZLAndroidApplication extends Application {
 	public ZLView.Animation getDefaultAnimation() { return getAnimation(); }
 	public void setReadState(int mode) { setMenuMode(mode); }
 	public void setReadType(int mode) { setMenuMode(mode); }
-	public void setScrollMode(int mode) { setModeIndex(mode); }
-	public int getPageIndex() { return getScreenIndex(); }
+	// the page the reader shows, to go back to after leaving the browse (up-down) mode
+	public int getPageIndex() {
+		final ZLTextView view = readerTextView();
+		return view != null ? view.getCurrentPageIndex() : getScreenIndex();
+	}
+
+	// the page on screen, remembered before a jump from the catalogue
+	public TextPosition getCurrentPosition() {
+		final ZLTextView view = readerTextView();
+		return view != null ? view.getStartCursor() : null;
+	}
+
+	private static ZLTextView readerTextView() {
+		final ZLApplication reader = ZLApplication.getInstance();
+		return reader != null && reader.getView() instanceof ZLTextView ? (ZLTextView) reader.getView() : null;
+	}
 	public boolean isShowLoadingDialog() { return isFlagD(); }
 	public boolean isDownloadAllowed() { return isEnabled(); }
 
@@ -1823,47 +1875,45 @@ public class ZLAndroidApplication extends Application {
 	public String getBookName() { return getCntName(); }
 	public String getSecretKey() { return getCachedStringB(); }
 	public String getReadContent(String cntindex) { return getStringMapValue(cntindex); }
-	public String getCntNameByIndex(String cntindex) { return getStringMapValue(cntindex); }
+	public String getCntNameByIndex(String cntindex) {
+		return cntdetailMessage != null && cntdetailMessage.getCntindex() != null
+				&& cntdetailMessage.getCntindex().equals(cntindex) ? cntdetailMessage.getCntname() : null;
+	}
+
+	// the content being read (its detail); its index names the book of an order
+	public CntdetailMessage getCurrentBook() { return getCntdetailMessage(); }
 	public String getDownloadPath(String cntindex) { return getCatIdOrZero(cntindex); }
 	public void setDownloadPath(String cntindex, String catid) { replaceStringMap(cntindex, catid); }
 
-	// the content is ordered (singly or by a monthly package)
-	public void setOrdered(boolean ordered) { setCheckFlag(ordered); }
-	public void setMonthlyFlag(boolean ordered) { setCheckFlag(ordered); }
+	// the content is free to read (charge type "1" or 2G fee "0"), as setFree and the others
+	public void setOrdered(boolean free) { setFlagBe(free); }
+	public void setMonthlyFlag(boolean free) { setFlagBe(free); }
 
 	// a book or an order is being opened
-	public void setOpenFlag(boolean pending) { setFlagE(pending); }
 	public void setPendingFlag(boolean pending) { setFlagE(pending); }
 	public void setOrderPending(boolean pending) { setFlagE(pending); }
 	public void setPreloadFlag(boolean pending) { setFlagE(pending); }
 
-	// how the next book opens
-	private boolean openFromStart = true;
-	private boolean localBook;
+	// state of the reader screens
 	private boolean loginRequired;
 	private boolean readBackward;
 	private boolean switchingPage;
-	private boolean positionRestored;
 	private boolean browseMode;
-	private int pageSpeed;
+	// scrolling speed kept while auto-scroll is off, and reset to 2 with the default settings
+	private int autoScrollSpeed = 2;
 	private String colorProfileName;
 
 	public void setFloatOption(float progress) { setReadProgress(progress); }
-	public void setOpenFromStart(boolean fromStart) { this.openFromStart = fromStart; }
-	public void setBooleanOption(boolean fromStart) { this.openFromStart = fromStart; }
-	public void setContinueReading(boolean fromStart) { this.openFromStart = fromStart; }
-	public void setFromBookmark(boolean fromBookmark) { this.openFromStart = !fromBookmark; }
-	public void setPositionRestored(boolean restored) { this.positionRestored = restored; }
-	public void setLocalBook(boolean local) { this.localBook = local; }
 	public void setLoginRequired(boolean required) { this.loginRequired = required; }
 	public void setReadBackward(boolean backward) { this.readBackward = backward; }
 	public void setReadingBackward(boolean backward) { this.readBackward = backward; }
 	public void setSwitchingPage(boolean switching) { this.switchingPage = switching; }
 	public void setPageLocked(boolean locked) { this.switchingPage = locked; }
 	public void setBrowseFlag(boolean browse) { this.browseMode = browse; }
-	public void setTurnPageSpeed(int speed) { this.pageSpeed = speed; }
-	public void setAnimationSpeed(int speed) { this.pageSpeed = speed; }
-	public void setAutoScrollSpeed(int speed) { this.pageSpeed = speed; }
+	public void setAutoScrollSpeed(int speed) { this.autoScrollSpeed = speed; }
+	public void setTurnPageSpeed(int speed) { setAutoScrollSpeed(speed); }
+	public void setAnimationSpeed(int speed) { setAutoScrollSpeed(speed); }
+	public void setScrollMode(int speed) { setAutoScrollSpeed(speed); }
 
 	// day colours kept while the reader is switched to night
 	public void setColorProfileName(String name) { this.colorProfileName = name; }

@@ -715,7 +715,7 @@ public final class TxtReaderHelper extends BookEngine implements
         ListenBookNavigator.chapterSeno = segment + 1;
         ZWoReaderApp sApp = (ZWoReaderApp) ZWoReaderApp.getInstance();
         sApp.jumpPending = true;
-        sApp.reloadBook(ZLAndroidApplication.getInstance().getCurrentBook());
+        sApp.reloadBook(sApp.currentBook);
     }
 
     @Override
