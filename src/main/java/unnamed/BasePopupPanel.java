@@ -8,18 +8,16 @@ import android.widget.RelativeLayout;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.readercore.model.action.ZWoReaderApp;
 import com.unicom.zworeader.readercore.view.PopupWindow;
-import com.unicom.zworeader.readercore.view.PopupWindow$Location;
 import com.unicom.zworeader.readercore.view.ZWoReader;
 import com.unicom.zworeader.readercore.zlibrary.core.application.ZLApplication;
-import com.unicom.zworeader.readercore.zlibrary.core.application.ZLApplication$PopupPanel;
 
-public abstract class BasePopupPanel extends ZLApplication$PopupPanel {
+public abstract class BasePopupPanel extends ZLApplication.PopupPanel {
   public static String TAG = "PopupPanel";
 	protected PopupWindow window;
 	public PageProgressInfo cursor;
 	
 	/**
-	 * Set by attachTo() and read in show_(); volatile so the latest values are seen across
+	 * Set by attachToLayout() and read in show_(); volatile so the latest values are seen across
 	 * threads.
 	 */
 	private volatile ZWoReader reader;
@@ -79,7 +77,7 @@ public abstract class BasePopupPanel extends ZLApplication$PopupPanel {
 	public static void detachAll(ZLApplication app, Activity activity) {
 		final ZLApplication fbreader = app;
 		// Every registered popup must be a BasePopupPanel, or the cast throws ClassCastException.
-		for (ZLApplication$PopupPanel panel : fbreader.getPopups()) {
+		for (ZLApplication.PopupPanel panel : fbreader.getPopups()) {
 			((BasePopupPanel) panel).detachFrom(activity);
 		}
 	}
@@ -101,9 +99,15 @@ public abstract class BasePopupPanel extends ZLApplication$PopupPanel {
 		}
 	}
 
-	public void attachTo(ZWoReader reader, RelativeLayout layout) {
+	public void attachToLayout(ZWoReader reader, RelativeLayout layout) {
 		this.reader = reader;
 		this.layout = layout;
+	}
+
+	/** Attaches and builds the window now, at the given location. */
+	public void attachToLayout(ZWoReader reader, RelativeLayout layout, PopupWindow.Location location) {
+		attachToLayout(reader, layout);
+		createWindow(reader, layout, location);
 	}
 
 	public final void saveCursor() {
@@ -114,6 +118,6 @@ public abstract class BasePopupPanel extends ZLApplication$PopupPanel {
 		}
 	}
 
-	public abstract void createWindow(ZWoReader activity, RelativeLayout rootArea, PopupWindow$Location location);
+	public abstract void createWindow(ZWoReader activity, RelativeLayout rootArea, PopupWindow.Location location);
 	public abstract void createDefaultWindow(ZWoReader activity, RelativeLayout rootArea);
 }

@@ -194,7 +194,7 @@ public final class BookModelCache implements BookModelSource {
     }
 
     private void registerListeners() {
-        ZWoReaderApp.getInstance().updateModelSource(this);
+        ((ZWoReaderApp) ZWoReaderApp.getInstance()).updateModelSource(this);
         this.manager.onChapterSwitched(this);
     }
 

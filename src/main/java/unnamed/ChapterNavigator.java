@@ -325,20 +325,20 @@ public class ChapterNavigator extends BookEngine implements ReaderNavigator {
      */
     public int getOffprintOrder() {
         OffprintsDao.OffprintInfo info;
-        return (this.bookFile == null || (info = OffprintsDao.getOffprintInfo(this.bookFile.getPath())) == null || info.orderstate != 0) ? 0 : this.currentChapterIndex + 1;
+        return (this.bookFile == null || (info = OffprintsDao.getOffprintByLocalPath(this.bookFile.getPath())) == null || info.orderstate != 0) ? 0 : this.currentChapterIndex + 1;
     }
 
     @Override
     public boolean addLabel(int i, String str) {
         if (this.bookFile == null || !this.bookFile.getPath().equals(str)) {
-            OffprintsDao.OffprintInfo info = OffprintsDao.getOffprintInfo(str);
+            OffprintsDao.OffprintInfo info = OffprintsDao.getOffprintByLocalPath(str);
             if (info != null && info.orderstate == 0) {
                 return isSupportedBy(str) ? addLabel(i, str) : false;
             }
         } else {
             // For the attached book with order state 0, a label is allowed only up to
             // currentChapterIndex. Any other state, or no record, allows it.
-            OffprintsDao.OffprintInfo info = OffprintsDao.getOffprintInfo(this.bookFile.getPath());
+            OffprintsDao.OffprintInfo info = OffprintsDao.getOffprintByLocalPath(this.bookFile.getPath());
             if (info != null && info.orderstate == 0) {
                 return this.currentChapterIndex >= i;
             }

@@ -28,6 +28,8 @@ import com.unicom.zworeader.model.response.TypecomCntListRes;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.ui.ZLoginActivity;
 import com.unicom.zworeader.ui.activity.BookOrderActivity;
+import com.unicom.zworeader.ui.bookshelf.CloudBookUtil$1;
+import com.unicom.zworeader.ui.bookshelf.CloudBookUtil$2;
 import com.unicom.zworeader.widget.CustomToast;
 import com.unicom.zworeader.widget.dialog.ConformAccountDialog.LoginSucceedListener;
 import com.unicom.zworeader.widget.dialog.V3CustomDialog;
@@ -368,23 +370,10 @@ public class CloudBookUtil implements UICallback, LoginSucceedListener {
                             dialog.setTitleText("下载提示");
                             dialog.setMessage(tipMessage);
                             dialog.showConfirmLayout(false);
-                            dialog.setPositiveButton(R.string.vst_dialog_positive, new View.OnClickListener() {
-
-                                // Confirming runs startDownload again. The collected
-                                // canceledDownloads are then sent with the download request.
-                                @Override
-                                public void onClick(View v) {
-                                    // 确认后重新开始下载
-                                    startDownload();
-                                }
-                            });
-
-                            dialog.setNegativeButton(R.string.vst_dialog_negative, new View.OnClickListener() {
-
-                                @Override
-                                public void onClick(View v) {
-                                }
-                            });
+                            // Confirming deletes the package's books on the shelf, then starts the
+                            // download again; the collected canceledDownloads go with its request.
+                            dialog.setPositiveButton(R.string.vst_dialog_positive, new CloudBookUtil$1(this, type));
+                            dialog.setNegativeButton(R.string.vst_dialog_negative, new CloudBookUtil$2(this));
                             dialog.show();
                         } else if (result == 2) {
                             addToDownloadQueue(type);
@@ -492,6 +481,33 @@ public class CloudBookUtil implements UICallback, LoginSucceedListener {
         }
         serviceCtrl.sendReadDownload(readDownloadReq);
 
+    }
+
+    /** Content index of the book whose record was dropped before this download; null when none. */
+    public static Object getDownloadCntIndex(CloudBookUtil util) {
+        return util.downloadCntIndex;
+    }
+
+    public static CntdetailProductpkg getProductPkg(CloudBookUtil util) {
+        return util.productPkg;
+    }
+
+    /** Name of the book the package-full dialog names. */
+    public static String getProductName(CloudBookUtil util) {
+        return util.cntName;
+    }
+
+    public static void setProductName(CloudBookUtil util, String name) {
+        util.cntName = name;
+    }
+
+    public static Context getContext(CloudBookUtil util) {
+        return util.context;
+    }
+
+    /** After the package's books left the shelf: the download is started again. */
+    public static void refreshBookshelf(CloudBookUtil util) {
+        util.startDownload();
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.unicom.zworeader.readercore.view.CountDownDialog$1;
-import com.unicom.zworeader.readercore.view.CountDownDialog$2;
+import com.unicom.zworeader.readercore.view.CountDownDialogTimer;
+import com.unicom.zworeader.readercore.view.CountDownDialogClickListener;
 
 /**
  * 带倒计时的提示框
@@ -45,7 +45,7 @@ public class CountDownTipDialog {
     this.layoutRes = layoutRes;
     // Countdown of 4000 ms with a tick every 1000 ms. It is created once, so every show() restarts
     // the same timer.
-    timer = new CountDownDialog$1(this, 4000L, 1000L);
+    timer = new CountDownDialogTimer(this, 4000L, 1000L);
   }
 
   public void setTitle(String title) {
@@ -90,7 +90,7 @@ public class CountDownTipDialog {
         titleView.setText("");
         container.setBackgroundResource(R.drawable.tip_dialog_bg_no_title);
       }
-      window.findViewById(R.id.tip_dialog_container).setOnClickListener(new CountDownDialog$2(this));
+      window.findViewById(R.id.tip_dialog_container).setOnClickListener(new CountDownDialogClickListener(this));
 
       if (!TextUtils.isEmpty(message))
         messageView.setText(message);

@@ -33,4 +33,13 @@ public interface CurlCallback {
 	void finishManualScrolling(int x, int y, int speed);
 
 	void drawOnBitmap(Bitmap bitmap, PageIndex index);
+
+	/**
+	 * Stops a page turn or the automatic turning in progress and shows the page on screen again.
+	 */
+	default void cancelAnimation() {
+		exitAutoTurn();
+		reset();
+		repaint();
+	}
 }

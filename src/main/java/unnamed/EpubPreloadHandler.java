@@ -14,7 +14,7 @@ public class EpubPreloadHandler extends ChapterPreloadHandler {
 	@Override
 	public void onChapterSwitched(BookModelSource readedSource) {
 		ListenBookNavigator.chapterSeno = readedSource.getCurrentIndex();
-		ChapterNavigator.getInstance().setCurrentChapter(
+		ChapterNavigator.getInstance().seekTo(
 				readedSource.getCurrentIndex());
 	}
 

@@ -13,9 +13,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.unicom.zworeader.readercore.model.action.ZWoReaderApp;
-import com.unicom.zworeader.readercore.view.FootnoteItemPopupPanel$1;
+import com.unicom.zworeader.readercore.view.FootnoteItemPopupPanelTask;
 import com.unicom.zworeader.readercore.view.PopupWindow;
-import com.unicom.zworeader.readercore.view.PopupWindow$Location;
 import com.unicom.zworeader.readercore.view.ZWoReader;
 import com.unicom.zworeader.readercore.zlibrary.text.view.ZLTextRegion;
 import com.unicom.zworeader.readercore.zlibrary.text.view.style.ZLTextStyleCollection;
@@ -41,12 +40,12 @@ public class FootnotePopupPanel extends BasePopupPanel {
 			arrange(region);
 			// arrange() leaves the window invisible; positioning is posted so it runs once the new
 			// views have sizes.
-			window.post(new FootnoteItemPopupPanel$1(this, region));
+			window.post(new FootnoteItemPopupPanelTask(this, region));
 		}
 	}
 
 	@Override
-	public void createWindow(ZWoReader activity, RelativeLayout rootArea, PopupWindow$Location location) {
+	public void createWindow(ZWoReader activity, RelativeLayout rootArea, PopupWindow.Location location) {
 		// The views are rebuilt only when there is no window or the activity changed, so they
 		// always belong to the current activity.
 		if (window == null || activity != window.getActivity()) {
@@ -64,7 +63,7 @@ public class FootnotePopupPanel extends BasePopupPanel {
 					.getInstance();
 			IntOption textSize = styleCol.getBaseStyle().fontSizeOption;
 			// The base font size plus 3, in pixels: a value of 30 gives 33 px.
-			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize.value+3);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize.getValue()+3);
 			scrollView.addView(textView);
 
 			arrowView = new ImageView(window.getContext());
@@ -76,7 +75,7 @@ public class FootnotePopupPanel extends BasePopupPanel {
 	}
 	@Override
 	public void createDefaultWindow(ZWoReader activity, RelativeLayout rootArea) {
-		createWindow(activity, rootArea, PopupWindow$Location.Bottom);
+		createWindow(activity, rootArea, PopupWindow.Location.Bottom);
 	}
 
 	private void arrange(ZLTextRegion region) {

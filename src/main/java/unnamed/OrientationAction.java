@@ -42,6 +42,6 @@ public class OrientationAction extends ReaderAction {
 		// Apply to the activity first, then persist the choice and refresh the view.
 		setOrientation(reader, orientation);
 		DisplaySettings.getInstance().orientationOption.setValue(orientation);
-		readerApp.refresh();
+		readerApp.refreshView();
 	}
 }

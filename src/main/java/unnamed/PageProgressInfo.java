@@ -39,6 +39,11 @@ public final class PageProgressInfo extends TextPosition {
 		return elementIndex;
 	}
 
+	/** The element (word) index, as the reading records call it. */
+	public int getWordIndex() {
+		return elementIndex;
+	}
+
 	@Override
 	public int getCharIndex() {
 		return charIndex;

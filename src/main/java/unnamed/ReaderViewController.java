@@ -106,7 +106,7 @@ public class ReaderViewController implements ReaderController
 		}
 		else
 		{
-			String txt = TxtReaderHelper.getInstance().getChapter(bookFile.getChapterSeno()).getText();
+			String txt = TxtReaderHelper.getInstance().getSegment(bookFile.getChapterSeno()).toText();
 			scrollWidget.showPage(txt, progress, true);
 		}
 
@@ -225,7 +225,7 @@ public class ReaderViewController implements ReaderController
 			// Set to 100 when moving back and to 0 when moving forward.
 			ListenBookNavigator.recentProgress = 100.0f;
 			TxtReaderHelper helper = TxtReaderHelper.getInstance();
-			if (!helper.hasPrevious())
+			if (!helper.isOpen())
 			{
 				CustomToast.showToastCenter(ZWoReader.instance, "已到第一页", Toast.LENGTH_SHORT);
 				scrollView.onRefreshComplete();
@@ -234,7 +234,7 @@ public class ReaderViewController implements ReaderController
 			else
 			{
 				helper.setBook(ZWoReaderApp.getCurrent().getBook());
-				helper.previousPage();
+				helper.reset();
 			}
 		}
 
@@ -265,7 +265,7 @@ public class ReaderViewController implements ReaderController
 		{
 			ListenBookNavigator.recentProgress = 0.0f;
 			TxtReaderHelper helper = TxtReaderHelper.getInstance();
-			if (!helper.hasNext())
+			if (!helper.isEmpty())
 			{
 				scrollView.onRefreshComplete();
 				this.showInfo();
@@ -275,7 +275,7 @@ public class ReaderViewController implements ReaderController
 			{
 				helper.setBook(ZWoReaderApp.getCurrent()
 						.getBook());
-				helper.nextPage();
+				helper.flush();
 			}
 		}
 	}

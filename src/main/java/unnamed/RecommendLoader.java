@@ -101,7 +101,7 @@ public class RecommendLoader implements UICallback {
     /**
      * 通过反射调用目标对象上名为 methodName 的方法
      */
-    private void dispatchResult(CatalogAndContentRes req) {
+    public void dispatchResult(CatalogAndContentRes req) {
         // With no method name or target there is nothing to call, so the result is dropped.
         if (methodName == null || target == null) {
             return;

@@ -28,6 +28,11 @@ public class RgbColor {
 		return (r << 16) | (g << 8) | b;
 	}
 
+	/** The same as getIntValue (the settings upload's name). */
+	public int getRgb() {
+		return getIntValue();
+	}
+
 	@Override
 	public boolean equals(Object o) {
 		if (o == this) {

@@ -13,7 +13,7 @@ public class SelectionPanelAction extends ReaderAction {
 
 	@Override
 	public boolean isEnabled() {
-		return !readerApp.getTextView().isSelectionEmpty();
+		return readerApp.getTextView().getSelectionStart() != null;
 	}
 
 	@Override

@@ -30,11 +30,11 @@ public class SelectionPopupPanel extends ButtonsPopupPanel {
 	}
 
 	@Override
-	public void show3(ZWoReader activity, RelativeLayout rootPane) {
+	public void createDefaultWindow(ZWoReader activity, RelativeLayout rootPane) {
 	}
 
 	@Override
-	public void show2(ZWoReader activity, RelativeLayout rootPane, Location location) {
+	public void createWindow(ZWoReader activity, RelativeLayout rootPane, Location location) {
 		// The window and its buttons are built only when there is none yet or the activity has
 		// changed. Otherwise the existing window is kept as it is.
 		if ((window == null) || (activity != window.getActivity())) {

@@ -61,6 +61,11 @@ public class TextModelBuilder implements TextParagraph {
 		return paragraphs.size();
 	}
 
+	/** The same as getParagraphCount (the EPUB loader's name). */
+	public int getParagraphsNumber() {
+		return paragraphs.size();
+	}
+
 	public Paragraph getParagraphAt(int index) {
 		return paragraphs.get(index);
 	}

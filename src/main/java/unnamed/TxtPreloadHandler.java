@@ -15,7 +15,7 @@ public class TxtPreloadHandler extends ChapterPreloadHandler implements
 		setBookIndex(preloadSource.getTitle());
 		setSeno((preloadSource.getCurrentIndex() + 1));
 		chapter = preloadSource.getCurrentModel().book;
-		TxtReaderHelper.readChapter(getSeno(), new TxtReaderHandler(this));
+		TxtReaderHelper.openAt(getSeno(), new TxtReaderHandler(this));
 	}
 
 	/** 预读上一章 */
@@ -24,7 +24,7 @@ public class TxtPreloadHandler extends ChapterPreloadHandler implements
 		setBookIndex(preloadSource.getTitle());
 		setSeno((preloadSource.getCurrentIndex() - 1));
 		chapter = preloadSource.getCurrentModel().book;
-		TxtReaderHelper.readChapter(getSeno(), new TxtReaderHandler(this));
+		TxtReaderHelper.openAt(getSeno(), new TxtReaderHandler(this));
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class TxtPreloadHandler extends ChapterPreloadHandler implements
 		// updated either.
 		if (ZWoReader.instance != null) {
 			ListenBookNavigator.chapterSeno = readedSource.getCurrentIndex();
-			TxtReaderHelper.getInstance().switchChapter(readedSource.getCurrentIndex());
+			TxtReaderHelper.getInstance().setCurrentIndexSilently(readedSource.getCurrentIndex());
 		}
 	}
 
@@ -50,7 +50,7 @@ public class TxtPreloadHandler extends ChapterPreloadHandler implements
 	@Override
 	public void readChapterFinish(int seno) {
 		chapter.file.setChapterSeno(seno);
-		String content = TxtReaderHelper.getInstance().getChapterContent(seno);
+		String content = TxtReaderHelper.getInstance().getSegment(seno).toText();
 		BookModelCache.open(BookModel.createBookModel(chapter), BookType.BOOKTYPE_DOWNLOAD_TXT,
 				getBookIndex(), "", seno, content, chapter);
 	}

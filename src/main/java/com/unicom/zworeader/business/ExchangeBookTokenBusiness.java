@@ -78,7 +78,7 @@ public class ExchangeBookTokenBusiness implements ServiceCtrl.UICallback {
             request.setUserid(loginRes.getMessage().getAccountinfo().getUserid());
 
             ServiceCtrl ctrl = ServiceCtrl.getOrCreateInstance();
-            ctrl.sendCommon(request);
+            ctrl.sendGetBookToken(request);
         }
     }
 

@@ -21,6 +21,6 @@ public class ResultHandler extends Handler {
     public void handleMessage(Message msg) {
         // msg.obj must be a CatalogAndContentRes, or this cast throws ClassCastException.
         CatalogAndContentRes res = (CatalogAndContentRes) msg.obj;
-        RecommendLoader.deliverResult(loader,res);
+        loader.dispatchResult(res);
     }
 }

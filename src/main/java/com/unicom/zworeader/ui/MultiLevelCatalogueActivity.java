@@ -155,7 +155,7 @@ V3CommonBackTitleBarRelativeLayout.IBackClickListener
 			mCataLV.setAdapter(mAdapter);
 			
 			List<MultiLevelCataMessage> message = multiLevelCataRes.message;
-			List<NCXReader$NavPoint> navpoints = new ArrayList<NCXReader$NavPoint>();
+			ArrayList<NCXReader$NavPoint> navpoints = new ArrayList<NCXReader$NavPoint>();
 			
 			// NavPoint indexes are 0-based in server order; an empty list leaves the adapter with
 			// no rows.

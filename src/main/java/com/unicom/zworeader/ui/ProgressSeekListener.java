@@ -22,11 +22,11 @@ class ProgressSeekListener
         // Lets the play tick move the thumb again; it was stopped when dragging began.
         activity.setProgress = true;
         activity.updateBookInfo.setCntIndex(activity.cntIndex);
-        activity.updateBookInfo.setPlayTime(Integer.toString(activity.mListenService.getCurrentPosition() / 1000));
+        activity.updateBookInfo.setLastPosition(Integer.toString(activity.mListenService.getCurrentPosition() / 1000));
         activity.updateBookInfo.setReadTime(activity.getNowTime());
         activity.updateBookInfo.setChapterNo(Integer.toString(activity.chapterNo));
         // chapterNo is 1-based, so its list index is chapterNo - 1.
-        activity.updateBookInfo.setChapterName((String)activity.allChapterAllIndex.get(activity.chapterNo - 1));
+        activity.updateBookInfo.setChapterAllIndex((String)activity.allChapterAllIndex.get(activity.chapterNo - 1));
         BookDao.updateReaderInfo(activity.updateBookInfo);
         // curSec is in seconds; the service takes milliseconds.
         activity.mListenService.seekTo(curSec * 1000);

@@ -1540,8 +1540,9 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 	private Handler mStartListenHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// If the player is still running, it is paused before reset. setPath prepares the
-			// player, and playPrepared starts the one-second tick only if playback is already running.
+			// If the player is still running, it is paused before reset. The service's loader copies
+			// the (possibly still downloading) file to its cache and then prepares it, seeks to the
+			// start time and plays; playPrepared starts the one-second tick only if playback is running.
 			ListenHandlerStruct st = (ListenHandlerStruct) msg.obj;
 
 			isPause = false;
@@ -1552,7 +1553,11 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 			mTotalTime.setText(secondToString(totalSec));
 
 			mListenService.setPlayListener(ZAudioBookActivity.this);
-			mListenService.setPath(st.file_path);
+			Bundle bundle = new Bundle();
+			bundle.putString("path", st.file_path);
+			bundle.putLong("length", st.file_size);
+			bundle.putInt("time", st.seek_time);
+			mListenService.onCreateLoader(0, bundle).startLoading();
 		}
 	};
 

@@ -299,7 +299,7 @@ public class ZBookGiftActivity extends SwipeBackActivity implements UICallback, 
                                 {
                                     CheckReconfirmBusiness checkBus = CheckReconfirmBusiness.getInstance();
                                     checkBus.setContext(ZBookGiftActivity.this);
-                                    checkBus.requestNeedConfirm(cm != null?cm.getFee_2g():"0", new ICheckReconfirmCallBack()
+                                    checkBus.requestNeedConfirm(cm != null?cm.getFee_2g():"0", new CheckReconfirmBusiness$ICheckReconfirmCallBack()
                                     {
                                         @Override
                                         public void checkReconfirmCallBack(boolean res)

@@ -63,7 +63,7 @@ public class ZBookSelfTextCatalogueActivity extends Activity{
 		// list object back.
 		zlTextMarks.clear();
 		ZWoReaderApp  mApplication = (ZWoReaderApp)ZWoReaderApp.getAppInstance();
-		final TextParagraph Paragraphs = mApplication.getBookModel().getTextParagraph();
+		final TextParagraph Paragraphs = mApplication.bookModel.getTextParagraph();
 		
 		final int endPragIdx = Paragraphs.getParagraphCount();
 		LogUtil.d("段落总数", "paragraphsNums = "+endPragIdx);
@@ -115,9 +115,9 @@ public class ZBookSelfTextCatalogueActivity extends Activity{
 				// Candidate length is the offset difference from the previous paragraph. Because
 				// of >=, a tie goes to the later match.
 				int conposition = 0;
-				int min_match_amount = Paragraphs.getParagraphOffset(matchTitleList.get(0).paragraphIndex) - Paragraphs.getParagraphOffset(matchTitleList.get(0).paragraphIndex-1);
+				int min_match_amount = Paragraphs.getTextLength(matchTitleList.get(0).paragraphIndex+1) - Paragraphs.getTextLength(matchTitleList.get(0).paragraphIndex);
 				for (int j = 1; j < matchTitleList.size(); j++) {
-					int match_amount = Paragraphs.getParagraphOffset(matchTitleList.get(j).paragraphIndex) - Paragraphs.getParagraphOffset(matchTitleList.get(j).paragraphIndex-1);
+					int match_amount = Paragraphs.getTextLength(matchTitleList.get(j).paragraphIndex+1) - Paragraphs.getTextLength(matchTitleList.get(j).paragraphIndex);
 					if (min_match_amount >= match_amount)
 						{
 						min_match_amount = match_amount;

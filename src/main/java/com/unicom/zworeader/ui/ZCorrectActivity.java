@@ -140,7 +140,7 @@ public class ZCorrectActivity extends ZBaseActivityGroup implements OnClickListe
 		req.setChaptertitle(mChaptertitle);
 		req.setErrtype(errType);
 		req.setSource(Correspond.sourceId);
-		mServiceCtrl.sendCommon(req);
+		mServiceCtrl.sendSuggest(req);
 
 	}
 

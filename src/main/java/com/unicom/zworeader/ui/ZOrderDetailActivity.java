@@ -947,8 +947,8 @@ public class ZOrderDetailActivity extends SwipeBackActivityGroup implements View
 	public void finish() {
 		ActionRegistry.getInstance().setDetailAction(null);
 		OffprintsReadCallBack.getInstance().cancelOrder();
-		BookUtil.refreshAfterOrder = true;
-		BookUtil.reloadAfterOrder = true;
+		BookUtil.enableCache = true;
+		BookUtil.enableSync = true;
 		this.setResult(10);
 		super.finish();
 	}

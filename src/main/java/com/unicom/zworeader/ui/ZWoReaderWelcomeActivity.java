@@ -85,7 +85,7 @@ public class ZWoReaderWelcomeActivity extends V3BaseActivity implements IPageCha
         // Must follow the welcome lookup, because the page views are handed to that pager.
         addPageViewsForWelcomePager(mGuidePageOnShowList);
         //initialise the book database
-        BookDatabase2.getInstance().init();
+        ((BookDatabase2) BookDatabase2.getInstance()).openDatabase();
     }
 
     /**Find the views; nothing to do here*/

@@ -40,7 +40,7 @@ public class BatteryBroadcastReceiver extends BroadcastReceiver{
 		// This rounds to the nearest tenth: 94 becomes 9, 95 becomes 10 and 4 becomes 0.
 		level = (level + 5)/10;   //level在0-10
 		ZWoReaderApp app = (ZWoReaderApp) ZWoReaderApp
-				.getCurrentApp();
+				.getInstance();
 		// With no current app instance, the default artwork is used.
 		String themastyle = app != null ? app.getThemeName()
 				: "";

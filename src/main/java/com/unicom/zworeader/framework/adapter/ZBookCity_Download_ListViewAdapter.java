@@ -359,7 +359,7 @@ public class ZBookCity_Download_ListViewAdapter extends ZBaseAdapter implements 
                     if (cur_downloadInfo.getCnttype() == 5) { // 有声书
                         adapter.openDownloadedItem(cur_downloadInfo);
                     } else {
-                        String cntindex = DownloadDao.getCntindexByName(downloadInfo.getCntname());
+                        String cntindex = DownloadDao.getCntIndex(downloadInfo.getCntname());
                         adapter.openBook(cur_downloadInfo.getLocalpath(), cntindex);
                     }
                 } else {
@@ -596,26 +596,26 @@ public class ZBookCity_Download_ListViewAdapter extends ZBaseAdapter implements 
         // Content type 5 is an audiobook and is deleted chapter by chapter. Other books are taken
         // out of the library, and their book record is deleted only once fully downloaded.
         if (info.getCnttype() == 5) {
-            BookUtil.deleteByName(info.getCntname());
-            BookUtil.deleteLocalFile(info.getLocalpath());
-            BookDao.deleteChapter(info.getCntindex(), info.getChapterindex());
+            BookUtil.removeBookByName(info.getCntname());
+            BookUtil.deleteFileAndEmptyDir(info.getLocalpath());
+            BookDao.deleteReaderInfo(info.getCntindex(), info.getChapterindex());
         } else {
             LogUtil.d("rm book", "名称:" + info.getCntname());
-            String index_book = BookUtil.getBookIndexByName(info.getCntname());
+            String index_book = BookUtil.getBookLocalPath(info.getCntname());
             LogUtil.d("rm book", "索引:" + index_book);
             if (index_book != null) {
                 Library.getInstance().removeBook(index_book);
                 if (status == DownloadStatus.DL_ST_DOWNLOADED) {
-                    BookDao.deleteBook(index_book);
+                    BookDao.deleteBookInfo(index_book);
                 }
             }
         }
-        if (OffprintsDao.exists("cntindex", info.getCntindex())) {
-            OffprintsDao.delete("cntindex", info.getCntindex());
+        if (OffprintsDao.isOffprintExists("cntindex", info.getCntindex())) {
+            OffprintsDao.deleteOffprint("cntindex", info.getCntindex());
         }
         String cntindex = info.getCntindex();
-        BookUtil.clearByCntindex(cntindex);
-        BookMonthOrderDao.deleteByName(info.getCntname());
+        BookUtil.deleteBookRecords(cntindex);
+        BookMonthOrderDao.deleteByTitle(info.getCntname());
         // A DOWNLOADING status can only come from a task in downloadTasks with state 0, so get()
         // cannot return null here.
         if (status == DownloadStatus.DL_ST_DOWNLOADING) {
@@ -626,9 +626,9 @@ public class ZBookCity_Download_ListViewAdapter extends ZBaseAdapter implements 
         // The download key is per chapter when iswhole is 0: cntindex 123 with chapterindex 4
         // gives "123_4". For whole books it is the bare cntindex.
         if (info.getIswhole() == 0) {
-            BookUtil.removeDownloadKey(info.getCntindex() + "_" + info.getChapterindex());
+            BookUtil.deleteBookByIndex(info.getCntindex() + "_" + info.getChapterindex());
         } else {
-            BookUtil.removeDownloadKey(info.getCntindex());
+            BookUtil.deleteBookByIndex(info.getCntindex());
         }
         if (status == DownloadStatus.DL_ST_DOWNLOADED) {
             if (serviceCtrl != null) {

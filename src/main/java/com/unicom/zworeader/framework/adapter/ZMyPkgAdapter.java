@@ -363,7 +363,7 @@ public class ZMyPkgAdapter extends ZBaseAdapter  {
 			if (UserPreferences.isNeedSecondCheck(activity)){
 				CheckReconfirmBusiness checkBusiness = CheckReconfirmBusiness.getInstance();
 				checkBusiness.setContext(activity);
-				checkBusiness.requestNeedConfirm("0", new ICheckReconfirmCallBack() {
+				checkBusiness.requestNeedConfirm("0", new CheckReconfirmBusiness$ICheckReconfirmCallBack() {
 					@Override
 					public void checkReconfirmCallBack(boolean isConfirm) {
 						if (isConfirm) {

@@ -72,7 +72,7 @@ public class ZSearchReadTextAdapter extends BaseAdapter {
 		final ZWoReaderApp app = (ZWoReaderApp) ZWoReaderApp.getInstance();
 		final SearchResult mark = results.get(i);
 		final ZLTextParagraphCursor cursor = ZLTextParagraphCursor.create(
-				app.bookModel.getModel(), app.view.textView, mark.paragraphIndex);
+				app.bookModel.getModel(), app.view, mark.paragraphIndex);
 		// All spaces are stripped before highlighting, so a keyword that contains a space finds no
 		// match in the snippet.
 		String snippet = Bookmark.buildSnippet(new PageProgressInfo(cursor), 200).replace(" ", "");
@@ -98,10 +98,10 @@ public class ZSearchReadTextAdapter extends BaseAdapter {
 				} else if (!ScrollingPreferences.getInstance().isEnabled()) {
 					final ReaderViewController viewController = ReaderViewController.getInstance();
 					int charoff = mark.paragraphIndex;
-					int halfcharcount = app.view.textView.getParagraphCount();
+					int halfcharcount = app.view.getModel().getParagraphCount();
 					halfcharcount = halfcharcount/2;
-					int halfheight = app.view.textView.getParagraphOffset(halfcharcount-1);
-					int caseoffset = app.view.textView.getParagraphOffset(charoff-1);
+					int halfheight = app.view.getModel().getTextLength(halfcharcount);
+					int caseoffset = app.view.getModel().getTextLength(charoff);
 					// Scales the text offset against the offset just before the middle paragraph.
 					// For example, 300 plus 20 chars times scroll height 1000, divided by 800,
 					// gives 400. Multiplying before the integer division keeps precision.

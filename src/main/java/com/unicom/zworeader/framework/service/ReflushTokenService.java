@@ -74,12 +74,12 @@ public class ReflushTokenService extends Service implements BackCallback, UICall
 
 	
 	/**
-	 * The configuration is loaded before the auto-register flag is read, so the flag reflects
-	 * stored settings. When it is off, no request is sent.
+	 * The network type is detected before the WAP flag is read, so the flag reflects the current
+	 * network. Auto-registration needs a WAP network; on any other, no request is sent.
 	 */
 	final void register() {
-		WoConfiguration.getInstance().load(this);
-		if (!WoConfiguration.getInstance().isAutoRegister()) return;
+		WoConfiguration.getInstance().detectNetworkType(this);
+		if (!WoConfiguration.getInstance().isWapNetwork()) return;
 		registerCtrl = BackServiceCtrl.getInstance();
 		registerCtrl.init(this, this);
 		registerReq = new RegisterReq();
@@ -218,7 +218,7 @@ public class ReflushTokenService extends Service implements BackCallback, UICall
 			// register response
 			case 101 :
 				if (ServiceCtrl.registerResult != null) {
-					if (WoConfiguration.getInstance().isAutoRegister() && (ServiceCtrl.registerResult.getStatus() == 0 
+					if (WoConfiguration.getInstance().isWapNetwork() && (ServiceCtrl.registerResult.getStatus() == 0 
 							|| "您输入的手机号已被注册".equals(ServiceCtrl.registerResult.getWrongmessage().trim()))) {
 						Intent fastlog = new Intent(fastlogAction);
 						fastlog.putExtra("isLoginSuccess", "2");

@@ -44,14 +44,14 @@ import unnamed.UserPreferences;
  * ZWoReader. Paid chapters go through an order check first. It also tracks whether the user has
  * subscribed to update reminders.
  */
-public class CatalogueUtil  implements ServiceCtrl.UICallback,WhetherIsOrdered$Do4WhetherIsOrdered,
-		Wordsdetail$Do4Wordsdetail,ConformAccountDialog.LoginSucceedListener{
+public class CatalogueUtil  implements ServiceCtrl.UICallback,WhetherIsOrdered.Do4WhetherIsOrdered,
+		Wordsdetail.Do4Wordsdetail,ConformAccountDialog.LoginSucceedListener{
 	
 	private ZLAndroidApplication application;
 	private ServiceCtrl serviceCtrl;
 	private CntdetailMessage cntDetail;
 	private CatalogueUtil$Do4Cataloue catalogueCallback; 
-	private Wordsdetail$Do4Wordsdetail wordsDetailCallback;
+	private Wordsdetail.Do4Wordsdetail wordsDetailCallback;
 	private WhetherIsOrdered whetherIsOrdered;
 	private OnlineReadActivityCallBack onlineReadCallback;
 	private Wordsdetail wordsDetail;
@@ -110,7 +110,7 @@ public class CatalogueUtil  implements ServiceCtrl.UICallback,WhetherIsOrdered$D
 		this.loadingFlag = loadingFlag;
 	}
 	
-	public void setWordsDetailCallback(Wordsdetail$Do4Wordsdetail callback){
+	public void setWordsDetailCallback(Wordsdetail.Do4Wordsdetail callback){
 		this.wordsDetailCallback =callback;
 	}
 	

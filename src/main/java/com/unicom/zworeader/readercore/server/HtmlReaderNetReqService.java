@@ -25,8 +25,8 @@ import unnamed.UserPreferences;
  * current one, checks ordering when needed, then downloads the text and reports through the
  * callback.
  */
-public class HtmlReaderNetReqService  implements ServiceCtrl.UICallback,WhetherIsOrdered$Do4WhetherIsOrdered,
-		Wordsdetail$Do4Wordsdetail {
+public class HtmlReaderNetReqService  implements ServiceCtrl.UICallback,WhetherIsOrdered.Do4WhetherIsOrdered,
+		Wordsdetail.Do4Wordsdetail {
 	
 	private ZLAndroidApplication application;
 	private ServiceCtrl serviceCtrl;
@@ -141,7 +141,7 @@ public class HtmlReaderNetReqService  implements ServiceCtrl.UICallback,WhetherI
 			} else {
 				whetherIsOrdered = new WhetherIsOrdered(activity, this);
 				whetherIsOrdered.setCntDetail(cntDetail, chapterseno);
-				whetherIsOrdered.requestChapterOrder(allIndex,this.cntDetail.getCntindex(),bookInfo.getDiscountindex());
+				whetherIsOrdered.requestChapterOrder(allIndex,this.cntDetail.getCntindex(),bookInfo.getDiscountindex(),chapterTitle);
 			}
 		}else{
 			openWordsDetail(allIndex,chapterseno);
@@ -165,7 +165,7 @@ public class HtmlReaderNetReqService  implements ServiceCtrl.UICallback,WhetherI
 	public void do4Wordsdetail(int resultCode) {
 		switch (resultCode) {
 		case 1:
-			this.setExtraText(wordsDetail.getChapterText());
+			this.setExtraText(wordsDetail.getChapterSeNo());
 			netReqCallback.Do4NetReq("wordsdetail", 4);
 			break;
 		default:

@@ -35,7 +35,7 @@ import unnamed.UserPreferences;
  * A single shared instance serves all screens. Each init or request call replaces the context, the
  * callback and the stored request data left by the previous caller.
  */
-public class UserFeePkgService implements ServiceCtrl.UICallback, Order.Do4Order {
+public class UserFeePkgService implements ServiceCtrl.UICallback, Order$Do4Order {
 
     private static UserFeePkgService instance;
 
@@ -402,7 +402,7 @@ public class UserFeePkgService implements ServiceCtrl.UICallback, Order.Do4Order
                             }
                         }
 
-                        boolean twoYuanOpen = UserPreferences.getTwoYuanOpenState(context);
+                        boolean twoYuanOpen = UserPreferences.getTwoYuanOpenState(context) != 0;
 
 
                         //普通会员图书包月

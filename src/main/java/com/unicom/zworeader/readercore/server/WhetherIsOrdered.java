@@ -18,7 +18,7 @@ import com.unicom.zworeader.model.response.BaseRes;
 import com.unicom.zworeader.model.response.CntdetailMessage;
 import com.unicom.zworeader.model.response.QueryOrderChapterRes;
 import com.unicom.zworeader.model.response.RemLockQueryRes;
-import com.unicom.zworeader.readercore.server.Order.Do4Order;
+import com.unicom.zworeader.readercore.server.Order$Do4Order;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.ui.ZLoginActivity;
 import com.unicom.zworeader.ui.activity.BookOrderActivity;
@@ -39,7 +39,7 @@ import unnamed.UserPreferences;
  * 判断是否是否已经订购
  * 
  */
-public class WhetherIsOrdered implements OrderBusiness$IOrderCallBack,OrderBusiness$IOrderFailCallBack, UICallback, Do4Order,AccountInfoBusiness$getWoBalanceNumberImpl,LoginSucceedListener {
+public class WhetherIsOrdered implements OrderBusiness$IOrderCallBack,OrderBusiness$IOrderFailCallBack, UICallback, Order$Do4Order,AccountInfoBusiness$getWoBalanceNumberImpl,LoginSucceedListener {
 	private ServiceCtrl serviceCtrl=ServiceCtrl.getOrCreateInstance();
 	/**
 	 * 是否已经订购章节
@@ -227,7 +227,7 @@ public class WhetherIsOrdered implements OrderBusiness$IOrderCallBack,OrderBusin
 							CheckReconfirmBusiness checkReconfirmBusiness = CheckReconfirmBusiness.getInstance();
 							checkReconfirmBusiness.setContext(activity);
 							// Without content detail the fee sent for the check is "0".
-							checkReconfirmBusiness.requestNeedConfirm(cntDetail!=null?cntDetail.getFee_2g():"0",new ICheckReconfirmCallBack() {
+							checkReconfirmBusiness.requestNeedConfirm(cntDetail!=null?cntDetail.getFee_2g():"0",new CheckReconfirmBusiness$ICheckReconfirmCallBack() {
 								@Override
 								public void checkReconfirmCallBack(boolean isNeed) {
 									if (isNeed) {

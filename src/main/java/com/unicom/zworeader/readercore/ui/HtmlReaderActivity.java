@@ -15,6 +15,8 @@ import android.view.View.OnLongClickListener;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,7 +35,7 @@ import com.unicom.zworeader.model.response.CntdetailMessage;
 import com.unicom.zworeader.model.response.Cntdetail_Icon_file;
 import com.unicom.zworeader.model.response.SupportOperateRes;
 import com.unicom.zworeader.readercore.server.HtmlReaderNetReqService;
-import com.unicom.zworeader.readercore.server.HtmlReaderNetReqService.Do4NetReqService;
+import com.unicom.zworeader.readercore.server.HtmlReaderNetReqService$Do4NetReqService;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.ui.ZBaseActivity;
 import com.unicom.zworeader.ui.ZLoginActivity;
@@ -67,7 +69,7 @@ import unnamed.StringUtil;
 import unnamed.UserPreferences;
 
 public class HtmlReaderActivity extends ZBaseActivity implements
-		UICallback, Do4NetReqService,LoginSucceedListener {
+		UICallback, HtmlReaderNetReqService$Do4NetReqService,LoginSucceedListener {
 	protected static final String TAG = "HtmlReaderActivity";
 	/**
 	 * This starts at 1 and grows by one with every rest reminder shown; it is only logged.
@@ -267,6 +269,17 @@ public class HtmlReaderActivity extends ZBaseActivity implements
 			// The footer text is set through footerHandler because a TimerTask cannot touch views
 			// off the main thread.
 			footerHandler.sendMessage(msg);
+		}
+	}
+
+	/**
+	 * Links in a chapter page open in the reader's own web view.
+	 */
+	class WebviewClientReader extends WebViewClient {
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			view.loadUrl(url);
+			return true;
 		}
 	}
 

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.NotificationCompat;
+import android.app.Notification;
 import android.widget.Toast;
 
 import com.unicom.zworeader.R;
@@ -50,7 +50,7 @@ public class DownloadUtil {
     /*下载参数 */
     static LocalFileEntry downloadParam = null;                                 // 下载参数(单例模式)
     static NotificationManager notificationManager = null;                     // 通知
-    static NotificationCompat.Builder notificationBuilder = null;              // 通知栏
+    static Notification.Builder notificationBuilder = null;              // 通知栏
     /*回调*/
     private static DownloadCallback callback = null;                            // 回调(单例模式)
     /*状态*/
@@ -75,7 +75,7 @@ public class DownloadUtil {
             }
 
             if (notificationBuilder == null) {
-                notificationBuilder = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.statusicon)
+                notificationBuilder = new Notification.Builder(context).setSmallIcon(R.drawable.statusicon)
                         .setContentTitle(context.getResources().getString(R.string.download_file_progress))
                         .setContentText(downloadParam.getFileName());
                 // 设定操作

@@ -93,12 +93,12 @@ public class ZWoBooknotesActivity extends ZBaseActivity implements  OnPageLoadLi
 				cntdetailMessage = ((ZLAndroidApplication) getApplication()).getCntdetailMessage();
 				zmybooknote_listpageview = (com.unicom.zworeader.widget.ListPageView) findViewById(R.id.zmybooknote_listpageview);
 				
-				this.title = zworeader.readingState.book.getTitle();
+				this.title = zworeader.currentBook.getTitle();
 				
 				// Keeps only notes whose book id matches the open book; with no reading state the
 				// list stays empty.
-				if(zworeader.readingState!=null){
-					final long bookid = zworeader.readingState.book.getId();
+				if(zworeader.currentBook!=null){
+					final long bookid = zworeader.currentBook.getId();
 					for (final BookNote booknote : AllBooksBooknotes) {
 						if(booknote.getBookId()==bookid){
 							myThisBookBooknotes.add(booknote);
@@ -231,13 +231,13 @@ public class ZWoBooknotesActivity extends ZBaseActivity implements  OnPageLoadLi
 		final ZWoReaderApp zworeader = (ZWoReaderApp) ZWoReaderApp.getInstance();
 		final long bookid = booknote.getBookId();
 		//读书页结束
-		if (zworeader.readingState != null &&
-					zworeader.readingState.book.getId() == bookid) {
+		if (zworeader.currentBook != null &&
+					zworeader.currentBook.getId() == bookid) {
 					finish();
 					zworeader.showNote(booknote);
 					return;
 				}
-		final Book book = Book.loadById(bookid);
+		final Book book = Book.getById(bookid);
 		if (book != null) {
 				finish();
 				zworeader.openNote(book, booknote);

@@ -258,9 +258,9 @@ public class V3ReadLastPageTipActivity extends V3BaseActivity implements
 		// The reader is torn down only when the back button was used and a reader instance exists.
 		// The order is: close the book, finish the reader activity, then release its window.
 		if (isFinishZworeader && ZWoReader.instance != null) {
-			ZLApplication.getInstance().closeReader();
+			ZLApplication.getInstance().onQuit();
 			ZWoReader.instance.finish();
-			ZLApplication.getInstance().getAppWindow().release();
+			ZLApplication.getInstance().setWindow(null);
 		}
 	}
 

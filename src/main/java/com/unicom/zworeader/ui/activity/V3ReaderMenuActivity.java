@@ -232,8 +232,8 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
         }
 
         if (ScrollingPreferences.getInstance().isLocalBook()) {
-            bookTitle = mWoReaderApp.readerInfo.bookInfo.getBookName();
-            NOWCATEGORYNAMECOPY =   mWoReaderApp.readerInfo.bookInfo.getBookName();
+            bookTitle = mWoReaderApp.getBookTitle();
+            NOWCATEGORYNAMECOPY =   mWoReaderApp.getBookTitle();
         } else {
             if (cntdetailMessage != null) {
                 bookTitle = cntdetailMessage.getCntname();
@@ -558,7 +558,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
     private int getTurnpageType()
     {
     	int value = 0;
-    	Animation choice = ZLApplication.getInstance().getView().getAnimation();
+    	Animation choice = ZLApplication.getInstance().getView().getAnimationType();
     	switch(choice)
 		{
 		case curl:
@@ -792,7 +792,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                 mScrollWidgetApp.showCurlMode();
                 ScrollingPreferences.getInstance().pageFlip.setValue(false);
                 ScrollingPreferences.getInstance().fingerScrolling.setValue(FingerScrolling.byTap);
-                mWoReaderApp.getWidget().startScroll();
+                mWoReaderApp.getWidget().startAutoTurn();
                 if (pageToBeJumped == true) {
                     mWoReaderApp.jumpTo(mApplication.getPageIndex());
                 }
@@ -1224,7 +1224,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
             case R.id.title_bookmark: //添加/删除书签
             	ZWoReader.bookReadActionBusiness.incBookTjsq();
                 addOrDeleteBookmark();
-                ((ZWoReaderApp) ZWoReaderApp.getInstance()).refresh();
+                ((ZWoReaderApp) ZWoReaderApp.getInstance()).refreshView();
                 break;
             case R.id.title_share_lay: // 更多
                 Bundle extras = new Bundle();
@@ -1249,7 +1249,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
         popupWindow.update();
         // With BOTTOM gravity the y offset counts up from the bottom edge. Offsetting by the
         // bottom bar's height places the popup just above that bar.
-        popupWindow.showAtLocation(findViewById(R.id.menu_ll), Gravity.BOTTOM | Gravity.RIGHT, 0, (findViewById(R.id.bottom_layout)).getHeight());
+        popupWindow.showAtLocation((View) findViewById(R.id.menu_ll), Gravity.BOTTOM | Gravity.RIGHT, 0, (findViewById(R.id.bottom_layout)).getHeight());
     }
 
     private V3ReaderMenuBusiness mReaderMenuBusiness;
@@ -1327,7 +1327,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                         oracb.setMenuActivity(V3ReaderMenuActivity.this);
                     }
                 }
-                ((ZWoReaderApp) ZWoReaderApp.getInstance()).refresh();
+                ((ZWoReaderApp) ZWoReaderApp.getInstance()).refreshView();
                 break;
         }
     }
@@ -1422,7 +1422,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                                                 for (int i = 0; i < booKs.size(); i++) {
                                                     DownloadInfo delInfo = new DownloadInfo();
                                                     delbookname = booKs.get(i).getTitle();
-                                                    deletcntindex = booKs.get(i).getCntId();
+                                                    deletcntindex = booKs.get(i).getCntIndex();
                                                     delInfo.setCntindex(deletcntindex);
                                                     delInfo.setChapterindex("-1");
                                                     cancledownloads.add(delInfo);
@@ -1669,7 +1669,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
         }
 
         if ((ZWoReaderApp) ZWoReaderApp.getInstance() != null)
-            ((ZWoReaderApp) ZWoReaderApp.getInstance()).refresh();
+            ((ZWoReaderApp) ZWoReaderApp.getInstance()).refreshView();
 
     }
 

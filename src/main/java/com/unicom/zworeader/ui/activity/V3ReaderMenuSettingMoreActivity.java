@@ -76,7 +76,7 @@ public class V3ReaderMenuSettingMoreActivity extends SwipeBackActivity implement
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// The layout is picked once, when the activity is created. Switching night mode while this
 		// screen is open keeps the current layout.
-		if(ZWoReaderApp.getInstance().isNightMode()){
+		if("defaultDark".equals(((ZWoReaderApp) ZWoReaderApp.getInstance()).getThemeName())){
 			this.setContentView(R.layout.v3_reader_menu_other_setting_more_night);
 		}else{
 			this.setContentView(R.layout.v3_reader_menu_other_setting_more);

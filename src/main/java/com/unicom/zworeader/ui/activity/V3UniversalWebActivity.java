@@ -20,7 +20,7 @@ public class V3UniversalWebActivity extends ZInsideWebActivity {
 	private String mTitle = "";
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		mTitle = getIntent().getStringExtra("title");
 		
 		super.onCreate(savedInstanceState);
@@ -33,14 +33,14 @@ public class V3UniversalWebActivity extends ZInsideWebActivity {
 	}
 	
 	@Override
-	protected void initControls() {
+	public void initControls() {
 		super.initControls();
 		
 		mTVTopTitle.setText(mTitle);
 	}
 	
 	@Override
-	protected void initListener() {
+	public void initListener() {
 		super.initListener();
 		mWebView.setWebViewClient(new WebViewClient() {  
             @Override  

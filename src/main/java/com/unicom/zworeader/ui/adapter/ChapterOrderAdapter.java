@@ -53,6 +53,11 @@ public class ChapterOrderAdapter extends ZBaseAdapter {
         return subListMessages != null ? subListMessages.size() : 0;
     }
 
+    @Override
+    public Object getItem(int position) {
+        return subListMessages.get(position);
+    }
+
     @SuppressLint("SimpleDateFormat")
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {

@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.BookDao;
+import unnamed.BookEntry;
 import unnamed.BookInfoDao;
 import unnamed.CloudBookUtil;
 import unnamed.DateUtil2;
@@ -330,7 +331,7 @@ public class CloudBookListAdapter extends BaseAdapter implements DownloadManager
      */
     protected void openReadHistoryBook(ReadhistoryListMessage bean, Context c) {
         String name = bean.getCntname();
-        Cursor query = BookDao.listShelfBooks(name);
+        List<BookEntry> query = BookDao.listShelfBooks(name);
         List<AllBookInfo> listAllBook = BookInfoDao.toBookInfoList(query);
 
         AllBookInfo proinfo = null;
@@ -396,7 +397,7 @@ public class CloudBookListAdapter extends BaseAdapter implements DownloadManager
     public void openBookDetail(ReadhistoryListMessage readhistorybook, Context c) {
         String name = readhistorybook.getCntname();
 
-        Cursor query = BookDao.listShelfBooks(name);
+        List<BookEntry> query = BookDao.listShelfBooks(name);
         List<AllBookInfo> listAllBook = BookInfoDao.toBookInfoList(query);
 
         AllBookInfo proinfo = null;

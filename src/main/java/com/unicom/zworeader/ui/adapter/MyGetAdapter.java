@@ -40,6 +40,11 @@ public class MyGetAdapter extends ZBaseAdapter {
 		// A null list gives zero rows.
 		return items!=null ? items.size() : 0;	
 	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
 	
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MyGetAdapter$ViewHolder holder;

@@ -42,6 +42,11 @@ public class MyGiveAdapter extends ZBaseAdapter{
 		// A null list gives zero rows.
 		return items!=null ? items.size() : 0;	
 	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
 	
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MyGiveAdapter$ViewHolder holder;

@@ -50,6 +50,11 @@ public class V3BrandZoneAdapter extends ZBaseAdapter {
     }
 
     @Override
+    public Object getItem(int position) {
+        return brandZones.get(position);
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         // 总是重新创建行视图，不复用 convertView

@@ -7,7 +7,7 @@ import com.unicom.zworeader.widget.CustomToast;
 
 import unnamed.BookDownloadHelper;
 import unnamed.BookMonthOrderDao;
-import com.unicom.zworeader.ui.bookshelf.CloudBookUtil;
+import unnamed.CloudBookUtil;
 
 /**
  * Positive-button handler that deletes every book of the current product package and cancels its
@@ -31,8 +31,7 @@ public class CloudBookUtil$1 implements DialogInterface.OnClickListener
     // the books are deleted.
     if (CloudBookUtil.getDownloadCntIndex(this.this$0) == null)
     {
-      String str = BookMonthOrderDao.listPendingCntIds(CloudBookUtil.getProductPkg(this.this$0).getProductpkgindex());
-      ServiceCtrl.pendingUrls = str;
+      ServiceCtrl.pendingUrls = BookMonthOrderDao.listPendingCntIds(CloudBookUtil.getProductPkg(this.this$0).getProductpkgindex());
     }
     BookDownloadHelper.deleteBooksOfCategory(CloudBookUtil.getProductPkg(this.this$0).getProductpkgindex());
     BookDownloadHelper.cancelDownloadingTasks(CloudBookUtil.getProductPkg(this.this$0).getProductpkgindex());

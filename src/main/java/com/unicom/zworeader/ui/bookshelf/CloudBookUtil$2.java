@@ -2,7 +2,7 @@ package com.unicom.zworeader.ui.bookshelf;
 
 import android.content.DialogInterface;
 
-import com.unicom.zworeader.ui.bookshelf.CloudBookUtil;
+import unnamed.CloudBookUtil;
 
 /**
  * Negative-button handler; it only clears the product name that the confirm handler would show.

@@ -392,7 +392,7 @@ public class V3MonthlyOrderBusiness implements ServiceCtrl.UICallback {
             }
         }
         if (null != ActionRegistry.getInstance().getDetailAction()) {
-            ActionRegistry.getInstance().getDetailAction().setCntDetail(cntDetailMessage);
+            ActionRegistry.getInstance().getDetailAction().complete(cntDetailMessage);
         }
         mActivity.finish();
     }
@@ -470,7 +470,7 @@ public class V3MonthlyOrderBusiness implements ServiceCtrl.UICallback {
 
     /**
      * Only book_source 2 sends the product package index, and every other source sends "0". This
-     * goes through sendCommon directly, so no request mark is registered for it.
+     * goes through sendReadDownload directly, so no request mark is registered for it.
      */
     public void downloadBookReq(int cntsource, int book_source, String cntindex, String productpkgindex, CntdetailMessage cntdetailMessage) {
         ReadDownloadReq downloadReq = new ReadDownloadReq();
@@ -483,7 +483,7 @@ public class V3MonthlyOrderBusiness implements ServiceCtrl.UICallback {
             downloadReq.setProductpkgindex("0");
         }
         downloadReq.setType(0);
-        serviceCtrl.sendCommon(downloadReq);
+        serviceCtrl.sendReadDownload(downloadReq);
     }
 
     public void requestwostaus() {

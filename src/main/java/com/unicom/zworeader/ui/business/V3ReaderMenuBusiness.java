@@ -88,7 +88,7 @@ public class V3ReaderMenuBusiness implements UICallback {
 			} else {
 				mWoReaderApp.getViewWidget().reset();
 				mWoReaderApp.getViewWidget().repaint();
-				mWoReaderApp.updateAll();
+				mWoReaderApp.updatePopups();
 			}
 	}
 

@@ -241,7 +241,7 @@ public class OffprintsReadCallBack extends BaseCallBack implements
                         CheckReconfirmBusiness instance=CheckReconfirmBusiness.getInstance();
                         instance.setContext(activity);
                         // "0" is sent as the fee when no content detail has arrived yet.
-                        instance.requestNeedConfirm(mCntMsg != null ? mCntMsg.getFee_2g() : "0",new ICheckReconfirmCallBack() {
+                        instance.requestNeedConfirm(mCntMsg != null ? mCntMsg.getFee_2g() : "0",new CheckReconfirmBusiness$ICheckReconfirmCallBack() {
                             @Override
                             public void checkReconfirmCallBack(boolean needConfirm) {
                                 if(needConfirm){
@@ -334,7 +334,7 @@ public class OffprintsReadCallBack extends BaseCallBack implements
         						}
                                 CheckReconfirmBusiness instance=CheckReconfirmBusiness.getInstance();
                                 instance.setContext(activity);
-                                instance.requestNeedConfirm(mCntMsg != null ? mCntMsg.getFee_2g() : "0",new ICheckReconfirmCallBack() {
+                                instance.requestNeedConfirm(mCntMsg != null ? mCntMsg.getFee_2g() : "0",new CheckReconfirmBusiness$ICheckReconfirmCallBack() {
                                     @Override
                                     public void checkReconfirmCallBack(boolean needConfirm) {
                                         if(needConfirm){

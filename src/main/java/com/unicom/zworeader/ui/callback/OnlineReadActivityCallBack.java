@@ -677,7 +677,7 @@ public class OnlineReadActivityCallBack extends BaseCallBack implements
                 mzba.mExListView.setVisibility(View.VISIBLE);
                 mzba.total.setVisibility(View.VISIBLE);
                 mzba.setSortBtnEnabled(true);
-                mzba.mExLisAdapter.setLoadingState(false);
+                mzba.mExLisAdapter.setClickDisabled(false);
                 // The first entry builds page groups from the server total, fills group 0 and
                 // expands it. Later loads fill slot pageIndex - 1 and expand only that group. For
                 // example, pageIndex 3 fills slot 2 and collapses all the others.
@@ -690,7 +690,7 @@ public class OnlineReadActivityCallBack extends BaseCallBack implements
                     List<Charptercontent> dataList = CatalogueUtil.getInstance().flattenChapters(service.getChaListCurrent().getMessage());
                     dataList = CatalogueUtil.getInstance().groupByVolume(dataList, cm);
                     mzba.V3chapterBeanList.set(0, dataList);
-                    mzba.mExLisAdapter.setData(mzba.groupList, mzba.V3chapterBeanList, res.getTotal());
+                    mzba.mExLisAdapter.setGroupData(mzba.groupList, mzba.V3chapterBeanList, res.getTotal());
                     mzba.mExListView.setAdapter(mzba.mExLisAdapter);
                     mzba.mExListView.expandGroup(0);
                     mzba.firstjoincatalogue = false;
@@ -698,7 +698,7 @@ public class OnlineReadActivityCallBack extends BaseCallBack implements
                     List<Charptercontent> dataList = CatalogueUtil.getInstance().flattenChapters(service.getChaListCurrent().getMessage());
                     dataList = CatalogueUtil.getInstance().groupByVolume(dataList, cm);
                     mzba.V3chapterBeanList.set(mzba.pageIndex - 1, dataList);
-                    mzba.mExLisAdapter.setChildData(mzba.V3chapterBeanList);
+                    mzba.mExLisAdapter.setChapterLists(mzba.V3chapterBeanList);
                     for (int i = 0; i < mzba.groupList.size(); i++) {
                         if (i == mzba.pageIndex - 1) {
                             mzba.mExListView.expandGroup(mzba.pageIndex - 1);
@@ -841,7 +841,7 @@ public class OnlineReadActivityCallBack extends BaseCallBack implements
                                         if (null != cm) {
                                             price = cm.getFee_2g();
                                         }
-                                        checkReconfirmBusiness.requestNeedConfirm(price, new CheckReconfirmBusiness.ICheckReconfirmCallBack() {
+                                        checkReconfirmBusiness.requestNeedConfirm(price, new CheckReconfirmBusiness$ICheckReconfirmCallBack() {
                                             @Override
                                             public void checkReconfirmCallBack(boolean needLogin) {
                                                 if (needLogin) {
@@ -875,7 +875,7 @@ public class OnlineReadActivityCallBack extends BaseCallBack implements
                                     if (null != cm) {
                                         price = cm.getFee_2g();
                                     }
-                                    checkReconfirmBusiness.requestNeedConfirm(price, new CheckReconfirmBusiness.ICheckReconfirmCallBack() {
+                                    checkReconfirmBusiness.requestNeedConfirm(price, new CheckReconfirmBusiness$ICheckReconfirmCallBack() {
                                         @Override
                                         public void checkReconfirmCallBack(boolean needLogin) {
                                             if (needLogin) {

@@ -427,11 +427,11 @@ public class OrderActivityCallBack extends BaseCallBack implements ServiceCtrl.U
                             requestwobind();
                         } else {
                             //订购单本
-                            singleBookOrderReq(mZZOrderDetailActivity.cntDetailMessage,1);
+                            singleBookOrderReq(mZZOrderDetailActivity.cm,1);
                             UserPreferences.setDefaultAccount(activity,2);
                         }
                     } else {
-                        singleBookOrderReq(mZZOrderDetailActivity.cntDetailMessage, 3);
+                        singleBookOrderReq(mZZOrderDetailActivity.cm, 3);
                     }
                 }
 
@@ -446,14 +446,14 @@ public class OrderActivityCallBack extends BaseCallBack implements ServiceCtrl.U
                         // paytype 1 and stores default account 2. The phone bind orders with
                         // paytype 3, or the time-limited path, and stores default account 0.
                         if(!isPhoneAccount){//wo+绑定
-                            singleBookOrderReq(mZZOrderDetailActivity.cntDetailMessage, 1);
+                            singleBookOrderReq(mZZOrderDetailActivity.cm, 1);
                             UserPreferences.setDefaultAccount(activity, 2);
                         }else{//手机号绑定
                             //订购单本
-                            if(mZZOrderDetailActivity.cntDetailMessage.getActivetype()==-1){//限时免费
-                                orderTimeLimitedPkg(mZZOrderDetailActivity.cntDetailMessage.getProductpkgindex());
+                            if(mZZOrderDetailActivity.cm.getActivetype()==-1){//限时免费
+                                orderTimeLimitedPkg(mZZOrderDetailActivity.cm.getProductpkgindex());
                             }else{
-                                singleBookOrderReq(mZZOrderDetailActivity.cntDetailMessage, 3);
+                                singleBookOrderReq(mZZOrderDetailActivity.cm, 3);
                             }
                             UserPreferences.setDefaultAccount(activity,0);
                         }
@@ -583,7 +583,7 @@ public class OrderActivityCallBack extends BaseCallBack implements ServiceCtrl.U
      */
     public void orderSuccess(){
         if (orderReqType==0 || orderReqType==2){
-            orderSuccess4SingleBook((ZOrderDetailActivity)activity,((ZOrderDetailActivity)activity).cntDetailMessage);
+            orderSuccess4SingleBook((ZOrderDetailActivity)activity,((ZOrderDetailActivity)activity).cm);
         }else if(1==orderReqType){
             orderSuccess4OpenMonth((ZOrderDetailActivity)activity);
         }else if(3==orderReqType){

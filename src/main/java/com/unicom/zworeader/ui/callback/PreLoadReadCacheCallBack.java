@@ -47,7 +47,7 @@ import unnamed.AesCryptor;
 import unnamed.FileUtil2;
 import unnamed.OrderHelper;
 import unnamed.StoragePaths;
-import unnamed.UserUtil;
+import unnamed.UserPreferences;
 
 public class PreLoadReadCacheCallBack extends BaseCallBack implements OrderBusiness$IOrderCallBack, OrderBusiness$IOrderFailCallBack,ServiceCtrl.UICallback,IOnlineReaderCacheCallback,LoginSucceedListener {
 	public static final String TAG = "PreLoadReadCacheCallBack";
@@ -690,7 +690,7 @@ public class PreLoadReadCacheCallBack extends BaseCallBack implements OrderBusin
 					retryPreLoad(INT_STATE_REQ_ORDEREDSTATUS);
 				}
 			} else {
-				if(UserUtil.isNeedSecondCheck(activity)) {
+				if(UserPreferences.isNeedSecondCheck(activity)) {
 					checkLoginAccount();
 					// Order status is marked finished before the confirmation result is known.
 					mNextChapterOrderStatus = INT_STATUS_FINISHED;
@@ -742,7 +742,7 @@ public class PreLoadReadCacheCallBack extends BaseCallBack implements OrderBusin
 				CheckReconfirmBusiness business = CheckReconfirmBusiness.getInstance();
 				business.setContext(activity);
 				business.requestNeedConfirm(activity.cm != null ? activity.cm.getFee_2g() : "0",
-						new ICheckReconfirmCallBack() {
+						new CheckReconfirmBusiness$ICheckReconfirmCallBack() {
 
 							@Override
 							public void checkReconfirmCallBack(boolean isConfirm) {

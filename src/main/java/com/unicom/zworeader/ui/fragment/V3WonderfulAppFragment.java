@@ -60,7 +60,7 @@ ITitleBarClickListener{
 				editor.putLong(orderbookListUrl, new Date().getTime());
 				editor.commit();
 				
-				new MyThread(V3WonderfulAppFragment.this).start();
+				new MyThread().start();
 			}
 
 			@Override

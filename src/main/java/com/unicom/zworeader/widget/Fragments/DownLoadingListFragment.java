@@ -121,7 +121,7 @@ public ZBookCity_Download_ListViewAdapter getDownloadListViewAdapter() {
 					mdownloadListViewAdapter.setDownloadInfos(downloadInfos);
 					// The adapter is registered after it has its data, so later download changes
 					// reach a filled list.
-					DownloadManagerForAsyncTask.getInstance().setDownLoadInfoSetter(mdownloadListViewAdapter);
+					DownloadManagerForAsyncTask.getInstance().setListListener(mdownloadListViewAdapter);
 					// The progress bar is hidden only once the data is set.
 					mllayoutProgressBar.setVisibility(View.GONE);
 					mlpvewDownLoading.setVisibility(View.VISIBLE);

@@ -159,9 +159,9 @@ public class ZWoBookMarkFragment
   {
     ZWoReaderApp readerApp = (ZWoReaderApp)ZWoReaderApp.getInstance();
     // With no open book model no message is posted, and the view keeps whatever state it had.
-    if (readerApp.model != null)
+    if (readerApp.bookModel != null)
     {
-      long bookId = readerApp.model.book.getId();
+      long bookId = readerApp.bookModel.book.getId();
       // AllBooksBookmarks is already sorted by time, so the bookmarks of this book keep that
       // order.
       for (Bookmark bookmark : this.AllBooksBookmarks)
@@ -469,7 +469,7 @@ public class ZWoBookMarkFragment
     this.application.setReadProgress(progress);
     // The bookmark is marked accessed before the book is loaded by its id.
     bookmark.markAccessed();
-    Book book = Book.loadById(bookmark.getBookId());
+    Book book = Book.getById(bookmark.getBookId());
     if (book != null)
     {
       // The list activity closes only when the book is found. Otherwise an error toast shows and

@@ -111,8 +111,8 @@ public class ZWoBooknotesFragment extends ZBaseFragment implements
 			cntdetailMessage = application.getCntdetailMessage();
 			
 			// With no open book the list stays empty and the empty-state view is shown.
-			if (reader.readerModel != null) {
-				long bookId = reader.readerModel.book.getBookId();
+			if (reader.bookModel != null) {
+				long bookId = reader.bookModel.book.getId();
 				for (BookNote note : AllBooksBooknotes) {
 					if (note.getBookId() == bookId) {
 						myThisBookBooknotes.add(note);
@@ -268,14 +268,14 @@ public class ZWoBooknotesFragment extends ZBaseFragment implements
 		final long bookId = note.getBookId();
 		// Same book and same chapter means the open reader jumps to the note; otherwise the book
 		// is loaded by id and opened at the note.
-		if (app.readerModel != null && app.readerModel.book.getBookId() == bookId && app.readerModel.book.chapterInfo.getChapterSeno()==note.getChapterSeno()) {
+		if (app.bookModel != null && app.bookModel.book.getId() == bookId && app.bookModel.book.file.getChapterSeno()==note.getChapterSeno()) {
 			menuReadListActivity.finish();
 			app.gotoBookNote(note);
 		} else {
-			final Book book = Book.loadById(bookId);
+			final Book book = Book.getById(bookId);
 			if (book != null) {
 				menuReadListActivity.finish();
-				app.openBook(book, note);
+				app.openNote(book, note);
 			} else {
 				// Reached only when no book with the note's id can be loaded; the menu activity
 				// stays open.

@@ -1698,6 +1698,7 @@ public class ZLAndroidApplication extends Application {
 	public void setCurrentAdapter(ZBaseAdapter adapter) { setZBaseAdapter(adapter); }
 	public void setHistoryAdapter(ZBaseAdapter adapter) { setZBaseAdapter(adapter); }
 	public void registerListener(ZBaseAdapter adapter) { setZBaseAdapter(adapter); }
+	public void setBookChangeAdapter(ZBaseAdapter adapter) { setZBaseAdapter(adapter); }
 	public BaseAdapter getImageAdapter() { return getAdapterN(); }
 	public void registerAdapter(BaseAdapter adapter) { setAdapterN(adapter); }
 	public BaseAdapter getSecondImageAdapter() { return getAdapterO(); }

@@ -215,6 +215,12 @@ public abstract class AnimationProvider {
 		}
 	}
 
+	/** How far the turn has got, 0 to 100 percent of the page width (or height). */
+	public int getScrolledPercent() {
+		final int full = direction != null && direction.IsHorizontal ? width : height;
+		return full <= 0 ? 0 : Math.max(0, Math.min(100, 100 * Math.abs(getOffset()) / full));
+	}
+
 	/** The page on screen when the turn began. */
 	protected Bitmap getBitmapFrom() {
 		return controller.getBitmap(PageIndex.current);

@@ -320,6 +320,13 @@ public class ZLAndroidCurlWidget extends CurlView implements OnLongClickListener
     pageController.invalidatePages();
   }
 
+  /** Drops the cached pages and draws the current one again, e.g. after a style change. */
+  @Override
+  public void refresh() {
+    reset();
+    repaint();
+  }
+
   @Override
   public void repaint() {
     LogUtil.d("Rowan", "Repaint.............");

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.readercore.model.action.ZWoReaderApp;
 import com.unicom.zworeader.readercore.model.bookmodel.BookModel;
-import com.unicom.zworeader.readercore.model.formats.oeb.NCXReader.NavPoint;
+import com.unicom.zworeader.readercore.model.formats.oeb.NCXReader$NavPoint;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.readercore.zlibrary.core.filesystem.ZLFile;
 
@@ -23,7 +23,7 @@ import unnamed.ArrayUtils;
 import unnamed.Book;
 import unnamed.BookEngine;
 import unnamed.BookEntry;
-import unnamed.BookInfoLoader;
+import unnamed.BookDao;
 import unnamed.ListenBookNavigator;
 import unnamed.ParagraphBuilder;
 import unnamed.TextEventHandler;
@@ -58,7 +58,7 @@ public final class TxtReaderHelper extends BookEngine implements
     private List<TextSegment> segmentList;
     private Thread readThread;
     private ArrayList<String> titles;
-    private ArrayList<NavPoint> navPoints;
+    private ArrayList<NCXReader$NavPoint> navPoints;
     private TextSegment currentSegment;
     private int segmentCount;
     /**
@@ -93,16 +93,16 @@ public final class TxtReaderHelper extends BookEngine implements
         handler = null;
     }
 
-    public ArrayList<NavPoint> getNavPoints() {
+    public ArrayList<NCXReader$NavPoint> getNavPoints() {
         if (null != navPoints) {
             return navPoints;
         } else {
-            ArrayList<NavPoint> navList = new ArrayList<NavPoint>();
+            ArrayList<NCXReader$NavPoint> navList = new ArrayList<NCXReader$NavPoint>();
             int size = titles.size();
             for (int i = 0; i < size; i++) {
                 String title = titles.get(i);
 
-                NavPoint nav = new NavPoint(i, 1, title);
+                NCXReader$NavPoint nav = new NCXReader$NavPoint(i, 1, title);
                 nav.Text = title;
                 nav.Free = true;
                 navList.add(nav);
@@ -272,7 +272,7 @@ public final class TxtReaderHelper extends BookEngine implements
                             boolean useInput = true;
 
                             // 格式 2 直接按编码读取，其余格式需分块解密
-                            BookEntry book = BookInfoLoader.getBookByLocalPath(file.getPath());
+                            BookEntry book = BookDao.getBookByLocalPath(file.getPath());
                             // Format 2 is read as plain characters in the given encoding. Other
                             // formats are decrypted with key in 1040-byte blocks.
                             if (null != book && 2 == book.getFormat()) {
@@ -608,7 +608,7 @@ public final class TxtReaderHelper extends BookEngine implements
 
     @Override
     public boolean acceptChar(int chapter) {
-        BookEntry book = BookInfoLoader.getBookByLocalPath(file.getPath());
+        BookEntry book = BookDao.getBookByLocalPath(file.getPath());
         if (null != book && 2 == book.getFormat()) {
             return matchesChapterPattern(chapter);
         } else {
@@ -696,6 +696,14 @@ public final class TxtReaderHelper extends BookEngine implements
         // If this chapter is already parsed, as when the same file is reopened, the callback fires
         // now; otherwise it fires when parsing reaches the chapter.
         reader.setStyle(book.file.getChapterSeno());
+    }
+
+    /**
+     * Opens the book's file without moving the chapter; the same file keeps its parsed state.
+     */
+    public void setBook(Book book) {
+        String encoding = book.getEncoding();
+        open(book.file, TextUtils.isEmpty(encoding) ? "GBK" : encoding, Book.getIndexKey(book));
     }
 
     public static void openAt(int startSeno, TxtReaderHandler handler) {

@@ -40,7 +40,7 @@ public abstract class ZLApplication {
 	 * A null view is ignored and the current one kept. Otherwise the widget, if a window exists,
 	 * is reset and refreshed, and any active popup is hidden.
 	 */
-	protected final void setView(ZLView v) {
+	public final void setView(ZLView v) {
 		if (v != null) {
 			view = v;
 			CurlCallback w = getWidget();

@@ -3,6 +3,8 @@ package com.unicom.zworeader.readercore.zlibrary.text.view;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.TextCacheManager;
+
 import unnamed.TextParagraph;
 
 /**
@@ -33,7 +35,13 @@ public final class ZLTextParagraphCursor {
 		if (model == null || index < 0 || index >= model.getParagraphCount()) {
 			return null;
 		}
-		return new ZLTextParagraphCursor(model, index);
+		final TextCacheManager cache = TextCacheManager.getInstance();
+		ZLTextParagraphCursor cursor = cache.get(model, index);
+		if (cursor == null) {
+			cursor = new ZLTextParagraphCursor(model, index);
+			cache.put(model, index, cursor);
+		}
+		return cursor;
 	}
 
 	private static boolean isWide(char ch) {

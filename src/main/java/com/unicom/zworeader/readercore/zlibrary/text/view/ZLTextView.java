@@ -9,7 +9,10 @@ import com.unicom.zworeader.readercore.zlibrary.core.view.ZLView;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.NoteParagraphPosition;
 import unnamed.PageCanvas;
+import unnamed.PageRegionInfo;
+import unnamed.SearchResult;
 import unnamed.PageProgressInfo;
 import unnamed.TextParagraph;
 import unnamed.TextPosition;
@@ -70,6 +73,35 @@ public abstract class ZLTextView extends ZLView {
 	private int currentPage;
 	private TextSelectionMode selectionMode = TextSelectionMode.None;
 
+	/** The selected text runs from selectionStart to selectionEnd (elements, both included). */
+	private NoteParagraphPosition selectionStart;
+	private NoteParagraphPosition selectionEnd;
+	private int selectionX;
+	private int selectionY;
+	private boolean released;
+	private final TextPage textPage = new TextPage();
+
+	/** The pages of the text as the page widget sees them: count, and whether it turned past the end. */
+	public final class TextPage {
+		private boolean beyondEnd;
+
+		public int getPageCount() {
+			return ZLTextView.this.getPageCount();
+		}
+
+		public void markBeyondEnd() {
+			beyondEnd = true;
+		}
+
+		public void markWithinRange() {
+			beyondEnd = false;
+		}
+
+		public boolean isBeyondEnd() {
+			return beyondEnd;
+		}
+	}
+
 	protected ZLTextView(ZLApplication application) {
 		super(application);
 		paint.setAntiAlias(true);
@@ -81,6 +113,7 @@ public abstract class ZLTextView extends ZLView {
 
 	/** Shows model from its first page; null clears the view. */
 	public void setModel(TextParagraph model) {
+		released = false;
 		this.model = model;
 		this.pages = null;
 		this.currentPage = 0;
@@ -405,5 +438,177 @@ public abstract class ZLTextView extends ZLView {
 	@Override
 	public int getScrollbarThumbLength(PageIndex pageIndex) {
 		return 1;
+	}
+	public TextPage getTextPage() {
+		return textPage;
+	}
+
+	/** The page at index: its number (0-based) and whether it goes without header and footer. */
+	public PageRegionInfo getPageInfo(PageIndex index) {
+		int number = getCurrentPageIndex();
+		if (index == PageIndex.previous) {
+			--number;
+		} else if (index == PageIndex.next) {
+			++number;
+		}
+		// a page with no text (before the first or after the last) shows no header or footer
+		return new PageRegionInfo(number, pageAt(index) == null);
+	}
+
+	// ---- selection ----
+
+	/** Selects the element nearest to (x, y); false when there is no text there. */
+	public boolean selectAt(int x, int y) {
+		final ZLTextRegion region = findRegion(x, y, Math.max(fontSize, 10), ZLTextRegion.DEFAULT_FILTER);
+		if (region == null) {
+			return false;
+		}
+		final ZLTextRegion.ElementArea area = region.getElementArea();
+		selectionStart = new NoteParagraphPosition(area.getParagraphIndex(), area.getStartElementIndex(), 0);
+		selectionEnd = new NoteParagraphPosition(area.getParagraphIndex(), area.getEndElementIndex(), 0);
+		selectionX = region.getLeft();
+		selectionY = region.getBottom();
+		return true;
+	}
+
+	/** Selects the first word of the page on screen; false when the page is empty. */
+	public boolean selectFirstWord() {
+		final Page page = pageAt(PageIndex.current);
+		if (page == null || page.lines.isEmpty()) {
+			return false;
+		}
+		final Line line = page.lines.get(0);
+		selectionStart = new NoteParagraphPosition(line.paragraph.index, line.start, 0);
+		selectionEnd = new NoteParagraphPosition(line.paragraph.index, line.start, 0);
+		selectionX = leftMargin;
+		selectionY = topMargin + lineHeight();
+		return true;
+	}
+
+	/** Moves the end of the selection (the end nearer to the point) to the element at (x, y). */
+	public boolean extendSelectionTo(int x, int y) {
+		if (selectionStart == null) {
+			return selectAt(x, y);
+		}
+		final ZLTextRegion region = findRegion(x, y, Math.max(fontSize, 10), ZLTextRegion.DEFAULT_FILTER);
+		if (region == null) {
+			return false;
+		}
+		final ZLTextRegion.ElementArea area = region.getElementArea();
+		final NoteParagraphPosition position = new NoteParagraphPosition(area.getParagraphIndex(), area.getEndElementIndex(), 0);
+		if (position.compareTo(selectionStart) < 0) {
+			selectionStart = position;
+		} else {
+			selectionEnd = position;
+		}
+		selectionX = region.getLeft();
+		selectionY = region.getBottom();
+		return true;
+	}
+
+	public void clearSelection() {
+		selectionStart = null;
+		selectionEnd = null;
+	}
+
+	/** The selected text, or null when nothing is selected. */
+	public String getSelectedText() {
+		if (selectionStart == null || model == null) {
+			return null;
+		}
+		final StringBuilder builder = new StringBuilder();
+		for (int p = selectionStart.paragraphIndex; p <= selectionEnd.paragraphIndex && p < model.getParagraphCount(); ++p) {
+			final ZLTextParagraphCursor paragraph = ZLTextParagraphCursor.create(model, p);
+			final int from = p == selectionStart.paragraphIndex ? selectionStart.elementIndex : 0;
+			final int to = p == selectionEnd.paragraphIndex ? selectionEnd.elementIndex : paragraph.getParagraphLength() - 1;
+			if (p != selectionStart.paragraphIndex) {
+				builder.append('\n');
+			}
+			for (int i = from; i <= to && i < paragraph.getParagraphLength(); ++i) {
+				builder.append(paragraph.getElement(i));
+			}
+		}
+		return builder.toString();
+	}
+
+	public TextPosition getSelectionStart() {
+		return selectionStart;
+	}
+
+	public TextPosition getSelectionEnd() {
+		return selectionEnd;
+	}
+
+	public TextPosition getSelectionStartPosition() {
+		return selectionStart;
+	}
+
+	public TextPosition getSelectionEndPosition() {
+		return selectionEnd;
+	}
+
+	/** Where the selection panel goes: left and bottom of the last selected element. */
+	public int getSelectionX() {
+		return selectionX;
+	}
+
+	public int getSelectionY() {
+		return selectionY;
+	}
+
+	// ---- search ----
+
+	/**
+	 * Every place pattern occurs in the text, in order (paragraph, element where it starts and
+	 * its character offset in the paragraph). A pattern of white space only finds nothing.
+	 */
+	public ArrayList<SearchResult> search(String pattern, boolean ignoreCase, boolean wholeText, boolean backward,
+			boolean thisSectionOnly) {
+		final ArrayList<SearchResult> results = new ArrayList<SearchResult>();
+		if (model == null || pattern == null || pattern.trim().length() == 0) {
+			return results;
+		}
+		final String needle = ignoreCase ? pattern.toLowerCase() : pattern;
+		for (int p = 0; p < model.getParagraphCount(); ++p) {
+			final ZLTextParagraphCursor paragraph = ZLTextParagraphCursor.create(model, p);
+			final StringBuilder text = new StringBuilder();
+			final int[] starts = new int[paragraph.getParagraphLength() + 1];
+			for (int i = 0; i < paragraph.getParagraphLength(); ++i) {
+				starts[i] = text.length();
+				text.append(paragraph.getElement(i));
+			}
+			final String haystack = ignoreCase ? text.toString().toLowerCase() : text.toString();
+			for (int at = haystack.indexOf(needle); at >= 0; at = haystack.indexOf(needle, at + needle.length())) {
+				int element = 0;
+				while (element + 1 < paragraph.getParagraphLength() && starts[element + 1] <= at) {
+					++element;
+				}
+				results.add(new SearchResult(p, element, at));
+			}
+		}
+		return results;
+	}
+
+	/** Search results are not kept in the view; nothing is highlighted after a search. */
+	public void clearFindResults() {
+		clearSelection();
+	}
+
+	/** True while the view has a text to show. */
+	public boolean getWidgetState() {
+		return model != null && !released;
+	}
+
+	// ---- life ----
+
+	public boolean isReleased() {
+		return released;
+	}
+
+	/** Drops the pages and the text (the reader is closed). */
+	public void releaseResources() {
+		released = true;
+		pages = null;
+		clearSelection();
 	}
 }
