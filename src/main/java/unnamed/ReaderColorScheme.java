@@ -50,6 +50,11 @@ public final class ReaderColorScheme {
 		return new ReaderColorScheme(THEMES[0]);
 	}
 
+	/** The picture the page is painted on in this theme: the asset wallpapers/NAME.jpg. */
+	public String getWallpaper() {
+		return "wallpapers/" + name + ".jpg";
+	}
+
 	/** The text colour as 0xFFRRGGBB. */
 	public int getTextColor() {
 		return 0xff000000 | textColorOption.getValue().getIntValue();

@@ -380,7 +380,7 @@ public class ZSettingListAdapter extends BaseAdapter
 									// scroll-mode resets below still run.
 									if (app != null)
 									{
-										app.getTextView().clearCaches();
+										app.clearTextCaches();
 
 										// 设置阅读字体大小
 										IntOption fontOPtion = ZLTextStyleCollection.getInstance().getBaseStyle().fontSizeOption;

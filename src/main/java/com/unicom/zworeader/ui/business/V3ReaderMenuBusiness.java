@@ -61,7 +61,7 @@ public class V3ReaderMenuBusiness implements UICallback {
 	}
 	
 	public void dayAndNightSwitch() {
-		 mWoReaderApp.getCurrentView().reset();
+		 mWoReaderApp.getWidget().reset();
 		 ConfigStorage configStorage = ConfigStorage.getInstance();
 		 if (configStorage != null) {
 			 configStorage.clearGroup("Colors");

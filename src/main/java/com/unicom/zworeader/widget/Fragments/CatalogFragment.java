@@ -78,13 +78,13 @@ public class CatalogFragment extends ZBaseFragment implements UICallback,Catalog
 	
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The handler must exist before loadChapters, because loaded data comes back through
+        // The handler must exist before loadCatalogue, because loaded data comes back through
         // sendMessage, which posts to it. initView must also run before switchTheme, which
         // recolours the views that initView finds.
         mHandler = new MyHandler();
         menuReadListActivity=(MenuReadListActivity) activity;
         initView();
-        menuReadListActivity.mCatalogue.loadChapters();
+        menuReadListActivity.mCatalogue.loadCatalogue();
 		switchTheme();
     }
 

@@ -63,6 +63,7 @@ public class CurlView extends View {
 	private int touchX;
 	private int touchY;
 	private boolean curling;
+	private boolean paused;
 
 	public CurlView(Context context) {
 		super(context);
@@ -130,6 +131,17 @@ public class CurlView extends View {
 		invalidate();
 	}
 
+	/** Drawing resumes (the widget is shown again). */
+	public void onResume() {
+		paused = false;
+		invalidate();
+	}
+
+	/** Drawing stops while the widget is hidden. */
+	public void onPause() {
+		paused = true;
+	}
+
 	/** Draws again with fresh sheets. */
 	public void redraw() {
 		invalidate();
@@ -175,7 +187,7 @@ public class CurlView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (pageProvider == null || getWidth() == 0 || getHeight() == 0) {
+		if (paused || pageProvider == null || getWidth() == 0 || getHeight() == 0) {
 			return;
 		}
 		final int w = getWidth();

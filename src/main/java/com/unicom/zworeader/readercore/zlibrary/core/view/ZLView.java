@@ -106,6 +106,11 @@ public abstract class ZLView {
 		return false;
 	}
 
+	/** The same as onFingerReleaseAfterLongPress (the scroll widget's name). */
+	public boolean onReleaseAfterLongPress(int x, int y) {
+		return onFingerReleaseAfterLongPress(x, y);
+	}
+
 	public boolean onFingerMoveAfterLongPress(int x, int y) {
 		return false;
 	}

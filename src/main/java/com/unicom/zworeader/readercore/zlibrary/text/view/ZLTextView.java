@@ -162,6 +162,15 @@ public abstract class ZLTextView extends ZLView {
 	}
 
 	/** The page size in pixels; a change pages the text again. */
+	/** The size of the page the text was last laid out on. */
+	public int getViewWidth() {
+		return width;
+	}
+
+	public int getViewHeight() {
+		return height;
+	}
+
 	public void setViewSize(int width, int height) {
 		if (width != this.width || height != this.height) {
 			final PageProgressInfo position = getStartCursor();
