@@ -12,6 +12,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
@@ -181,7 +182,7 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
             ScrollingPreferences.getInstance().externalFileOption.setValue(false);
         }
         final ZLFile file = ZLFile.createFileByPath(filePath);
-        OnLineBookReadTimeDao.setReadingState(cntindex, true);
+        OnLineBookReadTimeDao.updateState(cntindex, true);
 
         if (filePath == null) {
             return null;
@@ -685,7 +686,7 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
     protected ZWoReaderApp createApplication(ZLFile file) {
         // The database is initialised through the application only if no instance exists yet. A
         // null file gives a null path.
-        if (BookDatabase2.getiInstance() == null){
+        if (BookDatabase2.getInstance() == null){
             application.initWithContext(this);
         }
         final ZWoReaderApp reader = new ZWoReaderApp(((file != null)?file.getPath():null),this);
@@ -709,7 +710,7 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
         // 刷新目录列表
         if (application.getObject(1005) != null) {
             if (application.getObject(1005) instanceof V3catalogExLisAdapter) {
-                ((V3catalogExLisAdapter) application.getObject(1005)).refreshData();
+                ((V3catalogExLisAdapter) application.getObject(1005)).refresh();
             } else if (application.getObject(1005) instanceof V3MagazineCatalogueAdapter) {
                 ((V3MagazineCatalogueAdapter) application.getObject(1005)).notifyDataSetChanged();
             }
@@ -931,18 +932,18 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
             dialog.setTitleText("");
             dialog.setMessage(this.getResources().getString(R.string.ADD_BOOKSHELF_TIP));
             dialog.showConfirmLayout(false);
-            dialog.setPositiveButton(R.string.iamsure, new View.OnClickListener() {
+            dialog.setPositiveButton(R.string.iamsure, new DialogInterface.OnClickListener() {
                 
                 @Override
-                public void onClick(View v) {
+                public void onClick(DialogInterface dialog, int which) {
                     realFinish();
                 }
             });
             
-            dialog.setNegativeButton(R.string.cancel, new View.OnClickListener() {
+            dialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 
                 @Override
-                public void onClick(View v) {
+                public void onClick(DialogInterface dialog, int which) {
                 }
             });
             dialog.show();
@@ -967,7 +968,7 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
                 hideSelectionPanel();
             }
             // Reading statistics are flushed before finishing.
-            bookReadActionBusiness.flush();
+            bookReadActionBusiness.execute();
             finish();
             BookShelfFragment.isFinishReader = true;
         }
@@ -1137,16 +1138,16 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
     //设置手机的休眠时间
     private final void initScreenOffTimeOut()
     {
-        final int iDefTimeout = ScreenManager.getDefaultTimeout((Context)this);
+        final long iDefTimeout = ScreenManager.getDefaultTimeout((Context)this);
 
         final int iSelectTag = ScreenManager.getSelectTag((Context)this);
-        final int iTimeOut = ScreenManager.getTimeoutForTag(iSelectTag, iDefTimeout);
+        final long iTimeOut = ScreenManager.getTimeoutForTag(iSelectTag, iDefTimeout);
         ScreenManager.setSystemScreenTimeout(this, iTimeOut);
     }
 
     private final void saveSystemScreen()
     {
-        final int iSystemDefTimeOut = ScreenManager.getSystemScreenTimeout((Context)this);
+        final long iSystemDefTimeOut = ScreenManager.getSystemScreenTimeout((Context)this);
 
         ScreenManager.saveDefaultTimeout(this, iSystemDefTimeOut);
     }
@@ -1157,7 +1158,7 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
      */
     private final void revertDefScreenTime()
     {
-        final int iSystemDefTimeout = ScreenManager.getDefaultTimeout((Context)this);
+        final long iSystemDefTimeout = ScreenManager.getDefaultTimeout((Context)this);
 
         ScreenManager.setSystemScreenTimeout(this, iSystemDefTimeout);
     }
@@ -1236,18 +1237,18 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
                 cntContent.append("，是否从云端的新位置开始阅读？");
                 cDialog.setMessage(cntContent.toString());
                 cDialog.showConfirmLayout(false);
-                cDialog.setPositiveButton(R.string.downloadcnt, new View.OnClickListener() {
+                cDialog.setPositiveButton(R.string.downloadcnt, new DialogInterface.OnClickListener() {
                     
                     @Override
-                    public void onClick(View v) {
+                    public void onClick(DialogInterface dialog, int which) {
                         jumpToLastRead(readHistory);
                     }
                 });
                 
-                cDialog.setNegativeButton(R.string.cancel, new View.OnClickListener() {
+                cDialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     
                     @Override
-                    public void onClick(View v) {
+                    public void onClick(DialogInterface dialog, int which) {
                     }
                 });
                 if (isFinishing()) {

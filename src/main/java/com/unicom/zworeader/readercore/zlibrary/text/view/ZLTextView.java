@@ -162,6 +162,11 @@ public abstract class ZLTextView extends ZLView {
 	}
 
 	/** The page size in pixels; a change pages the text again. */
+	/** The page the view paints on (its size is the page's), for placing popups over it. */
+	public PageCanvas getContext() {
+		return new PageCanvas(new android.graphics.Canvas(), width, height, 0);
+	}
+
 	/** The size of the page the text was last laid out on. */
 	public int getViewWidth() {
 		return width;

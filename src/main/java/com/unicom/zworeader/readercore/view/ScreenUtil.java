@@ -1,4 +1,4 @@
-package unnamed;
+package com.unicom.zworeader.readercore.view;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
