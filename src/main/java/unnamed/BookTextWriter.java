@@ -571,6 +571,13 @@ public class BookTextWriter {
         model.addImage(s);
     }
 
+    /** An image written under id s, kept by the model for the text that refers to it. */
+    public final void addImage(String s, BookRefListener image)
+    {
+        model.addImage(s);
+        model.addReference(s, image);
+    }
+
     public final void addString(String s)
     {
         model.addString(s);

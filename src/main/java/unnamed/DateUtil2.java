@@ -49,8 +49,22 @@ public class DateUtil2 {
 		return parse(new SimpleDateFormat(SERVER_FORMAT, Locale.CHINA), serverTime);
 	}
 
-	public static Date parseDate(String serverTime) {
-		return parse(serverTime);
+	/**
+	 * A server time ("yyyyMMddHHmmss"), or a dashed one as the local tables store it (DB_FORMAT, e.g.
+	 * the last read time of the history; also with one space, or the day alone); null when the
+	 * text is none of these.
+	 */
+	public static Date parseDate(String time) {
+		if (time != null && time.indexOf('-') > 0) {
+			for (String pattern : new String[] { DB_FORMAT, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd" }) {
+				Date date = parse(new SimpleDateFormat(pattern, Locale.CHINA), time);
+				if (date != null) {
+					return date;
+				}
+			}
+			return null;
+		}
+		return parse(time);
 	}
 
 	/** A server time in milliseconds; 0 when the text is none. */

@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.unicom.zworeader.readercore.server.preload.OfflineEPubPreLoader$1;
-import com.unicom.zworeader.readercore.server.preload.OfflineEPubPreLoader$2;
+import com.unicom.zworeader.readercore.server.preload.ChapterPreloadTaskOne;
+import com.unicom.zworeader.readercore.server.preload.ChapterPreloadTaskTwo;
 
 public class EpubPreloadHandler extends ChapterPreloadHandler {
 
@@ -30,7 +30,7 @@ public class EpubPreloadHandler extends ChapterPreloadHandler {
 			chapter = preloadSource.getCurrentModel().book;
 			if (ReaderFactory.createEngine(chapter.file.getPath())
 					.addLabel(getSeno(), chapter.file.getPath()))
-				new Thread(new OfflineEPubPreLoader$1(this,
+				new Thread(new ChapterPreloadTaskOne(this,
 						preloadSource)).start();
 		}
 	}
@@ -43,7 +43,7 @@ public class EpubPreloadHandler extends ChapterPreloadHandler {
 			setBookIndex(preloadSource.getTitle());
 			setSeno((preloadSource.getCurrentIndex() - 1));
 			chapter = preloadSource.getCurrentModel().book;
-			new Thread(new OfflineEPubPreLoader$2(this,
+			new Thread(new ChapterPreloadTaskTwo(this,
 					preloadSource)).start();
 		}
 	}

@@ -21,4 +21,21 @@ public interface TextParagraph {
 
 	/** Characters of paragraphs 0..index-1 together; index == count gives the whole size. */
 	int getTextLength(int index);
+
+	/**
+	 * The paragraphs from index from to before index to that contain title, one result each (at
+	 * the title's first place), in order. With ignoreCase, letter case does not count.
+	 */
+	default java.util.ArrayList<SearchResult> searchTitles(String title, int from, int to, boolean ignoreCase) {
+		final java.util.ArrayList<SearchResult> results = new java.util.ArrayList<SearchResult>();
+		final String needle = ignoreCase ? title.toLowerCase() : title;
+		for (int i = Math.max(0, from); i < Math.min(to, getParagraphCount()); ++i) {
+			final String text = ignoreCase ? getParagraphAt(i).getText().toLowerCase() : getParagraphAt(i).getText();
+			final int at = text.indexOf(needle);
+			if (at >= 0) {
+				results.add(new SearchResult(i, 0, at));
+			}
+		}
+		return results;
+	}
 }

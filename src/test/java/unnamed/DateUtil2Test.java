@@ -34,6 +34,17 @@ public class DateUtil2Test {
 	}
 
 	@Test
+	public void storedHistoryTimesCompareInOrder() {
+		// the history replaces a record only with a later read; the stored form has dashes
+		Date stored = DateUtil2.parseDate("2026-03-01   10:00:00");
+		Date later = DateUtil2.parseDate("2026-03-02   08:00:00");
+		assertTrue(later.getTime() - stored.getTime() > 0);
+		assertEquals(DateUtil2.parseDate("20260301100000"), stored);
+		assertEquals(stored, DateUtil2.parseDate("2026-03-01 10:00:00"));
+		assertNull(DateUtil2.parseDate("2026-03-xx"));
+	}
+
+	@Test
 	public void daysLeftOfATicket() {
 		long now = System.currentTimeMillis();
 		assertEquals(9, DateUtil2.daysUntil(new Date(now + 9L * 86400000L + 3600000L)));

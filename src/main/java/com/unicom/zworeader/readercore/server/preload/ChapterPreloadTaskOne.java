@@ -22,10 +22,10 @@ public class ChapterPreloadTaskOne implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.owner.bookModel.book.setChapterSeno(this.owner.getChapterSeno());
+        this.owner.chapter.file.setChapterSeno(this.owner.getSeno());
         // onPageChanged runs before getTextAt, so the text is only looked up after the navigator
         // has been told of the chapter.
-        ChapterNavigator.getInstance().onPageChanged(this.owner.getChapterSeno());
-        BookModelCache.open(BookModel.getBookPath(this.owner.bookModel), this.manager.getType(), this.owner.getContentId(), "", this.owner.getChapterSeno(), ChapterNavigator.getInstance().getTextAt(this.owner.getChapterSeno()), this.owner.bookModel);
+        ChapterNavigator.getInstance().onPageChanged(this.owner.getSeno());
+        BookModelCache.open(BookModel.createBookModel(this.owner.chapter), this.manager.getType(), this.owner.getBookIndex(), "", this.owner.getSeno(), ChapterNavigator.getInstance().getTextAt(this.owner.getSeno()), this.owner.chapter);
     }
 }
