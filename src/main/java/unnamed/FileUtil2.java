@@ -38,6 +38,8 @@ public class FileUtil2 {
 		return file.length() > 0 ? FILE_OK : FILE_EMPTY;
 	}
 
+	// The screens ask the same question under these names; all answer as checkFile.
+
 	public static int checkFileStatus(String path) {
 		return checkFile(path);
 	}

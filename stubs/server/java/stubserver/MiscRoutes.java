@@ -33,6 +33,7 @@ final class MiscRoutes {
             s.route(path, r::update);
         }
         s.route("read/act/updatestatistics", r::readCount);
+        s.route("heartbeat.jsp", c -> new StandInServer.Raw("text/plain;charset=UTF-8", "ok".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         for (String path : new String[] {"read/clientdot", "read/client/downloadcntsta", "read/client/deletecntsta",
                 "read/client/clientlogs", "read/act/suggest/img"}) {
             s.route(path, r::statistics);

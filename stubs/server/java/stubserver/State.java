@@ -110,7 +110,7 @@ final class State {
     }
 
     synchronized String issueCode(String account) {
-        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+        String code = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
         issuedCodes.put(account, code);
         System.out.println("[stand-in] verification code for " + account + ": " + code);
         return code;

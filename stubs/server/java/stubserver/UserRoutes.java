@@ -1,5 +1,7 @@
 package stubserver;
 
+import java.util.Locale;
+
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -183,8 +185,14 @@ final class UserRoutes {
         return Json.ok("密码已通过短信发送到您的手机");
     }
 
+    /** The account name the app reads as a sign-in by Sina ("sn", type 4) or QQ ("qq"): prefix and nine digits. */
+    private static String thirdAccountName(Call c) {
+        String prefix = "4".equals(c.arg("type")) ? "sn" : "qq";
+        return prefix + String.format(Locale.ROOT, "%09d", Math.floorMod(String.valueOf(c.arg("thirduserid")).hashCode(), 1000000000));
+    }
+
     private Object thirdAccount(Call c) {
-        User u = state.account("third-" + c.arg("type") + "-" + c.arg("thirduserid"));
+        User u = state.account(thirdAccountName(c));
         if (u == null) {
             return Json.refused("1001", "未绑定账号");
         }
@@ -192,7 +200,7 @@ final class UserRoutes {
     }
 
     private Object thirdRegister(Call c) {
-        String account = "third-" + c.arg("type") + "-" + c.arg("thirduserid");
+        String account = thirdAccountName(c);
         User u;
         synchronized (state) {
             u = state.account(account);

@@ -1,5 +1,6 @@
 package com.unicom.zworeader.ui.welcome;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import java.util.List;
@@ -13,4 +14,10 @@ public interface IWelcomePager {
 	void addPageViews(List<View> pageViews);
 
 	void setIPageChanged(IPageChanged pageChanged);
+
+	/** The mark drawn under the pages at the current page's place; null draws none. */
+	void setCursorImage(Drawable cursor);
+
+	/** The picture shown while there are no pages; null shows none. */
+	void setStubImage(Drawable stub);
 }

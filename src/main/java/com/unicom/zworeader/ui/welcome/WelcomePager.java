@@ -1,6 +1,8 @@
 package com.unicom.zworeader.ui.welcome;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -21,6 +23,8 @@ public class WelcomePager extends ViewPager implements IWelcomePager {
 	private final List<View> pageViews = new ArrayList<View>();
 	private IPageChanged pageChanged;
 	private float lastX;
+	private Drawable cursorImage;
+	private Drawable stubImage;
 
 	public WelcomePager(Context context) {
 		this(context, null);
@@ -55,6 +59,36 @@ public class WelcomePager extends ViewPager implements IWelcomePager {
 	@Override
 	public void setIPageChanged(IPageChanged pageChanged) {
 		this.pageChanged = pageChanged;
+	}
+
+	@Override
+	public void setCursorImage(Drawable cursor) {
+		this.cursorImage = cursor;
+		setWillNotDraw(cursor == null && stubImage == null);
+		invalidate();
+	}
+
+	@Override
+	public void setStubImage(Drawable stub) {
+		this.stubImage = stub;
+		setWillNotDraw(cursorImage == null && stub == null);
+		invalidate();
+	}
+
+	@Override
+	protected void dispatchDraw(Canvas canvas) {
+		if (pageViews.isEmpty() && stubImage != null) {
+			stubImage.setBounds(getScrollX(), 0, getScrollX() + getWidth(), getHeight());
+			stubImage.draw(canvas);
+		}
+		super.dispatchDraw(canvas);
+		if (cursorImage != null && !pageViews.isEmpty()) {
+			int slot = getWidth() / pageViews.size();
+			int h = cursorImage.getIntrinsicHeight() > 0 ? cursorImage.getIntrinsicHeight() : 4;
+			int left = getScrollX() + getCurrentItem() * slot;
+			cursorImage.setBounds(left, getHeight() - h, left + slot, getHeight());
+			cursorImage.draw(canvas);
+		}
 	}
 
 	/** The drag direction is told before the pager handles the move, so before its state changes. */
