@@ -10,7 +10,6 @@ import com.unicom.zworeader.readercore.model.bookmodel.Sustainable.BookTextModel
 import com.unicom.zworeader.readercore.model.bookmodel.Sustainable.SustainableBookModelManager$1;
 import com.unicom.zworeader.readercore.model.bookmodel.Sustainable.SustainableBookModelManager$2;
 import com.unicom.zworeader.readercore.view.ZWoReader;
-import com.unicom.zworeader.readercore.zlibrary.text.view.ZLTextParagraphCursorCache;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -91,7 +90,7 @@ public final class BookModelCache implements BookModelSource {
             instance = new BookModelCache(bookType, path);
             instance.currentIndex = headerSize;
             instance.manager = PreloadHandlerFactory.selectHandler(instance);
-            ZLTextParagraphCursorCache.clear();
+            TextCacheManager.getInstance().clearCache(null);
             BookTextModelCursorCache.clear();
         }
 

@@ -266,8 +266,7 @@ public class ChapterNavigator extends BookEngine implements ReaderNavigator {
 
     /**
      * Pages below 1 become 1. lastRequestedPage keeps the value before the upper clamp. The upper
-     * clamp applies only with a book file, and it also writes the clamped chapter number to that
-     * file.
+     * clamp applies only with a book file; the chapter number reached is written to that file.
      */
     @Override
     public void seekTo(int i) {
@@ -280,7 +279,8 @@ public class ChapterNavigator extends BookEngine implements ReaderNavigator {
             this.bookFile.setChapterSeno(i);
         }
         this.currentPage = i;
-        if (this.chapterPaths.size() >= this.currentPage) {
+        if (this.chapterPaths.size() >= this.currentPage && this.bookFile != null) {
+            this.bookFile.setChapterSeno(this.currentPage);
         }
     }
 

@@ -22,13 +22,18 @@ public class DateFormatHelper {
 		return reformat(serverTime == null ? null : serverTime.trim(), SERVER_PATTERN, pattern);
 	}
 
-	/** null when the text is not a date in the pattern. */
-	public static Date parse(String text, String pattern) {
+	/** The date the text gives in the pattern; null for no text. */
+	public static Date parse(String text, String pattern) throws ParseException {
 		if (text == null) {
 			return null;
 		}
+		return new SimpleDateFormat(pattern, Locale.CHINA).parse(text);
+	}
+
+	/** null when the text is not a date in the pattern. */
+	private static Date parseOrNull(String text, String pattern) {
 		try {
-			return new SimpleDateFormat(pattern, Locale.CHINA).parse(text);
+			return parse(text, pattern);
 		} catch (ParseException e) {
 			return null;
 		}
@@ -36,7 +41,7 @@ public class DateFormatHelper {
 
 	/** The date from one pattern written in another; the text as given when it does not parse. */
 	public static String reformat(String text, String fromPattern, String toPattern) {
-		Date date = parse(text, fromPattern);
+		Date date = parseOrNull(text, fromPattern);
 		return date == null ? text : format(date, toPattern);
 	}
 
@@ -50,8 +55,8 @@ public class DateFormatHelper {
 
 	/** Milliseconds from the first time to the second, both in the pattern; 0 if either does not parse. */
 	public static long diffMillis(String from, String to, String pattern) {
-		Date a = parse(from, pattern);
-		Date b = parse(to, pattern);
+		Date a = parseOrNull(from, pattern);
+		Date b = parseOrNull(to, pattern);
 		if (a == null || b == null) {
 			return 0;
 		}
@@ -60,7 +65,7 @@ public class DateFormatHelper {
 
 	/** Today at that time of day (HH:mm:ss), in milliseconds; -1 when the text is no such time. */
 	public static long parseTodayMillis(String timeOfDay) {
-		Date time = parse(timeOfDay, "HH:mm:ss");
+		Date time = parseOrNull(timeOfDay, "HH:mm:ss");
 		if (time == null) {
 			return -1;
 		}

@@ -74,7 +74,7 @@ public class ZBookCityShareDialog extends Dialog implements UICallback {
         this.cntindex = cntindex;
         // 最顶部显示，遮盖状态栏,并显示整个屏幕
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        sharecontent = zwoReaderApp.getCurrentBook().getDescription();
+        sharecontent = ZLAndroidApplication.getInstance().getCurrentBook().getLongdesc();
         if (sharecontent.length() > 90) {
             sharecontent = sharecontent.substring(0, 90);
         }

@@ -74,6 +74,10 @@ public abstract class ZLXMLReaderAdapter implements XmlContentReader {
 		namespaces = new HashMap<String, String>();
 		final LinkedList<Map<String, String>> scopes = new LinkedList<Map<String, String>>();
 		try {
+			// names come as written (with their prefix); a DOCTYPE is skipped, its entities are
+			// the ones defined below
+			parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+			parser.setFeature(XmlPullParser.FEATURE_PROCESS_DOCDECL, false);
 			parser.setInput(stream, null);
 			final HashMap<String, char[]> entities = new HashMap<String, char[]>();
 			for (String[] entity : XHTML_ENTITIES) {

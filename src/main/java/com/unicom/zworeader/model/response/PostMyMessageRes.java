@@ -1,0 +1,4 @@
+package com.unicom.zworeader.model.response;
+
+public class PostMyMessageRes extends BaseRes {
+}

@@ -1,0 +1,18 @@
+package com.unicom.zworeader.model.response;
+
+import java.util.List;
+
+/**
+ * Order state of a chapter.
+ */
+public class QueryOrderChapterRes extends BaseRes {
+	private List<QueryOrderMessage> message;
+
+	public List<QueryOrderMessage> getMessage() {
+		return message;
+	}
+
+	public void setMessage(List<QueryOrderMessage> message) {
+		this.message = message;
+	}
+}

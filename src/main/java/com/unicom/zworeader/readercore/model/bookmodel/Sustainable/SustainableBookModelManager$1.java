@@ -1,0 +1,25 @@
+package com.unicom.zworeader.readercore.model.bookmodel.Sustainable;
+
+import unnamed.BookModelCache;
+import unnamed.ChapterPreloadHandler;
+
+/**
+ * Posted to the UI thread by BookModelCache.loadNext when the next chapter is not loaded yet:
+ * the preload handler of the book's type starts loading it.
+ */
+public final class SustainableBookModelManager$1 implements Runnable {
+	private final BookModelCache cache;
+
+	public SustainableBookModelManager$1(BookModelCache cache) {
+		this.cache = cache;
+	}
+
+	@Override
+	public void run() {
+		final ChapterPreloadHandler manager = BookModelCache.getManager(cache);
+		// a book type without a preload handler loads no neighbour chapters
+		if (manager != null) {
+			manager.preloadNext(cache);
+		}
+	}
+}

@@ -1,0 +1,463 @@
+package com.unicom.zworeader.ui;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.unicom.zworeader.R;
+import com.unicom.zworeader.framework.Correspond;
+import com.unicom.zworeader.framework.ServiceCtrl;
+import com.unicom.zworeader.framework.ServiceCtrl.UICallback;
+import com.unicom.zworeader.framework.preopenbook.OpenBook;
+import com.unicom.zworeader.framework.statistics.StatisticsHelper;
+import com.unicom.zworeader.framework.util.LogUtil;
+import com.unicom.zworeader.framework.util.MyImageUtil;
+import com.unicom.zworeader.model.DownloadInfo;
+import com.unicom.zworeader.model.request.CntdetailReq;
+import com.unicom.zworeader.model.response.CntdetailMessage;
+import com.unicom.zworeader.model.response.CntdetailProductpkg;
+import com.unicom.zworeader.model.response.CntdetailRes;
+import com.unicom.zworeader.model.response.Cntdetail_Icon_file;
+import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
+import com.unicom.zworeader.widget.common.V3CommonBackTitleBarRelativeLayout;
+import com.unicom.zworeader.widget.common.V3CommonBackTitleBarRelativeLayout.IBackClickListener;
+import com.unicom.zworeader.widget.swipeback.SwipeBackActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.DownloadInfoDao;
+import unnamed.NoticeMessageDao;
+import unnamed.NoticeReadTask;
+import unnamed.StatisticsEntry;
+
+/**
+ * A book's detail page: cover, name, authors, category, price, description, publisher and tag
+ * links, and the entries to read, download, the catalogue, the comments and the gift dialog. The
+ * detail (CntdetailReq, code 115) is requested from init; call() binds the reply.
+ */
+public class ZBookDetailActivity extends SwipeBackActivity implements UICallback, IBackClickListener, View.OnClickListener {
+
+	public String TAG = "ZBookDetailActivity";
+	/** Request code of the login started by the service link. */
+	public int LOGIN = 100;
+	/** Statistics page index of this page; the action codes are 0033 to 0038. */
+	private static final String DETAIL_PAGE_INDEX = "034";
+	/** Book source of the page last opened, reported with the download statistics. */
+	public static int BOOK_SOURCE = 0;
+	/** Package the page last opened was entered from; "0" when none. */
+	public static String productpkgindex = "0";
+
+	ServiceCtrl service;
+	CntdetailMessage cm;
+	CntdetailProductpkg productpkg;
+	int cntsource;
+	String cntindex;
+	String catid;
+	String catindex;
+	String updatetype;
+	/** Name of the book whose downloaded copy is to be deleted; cleared by $3 and $4. */
+	String delbookname = "";
+	/** Cntindexes already deleted from the download list in this page; null until a delete ran. */
+	List<String> cntindexInReaderDownloadDeleted;
+	ProgressDialog mDialog;
+
+	TextView longdesc;
+	TextView longdesc_expand_btn;
+	int longdescLines;
+	boolean isLongdescButtonExpand = false;
+
+	private V3CommonBackTitleBarRelativeLayout titleBar;
+	private View progress;
+	private ImageView cover;
+	private TextView bookname;
+	private TextView author;
+	private TextView catalogname;
+	private TextView price;
+	private TextView moreInfo;
+	private ViewGroup tags;
+	private View readBtn;
+	private View downloadBtn;
+	private View catalogueBtn;
+	private View commentBtn;
+	private View giftBtn;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.zbook_detail_show);
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void findViewById() {
+		titleBar = (V3CommonBackTitleBarRelativeLayout) findViewById(R.id.v3_common_bkrl);
+		progress = findViewById(R.id.activity_progress);
+		cover = (ImageView) findViewById(R.id.book_cover);
+		bookname = (TextView) findViewById(R.id.book_name);
+		author = (TextView) findViewById(R.id.book_author);
+		catalogname = (TextView) findViewById(R.id.catalogname);
+		price = (TextView) findViewById(R.id.book_price);
+		longdesc = (TextView) findViewById(R.id.cnt_desc);
+		longdesc_expand_btn = (TextView) findViewById(R.id.expand_btn_layout);
+		moreInfo = (TextView) findViewById(R.id.moreInfo);
+		tags = (ViewGroup) findViewById(R.id.bookmarks_rl);
+		readBtn = findViewById(R.id.rl_book_read);
+		downloadBtn = findViewById(R.id.title_download_bt);
+		catalogueBtn = findViewById(R.id.display_mulu_rl);
+		commentBtn = findViewById(R.id.checkcomment_tv);
+		giftBtn = findViewById(R.id.send);
+	}
+
+	@Override
+	protected void setListener() {
+		titleBar.setBackClickListener(this);
+		readBtn.setOnClickListener(this);
+		downloadBtn.setOnClickListener(this);
+		catalogueBtn.setOnClickListener(this);
+		commentBtn.setOnClickListener(this);
+		giftBtn.setOnClickListener(this);
+		author.setMovementMethod(LinkMovementMethod.getInstance());
+		moreInfo.setMovementMethod(LinkMovementMethod.getInstance());
+	}
+
+	@Override
+	protected void init() {
+		titleBar.setTitle("书籍详情");
+		ZLAndroidApplication.getInstance().setBookDetailActivity(this);
+		service = ServiceCtrl.getOrCreateInstance();
+		Bundle bundle = getIntent().getExtras();
+		if (bundle == null) {
+			bundle = new Bundle();
+		}
+		cntindex = bundle.getString("cntindex");
+		catid = bundle.getString("catid") == null ? "0" : bundle.getString("catid");
+		catindex = bundle.getString("catindex") == null ? "" : bundle.getString("catindex");
+		updatetype = bundle.getString("updatetype") == null ? "2" : bundle.getString("updatetype");
+		productpkgindex = TextUtils.isEmpty(bundle.getString("productpkgindex")) ? "0" : bundle.getString("productpkgindex");
+		// Callers name the source "booksource" (per item) or "book_source" (per list).
+		BOOK_SOURCE = bundle.getInt("booksource", bundle.getInt("book_source", 0));
+		cntsource = bundle.getInt("cntsource", 0);
+		// A book opened from a notice marks the notice read, here and on the server.
+		if ("1".equals(bundle.getString("fromnotice"))) {
+			String noticeindex = bundle.getString("noticeindex") == null ? "0" : bundle.getString("noticeindex");
+			NoticeMessageDao.markReadByNoticeIndex(noticeindex);
+			new NoticeReadTask(this, noticeindex, getUserId_2()).execute();
+		}
+		requestDetail();
+	}
+
+	/** Asks the server for the book's detail; the reply comes to call(115), a failure to call(215). */
+	public void requestDetail() {
+		progress.setVisibility(View.VISIBLE);
+		service.initWithCallback(this, this);
+		service.setCntDetail((CntdetailRes) null);
+		CntdetailReq req = new CntdetailReq("CntdetailReq", "ZBookDetailActivity");
+		req.setCntsource(cntsource);
+		req.setCntindex(cntindex);
+		req.setDiscountindex(productpkgindex);
+		req.setSource(Correspond.sourceId);
+		req.setUpdatetype(updatetype);
+		req.setCatid(catid);
+		req.setCatindex(catindex);
+		service.sendCntDetail(req, (short) 115);
+	}
+
+	@Override
+	public void call(short code) {
+		switch (code) {
+		case 115:
+			CntdetailRes res = service.getCntDetail();
+			progress.setVisibility(View.GONE);
+			if (res != null && res.getStatus() == 0 && res.getMessage() != null) {
+				cm = res.getMessage();
+				showDetail();
+			}
+			break;
+		case 215:
+			progress.setVisibility(View.GONE);
+			break;
+		default:
+			break;
+		}
+	}
+
+	/** Fills the page from cm. */
+	private void showDetail() {
+		productpkg = cm.getProductpkg();
+		bookname.setText(cm.getCntname());
+		titleBar.setTitle(cm.getCntname());
+		catalogname.setText(cm.getCatname() == null ? "" : cm.getCatname());
+		price.setText("1".equals(cm.getChargetype()) || "0".equals(cm.getFee_2g()) ? "免费" : cm.getFee_2g());
+		if (cm.getIcon_file() != null && MyImageUtil.MODE_ALTERNATE <= cm.getIcon_file().size() - 1) {
+			String url = ((Cntdetail_Icon_file) cm.getIcon_file().get(MyImageUtil.MODE_ALTERNATE)).getFileurl();
+			MyImageUtil.displayImage(this, cover, url, 0, 0);
+		}
+		showAuthors();
+		showMoreInfo();
+		showTags();
+		String desc = cm.getLongdesc() == null ? "" : cm.getLongdesc().trim();
+		longdesc.setText(desc);
+		longdesc_expand_btn.setVisibility(View.GONE);
+		// The line count is known only after layout, so $2 runs then.
+		longdesc.post(new ZBookDetailActivity$2(this));
+	}
+
+	/** "作者：A/B", each name a link to its author page. */
+	private void showAuthors() {
+		String names = cm.getAuthorname() == null || cm.getAuthorname().trim().length() == 0 ? "佚名" : cm.getAuthorname();
+		SpannableStringBuilder text = new SpannableStringBuilder("作者：");
+		String[] parts = names.split("/");
+		for (int i = 0; i < parts.length && i < 2; i++) {
+			if (i > 0) {
+				text.append("/");
+			}
+			int start = text.length();
+			text.append(parts[i]);
+			text.setSpan(new ZBookDetailActivity$MySpannableClickableSpan(this, i), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
+		author.setText(text);
+	}
+
+	/** The publisher link (when the book has one) and the customer service link. */
+	private void showMoreInfo() {
+		SpannableStringBuilder text = new SpannableStringBuilder();
+		if (!TextUtils.isEmpty(cm.getCpCompanyName()) && !TextUtils.isEmpty(cm.getCpIndex())) {
+			text.append("出版方：");
+			int start = text.length();
+			text.append(cm.getCpCompanyName());
+			text.setSpan(new ZBookDetailActivity$CPClickableSpan(this, cm.getCpIndex(), cm.getCpCompanyName()), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			text.append("  ");
+		}
+		if (!TextUtils.isEmpty(cm.getSerialno())) {
+			int start = text.length();
+			text.append("赠品");
+			text.setSpan(new ZBookDetailActivity$FreebieClickableSpan(this), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			text.append("  ");
+		}
+		int start = text.length();
+		text.append("联系客服");
+		text.setSpan(new ZBookDetailActivity$ServiceClickableSpan(this), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		moreInfo.setText(text);
+	}
+
+	/** One item per tag of the book's cntmark (separated by commas); each opens its book list. */
+	private void showTags() {
+		tags.removeAllViews();
+		if (TextUtils.isEmpty(cm.getCntmark())) {
+			return;
+		}
+		LayoutInflater inflater = getLayoutInflater();
+		for (String mark : cm.getCntmark().split("[,，]")) {
+			if (mark.trim().length() == 0) {
+				continue;
+			}
+			View item = inflater.inflate(R.layout.bookdetail_activity_book_tag_item_sub, tags, false);
+			TextView tv = (TextView) item.findViewById(R.id.bookmarktv);
+			tv.setText(mark.trim());
+			item.setOnClickListener(new ZBookDetailActivity$OnClickCntMarkListener(this, mark.trim()));
+			tags.addView(item);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (cm == null) {
+			return;
+		}
+		if (v == readBtn) {
+			addDetailStatistics("0034");
+			if ("5".equals(cm.getCnttype())) {
+				openRingBookByChapterSeno("1", true);
+			} else {
+				openBook();
+			}
+		} else if (v == downloadBtn) {
+			addDetailStatistics("0035");
+			download();
+		} else if (v == catalogueBtn) {
+			addDetailStatistics("0036");
+			Bundle bundle = new Bundle();
+			bundle.putString("cntname", cm.getCntname());
+			bundle.putString("cntindex", cm.getCntindex());
+			bundle.putString("productpkgindex", productpkgindex);
+			bundle.putString("productid", cm.getProductid());
+			bundle.putInt("cntsource", cntsource);
+			bundle.putInt("book_source", BOOK_SOURCE);
+			bundle.putString("catid", catid);
+			bundle.putString("discountindex", productpkgindex);
+			bundle.putSerializable("cm", cm);
+			Intent intent = new Intent(this, ZBookCatalogueActivity.class);
+			intent.putExtras(bundle);
+			startActivity(intent);
+		} else if (v == commentBtn) {
+			Intent intent = new Intent(this, ZBookCommentActivity.class);
+			intent.putExtra("cntindex", cm.getCntindex());
+			intent.putExtra("cntsource", cntsource);
+			intent.putExtra("isbookdetail", true);
+			startActivity(intent);
+		} else if (v == giftBtn) {
+			new ZBookGiftDialog(this, "1", cm, null, catid).show();
+		}
+	}
+
+	/** Opens the book at its first chapter; mDialog shows until OpenBook reports through $7. */
+	private void openBook() {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("cntindex", cm.getCntindex());
+		params.put("chapterseno", "1");
+		params.put("book_source", BOOK_SOURCE);
+		params.put("catid", catid);
+		params.put("productpkgindex", productpkgindex);
+		params.put("cntsource", cntsource);
+		params.put("cm", cm);
+		mDialog = ProgressDialog.show(this, null, "正在打开图书，请稍候...", true, true);
+		OpenBook openBook = new OpenBook(this, params);
+		openBook.setCallback(new ZBookDetailActivity$7(this));
+		openBook.start();
+	}
+
+	/** Opens an audio book in the player at the given chapter; isFree plays the free trial. */
+	public void openRingBookByChapterSeno(String chapterseno, boolean isFree) {
+		Bundle bundle = new Bundle();
+		bundle.putString("cntname", cm.getCntname());
+		bundle.putString("cntindex", cm.getCntindex());
+		bundle.putString("chapternum", cm.getChapternum());
+		bundle.putString("beginchapter", cm.getBeginchapter());
+		bundle.putString("productid", cm.getProductid());
+		bundle.putString("productpkgindex", productpkgindex);
+		bundle.putString("catid", catid);
+		bundle.putString("discountindex", productpkgindex);
+		bundle.putInt("book_source", BOOK_SOURCE);
+		bundle.putSerializable("cm", cm);
+		bundle.putInt("curpage", 1);
+		bundle.putString("chapterseno", chapterseno);
+		if (isFree) {
+			bundle.putString("free4listen", "free4listen");
+		}
+		bundle.putString("authorname", TextUtils.isEmpty(cm.getAuthorname()) ? "佚名" : cm.getAuthorname());
+		bundle.putInt("cntsource", cntsource);
+		bundle.putString("downorlisten", "listen");
+		Intent intent = new Intent(this, ZAudioBookActivity.class);
+		intent.putExtras(bundle);
+		startActivity(intent);
+	}
+
+	/**
+	 * After a login: a book of a package that is downloaded already is deleted first ($3, or kept
+	 * with $4); otherwise the download is confirmed at once.
+	 */
+	private void download() {
+		// Downloads belong to a user: without a login the login screen comes first.
+		if (ServiceCtrl.loginRes == null) {
+			startActivityForResult(new Intent(this, ZLoginActivity.class), LOGIN);
+			return;
+		}
+		DownloadInfo down = DownloadInfoDao.queryByCntindex(cm.getCntindex());
+		if (productpkg != null && down != null && down.getDownloadstate() == 1) {
+			delbookname = cm.getCntname();
+			new AlertDialog.Builder(this).setTitle("提示")
+					.setMessage("《" + delbookname + "》已下载，删除后重新下载？")
+					.setPositiveButton("确定", new ZBookDetailActivity$3(this, 3))
+					.setNegativeButton("取消", new ZBookDetailActivity$4(this)).show();
+			return;
+		}
+		handleDownoadRequset();
+	}
+
+	/** Asks to download the book; $5 sends the request. */
+	void handleDownoadRequset() {
+		if (cntindexInReaderDownloadDeleted == null) {
+			cntindexInReaderDownloadDeleted = new ArrayList<String>();
+		}
+		new AlertDialog.Builder(this).setTitle("下载")
+				.setMessage("下载《" + cm.getCntname() + "》？")
+				.setPositiveButton("确定", new ZBookDetailActivity$5(this))
+				.setNegativeButton("取消", new ZBookDetailActivity$6(this)).show();
+	}
+
+	/** Reports an action of this page. */
+	final void addDetailStatistics(String action) {
+		StatisticsHelper.submit(new StatisticsEntry(DETAIL_PAGE_INDEX, action));
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == ZBookGiftDialog.PICK_CONTACT && resultCode == RESULT_OK && data != null) {
+			String[] phones = readPhones(data.getData());
+			if (phones.length == 1) {
+				new ZBookDetailActivity$1(this, phones).onClick(null, 0);
+			} else if (phones.length > 1) {
+				new AlertDialog.Builder(this).setTitle("选择号码").setItems(phones, new ZBookDetailActivity$1(this, phones)).show();
+			}
+		} else if (requestCode == LOGIN && ServiceCtrl.loginRes != null) {
+			// Logged in: the order state of the book may differ now.
+			requestDetail();
+		}
+	}
+
+	/** The phone numbers of the picked contact. */
+	private String[] readPhones(Uri contact) {
+		List<String> phones = new ArrayList<String>();
+		Cursor c = getContentResolver().query(contact, new String[] { ContactsContract.Contacts._ID }, null, null, null);
+		if (c == null) {
+			return new String[0];
+		}
+		try {
+			if (c.moveToFirst()) {
+				String id = c.getString(0);
+				Cursor p = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+						new String[] { ContactsContract.CommonDataKinds.Phone.NUMBER },
+						ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[] { id }, null);
+				if (p != null) {
+					while (p.moveToNext()) {
+						phones.add(p.getString(0));
+					}
+					p.close();
+				}
+			}
+		} finally {
+			c.close();
+		}
+		return phones.toArray(new String[phones.size()]);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (ZLAndroidApplication.getInstance().getBookDetailActivity() == this) {
+			ZLAndroidApplication.getInstance().setBookDetailActivity(null);
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	public void onBackButtonClick() {
+		finish();
+	}
+}
