@@ -15,7 +15,7 @@ public class BaseRes extends ResponseBaseBean
     /**
      * 请求的类
      */
-    private CommonReq commonReq;
+    private transient CommonReq commonReq;
 
     /**
      * code and innercode are plain text and stay null until set. Nothing in this class interprets
@@ -29,12 +29,12 @@ public class BaseRes extends ResponseBaseBean
      * Each response carries its originating request, a RequestMark and the UI callback. All of
      * them are null until set.
      */
-    private RequestMark requestMark;
+    private transient RequestMark requestMark;
 
     /**
      * While this response is reachable, the callback it points to stays reachable as well.
      */
-    private UICallback curCallBack;
+    private transient UICallback curCallBack;
 
     /**
      * 请求的类

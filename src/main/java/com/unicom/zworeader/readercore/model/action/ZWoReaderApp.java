@@ -291,10 +291,19 @@ public final class ZWoReaderApp extends ZLApplication {
 		gotoPosition(mark);
 	}
 
-	/** Stores position as the book's reading position. */
+	/** Stores position as the book's reading position, with the percentage read and the chapter. */
 	public void rememberPosition(TextPosition position) {
 		if (currentBook != null && position != null) {
-			currentBook.saveProgress(position, chapterSeno, view.getCurrentPageIndex());
+			currentBook.saveProgress(position, new ZLView_PagePercent(view.getPagePosition()).text, chapterNumber());
+		}
+	}
+
+	/** The chapter shown, as a number (1 when it is not one). */
+	private int chapterNumber() {
+		try {
+			return Integer.parseInt(chapterSeno);
+		} catch (NumberFormatException e) {
+			return 1;
 		}
 	}
 
@@ -394,12 +403,7 @@ public final class ZWoReaderApp extends ZLApplication {
 		if (text == null) {
 			text = "";
 		}
-		int seno;
-		try {
-			seno = Integer.parseInt(chapterSeno);
-		} catch (NumberFormatException e) {
-			seno = 1;
-		}
+		final int seno = chapterNumber();
 		final BookNote note = new BookNote(currentBook.getId(), currentBook.getTitle(), text, noteText, null, start, end,
 				seno, new ZLView_PagePercent(view.getPagePosition()).text);
 		noteStart = null;
@@ -480,12 +484,7 @@ public final class ZWoReaderApp extends ZLApplication {
 			notes.clear();
 			final BookDatabase database = BookDatabase.getInstance();
 			if (currentBook != null && database != null && currentBook.getId() != -1) {
-				int seno;
-				try {
-					seno = Integer.parseInt(chapterSeno);
-				} catch (NumberFormatException e) {
-					seno = 1;
-				}
+				final int seno = chapterNumber();
 				for (BookNote note : database.loadBookNotes(currentBook.getId(), seno, true)) {
 					notes.add(new NoteEntry(note, note.getEndPosition(), (int) note.getId()));
 				}
@@ -540,10 +539,7 @@ public final class ZWoReaderApp extends ZLApplication {
 
 	/** Stores the start of the page on screen as the book's reading position. */
 	public void rememberPosition() {
-		final PageProgressInfo start = view.getStartCursor();
-		if (currentBook != null && start != null) {
-			currentBook.saveProgress(start, chapterSeno, view.getCurrentPageIndex());
-		}
+		rememberPosition(view.getStartCursor());
 	}
 
 	/**
@@ -556,12 +552,7 @@ public final class ZWoReaderApp extends ZLApplication {
 			return null;
 		}
 		final ZLView_PagePercent percent = new ZLView_PagePercent(view.getPagePosition());
-		int seno;
-		try {
-			seno = Integer.parseInt(chapterSeno);
-		} catch (NumberFormatException e) {
-			seno = 1;
-		}
+		final int seno = chapterNumber();
 		return new Bookmark(currentBook.getId(), currentBook.getTitle(), Bookmark.buildSnippet(start, maxLength),
 				null, start, seno, percent.text, visible);
 	}
@@ -571,7 +562,7 @@ public final class ZWoReaderApp extends ZLApplication {
 		final String text;
 
 		ZLView_PagePercent(ZWoView.PagePosition position) {
-			final float value = position.TotalNum <= 0 ? 0 : 100f * position.currentNum / position.TotalNum;
+			final float value = position == null || position.TotalNum <= 0 ? 0 : 100f * position.currentNum / position.TotalNum;
 			text = String.format(java.util.Locale.US, "%.1f%%", value);
 		}
 	}

@@ -71,6 +71,8 @@ public abstract class ZLTextView extends ZLView {
 
 	private List<Page> pages;
 	private int currentPage;
+	/** The position to show once the view has a size. */
+	private TextPosition pendingPosition;
 	private TextSelectionMode selectionMode = TextSelectionMode.None;
 
 	/** The selected text runs from selectionStart to selectionEnd (elements, both included). */
@@ -113,6 +115,7 @@ public abstract class ZLTextView extends ZLView {
 
 	/** Shows model from its first page; null clears the view. */
 	public void setModel(TextParagraph model) {
+		pendingPosition = null;
 		released = false;
 		this.model = model;
 		this.pages = null;
@@ -178,7 +181,7 @@ public abstract class ZLTextView extends ZLView {
 
 	public void setViewSize(int width, int height) {
 		if (width != this.width || height != this.height) {
-			final PageProgressInfo position = getStartCursor();
+			final TextPosition position = pendingPosition != null ? pendingPosition : getStartCursor();
 			this.width = width;
 			this.height = height;
 			relayout(position);
@@ -332,6 +335,8 @@ public abstract class ZLTextView extends ZLView {
 	/** Shows the page that holds position. */
 	public void gotoPosition(TextPosition position) {
 		final List<Page> all = pages();
+		// before the page has a size nothing is laid out: the position is shown once it has one
+		pendingPosition = all.isEmpty() && model != null ? position : null;
 		for (int i = all.size() - 1; i >= 0; --i) {
 			if (all.get(i).start.compareTo(position) <= 0) {
 				currentPage = i;

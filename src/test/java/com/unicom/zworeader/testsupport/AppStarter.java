@@ -1,0 +1,94 @@
+package com.unicom.zworeader.testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import stubserver.StandInServer;
+
+/** Starts the server stand-in and walks the app's own start-up sequence in Robolectric. */
+public final class AppStarter {
+    private static StandInServer server;
+
+    private AppStarter() {
+    }
+
+    /** Starts the server stand-in once per JVM and points the app's hosts at it. */
+    public static synchronized StandInServer startServer() throws IOException {
+        if (server == null) {
+            server = StandInServer.start(0);
+            System.setProperty("zworeader.server", "http://127.0.0.1:" + server.getPort() + "/");
+        }
+        return server;
+    }
+
+    /**
+     * Builds the launcher activity, then follows each activity it starts (splash, guide pages) until
+     * an activity of the wanted class is up or the steps run out. Returns the last activity built.
+     */
+    public static Activity startUntil(Class<? extends Activity> launcher, Class<?> wanted, int steps) {
+        Activity current = Robolectric.buildActivity(launcher).setup().get();
+        for (int i = 0; i < steps && !wanted.isInstance(current); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                // Guide pages wait for a swipe to their last page and a tap on its start button, as a user would.
+                View pager = current.getWindow().getDecorView().findViewById(com.unicom.zworeader.R.id.welcome);
+                if (pager instanceof android.support.v4.view.ViewPager && ((android.support.v4.view.ViewPager) pager).getAdapter() != null) {
+                    android.support.v4.view.ViewPager guide = (android.support.v4.view.ViewPager) pager;
+                    guide.setCurrentItem(guide.getAdapter().getCount() - 1, false);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                View start = current.getWindow().getDecorView().findViewById(com.unicom.zworeader.R.id.btn_guide_startWoReader);
+                if (start != null) {
+                    start.performClick();
+                }
+                continue;
+            }
+            try {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next);
+                current = controller.setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return current;
+    }
+
+    /** The texts of the visible text views under a view, in tree order. */
+    public static List<String> visibleTexts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                out.add(t.toString().trim());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}
