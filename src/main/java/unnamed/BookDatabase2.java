@@ -1865,7 +1865,7 @@ public class BookDatabase2  extends BookDatabase {
 	
 	@Override
 	public MycollectionBook findCollection(String cntindex,String userId) {
-	    String[] args=new String[]{cntindex,userId};
+	    String[] args=new String[]{userId,cntindex};
 		ensureDatabase();
 		MycollectionBook book = null;
 		final List<MycollectionBook> listbooks = new ArrayList<MycollectionBook>();

@@ -4,26 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Reader settings (font size, page turning, colours) are kept across a restart of the app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ReaderOptionsTest {
 
 	private enum Turn { curl, slide, none }
-
-	@Before
-	public void start() {
-		new AppBootstrap(RuntimeEnvironment.getApplication());
-	}
 
 	@Test
 	public void settingsSurviveRestart() {

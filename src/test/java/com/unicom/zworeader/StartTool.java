@@ -1,9 +1,13 @@
 package com.unicom.zworeader;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import com.unicom.zworeader.widget.sliding.BaseSlidingFragmentActivity;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.ui.ZWelcomeActivity;
 import com.unicom.zworeader.ui.activity.V3SlidingMenuActivity;
@@ -31,9 +35,24 @@ public class StartTool {
         for (String text : AppStarter.visibleTexts(decor)) {
             System.out.println("START text: " + text);
         }
+        write(decor, new File(System.getProperty("start.out", "target/start-screen.png")));
+        // The left menu, opened as a tap on the bookshelf's title button opens it.
+        if (activity instanceof BaseSlidingFragmentActivity) {
+            ((BaseSlidingFragmentActivity) activity).getSlidingMenu().showMenu(false);
+            shadowOf(Looper.getMainLooper()).idle();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+            for (String text : AppStarter.visibleTexts(decor)) {
+                System.out.println("START menu text: " + text);
+            }
+            write(decor, new File("target/start-menu.png"));
+        }
+    }
+
+    private static void write(View decor, File out) throws Exception {
         Bitmap bmp = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bmp));
-        File out = new File(System.getProperty("start.out", "target/start-screen.png"));
         try (FileOutputStream fos = new FileOutputStream(out)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }

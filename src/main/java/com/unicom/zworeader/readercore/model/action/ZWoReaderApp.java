@@ -1,40 +1,38 @@
 package com.unicom.zworeader.readercore.model.action;
 
-import android.view.KeyEvent;
-
-import com.unicom.zworeader.readercore.model.bean.Bookmark;
-import com.unicom.zworeader.readercore.model.bookmodel.BookModel;
-import com.unicom.zworeader.readercore.model.formats.helper.ReaderHandler;
-import com.unicom.zworeader.readercore.view.ZWoReader;
-import com.unicom.zworeader.readercore.zlibrary.core.application.ZLApplication;
-import com.unicom.zworeader.readercore.zlibrary.core.application.ZLKeyBindings;
-import com.unicom.zworeader.readercore.zlibrary.core.filesystem.ZLFile;
-import com.unicom.zworeader.readercore.zlibrary.core.view.ZLView.PageIndex;
-
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.KeyEvent;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.model.response.ReadHistoryMessage;
 import com.unicom.zworeader.readercore.model.bean.BookNote;
+import com.unicom.zworeader.readercore.model.bean.Bookmark;
+import com.unicom.zworeader.readercore.model.bookmodel.BookModel;
+import com.unicom.zworeader.readercore.model.formats.helper.ReaderHandler;
+import com.unicom.zworeader.readercore.view.ZWoReader;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
+import com.unicom.zworeader.readercore.zlibrary.core.application.ZLApplication;
+import com.unicom.zworeader.readercore.zlibrary.core.application.ZLKeyBindings;
+import com.unicom.zworeader.readercore.zlibrary.core.filesystem.ZLFile;
+import com.unicom.zworeader.readercore.zlibrary.core.view.ZLView.PageIndex;
 import com.unicom.zworeader.readercore.zlibrary.text.view.style.ZLTextStyleCollection;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.BookModelSource;
 import unnamed.Book;
 import unnamed.BookDatabase;
+import unnamed.BookModelSource;
 import unnamed.BookmarkStore;
+import unnamed.CurlCallback;
 import unnamed.ListenBookNavigator;
 import unnamed.NoteEntry;
 import unnamed.NoteParagraphPosition;
+import unnamed.PageProgressInfo;
 import unnamed.PageRegionInfo;
 import unnamed.ReaderColorScheme;
-import unnamed.CurlCallback;
-import unnamed.PageProgressInfo;
 import unnamed.RgbColor;
 import unnamed.StringOption;
 import unnamed.TextPosition;

@@ -69,6 +69,8 @@ public final class FileInfoSet {
 		if (node == null) {
 			final ZLFile parent = file.getParent();
 			node = new FileNode(-1, file.getLongName(), parent == null ? null : nodeOf(parent));
+			// a file is stored with the size it has now, so it counts as unchanged until it changes
+			node.size = file.isDirectory() ? -1 : file.size();
 			files.put(node, file);
 			byPath.put(file.getPath(), node);
 			changed.add(node);

@@ -11,7 +11,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,7 +24,6 @@ import unnamed.SlideAnimationProvider;
 
 /** Turning a page by finger (J17/J19): the animation providers over the page controller. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class PageTurnTest {
 	/** A page widget that records which pages it was asked to draw. */
 	private static final class Widget implements CurlCallback {

@@ -10,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import unnamed.NoteParagraphPosition;
 import unnamed.PageCanvas;
@@ -22,7 +21,6 @@ import unnamed.TextModelBuilder;
  * again, and a font size change paging the text anew.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ZLTextViewPagingTest {
 	private TextModelBuilder model;
 	private ZLTextView view;
