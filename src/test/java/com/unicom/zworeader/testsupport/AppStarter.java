@@ -28,6 +28,8 @@ public final class AppStarter {
         if (server == null) {
             server = StandInServer.start(0);
             System.setProperty("zworeader.server", "http://127.0.0.1:" + server.getPort() + "/");
+            // The Application is up before a test starts: choose the hosts again, as the app does on a network change.
+            com.unicom.zworeader.framework.WoConfiguration.getInstance().detectNetworkType(org.robolectric.RuntimeEnvironment.getApplication());
         }
         return server;
     }

@@ -1,0 +1,58 @@
+package com.unicom.zworeader.readercore.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.unicom.zworeader.readercore.model.action.ZWoReaderApp;
+import com.unicom.zworeader.readercore.model.action.ZWoView;
+import com.unicom.zworeader.testsupport.ReaderBooks;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J17: local books (TXT, EPUB) open in the reader, show their text and turn pages. */
+@RunWith(RobolectricTestRunner.class)
+public class LocalBookReaderTest {
+	@Test
+	public void aLocalTxtOpensInTheReaderAndTurnsForwardAndBack() throws Exception {
+		final Context context = RuntimeEnvironment.getApplication();
+		ReaderBooks.open(context, ReaderBooks.txtNovel(context, "shanzhong.txt"));
+		final ZWoReaderApp app = ReaderBooks.app();
+		final ZWoView view = app.getTextView();
+
+		final String first = view.getPageText();
+		assertTrue(first, first.contains("第一章 山中"));
+		assertTrue(view.getPageCount() > 2);
+
+		app.runAction(ZWoReaderApp.ACTION_NEXT_PAGE);
+		final String second = view.getPageText();
+		assertNotEquals(first, second);
+		assertTrue(second, second.contains("山风吹过竹林"));
+
+		app.runAction(ZWoReaderApp.ACTION_PREVIOUS_PAGE);
+		assertEquals(first, view.getPageText());
+	}
+
+	@Test
+	public void aSmallEpubOpensAtItsFirstChapterWithTitleAndContents() throws Exception {
+		final Context context = RuntimeEnvironment.getApplication();
+		ReaderBooks.open(context, ReaderBooks.epub(context, "jiangshang.epub"));
+		final ZWoReaderApp app = ReaderBooks.app();
+		final ZWoView view = app.getTextView();
+
+		assertEquals("江上", app.getBookTitle());
+		final String first = view.getPageText();
+		assertTrue(first, first.contains("第一章 渡口"));
+		assertTrue(first, first.contains("渡口的老船夫撑着竹篙，第1回。"));
+		assertEquals("第二章 夜航", unnamed.ChapterNavigator.getInstance().getTextAt(2));
+
+		app.runAction(ZWoReaderApp.ACTION_NEXT_PAGE);
+		assertTrue(view.getPageText().contains("老船夫"));
+		assertNotEquals(first, view.getPageText());
+	}
+}

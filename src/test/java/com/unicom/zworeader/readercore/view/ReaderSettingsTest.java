@@ -1,0 +1,50 @@
+package com.unicom.zworeader.readercore.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.unicom.zworeader.R;
+import com.unicom.zworeader.readercore.model.action.ZWoReaderApp;
+import com.unicom.zworeader.readercore.model.action.ZWoView;
+import com.unicom.zworeader.testsupport.ReaderBooks;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** J19: the reader menu's font size and theme change the page on screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderSettingsTest {
+	@Test
+	public void theMenusFontSizeAndThemeChangeThePage() throws Exception {
+		final Context context = RuntimeEnvironment.getApplication();
+		final ZWoReader reader = ReaderBooks.open(context, ReaderBooks.txtNovel(context, "shijie.txt"));
+		final ZWoReaderApp app = ReaderBooks.app();
+		final ZWoView view = app.getTextView();
+		final int size = view.getFontSize();
+		final int pages = view.getPageCount();
+		final String firstPage = view.getPageText();
+		final int textColor = view.getTextColor();
+
+		final Activity menu = ReaderBooks.openMenu(reader);
+		menu.findViewById(R.id.settings_rl).performClick();
+		final View settings = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		for (int i = 0; i < 5; ++i) {
+			settings.findViewById(R.id.size_plus_iv).performClick();
+		}
+		assertEquals(size + 5, view.getFontSize());
+		assertTrue(view.getPageCount() > pages);
+		assertTrue(firstPage.startsWith(view.getPageText().substring(0, 8)));
+
+		settings.findViewById(R.id.setting_theme_k3_rl).performClick();
+		assertEquals("baoshilan", app.getThemeName());
+		assertNotEquals(textColor, view.getTextColor());
+	}
+}
