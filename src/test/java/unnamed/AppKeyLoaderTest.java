@@ -6,19 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The password encoding of register, log in and change password (key length 20), its reverse for
  * the password the log-in answer carries, and the chapter cache encryption keyed through it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppKeyLoaderTest {
 
 	@Test

@@ -3,21 +3,17 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.unicom.zworeader.model.AllBookInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
 
 /** Shelf and recent-reading rows (BookEntry) as the shelf shows and opens them (AllBookInfo). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BookInfoDaoTest {
 
 	@Test

@@ -2,16 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Texts of the order, gift and back-issue screens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BookMarkUtilTest {
 
 	@Test

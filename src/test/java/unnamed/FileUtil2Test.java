@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -22,7 +19,6 @@ import java.util.Arrays;
  * list shows sizes and format endings.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FileUtil2Test {
 
 	@Rule

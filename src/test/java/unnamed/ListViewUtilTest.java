@@ -14,14 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * A second tap on an item that opens a screen is ignored while the first still counts; the
  * settings and search lists inside scroll views are as tall as all their rows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ListViewUtilTest {
 
 	@Test

@@ -109,7 +109,9 @@ final class UserRoutes {
         if (u == null) {
             return Json.refused("1001", "该账号不存在，请先注册");
         }
-        if (!u.pass.equals(pass)) {
+        // logintype 1 carries no password: only accounts made by a third-party sign-in (qq/sn), vouched for by it, use it
+        boolean vouched = "1".equals(c.p(3)) && (account.startsWith("qq") || account.startsWith("sn"));
+        if (!vouched && !u.pass.equals(pass)) {
             Map<String, Object> m = Json.refused("1002", "密码错误，请重新输入");
             synchronized (state) {
                 m.put("invalidPWDTimes", String.valueOf(u.invalidPasswordTimes));

@@ -1297,7 +1297,7 @@ public class Correspond {
 				 .append("&networktype=").append(intValue)
 				 .append("&isencode=true")
 				 .append("&clientversion=").append(clientversion)
-				 .append("&versionname=").append(NetworkUtil.getVersionName(ctx)+"_"+NetworkUtil.getScreenWidth(ctx)+"×"+NetworkUtil.getScreenHeight(ctx));
+				 .append("&versionname=").append(URLEncoder.encode(NetworkUtil.getVersionName(ctx)+"_"+NetworkUtil.getScreenWidth(ctx)+"×"+NetworkUtil.getScreenHeight(ctx),"utf-8"));
 				
 				
 				if(null!=loginReq.getchannelid()&&null!=loginReq.getimei()&&!""

@@ -51,7 +51,7 @@ import unnamed.StoragePaths;
  */
 public class WoConfiguration implements ServiceCtrl.UICallback {
 
-    public static final String UI_PACKAGE_NAME = "com.unicom.zworeader.ui";
+    public static final String UI_PACKAGE_NAME = "com.unicom.zworeader";
 
     public static final int STATE_IDLE = 0;
 

@@ -20,7 +20,7 @@ public class MyReceiver$StartRegisterService extends AsyncTask<Void, Void, Void>
 	 */
 	List<ActivityManager.RunningAppProcessInfo> infos;
 	Context context;
-	ArrayList<ActivityManager.RunningServiceInfo> runningService;
+	List<ActivityManager.RunningServiceInfo> runningService;
 	ActivityManager am;
 	final MyReceiver receiver$0;
 	public MyReceiver$StartRegisterService(MyReceiver receiver, Context context) {
@@ -33,7 +33,7 @@ public class MyReceiver$StartRegisterService extends AsyncTask<Void, Void, Void>
 		 // Snapshot is taken here, so services started after this point are not stopped.
 		 am =(ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE); 
 		 infos =am.getRunningAppProcesses();
-		 runningService =(ArrayList<ActivityManager.RunningServiceInfo>) am.getRunningServices(30);
+		 runningService = am.getRunningServices(30);
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public static final String APP_CONNECTIVITY_ACTION="com.unicom.zworeader.ui.CONN
 				ActivityManager am =(ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE); 
 				List<ActivityManager.RunningAppProcessInfo> infos =am.getRunningAppProcesses();
 				// Lists at most 30 running services.
-				ArrayList<ActivityManager.RunningServiceInfo> runningService =(ArrayList<ActivityManager.RunningServiceInfo>) am.getRunningServices(30);
+				List<ActivityManager.RunningServiceInfo> runningService = am.getRunningServices(30);
 			
 				
 				for (ActivityManager.RunningAppProcessInfo info : infos)//判断后台进程名

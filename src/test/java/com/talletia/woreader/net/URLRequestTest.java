@@ -13,7 +13,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.StandInServer;
 
@@ -23,7 +22,6 @@ import stubserver.StandInServer;
  * the parsed bean or the failure text to its delegate.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class URLRequestTest {
 	private static StandInServer server;
 

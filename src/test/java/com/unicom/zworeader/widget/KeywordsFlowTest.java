@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -16,11 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The hot word cloud shows the words fed (no more than MAX) and hands a tapped word to its listener. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class KeywordsFlowTest {
 
     @Test

@@ -42,14 +42,9 @@ public class SearchReq extends CommonReq {
 	public String generUrl() {
 		if (params != null) {
 			StringBuilder url = new StringBuilder(Correspond.activeRestUrl + "read/search/" + Correspond.sourceId + "?");
+			// the search screen has encoded the texts already
 			for (Map.Entry<String, Object> e : params.entrySet()) {
-				String value = String.valueOf(e.getValue());
-				try {
-					value = URLEncoder.encode(value, "utf-8");
-				} catch (UnsupportedEncodingException ex) {
-					ex.printStackTrace();
-				}
-				url.append(e.getKey()).append('=').append(value).append('&');
+				url.append(e.getKey()).append('=').append(e.getValue()).append('&');
 			}
 			return url.substring(0, url.length() - 1);
 		}

@@ -84,7 +84,8 @@ public class ZBookCity_sort_secondbooklistActivity extends SwipeBackFragmentActi
 		}
 	}
 
-	private SlidingFragment page(android.support.v4.app.Fragment fragment, String title) {
+	private SlidingFragment page(com.unicom.zworeader.widget.Fragments.ZBaseFragment fragment, String title) {
+		fragment.setArguments(this, R.layout.sortsecond_lpv);
 		SlidingFragmentHeadTextView titleView = new SlidingFragmentHeadTextView(this);
 		titleView.setText(title);
 		SlidingFragment page = new SlidingFragment();

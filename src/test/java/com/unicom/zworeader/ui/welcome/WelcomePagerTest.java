@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,11 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Dragging past the last guide page is reported as a drag to the right with the dragging state, which makes the guide leave. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WelcomePagerTest {
 
     private final List<Integer> states = new ArrayList<>();

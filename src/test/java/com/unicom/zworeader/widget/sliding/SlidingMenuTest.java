@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,11 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The main screen's three layers: left menu, content (bookshelf), secondary menu (book city). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SlidingMenuTest {
     private SlidingMenu menu;
     private final List<String> events = new ArrayList<String>();

@@ -1,0 +1,53 @@
+package com.unicom.zworeader.framework.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.unicom.zworeader.R;
+import com.unicom.zworeader.testsupport.AppStarter;
+import com.unicom.zworeader.testsupport.MainLooperWait;
+import com.unicom.zworeader.ui.ZWelcomeActivity;
+import com.unicom.zworeader.ui.activity.BaseContainerFragmentActivity;
+import com.unicom.zworeader.ui.activity.V3SlidingMenuActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** J40: "检查更新" in the settings (opened from the main screen's menu) asks the server, which has nothing newer, and the app says so. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class UpdateForODPServiceTest {
+
+    @Test
+    public void manualCheckReportsTheLatestVersion() throws Exception {
+        AppStarter.startServer();
+        Activity main = AppStarter.startUntil(ZWelcomeActivity.class, V3SlidingMenuActivity.class, 20);
+        main.findViewById(R.id.linear_sliding_menu_setting).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(BaseContainerFragmentActivity.class.getName(), open.getComponent().getClassName());
+        Activity settings = Robolectric.buildActivity(BaseContainerFragmentActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(settings).getNextStartedService() != null) {
+            // the services the screens started on their way up
+        }
+        ((ListView) settings.findViewById(R.id.cornerListView4)).getChildAt(0).performClick();
+
+        Intent check = shadowOf(settings).getNextStartedService();
+        assertEquals(UpdateForODPService.class.getName(), check.getComponent().getClassName());
+        assertEquals("1", check.getStringExtra("updatetype"));
+        Robolectric.buildService(UpdateForODPService.class, check).create().startCommand(0, 1);
+
+        assertTrue(MainLooperWait.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("已经是最新版本"), 10000));
+        assertEquals("3", UpdateForODPService.updateFlag);
+    }
+}
