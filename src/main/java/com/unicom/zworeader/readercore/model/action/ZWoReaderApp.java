@@ -532,6 +532,14 @@ public final class ZWoReaderApp extends ZLApplication {
 				widget.reset();
 				widget.repaint();
 			}
+		} else if (ZWoReader.instance != null && !ScrollingPreferences.getInstance().isLocalBook()) {
+			// Past either end of an online chapter the reader loads the chapter beside it (past the
+			// last chapter the end-of-book tip shows), as a pull does in scroll mode.
+			if (forward && com.unicom.zworeader.ui.ZBookCatalogueActivity.isLastChapter) {
+				runAction("readLastPageTip");
+			} else if (forward || !com.unicom.zworeader.ui.ZBookCatalogueActivity.isfirstChapter) {
+				ZWoReader.instance.showDialog(forward ? PageIndex.next : PageIndex.previous);
+			}
 		}
 	}
 
