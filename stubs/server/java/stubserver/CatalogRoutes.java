@@ -288,7 +288,10 @@ final class CatalogRoutes {
         return m;
     }
 
-    /** One chapter's entry, found by cntindex and chapter number (or chapterallindex). */
+    /**
+     * A chapter's entry with the ones beside it (previous, this, next), found by cntindex and
+     * chapter number (or chapterallindex): the reader takes its next/previous chapter from them.
+     */
     private Object chapter(Call c) {
         Book b = lib.book(c.p(1));
         Chapter ch = b == null ? null : b.chapter(c.p(2));
@@ -296,7 +299,9 @@ final class CatalogRoutes {
             return Json.refused("2002", "章节不存在");
         }
         List<Map<String, Object>> list = new ArrayList<>();
-        list.add(lib.chapterInfo(ch));
+        for (int i = Math.max(0, ch.seno - 2); i < Math.min(b.chapters.size(), ch.seno + 1); i++) {
+            list.add(lib.chapterInfo(b.chapters.get(i)));
+        }
         return Json.ok(list);
     }
 

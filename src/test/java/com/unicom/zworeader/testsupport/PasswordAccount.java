@@ -1,0 +1,66 @@
+package com.unicom.zworeader.testsupport;
+
+import android.app.Activity;
+import android.widget.TextView;
+import com.unicom.zworeader.R;
+import com.unicom.zworeader.framework.ServiceCtrl;
+import com.unicom.zworeader.ui.ZLoginActivity;
+import com.unicom.zworeader.ui.ZRegActivity;
+import java.util.Locale;
+import java.util.concurrent.ThreadLocalRandom;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** A mobile-number account made on the register screen and signed in on the login screen, as a user does. */
+public final class PasswordAccount {
+    public static final String PASSWORD = "secret12";
+
+    private PasswordAccount() {
+    }
+
+    public static String freshNumber() {
+        return String.format(Locale.ROOT, "186%08d", ThreadLocalRandom.current().nextInt(100000000));
+    }
+
+    /** Fills the screen's text field with the given id. */
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Registers the number with PASSWORD; no code was asked for it, so the code typed is not checked. */
+    public static void register(String number) throws Exception {
+        AppStarter.startServer();
+        ZRegActivity reg = Robolectric.buildActivity(ZRegActivity.class).setup().get();
+        type(reg, R.id.union_phoneNum, number);
+        type(reg, R.id.verify, "1234");
+        type(reg, R.id.pword, PASSWORD);
+        type(reg, R.id.reg_confirm_pword, PASSWORD);
+        reg.findViewById(R.id.register).performClick();
+        if (!MainLooperWait.until(reg::isFinishing, 20000)) {
+            throw new AssertionError("register " + number + ": " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Signs in on the login screen; returns the screen once the app holds the login answer. */
+    public static ZLoginActivity signIn(String number, String password) throws Exception {
+        AppStarter.startServer();
+        ServiceCtrl.loginRes = null;
+        ZLoginActivity login = Robolectric.buildActivity(ZLoginActivity.class).setup().get();
+        type(login, R.id.et_username, number);
+        type(login, R.id.et_password, password);
+        login.findViewById(R.id.tv_login).performClick();
+        MainLooperWait.until(() -> ServiceCtrl.loginRes != null, 20000);
+        return login;
+    }
+
+    /** A new account, signed in; returns its number. */
+    public static String registerAndSignIn() throws Exception {
+        String number = freshNumber();
+        register(number);
+        signIn(number, PASSWORD);
+        if (ServiceCtrl.loginRes == null) {
+            throw new AssertionError("sign-in " + number + ": " + ShadowToast.getTextOfLatestToast());
+        }
+        return number;
+    }
+}

@@ -1,0 +1,30 @@
+package com.unicom.zworeader.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.unicom.zworeader.framework.ServiceCtrl;
+import com.unicom.zworeader.testsupport.ThirdPartySignIn;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import unnamed.OpenIdPrefs;
+
+/** J2: sign-in with QQ runs from the login screen through the app's open-id look-up to a login. */
+@RunWith(RobolectricTestRunner.class)
+public class ZLoginActivityThirdPartyTest {
+    @Test
+    public void qqSignInLogsTheUserIn() throws Exception {
+        ZLoginActivity login = ThirdPartySignIn.signInWithQQ().get();
+
+        assertNotNull("no login answer", ServiceCtrl.loginRes);
+        assertFalse(ServiceCtrl.loginRes.getMessage().getAccountinfo().getUsercode().isEmpty());
+        assertEquals("欢迎归来", ShadowToast.getTextOfLatestToast());
+        assertTrue(login.isFinishing());
+        // The QQ session the sign-in made is kept for the next start.
+        assertFalse(new OpenIdPrefs(0).getUid().isEmpty());
+    }
+}
