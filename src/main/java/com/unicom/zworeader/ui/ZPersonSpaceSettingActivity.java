@@ -83,6 +83,7 @@ public class ZPersonSpaceSettingActivity extends SwipeBackActivityGroup implemen
 		// user changes it.
 		nickname=bundle.getString("nickname")==null?"":bundle.getString("nickname");
 		signature=bundle.getString("signature")==null?"暂无签名":bundle.getString("signature");
+		personPhotoUrl=bundle.getString("personPhotoUrl")==null?"":bundle.getString("personPhotoUrl");
 		ZLAndroidApplication.getInstance();
 		personPho = ZLAndroidApplication.photoIndex; 
 		nicknameedit.setText(nickname);

@@ -1,0 +1,59 @@
+package com.unicom.zworeader.ui;
+
+import static com.unicom.zworeader.testsupport.PasswordAccount.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import com.unicom.zworeader.R;
+import com.unicom.zworeader.framework.ServiceCtrl;
+import com.unicom.zworeader.testsupport.AppStarter;
+import com.unicom.zworeader.testsupport.ListRows;
+import com.unicom.zworeader.testsupport.MainLooperWait;
+import com.unicom.zworeader.testsupport.ThirdPartySignIn;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J12: a signed-in reader writes a comment on a book and finds it in the book's comment list. */
+@RunWith(RobolectricTestRunner.class)
+public class ZBookCommentActivityTest {
+    private static Intent commentsOf(String cntindex) {
+        Intent intent = new Intent();
+        intent.putExtra("cntindex", cntindex);
+        return intent;
+    }
+
+    @Test
+    public void writtenCommentIsListed() throws Exception {
+        ThirdPartySignIn.signInWithQQ();
+        assertNotNull("sign-in failed", ServiceCtrl.loginRes);
+        ZBookCommentActivity comments = Robolectric.buildActivity(ZBookCommentActivity.class, commentsOf("1000002")).setup().get();
+        String words = "驿道那一章写得真好 " + System.nanoTime();
+        type(comments, R.id.dtsend, words);
+        comments.findViewById(R.id.send).performClick();
+
+        assertTrue(MainLooperWait.until(() -> "评论发表成功！".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        ListView list = (ListView) comments.findViewById(R.id.commentlist);
+        assertTrue("comment not listed", MainLooperWait.until(() -> ListRows.shows(list, words), 10000));
+    }
+
+    @Test
+    public void writingWithoutSignInOpensTheLoginScreen() throws Exception {
+        AppStarter.startServer();
+        ServiceCtrl.loginRes = null;
+        ZBookCommentActivity comments = Robolectric.buildActivity(ZBookCommentActivity.class, commentsOf("1000002")).setup().get();
+        while (shadowOf(comments).getNextStartedActivity() != null) {
+            // the login screen a focus change may already have asked for
+        }
+        type(comments, R.id.dtsend, "好书");
+        comments.findViewById(R.id.send).performClick();
+        Intent next = shadowOf(comments).getNextStartedActivity();
+        assertEquals(ZLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,59 @@
+package com.unicom.zworeader.ui.activity;
+
+import static com.unicom.zworeader.testsupport.PasswordAccount.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.unicom.zworeader.R;
+import com.unicom.zworeader.testsupport.AppStarter;
+import com.unicom.zworeader.testsupport.ListRows;
+import com.unicom.zworeader.testsupport.MainLooperWait;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J10: a keyword search lists the matching books from the server and is kept in the search history. */
+@RunWith(RobolectricTestRunner.class)
+public class V3SearchMainActivityTest {
+    private V3SearchMainActivity search;
+
+    @Before
+    public void openSearch() throws Exception {
+        AppStarter.startServer();
+        search = Robolectric.buildActivity(V3SearchMainActivity.class).setup().get();
+    }
+
+    @Test
+    public void keywordFindsTheBook() throws Exception {
+        type(search, R.id.et_search_content, "灯塔");
+        search.findViewById(R.id.btnSearch).performClick();
+        TextView bar = (TextView) search.findViewById(R.id.tv_searchResultBar);
+        assertTrue("no result shown", MainLooperWait.until(() -> bar.getText().toString().contains("灯塔"), 10000));
+        ListView results = (ListView) search.findViewById(R.id.lv_hotsearch);
+        assertTrue(ListRows.shows(results, "灯塔守夜人"));
+        assertFalse(ListRows.shows(results, "北山驿道"));
+        assertTrue(search.getSharedPreferences("search_history", Context.MODE_PRIVATE)
+                .getString("history", "").startsWith("灯塔,"));
+    }
+
+    /** No keyword is refused on the spot; a keyword no book matches says so. */
+    @Test
+    public void emptyOrUnmatchedKeyword() throws Exception {
+        search.findViewById(R.id.btnSearch).performClick();
+        assertEquals("请输入搜索内容!", ShadowToast.getTextOfLatestToast());
+
+        type(search, R.id.et_search_content, "潜水艇");
+        search.findViewById(R.id.btnSearch).performClick();
+        TextView none = (TextView) search.findViewById(R.id.tv_no_result);
+        assertTrue("no 'nothing found' shown", MainLooperWait.until(() -> none.getText().toString().contains("潜水艇"), 10000));
+        assertEquals(View.VISIBLE, none.getVisibility());
+    }
+}

@@ -1,0 +1,56 @@
+package com.unicom.zworeader.ui.fragment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import com.unicom.zworeader.R;
+import com.unicom.zworeader.testsupport.AppStarter;
+import com.unicom.zworeader.ui.ZWelcomeActivity;
+import com.unicom.zworeader.ui.activity.V3SlidingMenuActivity;
+import com.unicom.zworeader.widget.webview.MyNativeWebView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** J14: the 精彩应用 content tab of the main screen shows the recommended-apps page. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class V3WonderfulAppFragmentTest {
+    @Test
+    public void appsTabLoadsTheRecommendedAppsPage() throws Exception {
+        AppStarter.startServer();
+        Activity main = AppStarter.startUntil(ZWelcomeActivity.class, V3SlidingMenuActivity.class, 20);
+        assertTrue(main.getClass().getName(), main instanceof V3SlidingMenuActivity);
+
+        ((V3SlidingMenuActivity) main).changeContent(
+                V3SlidingMenuActivity.getFragment(V3SlidingMenuActivity.STR_WONDERFULAPP_FRAGMENT_TAG));
+        shadowOf(Looper.getMainLooper()).idle();
+        View pane = main.findViewById(R.id.fl_main_book);
+        assertTrue(AppStarter.visibleTexts(pane).contains("精彩应用推荐"));
+        MyNativeWebView page = find(pane);
+        assertNotNull("no web page", page);
+        String loaded = shadowOf(page).getLastLoadedUrl();
+        assertTrue(loaded, loaded != null && loaded.contains("wonderapp/listWonderApp.action"));
+    }
+
+    private static MyNativeWebView find(View v) {
+        if (v instanceof MyNativeWebView) {
+            return (MyNativeWebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                MyNativeWebView found = find(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
