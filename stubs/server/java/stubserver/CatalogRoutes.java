@@ -260,6 +260,9 @@ final class CatalogRoutes {
             d.put("isfavorite", u.favourites.containsKey(b.cntindex));
         }
         d.put("comcount", String.valueOf(state.comments(b.cntindex).size()));
+        // A free book counts as owned, as in the order query; the app downloads an owned book
+        // without an order.
+        d.put("isordered", "0".equals(b.chargetype) ? "1" : "0");
         return Json.ok(d);
     }
 
@@ -575,13 +578,16 @@ final class CatalogRoutes {
         return new StandInServer.Raw("text/html;charset=UTF-8", html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
-    /** The subscribable catalogs (栏目) of a content type, for "my subscriptions". */
-    private Object sortData(String cnttype) {
+    /**
+     * The subscribable catalogs (栏目) of a column tab, for "my columns": the app's cnttype here is
+     * the tab's show type (8 原创, 7 出版, 3 杂志, 5 听书), the catalog's "showtype" in the data.
+     */
+    private Object sortData(String showtype) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (JsonObject cat : lib.catalogs) {
-            if (cnttype.isEmpty() || "0".equals(cnttype) || Library.s(cat, "cnttype").equals(cnttype)) {
+            if (showtype.isEmpty() || "0".equals(showtype) || Library.s(cat, "showtype").equals(showtype)) {
                 out.add(Json.obj("catalogid", Library.s(cat, "catalogindex"), "catalogname", Library.s(cat, "catalogname"),
-                        "showType", Library.s(cat, "cnttype"), "show", true));
+                        "showType", Library.s(cat, "showtype"), "show", true));
             }
         }
         return Json.ok(out);

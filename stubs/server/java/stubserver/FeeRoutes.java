@@ -207,18 +207,24 @@ final class FeeRoutes {
         return Json.page(new ArrayList<>(), c.intArg("pagenum", 1), c.intArg("pagecount", 0));
     }
 
-    /** Exchanging points for book tokens: 100 points a token; tokens only pay, so none are kept. */
+    /**
+     * Exchanging points for book tokens: 100 points a token; tokens only pay, so none are given.
+     * The outcome travels as message[0].result (0 done, -100 too few points), code 0000 either way.
+     */
     private Object exchangePoints(Call c, User u) {
         int number = Math.max(1, c.intArg("number", 1));
-        if (u.score < number * 100) {
-            return Json.refused("8003", "积分不足，无法兑换");
-        }
-        return Json.refused(UNPAID, "书券兑换暂不可用");
+        String result = u.score < number * 100 ? "-100" : UNPAID;
+        List<Map<String, Object>> list = new ArrayList<>();
+        list.add(Json.obj("result", result));
+        return Json.ok(list);
     }
 
-    /** The account balance: always zero, nothing can be recharged. */
+    /** The balance of a user's account (path: source/useraccount): always zero, nothing can be recharged. */
     private Object account(Call c) {
-        return Json.ok(Json.obj("useraccount", c.p(1), "accountdesc", "阅点账户", "status", 1, "cpid", "",
+        if (state.account(c.p(1)) == null) {
+            return Json.refused("1001", "账户不存在");
+        }
+        return Json.ok(Json.obj("useraccount", c.p(1), "accountdesc", "阅点账户", "status", 2, "cpid", "",
                 "openingtime", State.now(), "modifytime", State.now(), "totalmoney", 0, "entitymoney", 0,
                 "userSubAccountInfoList", new ArrayList<>()));
     }

@@ -191,8 +191,12 @@ final class ShelfRoutes {
         if (b == null) {
             return Json.refused("2001", "作品不存在");
         }
+        // opttype: 1 adds, 2 takes back (FavmagReq)
         if ("2".equals(c.arg("opttype"))) {
             return u.favourites.remove(b.cntindex) != null ? Json.ok("已取消收藏") : Json.refused("5001", "未收藏该作品");
+        }
+        if (!"1".equals(c.arg("opttype"))) {
+            return Json.refused("5003", "操作类型错误");
         }
         if (u.favourites.containsKey(b.cntindex)) {
             return Json.refused("5002", "已经收藏过了");
@@ -313,42 +317,45 @@ final class ShelfRoutes {
     // ---- reminders ----
 
     /** Auto-buy of the following chapters: opttype 1 on, anything else off. */
+    /**
+     * Continuous ordering: opttype 0 every book set up so far, 1 the given cntindex (several joined
+     * by "," or "_"); locktype 1 turns it on, 0 off. A book turned off stays listed with flag "0".
+     */
     private Object autoBuy(Call c, User u) {
+        String flag = "1".equals(c.arg("locktype")) ? "1" : "0";
+        if (!"1".equals(c.arg("opttype"))) {
+            u.autoBuy.replaceAll((cntindex, old) -> flag);
+            return Json.ok("设置成功");
+        }
         String cntindex = c.arg("cntindex");
-        if ("1".equals(c.arg("opttype"))) {
-            if (cntindex.isEmpty()) {
+        for (String one : cntindex.split("[,_]")) {
+            if (lib.book(one) == null) {
                 return Json.refused("2001", "作品不存在");
             }
-            u.autoBuy.add(cntindex);
-        } else if (cntindex.isEmpty() || "0".equals(c.arg("opttype")) && !c.has("cntindex")) {
-            u.autoBuy.clear();
-        } else {
-            for (String one : cntindex.split("[,_]")) {
-                u.autoBuy.remove(one);
-            }
+        }
+        for (String one : cntindex.split("[,_]")) {
+            u.autoBuy.put(one, flag);
         }
         return Json.ok("设置成功");
     }
 
-    private Map<String, Object> lockOf(String cntindex) {
+    private Map<String, Object> lockOf(String cntindex, String flag) {
         Book b = lib.book(cntindex);
         return Json.obj("cntindex", cntindex, "cntname", b == null ? "" : b.cntname,
-                "serialchargeflag", "1", "locktime", State.now());
+                "serialchargeflag", flag, "locktime", State.now());
     }
 
     private Object autoBuyOf(Call c, User u) {
         String cntindex = c.arg("cntindex");
-        Map<String, Object> m = lockOf(cntindex);
-        m.put("serialchargeflag", u.autoBuy.contains(cntindex) ? "1" : "0");
         List<Map<String, Object>> list = new ArrayList<>();
-        list.add(m);
+        list.add(lockOf(cntindex, u.autoBuy.getOrDefault(cntindex, "0")));
         return Json.ok(list);
     }
 
     private Object autoBuyAll(Call c, User u) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (String cntindex : u.autoBuy) {
-            list.add(lockOf(cntindex));
+        for (Map.Entry<String, String> e : u.autoBuy.entrySet()) {
+            list.add(lockOf(e.getKey(), e.getValue()));
         }
         return Json.page(list, c.intArg("pagenum", 1), c.intArg("pagecount", 0));
     }
@@ -472,10 +479,14 @@ final class ShelfRoutes {
 
     private Map<String, Object> downloadEntry(Book b, Chapter ch, String url, int size) {
         return Json.obj("cntindex", b.cntindex, "cntid", b.cntid, "cntname", b.cntname, "cnttype", b.cnttype,
-                "downloadurl", url, "chapterallindex", ch == null ? "-1" : ch.allindex(),
+                // chapterallindex "0" marks the whole book, as the app reads it.
+                "downloadurl", url, "chapterallindex", ch == null ? "0" : ch.allindex(),
                 "chapertitle", ch == null ? b.cntname : ch.title, "segmentname", ch == null ? b.cntname : ch.title,
                 "segmentindex", ch == null ? b.cntindex : ch.allindex(), "segmenttype", "1",
-                "centsize", String.valueOf(size), "para1", "", "servicekey", b.cntindex, "width", "");
+                "centsize", String.valueOf(size),
+                // para1: an audio chapter's playing time (MM:SS), which the player shows and counts with
+                "para1", ch != null && "5".equals(b.cnttype) ? String.format("%02d:%02d", Math.max(1, ch.seconds) / 60, Math.max(1, ch.seconds) % 60) : "",
+                "servicekey", b.cntindex, "width", "");
     }
 
     private byte[] wholeText(Book b) {

@@ -33,12 +33,15 @@ final class State {
         final Map<String, Map<String, Object>> favourites = new LinkedHashMap<>();
         final Map<String, Map<String, Object>> history = new LinkedHashMap<>();
         final List<Map<String, Object>> subscriptions = new ArrayList<>();
-        final Set<String> autoBuy = new LinkedHashSet<>();
+        /** Books set up for continuous ordering: cntindex to serialchargeflag, "1" on, "0" off. */
+        final Map<String, String> autoBuy = new LinkedHashMap<>();
         final Set<String> updateReminders = new LinkedHashSet<>();
         final Set<String> likes = new LinkedHashSet<>();
         final List<Map<String, Object>> orders = new ArrayList<>();
         final Set<String> signDays = new LinkedHashSet<>();
         final Map<String, Object> readerConfig = new LinkedHashMap<>();
+        /** The number bound as wallet account ("" = none). */
+        String walletNumber = "";
     }
 
     final Library library;

@@ -214,14 +214,36 @@ final class UserRoutes {
                 "phonenum", c.arg("phonenum")));
     }
 
-    /** Carrier-account status: the stand-in has no carrier, so nobody is bound. */
+    /** Whether the user's wallet account is bound (reg_state "1"); path: source/userlabel/useridtype/userid. */
     private Object woStatus(Call c) {
-        return Json.ok(Json.obj("reg_state", "0", "user_state", "0", "bind_state", "0",
-                "passport", c.p(1), "userid", c.p(3)));
+        User u = state.byId(c.p(3));
+        if (u == null) {
+            return Json.refused("1001", "用户不存在");
+        }
+        String bound = u.walletNumber.isEmpty() ? "0" : "1";
+        return Json.ok(Json.obj("reg_state", bound, "user_state", "1", "bind_state", bound,
+                "passport", c.p(1), "userid", u.userid));
     }
 
+    /**
+     * Binds the user's own number as payment account: read/user/wobind as wallet (kept),
+     * read/msg/wonobind for the phone bill. Paying through either is still refused as unpaid.
+     */
     private Object woBind(Call c) {
-        return Json.refused("1016", "暂不支持绑定运营商账号");
+        User u = state.byId(c.arg("userid"));
+        if (u == null) {
+            return Json.refused("1001", "用户不存在");
+        }
+        String number = c.arg("userlabel");
+        if (!number.equals(u.account)) {
+            return Json.refused("1016", "只能绑定本账号的手机号码");
+        }
+        if (c.words.contains("wobind")) {
+            synchronized (u) {
+                u.walletNumber = number;
+            }
+        }
+        return Json.ok(Json.obj("passport", number, "userid", u.userid, "resp_time", State.now()));
     }
 
     private Object bindAccount(Call c) {
@@ -292,14 +314,14 @@ final class UserRoutes {
         return m;
     }
 
-    /** message "1" when the user signed in today, "0" when not. */
+    /** message "true" when the user signed in today, "false" when not (SignStatusRes). */
     private Object signState(Call c) {
         User u = state.byId(c.p(1));
         if (u == null) {
             return Json.refused("1001", "用户不存在");
         }
         int days = u.signDays.size();
-        Map<String, Object> m = Json.ok(u.signDays.contains(State.today()) ? "1" : "0");
+        Map<String, Object> m = Json.ok(String.valueOf(u.signDays.contains(State.today())));
         m.putAll(Json.obj("continuous_d", String.valueOf(days), "accumulate_d", String.valueOf(days)));
         return m;
     }

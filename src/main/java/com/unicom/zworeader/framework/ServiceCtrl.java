@@ -6202,12 +6202,11 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 			//获取章节列表
 			case 134: {
 				ChalistRes chaList1 = (ChalistRes) netResponse;
-				// A chapter list is accepted only if its request time equals that of
-				// chapterRequestMark. chapterRequestMark must therefore be set before such a
-				// response arrives, or this comparison throws NullPointerException. Lists with no
-				// mark or with another time are dropped without a Message.
+				// A chapter list is accepted only if its request time equals that of the
+				// requestMark that the last chapter list request set. Lists with no mark or with
+				// another time are dropped without a Message.
 				if (chaList1 != null && chaList1.getRequestMark() != null
-						&& chapterRequestMark.getRequestTime().equals(chaList1.getRequestMark().getRequestTime())) {
+						&& requestMark.getRequestTime().equals(chaList1.getRequestMark().getRequestTime())) {
 					setChaListCurrent(chaList1);
 					setChaListD(chaList1);
 					// Converted chapters are appended to chapterContents, which grows across

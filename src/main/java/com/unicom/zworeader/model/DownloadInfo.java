@@ -466,7 +466,7 @@ public class DownloadInfo implements Serializable {
 		this.searchSource = searchSource;
 	}
 
-	private ProgressTextData pgTextData;
+	private transient ProgressTextData pgTextData;
 
 	/**
 	 * Null until setPropgressTextData is called.

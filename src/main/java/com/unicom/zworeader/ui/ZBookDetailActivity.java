@@ -187,6 +187,8 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 			progress.setVisibility(View.GONE);
 			if (res != null && res.getStatus() == 0 && res.getMessage() != null) {
 				cm = res.getMessage();
+				// The reader and its menu read the open book's details from the application.
+				ZLAndroidApplication.getInstance().setCntdetailMessage(cm);
 				showDetail();
 			}
 			break;

@@ -23,11 +23,16 @@ public final class AppStarter {
     private AppStarter() {
     }
 
-    /** Starts the server stand-in once per JVM and points the app's hosts at it. */
+    /** Starts the server stand-in once per sandbox and points the app's hosts at it. */
     public static synchronized StandInServer startServer() throws IOException {
         if (server == null) {
             server = StandInServer.start(0);
-            System.setProperty("zworeader.server", "http://127.0.0.1:" + server.getPort() + "/");
+        }
+        // Each Robolectric sandbox (e.g. native graphics) has its own copy of this class and its own
+        // server, but the property is one for the whole JVM: point it back at this sandbox's server.
+        String own = "http://127.0.0.1:" + server.getPort() + "/";
+        if (!own.equals(System.getProperty("zworeader.server"))) {
+            System.setProperty("zworeader.server", own);
             // The Application is up before a test starts: choose the hosts again, as the app does on a network change.
             com.unicom.zworeader.framework.WoConfiguration.getInstance().detectNetworkType(org.robolectric.RuntimeEnvironment.getApplication());
         }

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.model.MycollectionBook;
@@ -12,20 +16,47 @@ import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.StorageRestart;
 import com.unicom.zworeader.testsupport.PasswordAccount;
+import com.unicom.zworeader.testsupport.ProcessSingletons;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BookDatabase;
+import unnamed.CollectionSyncManager;
 
-/** J25: a favourite held by the server is listed in "我的收藏" and kept locally across a restart. */
+/** J25: a favourite held by the server is listed in "我的收藏", kept locally across a restart, and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ZmycollectActivityTest {
 
     @Test
     public void favouriteIsListedAndKept() throws Exception {
+        openWithOneFavourite();
+
+        StorageRestart.restart();
+        String userid = ServiceCtrl.loginRes.getMessage().getAccountinfo().getUserid();
+        MycollectionBook kept = BookDatabase.getInstance().queryBook(userid, "1000003");
+        assertNotNull("favourite not kept locally", kept);
+        assertEquals("雨后的巷子", kept.getBookname());
+    }
+
+    /** Deleting a favourite takes it back on the server: the list asked for again comes back empty. */
+    @Test
+    public void deletedFavouriteLeavesTheServer() throws Exception {
+        ZmycollectActivity page = openWithOneFavourite();
+        ListView list = (ListView) page.findViewById(R.id.zmycollect_listpageview);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.img_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+
+        TextView empty = (TextView) page.findViewById(R.id.tv_no_data);
+        assertTrue(MainLooperWait.until(() -> "亲~没有收藏的书哦".equals(empty.getText().toString()), 10000));
+    }
+
+    /** A new account with one favourite added on the server, and "我的收藏" showing it. */
+    private static ZmycollectActivity openWithOneFavourite() throws Exception {
+        ProcessSingletons.forget(CollectionSyncManager.class, "instance");
         StorageRestart.open();
         PasswordAccount.registerAndSignIn();
         assertNotNull("sign-in failed", ServiceCtrl.loginRes);
@@ -33,17 +64,12 @@ public class ZmycollectActivityTest {
         add.setCntindex("1000003");
         add.setProductpkgindex("0");
         add.setSource(Correspond.sourceId);
-        add.setOpttype(0);
+        add.setOpttype(1);
         ServiceCtrl.getOrCreateInstance().sendFavMag(add);
 
         ZmycollectActivity page = Robolectric.buildActivity(ZmycollectActivity.class).setup().get();
         assertTrue(MainLooperWait.until(
                 () -> AppStarter.visibleTexts(page.getWindow().getDecorView()).contains("雨后的巷子"), 10000));
-
-        StorageRestart.restart();
-        String userid = ServiceCtrl.loginRes.getMessage().getAccountinfo().getUserid();
-        MycollectionBook kept = BookDatabase.getInstance().queryBook(userid, "1000003");
-        assertNotNull("favourite not kept locally", kept);
-        assertEquals("雨后的巷子", kept.getBookname());
+        return page;
     }
 }

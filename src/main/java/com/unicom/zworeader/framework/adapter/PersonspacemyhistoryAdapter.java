@@ -188,7 +188,7 @@ public class PersonspacemyhistoryAdapter extends ZBaseAdapter
                     }
                     req.setProductpkgindex(favMess.getProductpkgindex());
                     req.setSource(Correspond.sourceId);
-                    req.setOpttype(1);
+                    req.setOpttype(2);
                     activity.requestFavmag(req);
                     // The entry leaves the list as soon as the request is issued, without waiting
                     // for a reply.

@@ -106,7 +106,7 @@ public class DownloadAsyncTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		String result= downloadFile((String[])arg0);
+		String result= downloadFile((String) arg0[0]);
 		return result;
 	}
 

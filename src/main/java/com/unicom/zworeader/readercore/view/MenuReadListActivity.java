@@ -63,15 +63,19 @@ public class MenuReadListActivity extends FragmentActivity implements IBackClick
 		titleBar.setTitle(bundle.getString("title") == null ? "" : bundle.getString("title"));
 
 		CatalogFragment catalogFragment = new CatalogFragment();
+		catalogFragment.setArguments(this, R.layout.menulist_bookcatalog);
 		mCatalogue = CatalogueUtil.getInstance();
 		mCatalogue.init(this, (ZLAndroidApplication) getApplication(), catalogFragment, true);
 		mCatalogue.setBookInfo(cm, cntsource, bundle.getInt("book_source"), productpkgindex, chaptersenointent, "0", productpkgindex);
 		bookMarkFragment = new ZWoBookMarkFragment();
+		bookMarkFragment.setArguments(this, R.layout.menulistfragment_bookmark);
+		ZWoBooknotesFragment notesFragment = new ZWoBooknotesFragment();
+		notesFragment.setArguments(this, R.layout.zwobooknotes);
 
 		List<SlidingFragment> pages = new ArrayList<SlidingFragment>();
 		pages.add(page(catalogFragment, "目录"));
 		pages.add(page(bookMarkFragment, "书签"));
-		pages.add(page(new ZWoBooknotesFragment(), "笔记"));
+		pages.add(page(notesFragment, "笔记"));
 		((CommonViewPager) findViewById(R.id.common_fragment)).setSlidingFragmentList(pages, getSupportFragmentManager());
 	}
 

@@ -60,6 +60,23 @@ public class V3SlidingMenuMenuFragmentTest {
         assertFalse(main.findViewById(R.id.head_sign_iv).isClickable());
     }
 
+    /** The server's sign state, not the local flag, tells that today is already signed. */
+    @Test
+    public void signedTodayIsToldByTheServer() throws Exception {
+        PasswordAccount.registerAndSignIn();
+        UserPreferences.setNetworkReady(false);
+        Activity main = openMain();
+        MainLooperWait.until(() -> false, 1500);
+        main.findViewById(R.id.head_sign_iv).performClick();
+        assertTrue(MainLooperWait.until(UserPreferences::getNetworkReady, 10000));
+
+        UserPreferences.setNetworkReady(false);
+        Activity again = openMain();
+
+        assertTrue(MainLooperWait.until(UserPreferences::getNetworkReady, 10000));
+        assertFalse(again.findViewById(R.id.head_sign_iv).isClickable());
+    }
+
     @Test
     public void signWithoutLoginOpensTheLoginScreen() {
         ServiceCtrl.loginRes = null;

@@ -37,11 +37,13 @@ public final class Book$1 implements Runnable {
 	}
 
 	public void run() {
-		// a book not stored yet gets its row (and id) first
-		if (bookId == -1) {
+		// a book not stored yet gets its row (and id) first; so does one whose row was dropped
+		// (BookUtil.loadLocalBook deletes the found book before the shelf record is written)
+		if (bookId == -1 || database.loadById(bookId) == null) {
+			Book.assignId(book, -1);
 			database.save(book);
 		}
-		final long id = bookId != -1 ? bookId : book.getId();
+		final long id = book.getId();
 		if (id != -1) {
 			BookDatabaseAccess.insertBookInfo(database, id, name, author, iconPath, catId, freeFlag, localPath,
 					bookIndex, firstTime);

@@ -1,0 +1,84 @@
+package com.unicom.zworeader.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.unicom.zworeader.R;
+import com.unicom.zworeader.framework.service.ListenService;
+import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
+import com.unicom.zworeader.testsupport.AppStarter;
+import com.unicom.zworeader.testsupport.MainLooperWait;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * J20: an audio book's detail page opens the player ("收听"), which plays the first chapter through
+ * ListenService, pauses on the play button and plays another chapter chosen in its catalogue.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZAudioBookActivityTest {
+
+    @Test
+    public void detailPageListensPausesAndPlaysAChosenChapter() throws Exception {
+        AppStarter.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        // The welcome screen opens the local database as the app starts.
+        ZLAndroidApplication.getInstance().attachContext(app);
+        // The chapter is downloaded while it plays: a mounted card with room, and each chapter plays
+        // for a minute in the stand-in media player.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+
+        Intent book = new Intent(app, ZBookDetailActivity.class);
+        book.putExtra("cntindex", "1000006");
+        ZBookDetailActivity detail = Robolectric.buildActivity(ZBookDetailActivity.class, book).setup().get();
+        TextView name = (TextView) detail.findViewById(R.id.book_name);
+        assertTrue(MainLooperWait.until(() -> "山海旧闻（有声版）".equals(name.getText().toString()), 10000));
+        detail.findViewById(R.id.rl_book_read).performClick();
+        Intent listen = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ZAudioBookActivity.class.getName(), listen.getComponent().getClassName());
+
+        // A device hands the listener the first call state (idle) after onCreate; Robolectric hands it
+        // over inside listen(), before the play button is bound, so an off-hook state with nothing
+        // playing (no change) stands in until then.
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        // Robolectric binds to no service by itself: hand the player the binder of a started ListenService.
+        ListenService service = Robolectric.setupService(ListenService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ListenService.class), service.onBind(null));
+        ZAudioBookActivity player = Robolectric.buildActivity(ZAudioBookActivity.class, listen).setup().get();
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(MainLooperWait.until(() -> service.isPlaying() && shows(player, "第一集 会唱歌的礁石"), 15000));
+
+        player.findViewById(R.id.ViewPlay).performClick();
+        assertFalse(service.isPlaying());
+
+        ListView catalogue = (ListView) player.findViewById(R.id.lpvew_download_catalog);
+        catalogue.getAdapter().getView(2, null, catalogue).findViewById(R.id.mbtnListen).performClick();
+        assertTrue(MainLooperWait.until(() -> service.isPlaying() && shows(player, "第三集 潮水集市"), 15000));
+    }
+
+    private static boolean shows(ZAudioBookActivity player, String text) {
+        return AppStarter.visibleTexts(player.getWindow().getDecorView()).contains(text);
+    }
+}

@@ -1,0 +1,53 @@
+package com.unicom.zworeader.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.unicom.zworeader.R;
+import com.unicom.zworeader.framework.ServiceCtrl;
+import com.unicom.zworeader.testsupport.MainLooperWait;
+import com.unicom.zworeader.testsupport.PasswordAccount;
+import com.unicom.zworeader.testsupport.ProcessSingletons;
+import com.unicom.zworeader.ui.business.AccountInfoBusiness;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J32: my account shows the balance the wallet server holds, and the recharge records it keeps (none). */
+@RunWith(RobolectricTestRunner.class)
+public class V3MyAccountActivityTest {
+
+    @Test
+    public void balanceAndRechargeRecordsComeFromTheServer() throws Exception {
+        ProcessSingletons.forget(AccountInfoBusiness.class, "mAccountInfoBusiness");
+        PasswordAccount.registerAndSignIn();
+        assertNotNull("sign-in failed", ServiceCtrl.loginRes);
+        // Opened as the left menu's "我的账户" icon opens it, with a stale cached balance.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), V3MyAccountActivity.class);
+        open.putExtra("bookticketsnum", 0);
+        open.putExtra("creditsnum", 100);
+        open.putExtra("money", "88");
+        V3MyAccountActivity account = Robolectric.buildActivity(V3MyAccountActivity.class, open).setup().get();
+        TextView balance = (TextView) account.findViewById(R.id.tv_wobalance_num);
+        assertEquals("会员等级: VIP1", ((TextView) account.findViewById(R.id.v3_member_level_tv)).getText().toString());
+
+        assertTrue(balance.getText().toString(), MainLooperWait.until(() -> "0".equals(balance.getText().toString()), 10000));
+
+        account.findViewById(R.id.tv_viewchargerecord).performClick();
+        Intent toRecords = shadowOf(account).getNextStartedActivity();
+        assertEquals(V3RechargeRecordActivity.class.getName(), toRecords.getComponent().getClassName());
+        Activity records = Robolectric.buildActivity(V3RechargeRecordActivity.class, toRecords).setup().get();
+        TextView note = (TextView) records.findViewById(R.id.iv_progressbar_action);
+        assertTrue(MainLooperWait.until(() -> "暂无充值记录".equals(note.getText().toString()), 10000));
+        assertEquals("0", ((TextView) records.findViewById(R.id.recharge_record_money)).getText().toString());
+    }
+}
