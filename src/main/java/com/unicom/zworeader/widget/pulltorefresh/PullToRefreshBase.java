@@ -55,8 +55,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private boolean mPullingStart;
 	private boolean mRefreshing;
 	private float mInitialY;
-	private float mLastX;
-	private float mLastY;
+	private float mDownX;
+	private float mDownY;
 	private ValueAnimator mScroller;
 
 	public PullToRefreshBase(Context context) {
@@ -136,16 +136,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		}
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
-			mLastX = ev.getX();
-			mLastY = mInitialY = ev.getY();
+			mDownX = ev.getX();
+			mDownY = mInitialY = ev.getY();
 			mBeingDragged = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (mBeingDragged) {
 				return true;
 			}
-			float dy = ev.getY() - mLastY;
-			float dx = ev.getX() - mLastX;
+			float dy = ev.getY() - mDownY;
+			float dx = ev.getX() - mDownX;
 			if (Math.abs(dy) > mTouchSlop && Math.abs(dy) > Math.abs(dx)) {
 				if (dy > 0 && mMode.allowsStart() && isReadyForPullStart()) {
 					mBeingDragged = true;
@@ -156,8 +156,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				}
 				mInitialY = ev.getY();
 			}
-			mLastX = ev.getX();
-			mLastY = ev.getY();
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:

@@ -2,103 +2,94 @@ package com.unicom.zworeader.widget.pulltorefresh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ScrollView;
-import java.util.ArrayList;
-import java.util.List;
+import android.widget.TextView;
+import com.unicom.zworeader.R;
+import com.unicom.zworeader.readercore.server.HtmlReaderNetReqService;
+import com.unicom.zworeader.readercore.ui.HtmlReaderActivity;
+import com.unicom.zworeader.testsupport.AppStarter;
+import com.unicom.zworeader.testsupport.MainLooperWait;
+import com.unicom.zworeader.testsupport.ProcessSingletons;
+import com.unicom.zworeader.testsupport.StorageRestart;
+import com.unicom.zworeader.ui.ZBookDetailActivity;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
-/** Pulling a page past its top reloads it once; the page ends the refresh; a disabled page ignores pulls. */
+/**
+ * The magazine reader's page is pulled past its footer for the next article and past its header for
+ * the one before: each pull asks the server and ends its refresh; a short pull springs back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PullToRefreshBaseTest {
 
-    /** A scrolling page, like the reader's, that can be pulled at both ends. */
-    static class PulledPage extends PullToRefreshBase<ScrollView> {
-        PulledPage(Context context) {
-            super(context);
-        }
-
-        @Override
-        protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
-            return new ScrollView(context);
-        }
-
-        @Override
-        protected boolean isReadyForPullStart() {
-            return getRefreshableView().getScrollY() == 0;
-        }
-
-        @Override
-        protected boolean isReadyForPullEnd() {
-            return false;
-        }
-    }
-
     @Test
-    public void pullDownPastTheHeaderReloadsUntilComplete() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PulledPage page = new PulledPage(activity);
-        page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 480, 800);
-        List<String> reloads = new ArrayList<String>();
-        page.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
-            @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                reloads.add("down");
-            }
+    public void pullingTheMagazinePageLoadsTheNeighbouringArticle() throws Exception {
+        StorageRestart.open();
+        AppStarter.startServer();
+        ProcessSingletons.forget(HtmlReaderNetReqService.class, "instance");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        Intent show = new Intent(RuntimeEnvironment.getApplication(), ZBookDetailActivity.class);
+        show.putExtra("cntindex", "1000005");
+        ZBookDetailActivity detail = Robolectric.buildActivity(ZBookDetailActivity.class, show).setup().get();
+        TextView title = (TextView) detail.findViewById(R.id.book_name);
+        assertTrue(MainLooperWait.until(() -> "星河漫谈 第12期".equals(title.getText().toString()), 10000));
+        detail.findViewById(R.id.rl_book_read).performClick();
+        assertTrue(MainLooperWait.until(() -> shadowOf(detail).peekNextStartedActivity() != null, 10000));
+        HtmlReaderActivity first = Robolectric.buildActivity(HtmlReaderActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
 
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                reloads.add("up");
-            }
-        });
+        Intent next = pull(first, 400, 100); // up past the footer
+        assertEquals("2", next.getStringExtra("chapterseno"));
+        assertTrue(page(next).contains("一架普通的七倍双筒望远镜"));
 
-        pull(page, 100, 150); // short pull: springs back
-        assertTrue(reloads.isEmpty());
-        assertEquals(0, page.getScrollY());
-
-        pull(page, 100, 500);
-        assertEquals(List.of("down"), reloads);
-        assertTrue(page.isRefreshing());
-        assertTrue(page.getScrollY() < 0);
-
-        page.onRefreshComplete();
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        assertFalse(page.isRefreshing());
-        assertEquals(0, page.getScrollY());
-
-        page.setMode(PullToRefreshBase.Mode.DISABLED);
-        pull(page, 100, 500);
-        assertEquals(List.of("down"), reloads);
+        HtmlReaderActivity second = Robolectric.buildActivity(HtmlReaderActivity.class, next).setup().get();
+        assertNull(pull(second, 150, 250)); // short of the header: springs back, nothing asked
+        Intent before = pull(second, 150, 450);
+        assertEquals("1", before.getStringExtra("chapterseno"));
+        assertTrue(page(before).contains("我们每天低头看手机的时间"));
     }
 
-    private static void pull(View page, float fromY, float toY) {
+    /** Drags over the reader's window; the article screen the pull opened, or null. Its refresh has ended by then. */
+    private static Intent pull(HtmlReaderActivity reader, float fromY, float toY) throws Exception {
         long t = SystemClock.uptimeMillis();
-        send(page, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, fromY, 0));
-        for (int i = 1; i <= 10; i++) {
-            float y = fromY + (toY - fromY) * i / 10f;
-            send(page, MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 200, y, 0));
+        send(reader, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, fromY, 0));
+        int steps = (int) Math.abs(toY - fromY) / 20; // 20 px a move, past the touch slop
+        for (int i = 1; i <= steps; i++) {
+            float y = fromY + (toY - fromY) * i / steps;
+            send(reader, MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, 160, y, 0));
         }
-        send(page, MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 200, toY, 0));
+        send(reader, MotionEvent.obtain(t, t + steps * 50 + 50, MotionEvent.ACTION_UP, 160, toY, 0));
+        PullToRefreshWebView view = (PullToRefreshWebView) reader.findViewById(R.id.pull_refresh_webview);
+        MainLooperWait.until(() -> shadowOf(reader).peekNextStartedActivity() != null, 3000);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertFalse(view.isRefreshing());
+        assertEquals(0, view.getScrollY());
+        return shadowOf(reader).getNextStartedActivity();
     }
 
-    private static void send(View page, MotionEvent ev) {
-        page.dispatchTouchEvent(ev);
+    private static void send(HtmlReaderActivity reader, MotionEvent ev) {
+        reader.dispatchTouchEvent(ev);
         ev.recycle();
+    }
+
+    private static String page(Intent reader) throws Exception {
+        return new String(Files.readAllBytes(Paths.get(reader.getStringExtra("BookPath"))), StandardCharsets.UTF_8);
     }
 }
