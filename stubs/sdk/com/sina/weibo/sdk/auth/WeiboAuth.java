@@ -8,18 +8,14 @@ package com.sina.weibo.sdk.auth;
 
 import android.content.Context;
 
-/** The app's registration with the Weibo service: key, redirect address and asked-for scope. */
+/** The app's registration with the Weibo service, by its app key. */
 public class WeiboAuth {
 	private final Context context;
 	private final String appKey;
-	private final String redirectUrl;
-	private final String scope;
 
 	public WeiboAuth(Context context, String appKey, String redirectUrl, String scope) {
 		this.context = context;
 		this.appKey = appKey;
-		this.redirectUrl = redirectUrl;
-		this.scope = scope;
 	}
 
 	public Context getContext() {
@@ -28,13 +24,5 @@ public class WeiboAuth {
 
 	public String getAppKey() {
 		return appKey;
-	}
-
-	public String getRedirectUrl() {
-		return redirectUrl;
-	}
-
-	public String getScope() {
-		return scope;
 	}
 }
