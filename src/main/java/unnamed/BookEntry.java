@@ -165,10 +165,6 @@ public class BookEntry {
 		this.percent = percent;
 	}
 
-	public int getBookType() {
-		return bookType;
-	}
-
 	public void setBookType(int bookType) {
 		this.bookType = bookType;
 	}
@@ -277,10 +273,6 @@ public class BookEntry {
 		this.starState = starState;
 	}
 
-	public int getStartState() {
-		return startState;
-	}
-
 	public void setStartState(int startState) {
 		this.startState = startState;
 	}
@@ -369,10 +361,6 @@ public class BookEntry {
 		return format;
 	}
 
-	public void setFormat(int format) {
-		this.format = format;
-	}
-
 	public int getStatus() {
 		return status;
 	}
@@ -385,16 +373,8 @@ public class BookEntry {
 		return cata;
 	}
 
-	public void setCata(String cata) {
-		this.cata = cata;
-	}
-
 	public String getCertainCatid() {
 		return certainCatid;
-	}
-
-	public void setCertainCatid(String certainCatid) {
-		this.certainCatid = certainCatid;
 	}
 
 	public String getFeeindex() {
@@ -407,10 +387,6 @@ public class BookEntry {
 
 	public int getOnlineType() {
 		return onlineType;
-	}
-
-	public void setOnlineType(int onlineType) {
-		this.onlineType = onlineType;
 	}
 
 	/** The chapter last read (chapterallindex). */

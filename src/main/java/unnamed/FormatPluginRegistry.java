@@ -42,8 +42,4 @@ public final class FormatPluginRegistry {
 	public BookFormatPlugin findPlugin(ZLFile file) {
 		return getPlugin(file);
 	}
-
-	public List<BookFormatPlugin> getPlugins() {
-		return plugins;
-	}
 }

@@ -37,14 +37,6 @@ public final class PageCanvas {
 		return height;
 	}
 
-	public int getScrollbarWidth() {
-		return scrollbarWidth;
-	}
-
-	public Canvas getCanvas() {
-		return canvas;
-	}
-
 	public Paint getTextPaint() {
 		return textPaint;
 	}
@@ -83,21 +75,12 @@ public final class PageCanvas {
 		return (int) (textPaint.measureText(text) + 0.5f);
 	}
 
-	public int getStringHeight() {
-		return (int) (textPaint.getTextSize() + 0.5f);
-	}
-
 	public int getDescent() {
 		return (int) (textPaint.descent() + 0.5f);
 	}
 
 	public void drawString(int x, int y, String text) {
 		canvas.drawText(text, x, y, textPaint);
-	}
-
-	public void fillRectangle(int color, int left, int top, int right, int bottom) {
-		fillPaint.setColor(color);
-		canvas.drawRect(new Rect(left, top, right, bottom), fillPaint);
 	}
 
 	public void drawBitmap(Bitmap bitmap, int x, int y) {

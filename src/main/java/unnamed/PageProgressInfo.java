@@ -25,10 +25,6 @@ public final class PageProgressInfo extends TextPosition {
 		this.charIndex = charIndex;
 	}
 
-	public ZLTextParagraphCursor getParagraphCursor() {
-		return cursor;
-	}
-
 	@Override
 	public int getParagraphIndex() {
 		return cursor != null ? cursor.index : 0;
@@ -47,10 +43,6 @@ public final class PageProgressInfo extends TextPosition {
 	@Override
 	public int getCharIndex() {
 		return charIndex;
-	}
-
-	public boolean isStartOfText() {
-		return cursor == null || (cursor.isFirst() && elementIndex == 0);
 	}
 
 	public boolean isEndOfText() {

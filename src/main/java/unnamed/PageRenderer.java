@@ -46,10 +46,6 @@ public class PageRenderer {
 		}
 	}
 
-	public boolean hasPicture() {
-		return front != null && !front.isRecycled();
-	}
-
 	/** Paints the front side into the rectangle. */
 	public void drawFront(Canvas canvas, Rect to) {
 		draw(canvas, to, front, frontColor, false);

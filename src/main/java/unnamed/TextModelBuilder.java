@@ -40,9 +40,6 @@ public class TextModelBuilder implements TextParagraph {
 			return text.toString();
 		}
 
-		public ArrayList<Control> getControls() {
-			return controls;
-		}
 	}
 
 	private final String id;
@@ -77,10 +74,6 @@ public class TextModelBuilder implements TextParagraph {
 			length += paragraphs.get(i).text.length();
 		}
 		return length;
-	}
-
-	public boolean isFinished() {
-		return finished;
 	}
 
 	public void createParagraph(byte kind) {

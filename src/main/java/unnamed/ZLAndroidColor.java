@@ -10,9 +10,4 @@ public class ZLAndroidColor extends ColorValue {
 		super(argb);
 		alpha = (argb >>> 24) & 0xFF;
 	}
-
-	/** As an Android colour int. */
-	public int toArgb() {
-		return (alpha << 24) | getIntValue();
-	}
 }

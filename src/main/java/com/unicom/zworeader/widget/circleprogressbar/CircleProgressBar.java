@@ -42,10 +42,6 @@ public class CircleProgressBar extends View {
 		invalidate();
 	}
 
-	public int getMainProgress() {
-		return mMainProgress;
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		float inset = mTrackPaint.getStrokeWidth() / 2;

@@ -185,10 +185,6 @@ public final class ZWoReaderApp extends ZLApplication {
 		showNote(note);
 	}
 
-	public BookModel getBookModel() {
-		return bookModel;
-	}
-
 	/** The open book, or null. */
 	public Book getBook() {
 		return currentBook;
@@ -224,12 +220,6 @@ public final class ZWoReaderApp extends ZLApplication {
 
 	public void clearRenderCache() {
 		refreshSettings();
-	}
-
-	/** Applies every reader setting: text style and theme. */
-	public void updateAll() {
-		applyTextStyle();
-		applyColorProfile();
 	}
 
 	/** Lays out the pages of the chapter on screen now, so turning them needs no more work. */

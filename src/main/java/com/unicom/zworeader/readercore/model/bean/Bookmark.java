@@ -114,14 +114,6 @@ public final class Bookmark extends TextPosition {
 		return creationDate;
 	}
 
-	public Date getModificationTime() {
-		return modificationDate;
-	}
-
-	public Date getAccessTime() {
-		return accessDate;
-	}
-
 	/**
 	 * 0 creation, 1 modification, 2 last access; null for a time not yet set.
 	 */

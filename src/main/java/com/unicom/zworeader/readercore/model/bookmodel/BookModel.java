@@ -69,10 +69,6 @@ public final class BookModel {
 		return model;
 	}
 
-	public static String getBookPath(BookModel model) {
-		return model.book.file.getPath();
-	}
-
 	public TextParagraph getModel() {
 		return textModel;
 	}
@@ -131,24 +127,12 @@ public final class BookModel {
 		references.put(id, reference);
 	}
 
-	public BookRefListener getReference(String id) {
-		return references.get(id);
-	}
-
 	public void addLink(String id, BookLinkListener link) {
 		links.put(id, link);
 	}
 
-	public BookLinkListener getLink(String id) {
-		return links.get(id);
-	}
-
 	public void addImage(String id) {
 		images.add(id);
-	}
-
-	public List<String> getImages() {
-		return images;
 	}
 
 	public void addString(String text) {
@@ -158,9 +142,5 @@ public final class BookModel {
 	/** Marks the end of a section (an xhtml file of an EPUB) at the current paragraph count. */
 	public void endBookSection() {
 		sectionEnds.add(textModel.getParagraphCount());
-	}
-
-	public List<Integer> getSectionEnds() {
-		return sectionEnds;
 	}
 }

@@ -47,10 +47,6 @@ public final class TOCTree {
 		this.text = text != null ? text.trim() : null;
 	}
 
-	public Reference getReference() {
-		return reference;
-	}
-
 	public void setReference(TextParagraph model, int paragraphIndex) {
 		reference = new Reference(model, paragraphIndex);
 	}
@@ -65,9 +61,5 @@ public final class TOCTree {
 
 	public List<TOCTree> children() {
 		return children;
-	}
-
-	public boolean hasChildren() {
-		return !children.isEmpty();
 	}
 }

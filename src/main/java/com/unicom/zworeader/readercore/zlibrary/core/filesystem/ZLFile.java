@@ -25,7 +25,6 @@ public abstract class ZLFile {
 
 	private String extension;
 	private String shortName;
-	private boolean cached;
 	private int chapterSeno;
 
 	/**
@@ -140,16 +139,11 @@ public abstract class ZLFile {
 	 * A cached file is returned for its path by createFileByPath instead of a new object.
 	 */
 	public void setCached(boolean cached) {
-		this.cached = cached;
 		if (cached) {
 			cachedFiles.put(getPath(), this);
 		} else {
 			cachedFiles.remove(getPath());
 		}
-	}
-
-	public boolean isCached() {
-		return cached;
 	}
 
 	@Override
@@ -224,13 +218,6 @@ public abstract class ZLFile {
 					zipFiles.put(archive.getPath(), zip);
 				}
 				return zip;
-			}
-		}
-
-		/** Forgets the parsed archive, e.g. after the file was rewritten. */
-		public static void removeFromCache(ZLFile archive) {
-			synchronized (zipFiles) {
-				zipFiles.remove(archive.getPath());
 			}
 		}
 

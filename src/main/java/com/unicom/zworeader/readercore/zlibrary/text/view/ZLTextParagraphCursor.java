@@ -117,8 +117,4 @@ public final class ZLTextParagraphCursor {
 	public ZLTextParagraphCursor next() {
 		return create(model, index + 1);
 	}
-
-	public ZLTextParagraphCursor previous() {
-		return create(model, index - 1);
-	}
 }

@@ -96,10 +96,6 @@ public final class ZLTextRegion {
 		return areas.get(0);
 	}
 
-	public List<ElementArea> getElementAreas() {
-		return areas;
-	}
-
 	public int getLeft() {
 		int left = Integer.MAX_VALUE;
 		for (ElementArea area : areas) {

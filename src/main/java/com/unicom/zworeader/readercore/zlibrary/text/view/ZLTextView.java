@@ -99,9 +99,6 @@ public abstract class ZLTextView extends ZLView {
 			beyondEnd = false;
 		}
 
-		public boolean isBeyondEnd() {
-			return beyondEnd;
-		}
 	}
 
 	protected ZLTextView(ZLApplication application) {
