@@ -5,29 +5,10 @@ import com.unicom.zworeader.framework.ServiceCtrl.UICallback;
 /**
  * Exchanges a paper book token by its code.
  */
-public class EntityBookTokenReq extends RequestBaseBean {
-	private int source;
-	private String userid;
+public class EntityBookTokenReq extends SignStatusReq {
 	private String token;
 	private String useraccount;
 	private String identifycode;
-	private UICallback uICallback;
-
-	public int getSource() {
-		return source;
-	}
-
-	public void setSource(int source) {
-		this.source = source;
-	}
-
-	public String getUserid() {
-		return userid;
-	}
-
-	public void setUserid(String userid) {
-		this.userid = userid;
-	}
 
 	public String getToken() {
 		return token;
@@ -53,15 +34,7 @@ public class EntityBookTokenReq extends RequestBaseBean {
 		this.identifycode = identifycode;
 	}
 
-	public UICallback getuICallback() {
-		return uICallback;
-	}
-
-	public void setuICallback(UICallback uICallback) {
-		this.uICallback = uICallback;
-	}
-
 	public EntityBookTokenReq(UICallback uICallback) {
-		this.uICallback = uICallback;
+		super(uICallback);
 	}
 }

@@ -5,28 +5,9 @@ import com.unicom.zworeader.framework.ServiceCtrl.UICallback;
 /**
  * Fetches book tokens for the user.
  */
-public class GetBookTokenReq extends RequestBaseBean {
-	private int source;
-	private String userid;
+public class GetBookTokenReq extends SignStatusReq {
 	private String token;
 	private int number;
-	private UICallback uICallback;
-
-	public int getSource() {
-		return source;
-	}
-
-	public void setSource(int source) {
-		this.source = source;
-	}
-
-	public String getUserid() {
-		return userid;
-	}
-
-	public void setUserid(String userid) {
-		this.userid = userid;
-	}
 
 	public String getToken() {
 		return token;
@@ -44,15 +25,7 @@ public class GetBookTokenReq extends RequestBaseBean {
 		this.number = number;
 	}
 
-	public UICallback getuICallback() {
-		return uICallback;
-	}
-
-	public void setuICallback(UICallback uICallback) {
-		this.uICallback = uICallback;
-	}
-
 	public GetBookTokenReq(UICallback uICallback) {
-		this.uICallback = uICallback;
+		super(uICallback);
 	}
 }
