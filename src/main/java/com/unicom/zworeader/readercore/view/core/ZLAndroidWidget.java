@@ -148,6 +148,7 @@ public class ZLAndroidWidget extends View implements CurlCallback {
 		downY = y;
 	}
 
+	/** This widget turns whole pages when the finger lifts (finishManualScrolling); the page does not follow the finger. */
 	public void scrollManuallyTo(int x, int y) {
 	}
 
