@@ -406,6 +406,8 @@ public class V3PaymentMonthZoneDetailFragment extends SwipeBackActivity implemen
             }
         }
         adapter.setItems(items);
+        mProgressBar.setVisibility(View.GONE);
+        mListView.setVisibility(View.VISIBLE);
     }
 	
 	@Override
