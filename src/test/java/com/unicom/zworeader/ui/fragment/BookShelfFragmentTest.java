@@ -1,8 +1,12 @@
 package com.unicom.zworeader.ui.fragment;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -11,6 +15,8 @@ import com.unicom.zworeader.model.AllBookInfo;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.StorageRestart;
+import com.unicom.zworeader.testsupport.VisibleWord;
+import com.unicom.zworeader.ui.activity.FileBrowserActivity;
 
 import java.util.Date;
 import java.util.List;
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.DateUtil2;
 import unnamed.OnLineBookReadTimeDao;
@@ -52,5 +59,21 @@ public class BookShelfFragmentTest {
         Activity main = V3SlidingMenuMenuFragmentTest.openMain();
         ListView shelf = (ListView) main.findViewById(R.id.content_list);
         assertTrue(MainLooperWait.until(() -> shelfHolds(shelf, "1000004"), 10000));
+    }
+
+    /** J17: the menu key opens the shelf menu, and its import row, tapped by its word, opens the file browser. */
+    @Test
+    public void importRowOfTheShelfMenuOpensTheFileBrowser() throws Exception {
+        AppStarter.startServer();
+        StorageRestart.open();
+        Activity main = V3SlidingMenuMenuFragmentTest.openMain();
+        main.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+
+        assertTrue("no import row", VisibleWord.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "导入本地书"));
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (next != null && !FileBrowserActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertNotNull("file browser not opened", next);
     }
 }
