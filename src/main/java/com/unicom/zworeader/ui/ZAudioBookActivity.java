@@ -1584,6 +1584,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 	private int status = 99;
 	public Handler playHandler = new Handler();
 	private Handler m_HandlerListenBookTimeSetting;
+	private final Handler mListenSettingHandler = new ListenSettingHandler(this);
 
 	ListenService mListenService = null;
 	private ServiceConnection mConnection = new ServiceConnection() {
@@ -1972,8 +1973,10 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void pause() {
-		if (mListenService != null)
+		if (mListenService != null) {
 			m_HandlerListenBookTimeSetting.sendEmptyMessage(1);
+			mListenSettingHandler.sendEmptyMessage(1);
+		}
 	}
 
 	@Override

@@ -573,7 +573,7 @@ public class FileBrowserActivity extends SwipeBackActivity implements View.OnCli
                 // The position is resolved against mCurFormatItemsList at click time, not when the
                 // popup was built.
                 FileItem fileInfo = mCurFormatItemsList.get(i);
-                String fileNameEnd = fileInfo.getFileName();
+                String fileNameEnd = fileInfo.getFileName() + fileInfo.getFileFormatEnd();
                 String filepath = fileInfo.getFilepath();
                 // Opening is attempted only when the name matches an ending in format list 4 or 3;
                 // otherwise the click does nothing.
@@ -587,7 +587,7 @@ public class FileBrowserActivity extends SwipeBackActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 FileItem fileInfo = mCurFormatItemsList.get(i);
-                String strFilename = fileInfo.getFileName();
+                String strFilename = fileInfo.getFileName() + fileInfo.getFileFormatEnd();
                 String filePath=fileInfo.getFilepath();
                 String bookItemName = strFilename.substring(0, strFilename.lastIndexOf("."));
                 BookEntry entry = BookDao.getBookByLocalPath(filePath);
@@ -675,6 +675,9 @@ public class FileBrowserActivity extends SwipeBackActivity implements View.OnCli
         if (!isValidFileOrDir(file)) {
             mUpLevelBtn.setVisibility(View.VISIBLE);
             browseTo(new File(mCurrentFile, fileName));
+        } else {
+            int i = mCurFormatItemsList.indexOf(fileItem);
+            showPopupWindow(mFileListView.getChildAt(i - mFileListView.getFirstVisiblePosition()), i);
         }
     }
 

@@ -1109,10 +1109,10 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                     CustomToast.showToastCenter(this, "亮度已达最大值!", Toast.LENGTH_SHORT);
                 } else {
                     // Brightness moves in steps of 30 from the stored option value, e.g. 60
-                    // becomes 90. Only the screen brightness changes; the option itself is not
-                    // updated here.
+                    // becomes 90, and the option keeps the new value.
                     progress += 30;
                     DisplaySettings.getInstance().setBrightness(progress);
+                    summarySetOption.setValue(progress);
                 }
                 break;
             case R.id.setting_brightness_sub_btn: // 屏幕亮度减少
@@ -1123,6 +1123,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                 } else {
                     progress -= 30;
                     DisplaySettings.getInstance().setBrightness(progress);
+                    summarySetOption.setValue(progress);
                 }
                 break;
             case R.id.setting_theme_r1_rl: // 主题reading

@@ -396,9 +396,10 @@ public class ZWoBookMarkFragment
             BookMarkListRes markRes = (BookMarkListRes) baseRes;
             List<BookMarkListMessage> messages = markRes.getMessage();
             ZLAndroidApplication.getInstance().setOnlineBookmarks(messages);
-            if ((messages != null) && (messages.size() > 0))
+            if ((messages != null) && (messages.size() > 0)) {
+              this.zmybookmark_listpageview.setVisibility(0);
               this.bookmark_nomark_ll.setVisibility(8);
-            else
+            } else
               this.bookmark_nomark_ll.setVisibility(0);
             // The first page replaces the list and later pages are appended. refreshPage clears
             // the list so the next response starts over.
@@ -689,6 +690,7 @@ public class ZWoBookMarkFragment
                 // The fragment's own message list is used, which is the same object set into
                 // BookMarkInfo for online results.
                 ZWoBookMarkFragment.this.zWoBookmarkAdapter.setMessageList(ZWoBookMarkFragment.this.mailmessageList, ZWoBookMarkFragment.this.cntsource);
+                ZWoBookMarkFragment.this.zmybookmark_listpageview.setVisibility(0);
                 ZWoBookMarkFragment.this.bookmark_nomark_ll.setVisibility(8);
                 break;
               }

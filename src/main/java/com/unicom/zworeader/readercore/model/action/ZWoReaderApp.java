@@ -151,6 +151,7 @@ public final class ZWoReaderApp extends ZLApplication {
 			return;
 		}
 		bookModel = model;
+		noteManager.notes = model.notes;
 		currentBook = book;
 		ReaderHandler.mBookName = book.file.getPath();
 		readingState = new ReadingState(book);
@@ -282,7 +283,8 @@ public final class ZWoReaderApp extends ZLApplication {
 	/** Stores position as the book's reading position, with the percentage read and the chapter. */
 	public void rememberPosition(TextPosition position) {
 		if (currentBook != null && position != null) {
-			currentBook.saveProgress(position, new ZLView_PagePercent(view.getPagePosition()).text, chapterNumber());
+			final String percent = new ZLView_PagePercent(view.getPagePosition()).text;
+			currentBook.saveProgress(position, percent.substring(0, percent.length() - 1), chapterNumber());
 		}
 	}
 
@@ -447,9 +449,12 @@ public final class ZWoReaderApp extends ZLApplication {
 		}
 	}
 
-	/** The passages of the open chapter that carry notes, found by the page when it is touched. */
+	/**
+	 * The passages of the open chapter that carry notes, found by the page when it is touched; the
+	 * open book's model shares the list.
+	 */
 	public final class NoteManager {
-		public final List<NoteEntry> notes = new ArrayList<NoteEntry>();
+		public List<NoteEntry> notes = new ArrayList<NoteEntry>();
 
 		public void addNoteLocation(TextPosition start, TextPosition end, int id) {
 			notes.add(new NoteEntry(start, end, id));
@@ -481,7 +486,12 @@ public final class ZWoReaderApp extends ZLApplication {
 		}
 	}
 
+	/** The book's name: an online book's from its details, a local book's from its file. */
 	public String getBookTitle() {
+		final String name = ZLAndroidApplication.getInstance().getCntName();
+		if (!ScrollingPreferences.getInstance().isLocalBook() && name != null && name.length() > 0) {
+			return name;
+		}
 		return currentBook == null ? null : currentBook.getTitle();
 	}
 

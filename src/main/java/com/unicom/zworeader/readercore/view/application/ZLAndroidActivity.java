@@ -13,6 +13,8 @@ import com.unicom.zworeader.readercore.zlibrary.core.filesystem.ZLFile;
 
 import unnamed.ApplicationWindow;
 import unnamed.CurlCallback;
+import unnamed.DisplaySettings;
+import unnamed.ReaderViewController;
 
 /**
  * The screen a book is read in. It shows the reader layout, makes the reader application for the
@@ -30,6 +32,7 @@ public abstract class ZLAndroidActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.reader_main);
+		ReaderViewController.getInstance().setActivity(this);
 		if (getApplication() instanceof ZLAndroidApplication) {
 			((ZLAndroidApplication) getApplication()).setCurrentActivity(this);
 		}
@@ -69,6 +72,9 @@ public abstract class ZLAndroidActivity extends Activity {
 		final ZLApplication application = ZLApplication.getInstance();
 		if (application != null) {
 			application.startTimer();
+		}
+		if (getApplication() instanceof ZLAndroidApplication) {
+			DisplaySettings.getInstance().setBrightness(((ZLAndroidApplication) getApplication()).brightnessOption.getValue());
 		}
 	}
 

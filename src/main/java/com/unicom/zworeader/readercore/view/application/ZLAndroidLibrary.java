@@ -13,7 +13,7 @@ import unnamed.DisplaySettings;
 
 /**
  * The reader library on Android: version from the package, time for the header, brightness of
- * the activity the reader shows in (the application's current activity).
+ * the activity the reader shows in (the application's reader activity).
  */
 public final class ZLAndroidLibrary extends DisplaySettings {
 	private final Application application;
@@ -24,7 +24,7 @@ public final class ZLAndroidLibrary extends DisplaySettings {
 
 	private Activity getActivity() {
 		if (application instanceof ZLAndroidApplication) {
-			return ((ZLAndroidApplication) application).getCurrentActivity();
+			return ((ZLAndroidApplication) application).getReaderActivity();
 		}
 		return null;
 	}

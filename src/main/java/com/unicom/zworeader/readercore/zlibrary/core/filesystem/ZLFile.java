@@ -19,7 +19,7 @@ import unnamed.PhysicalFile;
  */
 public abstract class ZLFile {
 	/** Formats the shelf imports as books. */
-	private static final String[] IMPORT_FORMATS = { "txt", "epub" };
+	private static final String[] IMPORT_FORMATS = { "txt", "epub", "pdf", "doc", "docx", "xls", "xlsx", "ppt", "pptx" };
 
 	private static final HashMap<String, ZLFile> cachedFiles = new HashMap<String, ZLFile>();
 
