@@ -89,10 +89,15 @@ public final class ReaderBooks {
 	 * as a tap on a local book does) starts the reader screen, whose pages are 480x800.
 	 */
 	public static ZWoReader open(Context context, File file) {
+		return open(context, file, "0");
+	}
+
+	/** Opens a local book as the shelf does, with the progress the shelf read for it. */
+	public static ZWoReader open(Context context, File file, String recentProgress) {
 		final Activity shelf = Robolectric.buildActivity(Activity.class).setup().get();
 		final AllBookInfo info = new AllBookInfo();
 		info.setFilePath(file.getPath());
-		info.setRecentbook("0");
+		info.setRecentbook(recentProgress);
 		info.setDownType(2);
 		final ListenBookNavigator navigator = ListenBookNavigator.getInstance();
 		navigator.setActivity(shelf);

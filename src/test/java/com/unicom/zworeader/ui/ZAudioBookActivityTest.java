@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * J20: an audio book's detail page opens the player ("收听"), which plays the first chapter through
- * ListenService, pauses on the play button and plays another chapter chosen in its catalogue.
+ * ListenService, pauses on the play button, plays another chapter chosen in its catalogue and pauses
+ * when the sleep timer runs out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZAudioBookActivityTest {
@@ -76,6 +77,10 @@ public class ZAudioBookActivityTest {
         ListView catalogue = (ListView) player.findViewById(R.id.lpvew_download_catalog);
         catalogue.getAdapter().getView(2, null, catalogue).findViewById(R.id.mbtnListen).performClick();
         assertTrue(MainLooperWait.until(() -> service.isPlaying() && shows(player, "第三集 潮水集市"), 15000));
+
+        // The sleep timer's time is up: its task tells the player (its clock listener) to pause.
+        player.pause();
+        assertTrue(MainLooperWait.until(() -> !service.isPlaying(), 5000));
     }
 
     private static boolean shows(ZAudioBookActivity player, String text) {

@@ -55,4 +55,21 @@ public class LocalBookReaderTest {
 		assertTrue(view.getPageText().contains("老船夫"));
 		assertNotEquals(first, view.getPageText());
 	}
+
+	@Test
+	public void aBookReadBeforeReopensFromTheShelfAtItsPage() throws Exception {
+		final Context context = RuntimeEnvironment.getApplication();
+		final java.io.File book = ReaderBooks.txtNovel(context, "duqian.txt");
+		ReaderBooks.open(context, book);
+		final ZWoReaderApp app = ReaderBooks.app();
+		app.runAction(ZWoReaderApp.ACTION_NEXT_PAGE);
+		app.runAction(ZWoReaderApp.ACTION_NEXT_PAGE);
+		final String third = app.getTextView().getPageText();
+		app.onPrepareQuit();
+
+		// the shelf shows the stored progress as the book's recent entry
+		final String recent = unnamed.BookDatabase.getInstance().loadChapterNames(app.currentBook.getId())[0];
+		ReaderBooks.open(context, book, recent);
+		assertEquals(third, ReaderBooks.app().getTextView().getPageText());
+	}
 }

@@ -47,4 +47,32 @@ public class ReaderSettingsTest {
 		assertEquals("baoshilan", app.getThemeName());
 		assertNotEquals(textColor, view.getTextColor());
 	}
+
+	@Test
+	public void choosingSlideThenAutoInTheMoreSettingsSwitchesTheTurnWithoutACrash() throws Exception {
+		final Context context = RuntimeEnvironment.getApplication();
+		final ZWoReader reader = ReaderBooks.open(context, ReaderBooks.txtNovel(context, "huaye.txt"));
+		choose(reader, R.id.v3_reader_menu_other_setting_turnpage_zuoyouhuadong_rl);
+		assertEquals(com.unicom.zworeader.readercore.zlibrary.core.view.ZLView.Animation.slide,
+				com.unicom.zworeader.readercore.model.action.ScrollingPreferences.getInstance().animationOption.getValue());
+		assertEquals(View.VISIBLE, reader.findViewById(R.id.main_view).getVisibility());
+		choose(reader, R.id.v3_reader_menu_other_setting_turnpage_zidong_rl);
+		assertNotEquals(com.unicom.zworeader.readercore.zlibrary.core.view.ZLView.Animation.slide,
+				com.unicom.zworeader.readercore.model.action.ScrollingPreferences.getInstance().animationOption.getValue());
+		assertTrue(ReaderBooks.app().getTextView().getPageText().contains("第一章 山中"));
+	}
+
+	/** Menu → 设置 → 更多设置, a turn mode, back to the menu. */
+	private static void choose(ZWoReader reader, int mode) {
+		final Activity menu = ReaderBooks.openMenu(reader);
+		menu.findViewById(R.id.settings_rl).performClick();
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.setting_more_tv).performClick();
+		final android.content.Intent started = Shadows.shadowOf(menu).getNextStartedActivityForResult().intent;
+		final Activity more = org.robolectric.Robolectric.buildActivity(
+				com.unicom.zworeader.ui.activity.V3ReaderMenuSettingMoreActivity.class, started).setup().get();
+		more.findViewById(mode).performClick();
+		more.findViewById(R.id.topbar_back_btn).performClick();
+		Shadows.shadowOf(menu).receiveResult(started, Shadows.shadowOf(more).getResultCode(), Shadows.shadowOf(more).getResultIntent());
+	}
 }
