@@ -8,18 +8,26 @@ import java.util.ArrayList;
  * kept with the offset in the paragraph's text where they stand.
  */
 public class TextModelBuilder implements TextParagraph {
-	/** A style or label mark inside a paragraph. */
+	/** Control kinds of links (their labels are the targets) and of pictures (the label is the picture's path). */
+	public static final byte INTERNAL_HYPERLINK = 15;
+	public static final byte FOOTNOTE = 16;
+	public static final byte EXTERNAL_HYPERLINK = 37;
+	public static final byte IMAGE = 100;
+
+	/** A style or label mark inside a paragraph; a link's style is its TextElement type. */
 	public static final class Control {
 		public final int offset;
 		public final byte kind;
 		public final boolean start;
 		public final String label;
+		public final byte style;
 
-		Control(int offset, byte kind, boolean start, String label) {
+		Control(int offset, byte kind, boolean start, String label, byte style) {
 			this.offset = offset;
 			this.kind = kind;
 			this.start = start;
 			this.label = label;
+			this.style = style;
 		}
 	}
 
@@ -38,6 +46,11 @@ public class TextModelBuilder implements TextParagraph {
 
 		public String getText() {
 			return text.toString();
+		}
+
+		/** The paragraph's controls in the order of their offsets. */
+		public java.util.List<Control> getControls() {
+			return controls;
 		}
 
 	}
@@ -97,12 +110,12 @@ public class TextModelBuilder implements TextParagraph {
 
 	public void addControl(byte kind, boolean start) {
 		final ParagraphImpl paragraph = last();
-		paragraph.controls.add(new Control(paragraph.text.length(), kind, start, null));
+		paragraph.controls.add(new Control(paragraph.text.length(), kind, start, null, (byte) 0));
 	}
 
 	public void addLabelControl(byte kind, byte style, String label) {
 		final ParagraphImpl paragraph = last();
-		paragraph.controls.add(new Control(paragraph.text.length(), kind, true, label));
+		paragraph.controls.add(new Control(paragraph.text.length(), kind, true, label, style));
 	}
 
 	/** Text with a style kind; the style is kept as a control around it. */

@@ -13,7 +13,10 @@ import java.util.Map;
  * Reads one XHTML chapter file of an EPUB into the book's text: block elements (p, div, h1-h6,
  * li, ...) become paragraphs, br breaks a paragraph, text runs are written with white space
  * collapsed, and every id becomes a label (the file's number, "#", the id). Chapter files are
- * numbered in the order they are read, so links ("c1.xhtml#s2") can be found again.
+ * numbered in the order they are read, so links ("c1.xhtml#s2") can be found again. Links are
+ * marked around their text with their target, pictures stand in the text as one mark with their
+ * path, and a footnote's text (epub:type footnote) goes to a model of its own named as its
+ * links' target.
  */
 public class ZLTextParams extends ZLXMLReaderAdapter {
 	/** The next paragraph starts with the indent (set for body paragraphs, used up by the writer). */
@@ -25,6 +28,12 @@ public class ZLTextParams extends ZLXMLReaderAdapter {
 	private int skipDepth;
 	private boolean inBody;
 	private boolean lastWasSpace = true;
+	/** The chapter file's path ("/sdcard/b.epub:OEBPS/c1.xhtml"), against which hrefs resolve. */
+	private String documentPath = "";
+	/** The link kind of each open a element (0 for one without href), innermost last. */
+	private final java.util.ArrayList<Byte> linkKinds = new java.util.ArrayList<Byte>();
+	/** Elements open inside a footnote; its text goes to the footnote's own model. */
+	private int footnoteDepth;
 
 	public ZLTextParams(BookTextWriter writer, Map<String, Integer> spineIndex) {
 		this.writer = writer;
@@ -47,9 +56,12 @@ public class ZLTextParams extends ZLXMLReaderAdapter {
 	 */
 	public boolean readDocument(ZLFile file, String labelPrefix) {
 		this.labelPrefix = labelPrefix;
+		documentPath = file.getPath();
 		skipDepth = 0;
 		inBody = false;
 		lastWasSpace = true;
+		linkKinds.clear();
+		footnoteDepth = 0;
 		final EncryptionXmlParser encryption = EncryptionXmlParser.getInstance();
 		if (encryption == null || !encryption.shouldDecrypt(HtmlPathUtil.entryName(file.getPath()))) {
 			return read(file);
@@ -92,6 +104,50 @@ public class ZLTextParams extends ZLXMLReaderAdapter {
 		return tag.length() == 2 && tag.charAt(0) == 'h' && tag.charAt(1) >= '1' && tag.charAt(1) <= '6';
 	}
 
+	/**
+	 * The path of href seen from the chapter file: "../images/a.png" in
+	 * "/b.epub:OEBPS/text/c1.xhtml" gives "/b.epub:OEBPS/images/a.png"; "#n1" gives the chapter
+	 * file itself with "#n1".
+	 */
+	private String resolve(String href) {
+		final int hash = href.indexOf('#');
+		final String fragment = hash >= 0 ? href.substring(hash) : "";
+		href = HtmlPathUtil.decodeHref(href);
+		if (href.length() == 0) {
+			return documentPath + fragment;
+		}
+		final int slash = documentPath.lastIndexOf('/');
+		final int colon = documentPath.indexOf(':');
+		final int cut = Math.max(slash, colon);
+		final String prefix = cut >= 0 ? documentPath.substring(0, colon >= 0 ? colon + 1 : 0) : "";
+		final String directory = cut >= 0 ? documentPath.substring(prefix.length(), cut + 1) : "";
+		final java.util.LinkedList<String> parts = new java.util.LinkedList<String>();
+		for (String part : (directory + href).split("/", -1)) {
+			if ("..".equals(part)) {
+				if (!parts.isEmpty()) {
+					parts.removeLast();
+				}
+			} else if (!".".equals(part)) {
+				parts.add(part);
+			}
+		}
+		final StringBuilder path = new StringBuilder(prefix);
+		for (int i = 0; i < parts.size(); ++i) {
+			path.append(i > 0 ? "/" : "").append(parts.get(i));
+		}
+		return path.append(fragment).toString();
+	}
+
+	/** A link's target as the book model finds it: "OEBPS/c1.xhtml#n1" (the entry and the anchor). */
+	private String linkTarget(String href) {
+		return HtmlPathUtil.entryName(resolve(href));
+	}
+
+	private static boolean isFootnote(XmlAttributes attributes) {
+		final String type = attributes.getValue("epub:type");
+		return type != null && (type.contains("footnote") || type.contains("endnote") || type.contains("rearnote"));
+	}
+
 	private void newParagraph(boolean indent) {
 		writer.endParagraph();
 		writer.startParagraph();
@@ -112,14 +168,53 @@ public class ZLTextParams extends ZLXMLReaderAdapter {
 		if (!inBody) {
 			return false;
 		}
+		final String id = attributes.getValue("id");
+		if (footnoteDepth > 0) {
+			++footnoteDepth;
+		} else if (id != null && isFootnote(attributes)) {
+			// a footnote's text is kept under the target its links name, not in the chapter
+			writer.endParagraph();
+			writer.selectNamedWriter(linkTarget("#" + id));
+			footnoteDepth = 1;
+		}
 		if (isBlock(tag)) {
 			newParagraph(!isHeading(tag));
 		} else if ("br".equals(tag)) {
 			newParagraph(false);
 		}
-		final String id = attributes.getValue("id");
 		if (id != null) {
 			writer.addTextEntry(labelPrefix + id);
+		}
+		if ("a".equals(tag)) {
+			final String href = attributes.getValue("href");
+			byte kind = 0;
+			if (href != null) {
+				final String type = attributes.getValue("epub:type");
+				if (href.indexOf(':') > 0) {
+					kind = TextModelBuilder.EXTERNAL_HYPERLINK;
+				} else {
+					kind = type != null && type.contains("noteref") ? TextModelBuilder.FOOTNOTE : TextModelBuilder.INTERNAL_HYPERLINK;
+				}
+				if (!writer.isActive()) {
+					writer.startParagraph();
+				}
+				writer.setStyleLabel(kind, kind == TextModelBuilder.EXTERNAL_HYPERLINK ? href : linkTarget(href));
+			}
+			linkKinds.add(kind);
+		} else if ("img".equals(tag) || "image".equals(tag)) {
+			String src = attributes.getValue("src");
+			if (src == null) {
+				src = attributes.getValue("xlink:href");
+			}
+			if (src != null) {
+				final String path = resolve(src);
+				if (!writer.isActive()) {
+					writer.startParagraph();
+				}
+				writer.addImage(path);
+				writer.addTaggedText(TextModelBuilder.IMAGE, true, path, "\uFFFC");
+				lastWasSpace = false;
+			}
 		}
 		return false;
 	}
@@ -136,6 +231,17 @@ public class ZLTextParams extends ZLXMLReaderAdapter {
 			inBody = false;
 		} else if (inBody && isBlock(tag)) {
 			writer.endParagraph();
+			lastWasSpace = true;
+		}
+		if (inBody && "a".equals(tag) && !linkKinds.isEmpty()) {
+			final byte kind = linkKinds.remove(linkKinds.size() - 1);
+			if (kind != 0) {
+				writer.addControl(kind, false);
+			}
+		}
+		if (footnoteDepth > 0 && --footnoteDepth == 0) {
+			writer.endParagraph();
+			writer.selectContentsWriter();
 			lastWasSpace = true;
 		}
 		return false;

@@ -68,6 +68,43 @@ public final class ReaderBooks {
 		return file;
 	}
 
+	/**
+	 * An EPUB titled "渡口" of one chapter whose first paragraph has a footnote link "[1]" (the
+	 * note in an aside) and whose second paragraph is a picture (a 60x40 PNG).
+	 */
+	public static File epubWithNoteAndPicture(Context context, String name) throws IOException {
+		final File file = new File(context.getFilesDir(), name);
+		final ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
+		put(zip, "mimetype", "application/epub+zip");
+		put(zip, "META-INF/container.xml", "<?xml version=\"1.0\"?>"
+				+ "<container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\"><rootfiles>"
+				+ "<rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/>"
+				+ "</rootfiles></container>");
+		put(zip, "OEBPS/content.opf", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+				+ "<package xmlns=\"http://www.idpf.org/2007/opf\" version=\"3.0\" unique-identifier=\"id\">"
+				+ "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>渡口</dc:title></metadata>"
+				+ "<manifest><item id=\"c1\" href=\"text/ch1.xhtml\" media-type=\"application/xhtml+xml\"/>"
+				+ "<item id=\"boat\" href=\"images/boat.png\" media-type=\"image/png\"/></manifest>"
+				+ "<spine><itemref idref=\"c1\"/></spine></package>");
+		put(zip, "OEBPS/text/ch1.xhtml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+				+ "<html xmlns=\"http://www.w3.org/1999/xhtml\" xmlns:epub=\"http://www.idpf.org/2007/ops\"><head><title>渡口</title></head><body>"
+				+ "<h1>第一章 渡口</h1>"
+				+ "<p>老船夫<a epub:type=\"noteref\" href=\"#n1\">[1]</a>撑着竹篙。</p>"
+				+ "<p><img src=\"../images/boat.png\" alt=\"船\"/></p>"
+				+ "<p>江水向东流去。</p>"
+				+ "<aside epub:type=\"footnote\" id=\"n1\"><p>老船夫：在渡口摆渡四十年的人。</p></aside>"
+				+ "</body></html>");
+		final android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888);
+		picture.eraseColor(android.graphics.Color.BLUE);
+		final java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+		zip.putNextEntry(new ZipEntry("OEBPS/images/boat.png"));
+		zip.write(png.toByteArray());
+		zip.closeEntry();
+		zip.close();
+		return file;
+	}
+
 	private static String chapter(String title, String line) {
 		final StringBuilder body = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
 				+ "<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>" + title + "</title></head><body>"

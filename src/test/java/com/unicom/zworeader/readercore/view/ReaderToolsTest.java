@@ -24,7 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.BookmarkStore;
 
-/** J18: a bookmark added from the reader menu and the reading position are kept for the book. */
+/**
+ * J18: a bookmark added from the reader menu and the reading position are kept for the book; copy
+ * and notes from the selection panel.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderToolsTest {
 	@Test
@@ -52,5 +55,65 @@ public class ReaderToolsTest {
 		again.runAction(ZWoReaderApp.ACTION_PREVIOUS_PAGE);
 		assertNotEquals(third, again.getTextView().getPageText());
 		assertEquals(null, again.getBookmarkBitmap(PageIndex.current));
+	}
+
+	@Test
+	public void copyTellsWhatWasCopiedAndASecondNoteOnTheSamePassageIsRefused() throws Exception {
+		final Context context = RuntimeEnvironment.getApplication();
+		final ZWoReader reader = ReaderBooks.open(context, ReaderBooks.txtNovel(context, "biji.txt"));
+		final com.unicom.zworeader.readercore.model.action.ZWoView view = ReaderBooks.app().getTextView();
+
+		longPressFirstWord(view);
+		tap(reader, "复制");
+		assertEquals("已复制到剪贴板：第", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+		longPressFirstWord(view);
+		tap(reader, "笔记");
+		final android.content.Intent started = org.robolectric.Shadows.shadowOf(reader).getNextStartedActivityForResult().intent;
+		final ZWoReaderNotesAddActivity add = org.robolectric.Robolectric.buildActivity(ZWoReaderNotesAddActivity.class, started).setup().get();
+		((android.widget.EditText) add.findViewById(R.id.etMyNote)).setText("少年读书的地方");
+		add.findViewById(R.id.btnCommit).performClick();
+		assertEquals("笔记信息添加成功！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+		longPressFirstWord(view);
+		tap(reader, "笔记");
+		assertEquals("不能重复添加笔记!", org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	/** A long press on the page's first word and letting go, as the page widget hands them on. */
+	private static void longPressFirstWord(com.unicom.zworeader.readercore.model.action.ZWoView view) {
+		for (int y = 0; y < view.getViewHeight(); y += 4) {
+			for (int x = 0; x < view.getViewWidth(); x += 4) {
+				if (view.findRegion(x, y, 0, com.unicom.zworeader.readercore.zlibrary.text.view.ZLTextRegion.DEFAULT_FILTER) != null) {
+					view.onFingerLongPress(x, y, RuntimeEnvironment.getApplication());
+					view.onFingerReleaseAfterLongPress(x, y);
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no text on the page");
+	}
+
+	private static void tap(ZWoReader reader, String word) {
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		final android.view.View button = find(reader.getWindow().getDecorView(), word);
+		assertNotNull(word, button);
+		button.performClick();
+	}
+
+	private static android.view.View find(android.view.View root, String word) {
+		if (root.getVisibility() == android.view.View.VISIBLE && root instanceof android.widget.TextView
+				&& word.equals(((android.widget.TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); ++i) {
+				final android.view.View found = find(((android.view.ViewGroup) root).getChildAt(i), word);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -9,6 +9,7 @@ import com.unicom.zworeader.readercore.zlibrary.text.view.ZLTextRegion;
 
 import unnamed.ColorValue;
 import unnamed.DisplaySettings;
+import unnamed.ImageSoul;
 import unnamed.PageCanvas;
 import unnamed.TextElement;
 import unnamed.TextSelectionMode;
@@ -122,7 +123,7 @@ public class ZWoView extends ZLTextView {
 	}
 
 	/**
-	 * A tap on a link or image runs its action; elsewhere the tap zone decides (turn back,
+	 * A tap on a link runs the link's action, a tap on a picture shows it; elsewhere the tap zone decides (turn back,
 	 * menu, turn forward).
 	 */
 	@Override
@@ -130,7 +131,7 @@ public class ZWoView extends ZLTextView {
 		final ZLTextRegion region = findRegion(x, y, 10, ZLTextRegion.DEFAULT_FILTER);
 		if (region != null && region.getSoul() != null) {
 			selectedRegion = region;
-			reader.runAction("processHyperlink");
+			reader.runAction(region.getSoul() instanceof ImageSoul ? "image_single_tap" : "processHyperlink");
 			return true;
 		}
 		reader.runAction(zoneMap.getActionByCoordinates(x, y, getViewWidth(), getViewHeight(), TapZoneMap.Tap.singleTap));

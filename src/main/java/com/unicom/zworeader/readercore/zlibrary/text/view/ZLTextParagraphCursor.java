@@ -4,18 +4,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.TextCacheManager;
+import unnamed.TextElement;
+import unnamed.TextModelBuilder;
 
 import unnamed.TextParagraph;
 
 /**
  * One paragraph of a text model cut into the elements the layout places: a CJK character, a run
- * of other letters or digits, a run of spaces, a single punctuation mark.
+ * of other letters or digits, a run of spaces, a single punctuation mark (a picture's mark among
+ * them), with the link or picture each element belongs to.
  */
 public final class ZLTextParagraphCursor {
 	public final TextParagraph model;
 	public final int index;
 	private final List<String> elements = new ArrayList<String>();
 	private final int[] charOffsets;
+	/** Where each element starts in the paragraph's text (a run of spaces is one element). */
+	private final List<Integer> textOffsets = new ArrayList<Integer>();
 
 	private ZLTextParagraphCursor(TextParagraph model, int index) {
 		this.model = model;
@@ -76,6 +81,7 @@ public final class ZLTextParagraphCursor {
 				}
 			}
 			elements.add(kind == 1 ? " " : text.substring(start, end));
+			textOffsets.add(start);
 			start = end;
 		}
 	}
@@ -86,6 +92,44 @@ public final class ZLTextParagraphCursor {
 
 	public String getElement(int elementIndex) {
 		return elements.get(elementIndex);
+	}
+
+	/** The link the element is part of (the link marks around it in the text), or null. */
+	public TextElement getHyperlink(int elementIndex) {
+		final TextParagraph.Paragraph paragraph = model.getParagraphAt(index);
+		if (!(paragraph instanceof TextModelBuilder.ParagraphImpl)) {
+			return null;
+		}
+		final int offset = textOffsets.get(elementIndex);
+		TextElement link = null;
+		byte kind = 0;
+		for (TextModelBuilder.Control control : ((TextModelBuilder.ParagraphImpl) paragraph).getControls()) {
+			if (control.offset > offset) {
+				break;
+			}
+			if (control.start && control.label != null && control.style != 0) {
+				link = new TextElement(control.style, control.label);
+				kind = control.kind;
+			} else if (!control.start && control.kind == kind) {
+				link = null;
+			}
+		}
+		return link;
+	}
+
+	/** The path of the picture the element stands for, or null for text. */
+	public String getImage(int elementIndex) {
+		final TextParagraph.Paragraph paragraph = model.getParagraphAt(index);
+		if (!(paragraph instanceof TextModelBuilder.ParagraphImpl) || !"\uFFFC".equals(elements.get(elementIndex))) {
+			return null;
+		}
+		final int offset = textOffsets.get(elementIndex);
+		for (TextModelBuilder.Control control : ((TextModelBuilder.ParagraphImpl) paragraph).getControls()) {
+			if (control.offset == offset && control.kind == TextModelBuilder.IMAGE) {
+				return control.label;
+			}
+		}
+		return null;
 	}
 
 	public boolean isSpace(int elementIndex) {

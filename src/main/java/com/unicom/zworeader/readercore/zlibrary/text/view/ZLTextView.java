@@ -1,19 +1,34 @@
 package com.unicom.zworeader.readercore.zlibrary.text.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Paint;
+
+import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
+import com.unicom.zworeader.readercore.zlibrary.core.filesystem.ZLFile;
 
 import com.unicom.zworeader.readercore.zlibrary.core.application.ZLApplication;
 import com.unicom.zworeader.readercore.zlibrary.core.view.ZLView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
+import unnamed.FileImage;
+import unnamed.ImageData2;
+import unnamed.ImageSoul;
+import unnamed.LinkSoul;
+import unnamed.MimeTypes;
 import unnamed.NoteParagraphPosition;
 import unnamed.PageCanvas;
 import unnamed.PageRegionInfo;
 import unnamed.SearchResult;
 import unnamed.PageProgressInfo;
+import unnamed.TextElement;
 import unnamed.TextParagraph;
 import unnamed.TextPosition;
 import unnamed.TextSelectionMode;
@@ -74,6 +89,8 @@ public abstract class ZLTextView extends ZLView {
 	/** The position to show once the view has a size. */
 	private TextPosition pendingPosition;
 	private TextSelectionMode selectionMode = TextSelectionMode.None;
+	/** The pictures of the text as painted, by path (null for one that cannot be read). */
+	private final HashMap<String, Bitmap> bitmaps = new HashMap<String, Bitmap>();
 
 	/** The selected text runs from selectionStart to selectionEnd (elements, both included). */
 	private NoteParagraphPosition selectionStart;
@@ -116,6 +133,7 @@ public abstract class ZLTextView extends ZLView {
 		released = false;
 		this.model = model;
 		this.pages = null;
+		bitmaps.clear();
 		this.currentPage = 0;
 	}
 
@@ -187,6 +205,7 @@ public abstract class ZLTextView extends ZLView {
 
 	private void relayout(TextPosition position) {
 		pages = null;
+		bitmaps.clear();
 		if (position != null) {
 			gotoPosition(position);
 		}
@@ -223,7 +242,7 @@ public abstract class ZLTextView extends ZLView {
 				int end = start;
 				float x = 0;
 				while (end < count) {
-					final float w = paint.measureText(paragraph.getElement(end));
+					final float w = elementWidth(paint, paragraph, end);
 					if (x + w > textWidth && end > start) {
 						break;
 					}
@@ -396,12 +415,83 @@ public abstract class ZLTextView extends ZLView {
 		for (Line line : page.lines) {
 			float x = leftMargin;
 			for (int i = line.start; i < line.end; ++i) {
-				final String element = line.paragraph.getElement(i);
-				canvas.drawString((int) x, y, element);
-				x += canvas.getTextPaint().measureText(element);
+				final String image = line.paragraph.getImage(i);
+				final Bitmap bitmap = image != null ? bitmap(image) : null;
+				if (bitmap != null) {
+					canvas.drawBitmap(bitmap, (int) x, y - fontSize);
+				} else if (image == null) {
+					canvas.drawString((int) x, y, line.paragraph.getElement(i));
+				}
+				x += elementWidth(canvas.getTextPaint(), line.paragraph, i);
 			}
 			y += lineHeight();
 		}
+	}
+
+	/** A picture takes a square of a line's height; text its measured width. */
+	private float elementWidth(Paint textPaint, ZLTextParagraphCursor paragraph, int i) {
+		return paragraph.getImage(i) != null ? lineHeight() : textPaint.measureText(paragraph.getElement(i));
+	}
+
+	/** The picture at path fitted into a line's height; null when it cannot be read. */
+	private Bitmap bitmap(String path) {
+		Bitmap bitmap = bitmaps.get(path);
+		if (bitmap == null && !bitmaps.containsKey(path)) {
+			final ZLFile file = ZLFile.createFileByPath(path);
+			final byte[] bytes = file != null ? new FileImage(MimeTypes.IMAGE, file).getBytes() : null;
+			final Bitmap decoded = bytes != null ? BitmapFactory.decodeByteArray(bytes, 0, bytes.length) : null;
+			if (decoded != null && decoded.getWidth() > 0 && decoded.getHeight() > 0) {
+				final float scale = Math.min((float) lineHeight() / decoded.getWidth(), (float) lineHeight() / decoded.getHeight());
+				bitmap = Bitmap.createScaledBitmap(decoded, Math.max(1, (int) (decoded.getWidth() * scale)),
+						Math.max(1, (int) (decoded.getHeight() * scale)), true);
+			}
+			bitmaps.put(path, bitmap);
+		}
+		return bitmap;
+	}
+
+	/**
+	 * Where the image viewer reads the picture at path: the file itself, or for a picture inside
+	 * a book (an archive entry) a copy of it in the cache folder; null when it cannot be read.
+	 */
+	private String imageUrl(String path) {
+		final ZLFile file = ZLFile.createFileByPath(path);
+		if (file == null) {
+			return null;
+		}
+		if (file.getPhysicalFile() == file) {
+			return file.getPath();
+		}
+		final File copy = new File(ZLAndroidApplication.getInstance().getCacheDir(),
+				"images/" + Integer.toHexString(path.hashCode()) + "_" + file.getShortName());
+		if (!copy.isFile()) {
+			final byte[] bytes = new FileImage(MimeTypes.IMAGE, file).getBytes();
+			if (bytes == null) {
+				return null;
+			}
+			copy.getParentFile().mkdirs();
+			try {
+				final FileOutputStream out = new FileOutputStream(copy);
+				try {
+					out.write(bytes);
+				} finally {
+					out.close();
+				}
+			} catch (IOException e) {
+				return null;
+			}
+		}
+		return copy.getPath();
+	}
+
+	/** What a tap on element i of paragraph opens: its picture or its link; null for plain text. */
+	private ZLTextRegion.Soul soulOf(ZLTextParagraphCursor paragraph, int i) {
+		final String image = paragraph.getImage(i);
+		if (image != null) {
+			return new ImageSoul(paragraph.index, i, new ImageData2(imageUrl(image)));
+		}
+		final TextElement link = paragraph.getHyperlink(i);
+		return link != null ? new LinkSoul(paragraph.index, i, i, link) : null;
 	}
 
 	@Override
@@ -417,12 +507,12 @@ public abstract class ZLTextView extends ZLView {
 		for (Line line : page.lines) {
 			float left = leftMargin;
 			for (int i = line.start; i < line.end; ++i) {
-				final float w = paint.measureText(line.paragraph.getElement(i));
+				final float w = elementWidth(paint, line.paragraph, i);
 				if (!line.paragraph.isSpace(i)) {
 					final List<ZLTextRegion.ElementArea> areas = new ArrayList<ZLTextRegion.ElementArea>();
 					areas.add(new ZLTextRegion.ElementArea(line.paragraph.index, i, i, (int) left, (int) (left + w),
 							top, top + lineHeight()));
-					final ZLTextRegion region = new ZLTextRegion(null, areas);
+					final ZLTextRegion region = new ZLTextRegion(soulOf(line.paragraph, i), areas);
 					final int distance = region.distanceTo(x, y);
 					if (distance < bestDistance && filter.accepts(region)) {
 						best = region;
