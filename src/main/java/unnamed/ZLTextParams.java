@@ -7,6 +7,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.Map;
 
 /**
@@ -31,7 +33,7 @@ public class ZLTextParams extends ZLXMLReaderAdapter {
 	/** The chapter file's path ("/sdcard/b.epub:OEBPS/c1.xhtml"), against which hrefs resolve. */
 	private String documentPath = "";
 	/** The link kind of each open a element (0 for one without href), innermost last. */
-	private final java.util.ArrayList<Byte> linkKinds = new java.util.ArrayList<Byte>();
+	private final ArrayList<Byte> linkKinds = new ArrayList<Byte>();
 	/** Elements open inside a footnote; its text goes to the footnote's own model. */
 	private int footnoteDepth;
 
@@ -116,13 +118,10 @@ public class ZLTextParams extends ZLXMLReaderAdapter {
 		if (href.length() == 0) {
 			return documentPath + fragment;
 		}
-		final int slash = documentPath.lastIndexOf('/');
-		final int colon = documentPath.indexOf(':');
-		final int cut = Math.max(slash, colon);
-		final String prefix = cut >= 0 ? documentPath.substring(0, colon >= 0 ? colon + 1 : 0) : "";
-		final String directory = cut >= 0 ? documentPath.substring(prefix.length(), cut + 1) : "";
-		final java.util.LinkedList<String> parts = new java.util.LinkedList<String>();
-		for (String part : (directory + href).split("/", -1)) {
+		final String directory = documentPath.substring(0, Math.max(documentPath.lastIndexOf('/'), documentPath.lastIndexOf(':')) + 1);
+		final String archive = directory.substring(0, directory.indexOf(':') + 1);
+		final LinkedList<String> parts = new LinkedList<String>();
+		for (String part : (directory.substring(archive.length()) + href).split("/", -1)) {
 			if ("..".equals(part)) {
 				if (!parts.isEmpty()) {
 					parts.removeLast();
@@ -131,7 +130,7 @@ public class ZLTextParams extends ZLXMLReaderAdapter {
 				parts.add(part);
 			}
 		}
-		final StringBuilder path = new StringBuilder(prefix);
+		final StringBuilder path = new StringBuilder(archive);
 		for (int i = 0; i < parts.size(); ++i) {
 			path.append(i > 0 ? "/" : "").append(parts.get(i));
 		}
