@@ -6,9 +6,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
-import com.unicom.zworeader.readercore.zlibrary.core.filesystem.ZLFile;
-
 import com.unicom.zworeader.readercore.zlibrary.core.application.ZLApplication;
+import com.unicom.zworeader.readercore.zlibrary.core.filesystem.ZLFile;
 import com.unicom.zworeader.readercore.zlibrary.core.view.ZLView;
 
 import java.io.File;
@@ -37,7 +36,8 @@ import unnamed.TextSelectionMode;
  * A text model laid out into pages. Elements are measured with a Paint at the current font size
  * and placed on lines that fit the page width (less margins); lines go on a page while they fit
  * its height. The whole model is paged at once and paged again when the size, the font size or
- * the line spacing changes; the page that holds the reading position stays on screen.
+ * the line spacing changes; the page that holds the reading position stays on screen. A picture
+ * takes a square of a line's height; the tap region of a link or a picture carries where it leads.
  */
 public abstract class ZLTextView extends ZLView {
 	/** Where the reader is: page number (1-based) of the page count. */
