@@ -47,6 +47,23 @@ final class MiscRoutes {
         s.route("read/cat/subject/getCatesInfoOfMonths", r::topics);
         s.route("read/cat/subject/getAllCatLstInMonth", r::topics);
         s.route("read/client/getrecommendarticle", r::articles);
+        s.route("dl", r::pluginFile);
+    }
+
+    /** A plugin's package: a zip naming the version asked for ("v"); none without one. */
+    private Object pluginFile(Call c) {
+        if (!c.has("v")) {
+            return null;
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("assets/version.txt"));
+            zip.write(c.arg("v").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return new StandInServer.Raw("application/vnd.android.package-archive", out.toByteArray());
     }
 
     /** Notices, newest first. */

@@ -531,12 +531,15 @@ final class ShelfRoutes {
 
     private Object suggest(Call c) {
         String text = c.arg("content").isEmpty() ? c.arg("message") : c.arg("content");
+        if (text.isEmpty()) {
+            text = c.arg("commentdesc");
+        }
         if (text.isEmpty() && c.bodyText.isEmpty() && c.query.isEmpty()) {
             return Json.refused("7001", "反馈内容不能为空");
         }
         synchronized (state) {
             state.suggestions.add(Json.obj("path", String.join("/", c.words), "text", text.isEmpty() ? c.bodyText : text,
-                    "time", State.now()));
+                    "marks", c.arg("marks"), "time", State.now()));
         }
         return Json.ok("感谢您的反馈");
     }

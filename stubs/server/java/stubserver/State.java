@@ -26,6 +26,8 @@ final class State {
         String nickname;
         String email = "";
         String signature = "";
+        /** The avatar's address, ending in the built-in picture's number ("" = none). */
+        String avatar = "";
         String token;
         int invalidPasswordTimes;
         int score = 100;

@@ -17,9 +17,11 @@ import stubserver.State.User;
  */
 final class UserRoutes {
     private final State state;
+    private final Library library;
 
     private UserRoutes(StandInServer server) {
         this.state = server.state;
+        this.library = server.library;
     }
 
     static void register(StandInServer s) {
@@ -154,7 +156,7 @@ final class UserRoutes {
                 "userpwd", u.pass, "verifycode", u.pass, "checkcode", "", "nickname", u.nickname,
                 "provindex", "0", "wobindflag", "0");
         return Json.obj("token", u.token, "accountinfo", account, "nickname", u.nickname,
-                "logintime", State.now(), "signature", u.signature, "iconurl", "", "avatar_m", "",
+                "logintime", State.now(), "signature", u.signature, "iconurl", "", "avatar_m", u.avatar,
                 "totalscore", String.valueOf(u.score), "snsid", u.userid, "snstoken", u.token,
                 "bateversion", "", "bateupgradeflag", "0", "clientdownurl", "", "versionsize", "",
                 "cndescription", "", "imsilogin", "0", "width", "");
@@ -272,7 +274,7 @@ final class UserRoutes {
 
     private Map<String, Object> profileOf(User u) {
         return Json.obj("userid", u.userid, "nickname", u.nickname, "signature", u.signature,
-                "iconurl", "", "avatar_s", "", "avatar_m", "", "avatar_l", "",
+                "iconurl", "", "avatar_s", "", "avatar_m", u.avatar, "avatar_l", "",
                 "totalscore", String.valueOf(u.score), "score", String.valueOf(u.score),
                 "level", String.valueOf(1 + u.score / 500), "_id", u.userid, "account3rd", new ArrayList<>());
     }
@@ -287,6 +289,10 @@ final class UserRoutes {
         }
         if (c.has("signature")) {
             u.signature = c.arg("signature");
+        }
+        if (c.has("avatar_m")) {
+            String name = c.arg("avatar_m");
+            u.avatar = library.base + "/stubserver/avatar/" + name.substring(name.lastIndexOf('/') + 1);
         }
         return Json.ok("修改成功");
     }

@@ -1952,8 +1952,10 @@ public String getCategoryCntListQ(ResultCallback mConnector,  RequestParams rPar
 			StringBuffer urlString = new StringBuffer();
 			BetaVersionSuggestReq suggestRequest = (BetaVersionSuggestReq)rParams.args[0];
 			String BetaVersionSuggestMsg = suggestRequest.getCommentdesc();
+			String versionname = suggestRequest.getVersionname();
 			try {
 				BetaVersionSuggestMsg = URLEncoder.encode(BetaVersionSuggestMsg, "utf-8");
+				versionname = URLEncoder.encode(versionname, "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -1965,7 +1967,7 @@ public String getCategoryCntListQ(ResultCallback mConnector,  RequestParams rPar
 			 .append("&marks=").append(suggestRequest.getMarks())
 			 .append("&versionsize=").append(suggestRequest.getVersionsize())
 			 .append("&betaversion=").append(suggestRequest.getBetaversion())
-			 .append("&versionname=").append(suggestRequest.getVersionname());
+			 .append("&versionname=").append(versionname);
 			 result = httpGet(urlString.toString(), false);
 			return result;
 		}

@@ -54,6 +54,7 @@ public class ZShareOtherActivity extends ZBaseActivityGroup implements
 	public static final String INTENT_K_CNTINDEX = "cntindex";
 	public static final String INTENT_K_PKGINDEX = "productpkgindex";
 	public static final String INTENT_K_CATTYPE = "cattype";
+	public static final String INTENT_K_NOTE = "noteString";
 
 
 	private static final String TAG = "ZShareOtherActivity";
@@ -70,6 +71,7 @@ public class ZShareOtherActivity extends ZBaseActivityGroup implements
 	private String cntindex;
 	private String productpkgindex;
 	private String mCatType;
+	private String mNoteString;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -126,6 +128,7 @@ public class ZShareOtherActivity extends ZBaseActivityGroup implements
 		mShareContent = "";
         // With no source extra, the share is treated as an online book.
         mShareSrc = b.getInt(INTENT_K_SHARE_SOURCE,SHARE_SRC_ONLINE_BOOK);
+        mNoteString = b.getString(INTENT_K_NOTE);
         //自定义形式
         if(mShareSrc== SHARE_SRC_CUSTOM){
         	mShareContent = b.getString(INTENT_K_CONTENT);
@@ -264,6 +267,9 @@ public class ZShareOtherActivity extends ZBaseActivityGroup implements
             if(mShareSrc==SHARE_SRC_CUSTOM){
             	mShareUtil.shareToSMS(mShareContent);
             }
+            else if(!TextUtils.isEmpty(mNoteString)){
+            	mShareUtil.shareToSMS(mNoteString);
+            }
             else{
             	mShareUtil.shareToSMS(mShareUtil.getShareContentForBook(mShareContent, mShareLink));
             }
@@ -283,6 +289,9 @@ public class ZShareOtherActivity extends ZBaseActivityGroup implements
 		case R.id.custom_share_sina_weibo:
             if(mShareSrc==SHARE_SRC_CUSTOM){
 	            mShareUtil.shareToSinaWeibo(mShareContent);
+            }
+            else if(!TextUtils.isEmpty(mNoteString)){
+            	mShareUtil.shareToSinaWeibo(mNoteString);
             }
             else{
             	mShareUtil.shareToSinaWeibo(mShareUtil.getShareContentForBook(mShareContent, mShareLink));

@@ -59,7 +59,7 @@ class DownloadThread extends Thread {
         HttpURLConnection connection = null;            // 建立连接
         InputStream inputStream = null;
         RandomAccessFile fileRamdomAccess = null;
-        boolean finished = false;                       // 文件已完整存在时不再发送终止消息
+        boolean finished = false;                       // 文件已下载完整时不再发送终止消息
         try {
             connection = WoConfiguration.getInstance().openConnection2(DownloadUtil.downloadParam.getName(), "GET", "application/x-www-form-urlencoded", "");
             if (connection == null) {
@@ -119,6 +119,10 @@ class DownloadThread extends Thread {
                     messageSend(DownloadUtil.MSG_PROGRESS, "" + getDownloadPercent());
                     passedTime = 0;
                 }
+            }
+            if (DownloadUtil.downloadedSize == DownloadUtil.totalSize) {      // 下载完毕
+                finished = true;
+                messageSend(DownloadUtil.MSG_FINISHED, DownloadUtil.downloadParam.getFullPath());
             }
         } catch (Exception e) {
             e.printStackTrace();

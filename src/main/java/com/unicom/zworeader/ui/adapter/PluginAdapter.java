@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApkUtil;
+import unnamed.HostSetting;
 import unnamed.LocalFileEntry;
 
 public class PluginAdapter extends BaseAdapter implements DownloadCallback {
@@ -48,7 +49,7 @@ public class PluginAdapter extends BaseAdapter implements DownloadCallback {
         plugin.setSize("大小：21.2M");
         plugin.setDetail("安装金山office阅读插件，安装后可以打开阅读PDF、Word、Excel、PowerPoint文档。");
         plugin.setTip("温馨提示：下载第三方插件不免流量，请在wifi环境进行下载。");
-        plugin.setDownUrl("http://mo.wps.cn/dl/?v=cn00564");
+        plugin.setDownUrl(HostSetting.apply("http://mo.wps.cn/dl/?v=cn00564"));
         plugin.setPackageName("cn.wps.moffice_eng");
 
         plugins.add(plugin);

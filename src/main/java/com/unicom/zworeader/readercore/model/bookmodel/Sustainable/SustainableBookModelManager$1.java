@@ -1,5 +1,7 @@
 package com.unicom.zworeader.readercore.model.bookmodel.Sustainable;
 
+import com.unicom.zworeader.readercore.model.action.ScrollingPreferences;
+
 import unnamed.BookModelCache;
 import unnamed.ChapterPreloadHandler;
 
@@ -17,8 +19,10 @@ public final class SustainableBookModelManager$1 implements Runnable {
 	@Override
 	public void run() {
 		final ChapterPreloadHandler manager = BookModelCache.getManager(cache);
-		// a book type without a preload handler loads no neighbour chapters
-		if (manager != null) {
+		// a book type without a preload handler loads no neighbour chapters; an online book's next
+		// chapter is fetched ahead only while the settings' chapter pre-download switch is on
+		final ScrollingPreferences preferences = ScrollingPreferences.getInstance();
+		if (manager != null && (preferences.isLocalBook() || preferences.preloadChapterOption.getValue())) {
 			manager.preloadNext(cache);
 		}
 	}
