@@ -101,7 +101,8 @@ public class StoragePaths {
 	}
 
 	/**
-	 * Parents come first because mkdir creates only one level. A failed mkdir is not reported.
+	 * The root is made with its parents; the folders in it come after it, as mkdir creates only
+	 * one level. A failed mkdir is not reported.
 	 */
 	public static void createDirectories() {
 		try {
@@ -110,7 +111,7 @@ public class StoragePaths {
 				File downloadDir = new File(dirPath);
 
 				if (!downloadDir.exists())
-					downloadDir.mkdir();
+					downloadDir.mkdirs();
 			}
 
 			{

@@ -1,15 +1,24 @@
 package com.unicom.zworeader.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.unicom.zworeader.R;
+import com.unicom.zworeader.testsupport.AppStarter;
+import com.unicom.zworeader.testsupport.MainLooperWait;
+import com.unicom.zworeader.ui.ZWelcomeActivity;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J42: the plugin screen offers the Office plugin; once the Office app is installed it shows it installed. */
@@ -27,6 +38,28 @@ public class V3PluginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) page.findViewById(R.id.lv_plugin);
         return list.getChildAt(0);
+    }
+
+    /** Clicks the nearest clickable view holding the visible word. */
+    private static boolean tapWord(View v, String word) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && word.equals(((TextView) v).getText().toString())) {
+            View target = v;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (tapWord(((ViewGroup) v).getChildAt(i), word)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
@@ -45,5 +78,35 @@ public class V3PluginActivityTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_installed).getVisibility());
         row.findViewById(R.id.tv_installed).performClick();
         assertEquals("已安装，如需卸载请使用系统工具卸载", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** From the left menu's 插件, 安装 downloads the plugin from the server, asks the installer and shows 已安装. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void installDownloadsThePluginAndAsksTheInstaller() throws Exception {
+        AppStarter.startServer();
+        V3SlidingMenuActivity main = (V3SlidingMenuActivity) AppStarter.startUntil(ZWelcomeActivity.class, V3SlidingMenuActivity.class, 12);
+        main.showMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppStarter.visibleTexts(main.getWindow().getDecorView()).toString(), tapWord(main.getWindow().getDecorView(), "插件"));
+        Intent toPlugins = shadowOf(main).getNextStartedActivity();
+        while (toPlugins != null && !V3PluginActivity.class.getName().equals(toPlugins.getComponent().getClassName())) {
+            toPlugins = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull("plugin screen not opened", toPlugins);
+        V3PluginActivity page = Robolectric.buildActivity(V3PluginActivity.class, toPlugins).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(tapWord(page.getWindow().getDecorView(), "安装"));
+        // Not on Wi-Fi: the user agrees to download over the mobile network.
+        assertTrue(tapWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue("no install request", MainLooperWait.until(() -> {
+            Intent next = shadowOf(page).peekNextStartedActivity();
+            return next != null && "application/vnd.android.package-archive".equals(next.getType());
+        }, 10000));
+        File apk = new File(shadowOf(page).getNextStartedActivity().getData().getPath());
+        assertTrue(apk.length() > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppStarter.visibleTexts(page.findViewById(R.id.lv_plugin)).contains("已安装"));
     }
 }
