@@ -2,6 +2,7 @@ package com.unicom.zworeader.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,13 +11,19 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.unicom.zworeader.R;
+import com.unicom.zworeader.framework.service.UpdateForODPService;
 import com.unicom.zworeader.testsupport.AppStarter;
+import com.unicom.zworeader.ui.ZBookCity_downloadActivity;
 import com.unicom.zworeader.ui.activity.BaseContainerFragmentActivity;
 import com.unicom.zworeader.ui.activity.V3SlidingMenuActivity;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +61,28 @@ public class V3SystemSettingsFragmentTest {
         return ((ListView) host.findViewById(list)).getChildAt(position);
     }
 
+    /** Clicks the nearest clickable view holding the visible word. */
+    private static boolean tapWord(View v, String word) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && word.equals(((TextView) v).getText().toString().trim())) {
+            View target = v;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (tapWord(((ViewGroup) v).getChildAt(i), word)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static SharedPreferences openFlag() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("open_flag", Context.MODE_PRIVATE);
     }
@@ -89,6 +118,28 @@ public class V3SystemSettingsFragmentTest {
         assertEquals(1, ((Spinner) pagesAgain.getAdapter().getView(0, null, pagesAgain).findViewById(R.id.spinner)).getSelectedItemPosition());
         assertEquals("图书", V3SystemSettingsFragment.getHomeFlag(again));
         assertEquals("1", openFlag().getString("noticeflag_setting", "0"));
+    }
+
+    @Test
+    public void everyRowIsShownAndDownloadsAndRollbackOpen() {
+        Activity settings = openSettings(main);
+        View screen = settings.getWindow().getDecorView();
+        List<String> shown = AppStarter.visibleTexts(screen);
+        for (String row : new String[] {"下载管理", "默认打开", "接收系统通知", "帮助", "回退版本"}) {
+            assertTrue(row + " in " + shown, shown.contains(row));
+        }
+        while (shadowOf(settings).getNextStartedService() != null) {
+            // the services the screens started on their way up
+        }
+
+        assertTrue(tapWord(screen, "下载管理"));
+        assertEquals(ZBookCity_downloadActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        // a moment later (a quick second tap counts as a repeat and is dropped)
+        ReflectionHelpers.setStaticField(ListViewUtil.class, "lastClickTime", 0L);
+        assertTrue(tapWord(screen, "回退版本"));
+        Intent rollback = shadowOf(settings).getNextStartedService();
+        assertEquals(UpdateForODPService.class.getName(), rollback.getComponent().getClassName());
+        assertEquals("2", rollback.getStringExtra("updatetype"));
     }
 
     @Test
