@@ -16,12 +16,15 @@ import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.PasswordAccount;
+import com.unicom.zworeader.testsupport.StorageRestart;
+import com.unicom.zworeader.ui.activity.V3SlidingMenuActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,8 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 public class ZPersonSpaceSettingActivityTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profileChangesAreSaved() throws Exception {
-        PasswordAccount.registerAndSignIn();
+        String number = PasswordAccount.registerAndSignIn();
         assertNotNull("sign-in failed", ServiceCtrl.loginRes);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ZPersonSpaceSettingActivity.class);
         open.putExtra("nickname", "读者");
@@ -60,6 +64,18 @@ public class ZPersonSpaceSettingActivityTest {
         assertEquals("慢慢读", back.getStringExtra("signature"));
         assertEquals("5.jpg", back.getStringExtra("personPhotoUrl"));
         assertEquals(4, ZLAndroidApplication.photoIndex);
+
+        // After a restart and a new sign-in, the main screen's menu shows the chosen avatar again.
+        StorageRestart.restart();
+        ZLAndroidApplication.photoIndex = -1;
+        PasswordAccount.signIn(number, PasswordAccount.PASSWORD);
+        assertNotNull("sign-in failed", ServiceCtrl.loginRes);
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), V3SlidingMenuActivity.class);
+        home.putExtra("isartpage", 0);
+        home.putExtra("isShowHelpPic", false);
+        Robolectric.buildActivity(V3SlidingMenuActivity.class, home).setup();
+        // the menu header draws the avatar of this number
+        assertTrue(MainLooperWait.until(() -> ZLAndroidApplication.photoIndex == 4, 10000));
     }
 
     @Test
