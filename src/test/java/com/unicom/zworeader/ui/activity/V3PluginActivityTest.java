@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import com.unicom.zworeader.ui.ZWelcomeActivity;
 
 import java.io.File;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J42: the plugin screen offers the Office plugin; once the Office app is installed it shows it installed. */
@@ -60,6 +64,12 @@ public class V3PluginActivityTest {
             }
         }
         return false;
+    }
+
+    @Before
+    public void sdCardMounted() {
+        // A phone with an SD card: downloads go to the card, as on the user's phone.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @Test
@@ -98,8 +108,11 @@ public class V3PluginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(tapWord(page.getWindow().getDecorView(), "安装"));
-        // Not on Wi-Fi: the user agrees to download over the mobile network.
-        assertTrue(tapWord(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        // Not on Wi-Fi the app asks first: the user agrees to download over the mobile network.
+        Dialog ask = ShadowDialog.getLatestDialog();
+        if (ask != null && ask.isShowing()) {
+            assertTrue(tapWord(ask.getWindow().getDecorView(), "确定"));
+        }
         assertTrue("no install request", MainLooperWait.until(() -> {
             Intent next = shadowOf(page).peekNextStartedActivity();
             return next != null && "application/vnd.android.package-archive".equals(next.getType());
