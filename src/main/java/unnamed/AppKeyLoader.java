@@ -69,16 +69,6 @@ public class AppKeyLoader {
 		}
 	}
 
-	/** The client key or secret key of a payment request, as sent encoded by the server. */
-	public static String load(String code, int keyLength) {
-		return decrypt(code, keyLength);
-	}
-
-	/** The account's password as the log-in answer carries it. */
-	public static String decodePassword(String code, int keyLength) {
-		return decrypt(code, keyLength);
-	}
-
 	private static byte[] key(int length) {
 		byte[] key = new byte[length];
 		int v = length * 131 + 17;

@@ -172,18 +172,18 @@ public class CloudBookUtil implements UICallback, LoginSucceedListener {
                         // A book counts as free when its charge type is "1" or its 2G fee is "0".
                         if ("1".equals(detailMessage.getChargetype())
                                 || "0".equals(detailMessage.getFee_2g())) {
-                            application.setBookFree(true);
+                            application.setFlagBe(true);
                         } else {
-                            application.setBookFree(false);
+                            application.setFlagBe(false);
                         }
 
-                        application.putValue(1004, detailMessage.getCnttype());
+                        application.putExtra(1004, detailMessage.getCnttype());
 
                         application.setCntdetailMessage(detailMessage);
 
                         String cntindex = detailMessage.getCntindex();
-                        String downloadpath = ZLAndroidApplication.getInstance().getDownloadPath(cntindex);
-                        application.setDownloadPath(cntindex, downloadpath);
+                        String downloadpath = ZLAndroidApplication.getInstance().getCatIdOrZero(cntindex);
+                        application.replaceStringMap(cntindex, downloadpath);
 
                         checkLoginAndDownload(true);
 
@@ -247,7 +247,7 @@ public class CloudBookUtil implements UICallback, LoginSucceedListener {
             // Free space is checked only when the network is available. When offline, this goes
             // straight to startDownload.
             if (NetworkUtil.isAvailable()) {
-                if (StoragePaths.hasFreeSpace(StoragePaths.downloadDir)) {
+                if (StoragePaths.hasFreeSpace(StoragePaths.REQUIRED_SPACE)) {
                     startDownload();
                 } else {
                     // 存储空间不足
@@ -272,7 +272,7 @@ public class CloudBookUtil implements UICallback, LoginSucceedListener {
         } else {
             String isOrdered = detailMessage.getIsordered();
             productPkg = detailMessage.getProductpkg();
-            DownloadInfo info = DownloadInfoDao.findByCntIndex(detailMessage.getCntindex());
+            DownloadInfo info = DownloadInfoDao.findDownloadInfo(detailMessage.getCntindex());
 
             File file = null;
             if (info != null) {

@@ -91,7 +91,7 @@ public class CollectionSyncManager implements UICallback{
         RequestMark rm = new RequestMark("collect", "MycollectionBookServers");
         application.getRequestMarkMap().put(rm.getKey(), rm);
         serviceCtrl = ServiceCtrl.getOrCreateInstance();
-        serviceCtrl.initWithCallback(application.getCurrentContext(), instance);
+        serviceCtrl.initWithCallback(application.getContext(), instance);
         serviceCtrl.sendCommentQueryAlt(rm, instance);
     }
 

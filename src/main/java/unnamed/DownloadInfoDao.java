@@ -15,15 +15,7 @@ public class DownloadInfoDao {
 	// ---- store ----
 
 	/** Adds the record; an equal record already stored is left as it is. */
-	public static void insert(DownloadInfo info) {
-		db().saveDownload(info);
-	}
-
 	public static void insertDownloadInfo(DownloadInfo info) {
-		db().saveDownload(info);
-	}
-
-	public static void insertInfo(DownloadInfo info) {
 		db().saveDownload(info);
 	}
 
@@ -57,15 +49,7 @@ public class DownloadInfoDao {
 
 	// ---- delete ----
 
-	public static void deleteById(int downloadId) {
-		db().deleteDownload(downloadId);
-	}
-
 	public static void deleteByDownloadId(int downloadId) {
-		db().deleteDownload(downloadId);
-	}
-
-	public static void deleteDownloadInfo(int downloadId) {
 		db().deleteDownload(downloadId);
 	}
 
@@ -80,72 +64,16 @@ public class DownloadInfoDao {
 		return db().findDownloadByChapter(cntIndex, chapterAllIndex, userId);
 	}
 
-	public static DownloadInfo find(String cntIndex, String chapterAllIndex, String userId) {
-		return findDownloadInfo(cntIndex, chapterAllIndex, userId);
-	}
-
-	public static DownloadInfo findDownload(String cntIndex, String chapterAllIndex, String userId) {
-		return findDownloadInfo(cntIndex, chapterAllIndex, userId);
-	}
-
-	public static DownloadInfo findOnLineChapter(String cntIndex, String chapterAllIndex, String userId) {
-		return findDownloadInfo(cntIndex, chapterAllIndex, userId);
-	}
-
-	public static DownloadInfo getDownloadInfo(String cntIndex, String chapterAllIndex, String userId) {
-		return findDownloadInfo(cntIndex, chapterAllIndex, userId);
-	}
-
-	public static DownloadInfo query(String cntIndex, String chapterAllIndex, String userId) {
-		return findDownloadInfo(cntIndex, chapterAllIndex, userId);
-	}
-
-	public static DownloadInfo queryChapter(String cntIndex, String chapterAllIndex, String userId) {
-		return findDownloadInfo(cntIndex, chapterAllIndex, userId);
-	}
-
-	public static DownloadInfo queryDownloadInfo(String cntIndex, String chapterAllIndex, String userId) {
-		return findDownloadInfo(cntIndex, chapterAllIndex, userId);
-	}
-
-	public static DownloadInfo queryInfo(String cntIndex, String chapterAllIndex, String userId) {
-		return findDownloadInfo(cntIndex, chapterAllIndex, userId);
-	}
-
 	// ---- the record of a chapter, or of the whole book when the chapter is null ----
 
-	public static DownloadInfo getDownloadInfo(String cntIndex, String chapterIndex) {
-		return db().findDownload(cntIndex, chapterIndex);
-	}
-
-	public static DownloadInfo queryByChapter(String cntIndex, String chapterIndex) {
-		return db().findDownload(cntIndex, chapterIndex);
-	}
-
-	public static DownloadInfo findByIndex(String cntIndex, String chapterIndex) {
+	public static DownloadInfo findDownloadInfo(String cntIndex, String chapterIndex) {
 		return db().findDownload(cntIndex, chapterIndex);
 	}
 
 	// ---- the newest record of a book ----
 
 	/** The newest record of the book shown in the download list, or null. */
-	public static DownloadInfo getDownloadInfo(String cntIndex) {
-		return db().findDownloadByCntIndex(cntIndex);
-	}
-
 	public static DownloadInfo findDownloadInfo(String cntIndex) {
-		return db().findDownloadByCntIndex(cntIndex);
-	}
-
-	public static DownloadInfo findByCntId(String cntIndex) {
-		return db().findDownloadByCntIndex(cntIndex);
-	}
-
-	public static DownloadInfo findByCntIndex(String cntIndex) {
-		return db().findDownloadByCntIndex(cntIndex);
-	}
-
-	public static DownloadInfo queryByCntindex(String cntIndex) {
 		return db().findDownloadByCntIndex(cntIndex);
 	}
 }

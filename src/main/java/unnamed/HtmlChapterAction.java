@@ -112,9 +112,9 @@ public class HtmlChapterAction extends BaseAction implements Wordsdetail.Do4Word
 		}
 		downinfo.setUserid(userId);
 		try{
-			DownloadInfo downinfotmp =  DownloadInfoDao.queryInfo(cm.getCntindex(),chapterAllIndex, userId);
+			DownloadInfo downinfotmp =  DownloadInfoDao.findDownloadInfo(cm.getCntindex(),chapterAllIndex, userId);
 			if(downinfotmp==null){
-				DownloadInfoDao.insertInfo(downinfo);
+				DownloadInfoDao.insertDownloadInfo(downinfo);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

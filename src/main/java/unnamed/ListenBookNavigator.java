@@ -345,7 +345,7 @@ public class ListenBookNavigator implements OpenBook$OpenBookObserver, Manimator
     public void openReader(AllBookInfo allBookInfo, String cntindex, boolean withAnim) {
         state = stateNone;
         ZLAndroidApplication zapp = (ZLAndroidApplication) activity.getApplication();
-        zapp.setReaderFlag(true);
+        zapp.setLocalBook(true);
         ScrollingPreferences.getInstance().booleanOption.setValue(true);
         String BookPath = allBookInfo.getFilePath();
         chapterSeno = allBookInfo.getDownloadedBookChapterseno();

@@ -49,7 +49,7 @@ public class MarkedCallback implements BackCallback, UICallback {
 		// ZBaseActivity, while backCall() does nothing.
 		if (br != null) {
 			RequestMark rm = br.getRequestMark();
-			RequestMark check = (RequestMark) application.J().get(
+			RequestMark check = (RequestMark) application.getRequestMarks().get(
 					rm.getKey());
 			if (check != null && rm.equals(check)) {
 				this.uiCallback.call(code);
@@ -70,7 +70,7 @@ public class MarkedCallback implements BackCallback, UICallback {
 		BaseRes br = service.getBaseRes();
 		if (br != null) {
 			RequestMark rm = br.getRequestMark();
-			RequestMark check = (RequestMark) application.J().get(
+			RequestMark check = (RequestMark) application.getRequestMarks().get(
 					rm.getKey());
 			if (check != null && rm.equals(check)) {
 				this.backCallback.backCall(code);

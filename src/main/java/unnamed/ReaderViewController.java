@@ -243,7 +243,7 @@ public class ReaderViewController implements ReaderController
 	private void showNext()
 	{
 		scrollWidget.setScrollToBottom(false);
-		ZLAndroidApplication.getInstance().setProgress(0.0f);
+		ZLAndroidApplication.getInstance().setReadProgress(0.0f);
 		// 普通模式
 		if (!ScrollingPreferences.getInstance().isScrollMode())
 		{
@@ -294,7 +294,7 @@ public class ReaderViewController implements ReaderController
 		titleView.setTextColor(BitmapColorUtil.toRgbColor(color));
 
 		BookModel bookModel = ((ZWoReaderApp) ZWoReaderApp.getInstance()).bookModel;
-		String name = application.getBookName();
+		String name = application.getCntName();
 		if (StringUtil.isEmpty(name) && bookModel != null)
 		{
 			name = bookModel.book.getTitle();

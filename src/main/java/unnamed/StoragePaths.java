@@ -34,33 +34,13 @@ public class StoragePaths {
 	public static int retryLimit = 50;
 	public static int thumbSize = 115;
 
-	// Book cover sizes in pixels, as width and height pairs, for the image loader.
-	public static int imageWidth = 100, imageHeight = 115;
-	public static int IMAGE_WIDTH = 100, IMAGE_HEIGHT = 115;
-	public static int COVER_WIDTH = 100, COVER_HEIGHT = 115;
-	public static int coverWidth = 100, coverHeight = 115;
-	public static int listImageWidth = 100, listImageHeight = 115;
-	public static int defaultImageWidth = 100, defaultImageHeight = 115;
-	public static int imageCacheDir = 100, imageSaveDir = 115;
-	public static int imageDir = 100, thumbnailDir = 115;
-	public static int coverImageDir = 100, coverThumbDir = 115;
-	public static int imageCachePath = 100, imageThumbPath = 115;
-	public static int defaultCover = 100, alternateCover = 115;
 	// Head icons of comments.
 	public static int headIconWidth = 70, headIconHeight = 70;
-	public static int avatarWidth = 70, avatarHeight = 70;
 	// Icon width the icon lists pick the nearest icon file to.
 	public static int targetWidth = 120;
-	public static int PREFERRED_WIDTH = 120;
 
 	// Free megabytes a chapter or book download needs (see hasFreeSpace).
 	public static final int REQUIRED_SPACE = 10;
-	public static final int REQUIRED_SPACE_FLAG = REQUIRED_SPACE;
-	public static final int REQUIRED_SIZE_FLAG = REQUIRED_SPACE;
-	public static final int STORAGE_CHECK_TYPE = REQUIRED_SPACE;
-	public static final int SPACE_TYPE_BOOK = REQUIRED_SPACE;
-	public static final int onlineStorage = REQUIRED_SPACE;
-	public static final int downloadDir = REQUIRED_SPACE;
 
 	public static float density = 1;
 

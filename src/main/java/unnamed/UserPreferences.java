@@ -144,7 +144,7 @@ public class UserPreferences {
 							if (anim.getValue() == ZLView.Animation.browse) {
 								float scale = ZLApplication.getInstance().scale;
 								scale = scale / 100;
-								ZLAndroidApplication.getInstance().setScale(scale);
+								ZLAndroidApplication.getInstance().setScaleFactor(scale);
 								ReaderViewController.getInstance().showCurlMode();
 								anim.setValue(ZLView.Animation.none);
 								ScrollingPreferences.getInstance().pageFlipOption.setValue(true);
@@ -165,7 +165,7 @@ public class UserPreferences {
 							if (anim.getValue() == ZLView.Animation.browse) {
 								float scale = ZLApplication.getInstance().scale;
 								scale = scale / 100;
-								ZLAndroidApplication.getInstance().setScale(scale);
+								ZLAndroidApplication.getInstance().setScaleFactor(scale);
 								ReaderViewController.getInstance().showCurlMode();
 								anim.setValue(ZLView.Animation.curl);
 								ScrollingPreferences.getInstance().pageFlipOption.setValue(true);
@@ -185,7 +185,7 @@ public class UserPreferences {
 							if (anim.getValue() == ZLView.Animation.browse) {
 								float scale = ZLApplication.getInstance().scale;
 								scale = scale / 100;
-								ZLAndroidApplication.getInstance().setScale(scale);
+								ZLAndroidApplication.getInstance().setScaleFactor(scale);
 								ReaderViewController.getInstance().showCurlMode();
 								anim.setValue(ZLView.Animation.curl);
 								ScrollingPreferences.getInstance().pageFlipOption.setValue(true);

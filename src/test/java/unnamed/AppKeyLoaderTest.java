@@ -31,7 +31,7 @@ public class AppKeyLoaderTest {
 	@Test
 	public void loginAnswerPasswordDecodesToWhatWasSent() {
 		String code = AppKeyLoader.encrypt("密码pw", 0x14);
-		assertEquals("密码pw", AppKeyLoader.decodePassword(code, -1));
+		assertEquals("密码pw", AppKeyLoader.decrypt(code, -1));
 		assertEquals("密码pw", AppKeyLoader.decrypt(code, 20));
 		assertEquals("", AppKeyLoader.decrypt(AppKeyLoader.encrypt("", 20), -1));
 	}

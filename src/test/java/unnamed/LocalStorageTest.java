@@ -117,7 +117,7 @@ public class LocalStorageTest {
 		assertEquals(0, DownloadInfoDao.findDownloadInfo("9004", "90040004", "u1").getDownloadstate());
 		assertNull(DownloadInfoDao.findDownloadInfo("9004", "90040005", "u1"));
 
-		DownloadInfoDao.deleteById(third.getDownload_id());
+		DownloadInfoDao.deleteByDownloadId(third.getDownload_id());
 		assertNull(DownloadInfoDao.findDownloadInfo("9004", "90040003", "u1"));
 		assertNotNull(DownloadInfoDao.findDownloadInfo("9004", "90040004", "u1"));
 	}

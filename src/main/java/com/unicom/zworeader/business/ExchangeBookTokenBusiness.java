@@ -106,7 +106,7 @@ public class ExchangeBookTokenBusiness implements ServiceCtrl.UICallback {
                         // Refreshes person info after a successful exchange. Uses an empty userId
                         // if the login was cleared in the meantime.
                         String userId = ServiceCtrl.loginRes != null ? ServiceCtrl.loginRes.getMessage().getAccountinfo().getUserid() : "";
-                        ZLAndroidApplication.getInstance().updatePersonInfo(userId, (SnsPersonInfo)null);
+                        ZLAndroidApplication.getInstance().putSnsPersonInfo(userId, (SnsPersonInfo)null);
                         CustomToast.showToastCenter(context, "积分兑换书券成功", 1000);
                         break;
                     // -100 积分不够

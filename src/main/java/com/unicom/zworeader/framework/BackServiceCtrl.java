@@ -807,22 +807,22 @@ public class BackServiceCtrl implements ResultCallback {
 					CatalogAndContentRes tempRes = (CatalogAndContentRes) res;
 					if (res.getRequestMark().getRequestPageName()
 							.equals("ZWelcomeActivity")) {
-						application.handleCatalogRes(41, tempRes);
+						application.putCatalogById(41, tempRes);
 					} else if (res.getRequestMark().getRequestPageName()
 							.equals("3")) {
-						application.handlePageThreeCatalog(tempRes);
+						application.setCatalogG(tempRes);
 					} else if (res.getRequestMark().getRequestPageName()
 							.equals("5")) {
-						application.handlePageFiveCatalog(tempRes);
+						application.setCatalogH(tempRes);
 					} else if (res.getRequestMark().getRequestPageName()
 							.equals("DiscountAllreadFragment")) {
-						application.handleDiscountAllreadCatalog(tempRes);
+						application.setCatalogI(tempRes);
 					} else if (res.getRequestMark().getRequestPageName()
 							.equals("DiscountGoodFragment")) {
-						application.handleDiscountGoodCatalog(tempRes);
+						application.setCatalogJ(tempRes);
 					} else if (res.getRequestMark().getRequestPageName()
 							.equals("ZBookCity_baoyue_ChangreadActivity")) {
-						application.handleChangreadCatalog(tempRes);
+						application.setCatalogK(tempRes);
 					} else if (res.getRequestMark().getRequestPageName()
 							.equals("V3BrandzoneDetailFragmentActivity")
 							|| res.getRequestMark().getRequestPageName()
@@ -842,7 +842,7 @@ public class BackServiceCtrl implements ResultCallback {
 					UserFeePkgRes tempRes = (UserFeePkgRes) res;
 					if (res.getRequestMark().getRequestPageName()
 							.equals("ZBookOrderActivity")) {
-						application.handleUserFeePkg(tempRes);
+						application.setUserFeePkg(tempRes);
 					}
 				} else if (res != null && res instanceof BookUpdateRes) {
 					// Each updated book gets a notification titled 《name》 and is marked as new. An
@@ -924,7 +924,7 @@ public class BackServiceCtrl implements ResultCallback {
 							open2yuan=0;
 						}
 					}
-					application.setTwoYuanOpenState(open2yuan);
+					application.setItemCountB(open2yuan);
 					editor.putInt("2yuan.openorclose",open2yuan);
 					// commit writes synchronously on the calling thread.
 					editor.commit();

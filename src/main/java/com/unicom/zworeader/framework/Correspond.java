@@ -2548,7 +2548,7 @@ public String getWordsDetail(ResultCallback mConnector, RequestParams rParams) {
 private String resolveCatid(WordsdetailReq wordsdetailReq) {
 	String catid=wordsdetailReq.getCatid();
 	String cntindex=wordsdetailReq.getCntindex();
-	String catidtemp=ZLAndroidApplication.getInstance().getCatIdByCntIndex(cntindex);
+	String catidtemp=ZLAndroidApplication.getInstance().getStringMapValue(cntindex);
 	return "".equals(catid) && !"0".equals(catidtemp) ? catidtemp : catid;
 }
 

@@ -283,7 +283,7 @@ public class WoConfiguration implements ServiceCtrl.UICallback {
         // Null only when the argument is null. The intent then uses the top activity, but the
         // dialog is still built with the argument.
         if (this.context == null) {
-            this.context = ZLAndroidApplication.getInstance().getTopActivity();
+            this.context = ZLAndroidApplication.getInstance().getCurrentActivity();
         }
         // Set before logging so later statistics headers report this page.
         clientPage = "054";

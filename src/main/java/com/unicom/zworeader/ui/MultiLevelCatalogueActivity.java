@@ -220,7 +220,7 @@ V3CommonBackTitleBarRelativeLayout.IBackClickListener
 		// Saved so onDownloadFinish can open the chapter that was tapped before the download
 		// started.
 		mClickPosition = clickPosition;
-		DownloadInfo downloadInfo = DownloadInfoDao.queryByCntindex(mCm.getCntindex());
+		DownloadInfo downloadInfo = DownloadInfoDao.findDownloadInfo(mCm.getCntindex());
 		String epubName = mCm.getCntname();
 		File file = new File(mFilePath);
 		// Opens only when the record says state 1 and the file is on disk.
@@ -242,7 +242,7 @@ V3CommonBackTitleBarRelativeLayout.IBackClickListener
 				// download.
 				if(downloadInfo != null)
 				{
-					DownloadInfoDao.deleteById(downloadInfo.getDownload_id());
+					DownloadInfoDao.deleteByDownloadId(downloadInfo.getDownload_id());
 				}
 				if(file != null && file.exists())
 				{

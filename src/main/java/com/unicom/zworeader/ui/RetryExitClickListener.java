@@ -13,7 +13,7 @@ class RetryExitClickListener implements OnClickListener{
 	}
 	
 	public void onClick(View v){
-		((ZLAndroidApplication) updateHandler.activity.getApplication()).exitApp();
+		((ZLAndroidApplication) updateHandler.activity.getApplication()).exitApplication(0);
         android.os.Process.killProcess(android.os.Process.myPid());
 	}
 	

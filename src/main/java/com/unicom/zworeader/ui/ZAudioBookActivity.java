@@ -616,7 +616,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 			mCntdetailMessage = (CntdetailMessage) bundle.getSerializable("cm");
 			if (mCntdetailMessage != null) {
 				mstrCntIndex = mCntdetailMessage.getCntindex();
-				mZLAndroidApplication.setCntDetailMessage(mCntdetailMessage);
+				mZLAndroidApplication.setCntdetailMessage(mCntdetailMessage);
 				// beginchapter must be an integer string, or Integer.parseInt throws.
 				miBeginChapter = Integer.parseInt(mCntdetailMessage
 						.getBeginchapter());

@@ -31,15 +31,15 @@ public class ZBaseActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mApplication = (ZLAndroidApplication) getApplication();
-		mApplication.a((Activity) this);
+		mApplication.setCurrentActivity((Activity) this);
         // setChanged must come before notifying. notifyObserverActivitys returns without calling
         // anyone while the changed flag is clear. The newly added activity is notified too.
-        if(mApplication.C()!=null&&this instanceof MonitoredGroupCallback){
-	    	mApplication.C().addObserverActivity((MonitoredGroupCallback) this);
-	    	mApplication.C().setChanged();
-	    	mApplication.C().notifyObserverActivitys();
+        if(mApplication.getMonitoredGroup()!=null&&this instanceof MonitoredGroupCallback){
+	    	mApplication.getMonitoredGroup().addObserverActivity((MonitoredGroupCallback) this);
+	    	mApplication.getMonitoredGroup().setChanged();
+	    	mApplication.getMonitoredGroup().notifyObserverActivitys();
         }
-		mApplication.b(this);
+		mApplication.addActivity(this);
 	}
 
 	@Override
@@ -47,10 +47,10 @@ public class ZBaseActivity extends Activity {
 		super.onDestroy();
         // This mirrors the registration in onCreate, so the group stops holding a destroyed
         // activity.
-        if(mApplication.C()!=null&&this instanceof MonitoredGroupCallback){
-	    	mApplication.C().deleteObserverActivity((MonitoredGroupCallback) this);
+        if(mApplication.getMonitoredGroup()!=null&&this instanceof MonitoredGroupCallback){
+	    	mApplication.getMonitoredGroup().deleteObserverActivity((MonitoredGroupCallback) this);
         }
-		mApplication.c(this);
+		mApplication.removeActivity(this);
 	}
 	
 	@Override
@@ -62,7 +62,7 @@ public class ZBaseActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ZLAndroidApplication.I().a((Activity) this);
+		ZLAndroidApplication.getInstance().setCurrentActivity((Activity) this);
 	}
 
 	/**
@@ -124,7 +124,7 @@ public class ZBaseActivity extends Activity {
 		serviceCtrl.initCallbackAdapter(this, callback);
 		// The request mark goes into the application's shared map before the request is sent. A
 		// mark with an existing key replaces the earlier entry.
-		ZLAndroidApplication.I().J()
+		ZLAndroidApplication.getInstance().getRequestMarks()
 				.put(req.getRequestMark().getKey(), req.getRequestMark());
 		serviceCtrl.sendCommon(req);
 	}
@@ -137,7 +137,7 @@ public class ZBaseActivity extends Activity {
 	public void requestData(BackCallback backCallback, CommonReq req) {
 		BackServiceCtrl serviceCtrl = BackServiceCtrl.getInstance();
 		serviceCtrl.initWithApplication(this, backCallback);
-		ZLAndroidApplication.I().J()
+		ZLAndroidApplication.getInstance().getRequestMarks()
 				.put(req.getRequestMark().getKey(), req.getRequestMark());
 		serviceCtrl.sendCommon(req);
 	}

@@ -24,7 +24,7 @@ public class ZBaseActivityGroup extends ActivityGroup {
 		super.onCreate(savedInstanceState);
 		ZLAndroidApplication myApp = (ZLAndroidApplication) this
 				.getApplication();
-		requestMarkHashMap = myApp.J();
+		requestMarkHashMap = myApp.getRequestMarks();
 	}
 	public boolean onKeyDown(int keyCode, KeyEvent msg) {
 		return false;

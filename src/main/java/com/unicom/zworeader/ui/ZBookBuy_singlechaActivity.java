@@ -323,7 +323,7 @@ public class ZBookBuy_singlechaActivity extends ZBaseActivity implements
 						CustomToast.showToastCenter(this, "您已成功购买"
 								+ cntname + chaptersetitle + "正在打开章节阅读，请稍候...", 0);
 						ZLAndroidApplication zlj = (ZLAndroidApplication) getApplication();
-						zlj.setOrderedChapterTitle(chaptersetitle);
+						zlj.setCachedStringA(chaptersetitle);
 						if (source != null && "ZWoReader".equals(source)) {
 							ZWoReader.instance.getWordsdetail(chapterallindex, chapterseno, false);
 							// 完成
@@ -371,7 +371,7 @@ public class ZBookBuy_singlechaActivity extends ZBaseActivity implements
 					CustomToast.showToastCenter(this, "您已成功购买" + cntname
 							+ chaptersetitle + "\n" + "\n" + "同时也打开了章节连续付费功能", 0);
 					ZLAndroidApplication zlj = (ZLAndroidApplication) getApplication();
-					zlj.setOrderedChapterTitle(chaptersetitle);
+					zlj.setCachedStringA(chaptersetitle);
 					if (source != null && "ZWoReader".equals(source)) {
 						ZWoReader.instance.getWordsdetail(chapterallindex, chapterseno, false);
 						// 完成
@@ -465,7 +465,7 @@ public class ZBookBuy_singlechaActivity extends ZBaseActivity implements
 	 */
 	public void orderSuccess() {
 		ZLAndroidApplication zlj = (ZLAndroidApplication) getApplication();
-		zlj.setOrderedChapterTitle(chaptersetitle);
+		zlj.setCachedStringA(chaptersetitle);
 		if (source != null && "ZWoReader".equals(source)) {
 			ZWoReader.instance.getWordsdetail(chapterallindex, chapterseno, false);
 			// 完成
@@ -634,7 +634,7 @@ public class ZBookBuy_singlechaActivity extends ZBaseActivity implements
 	 */
 	private void successOrder() {
 		ZLAndroidApplication zlj = (ZLAndroidApplication) getApplication();
-		zlj.setOrderedChapterTitle(chaptersetitle);
+		zlj.setCachedStringA(chaptersetitle);
 		if (source != null && "ZWoReader".equals(source)) {
 			ZWoReader.instance.getWordsdetail(chapterallindex, chapterseno, false);
 			// 完成

@@ -140,7 +140,7 @@ public class ZBookCatalogueActivity extends SwipeBackActivity implements BookMet
         mExLisAdapter.setSortOrder(sortType);
         // The adapter is published under key 1005 only while this screen is in the foreground.
         // onPause clears the key and onResume puts it back.
-        application.putObject(1005, mExLisAdapter);
+        application.putExtra(1005, mExLisAdapter);
 
         resetChapters();
 
@@ -163,7 +163,7 @@ public class ZBookCatalogueActivity extends SwipeBackActivity implements BookMet
         // only reaches this screen between resume and stop.
         mServiceCtrl.setBookMethod((BookMethod) this);
         mServiceCtrl.setFlagX(false);
-        application.putObject(1005, mExLisAdapter);
+        application.putExtra(1005, mExLisAdapter);
         if(dialog!=null){
             dialog.cancel();
         }
@@ -199,7 +199,7 @@ public class ZBookCatalogueActivity extends SwipeBackActivity implements BookMet
             // extra is required: if it is missing, this line throws, and beginchapter must parse
             // as an int or onCreate fails.
             cntindex = cm.getCntindex();
-            application.setCntDetail(cm);
+            application.setCntdetailMessage(cm);
             beginchapter = Integer.parseInt(cm.getBeginchapter());
             ishtml=bundle.getBoolean("ishtml");
 
@@ -393,10 +393,10 @@ public class ZBookCatalogueActivity extends SwipeBackActivity implements BookMet
         if (chapterallindex != null) {
             // The application object under key 1004 equal to "5" selects the ring-file path
             // instead of a book chapter.
-            if (application.getObject(1004) != null&& application.getObject(1004).equals("5")){
+            if (application.getExtra(1004) != null&& application.getExtra(1004).equals("5")){
                 //彩铃文件
                 if (NetworkUtil.isNetworkAvailable()) {// 判断网络是否存在
-                    if (StoragePaths.hasFreeSpace(StoragePaths.STORAGE_CHECK_TYPE)) {
+                    if (StoragePaths.hasFreeSpace(StoragePaths.REQUIRED_SPACE)) {
                         handleRingDownoadRequset(chapterallindex, chapterseno);
                     } else {
                         if ((dialog != null && dialog.isShowing())) {
@@ -424,7 +424,7 @@ public class ZBookCatalogueActivity extends SwipeBackActivity implements BookMet
                 }
                 info.setUserid(userid);
                 DownloadInfo downinfo = DownloadInfoDao
-                        .queryDownloadInfo(cntindex, chapterallindex, userid);
+                        .findDownloadInfo(cntindex, chapterallindex, userid);
                 // A record is inserted only once per (cntindex, chapterallindex, userid).
                 if (downinfo == null) {
                     DownloadInfoDao.insertDownloadInfo(info);
@@ -443,7 +443,7 @@ public class ZBookCatalogueActivity extends SwipeBackActivity implements BookMet
                 // request and no storage check.
                 if (fileStatus == 0) {
                     openBook(filePath);
-                } else if (NetworkUtil.isNetworkAvailable() && !StoragePaths.hasFreeSpace(StoragePaths.STORAGE_CHECK_TYPE)) {
+                } else if (NetworkUtil.isNetworkAvailable() && !StoragePaths.hasFreeSpace(StoragePaths.REQUIRED_SPACE)) {
                     UserPreferences.showStorageFullDialog(this);
                     CustomToast.showToastCenter(this, getString(R.string.download_txt_notenoughstorage), 0);
                 } else {
@@ -457,7 +457,7 @@ public class ZBookCatalogueActivity extends SwipeBackActivity implements BookMet
     }
 
     private void handleRingDownoadRequset(String chapterallindex,String chapterseno) {
-        DownloadInfo info = DownloadInfoDao.queryByChapter(cntindex, chapterallindex);
+        DownloadInfo info = DownloadInfoDao.findDownloadInfo(cntindex, chapterallindex);
         if (info != null) {
             File file = new File(info.getLocalpath());
             if ((dialog != null && dialog.isShowing())) {
@@ -567,12 +567,12 @@ public class ZBookCatalogueActivity extends SwipeBackActivity implements BookMet
         super.successOnActivityResult(requestCode, data);
         switch (requestCode) {
             case 1:
-                ZLAndroidApplication.getInstance().setPendingFlag(false);
+                ZLAndroidApplication.getInstance().setFlagE(false);
                 // Key 1003 supplies the chapter seno and key 1001 supplies the all-index, matching
                 // the parameter order of isordered.
-                isordered((String) application.getObject(1003),
-                        (String) application.getObject(1001),
-                        application.getChapterSetTitle());
+                isordered((String) application.getExtra(1003),
+                        (String) application.getExtra(1001),
+                        application.getCachedStringA());
                 break;
             case 2:
                 download(chapterallindex,chapterseno);
@@ -596,7 +596,7 @@ public class ZBookCatalogueActivity extends SwipeBackActivity implements BookMet
         if (dialog != null && dialog.isShowing()) {
             dialog.cancel();
         }
-        application.putObject(1005, null);
+        application.putExtra(1005, null);
         super.onPause();
     }
 
@@ -675,8 +675,8 @@ public class ZBookCatalogueActivity extends SwipeBackActivity implements BookMet
      *            电子书路径
      */
     public void openBook(String bookPath) {
-        application.setFloatOption(0.0F);
-        application.setBooleanOption(false);
+        application.setReadProgress(0.0F);
+        application.setLocalBook(false);
         ScrollingPreferences.getInstance().scrollOption.setValue(false);
         mExLisAdapter.refresh();
         // Content type "5" is not opened in a reader. The user is only told the chapter is on the
@@ -751,7 +751,7 @@ public class ZBookCatalogueActivity extends SwipeBackActivity implements BookMet
         // The clicked child position is used directly as the chapter seno.
         chapterseno = position + "";
         title = cm.getCntname();
-        DownloadInfo bi = DownloadInfoDao.queryByCntindex(cm.getCntindex());
+        DownloadInfo bi = DownloadInfoDao.findDownloadInfo(cm.getCntindex());
         // The whole book is one EPUB named after the content title in the file dir.
         mFilePath = StoragePaths.getFileDir() + "/" + title + ".epub";
 
@@ -766,12 +766,12 @@ public class ZBookCatalogueActivity extends SwipeBackActivity implements BookMet
             ListenBookNavigator listenBookNavigator = ListenBookNavigator.getInstance();
             listenBookNavigator.setActivity(this);
             listenBookNavigator.openReader(allBookInfo, cntindex, true);
-            ZLAndroidApplication.getInstance().setCntDetail(cm);
+            ZLAndroidApplication.getInstance().setCntdetailMessage(cm);
         } else if (bi != null && bi.getDownloadstate() == 0 && file != null && file.exists()) {
             CustomToast.showToastCenter(this, "此书正在下载中，请勿重复点击", 0);
         } else {
             if (bi != null) {
-                DownloadInfoDao.deleteById(bi.getDownload_id());
+                DownloadInfoDao.deleteByDownloadId(bi.getDownload_id());
             }
             if (file != null && file.exists()) {
                 file.delete();

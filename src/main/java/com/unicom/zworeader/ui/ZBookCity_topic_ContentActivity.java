@@ -339,7 +339,7 @@ public class ZBookCity_topic_ContentActivity extends SwipeBackActivity implement
 									mtvewTopicContentNum.setText(total + "本书");
 								}
 								// 注册适配器到全局函数中
-								((ZLAndroidApplication) getApplication()).registerAdapter(mAdapter);
+								((ZLAndroidApplication) getApplication()).setZBaseAdapter(mAdapter);
 								message = res.getMessage();
 								if (message != null && message.size() > 0) {
 									if (mAdapter == null) {

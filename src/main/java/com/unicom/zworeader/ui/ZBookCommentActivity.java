@@ -281,7 +281,7 @@ ListPageView.OnPageLoadListener {
 					// holds.
 					if (CntdetailBeans != null && CntdetailBeans.size() > 0) {
 						pageView.setVisibility(View.VISIBLE);
-						((ZLAndroidApplication)getApplication()).setCommentlistAdapter(commentAdapter);
+						((ZLAndroidApplication)getApplication()).setAdapterP(commentAdapter);
 						commentAdapter.setComments(CntdetailBeans);
 						pageView.setProggressBarVisible(false);
 					} else {

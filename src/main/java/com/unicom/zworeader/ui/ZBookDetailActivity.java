@@ -371,7 +371,7 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 			startActivityForResult(new Intent(this, ZLoginActivity.class), LOGIN);
 			return;
 		}
-		DownloadInfo down = DownloadInfoDao.queryByCntindex(cm.getCntindex());
+		DownloadInfo down = DownloadInfoDao.findDownloadInfo(cm.getCntindex());
 		if (productpkg != null && down != null && down.getDownloadstate() == 1) {
 			delbookname = cm.getCntname();
 			new AlertDialog.Builder(this).setTitle("提示")

@@ -94,7 +94,7 @@ public class ZBookSelfBottomHelpActivity  extends SwipeBackActivity implements W
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(ZBookSelfBottomHelpActivity.this,ZWoReaderWelcomeActivity.class);
-				mGuidePageResKeyList = ZLAndroidApplication.getInstance().getGuidePageResKeyList();
+				mGuidePageResKeyList = ZLAndroidApplication.getInstance().getWelcomeKeys();
 				intent.putExtra("where", 1);
 				intent.putExtra("guidepageonshow", mGuidePageResKeyList);
 				startActivity(intent);

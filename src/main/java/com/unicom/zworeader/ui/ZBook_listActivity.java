@@ -182,7 +182,7 @@ public class ZBook_listActivity extends SwipeBackActivity implements ServiceCtrl
 				ZLAndroidApplication zlinstance =  (ZLAndroidApplication) getApplication();
 				// On the first reply, zbooklistadapter is still null at this point. It is
 				// registered again below once it is created.
-				zlinstance.setBookChangeAdapter(zbooklistadapter);
+				zlinstance.setZBaseAdapter(zbooklistadapter);
 				
 				message=res.getMessage();
 				
@@ -201,7 +201,7 @@ public class ZBook_listActivity extends SwipeBackActivity implements ServiceCtrl
 						zbooklistadapter = new H515BookListCommonStyleAdapter(
 								layoutstyle, ZBook_listActivity.this,book_source);
 						booklistView.setAdapter(zbooklistadapter);
-						ZLAndroidApplication.getInstance().setBookChangeAdapter(zbooklistadapter);
+						ZLAndroidApplication.getInstance().setZBaseAdapter(zbooklistadapter);
 					} 
 					zbooklistadapter.setData(message, catindex,IndepPkgIndex,pkgFlag,productpkgindex);
 				}

@@ -520,7 +520,7 @@ public class ZLoginActivity extends SwipeBackActivity implements View.OnClickLis
                         final boolean isSavePSW = mCbSavePassword.isChecked();
                         boolean autoLogin = mCbAutoLogin.isChecked();
                         String loginName = WoConfiguration.serverName;
-                        String loginPWD = AppKeyLoader.decodePassword(
+                        String loginPWD = AppKeyLoader.decrypt(
                                 loginRes.getMessage().getAccountinfo()
                                         .getUserpwd(), -1);
 

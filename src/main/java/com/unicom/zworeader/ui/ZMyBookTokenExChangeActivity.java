@@ -302,7 +302,7 @@ implements View.OnClickListener,ExchangeBookTokenBusiness$IExchangeBookTokenCall
 				
 				// The person info is saved under an empty userid when there is no login response.
 				String userid =	ServiceCtrl.loginRes!=null?ServiceCtrl.loginRes.getMessage().getAccountinfo().getUserid():"";
-				ZLAndroidApplication.getInstance().savePersonInfo(userid,_SnsPersonInfoRes.getMessage());
+				ZLAndroidApplication.getInstance().putSnsPersonInfo(userid,_SnsPersonInfoRes.getMessage());
 			}
 			break;
 		case 164://书券列表

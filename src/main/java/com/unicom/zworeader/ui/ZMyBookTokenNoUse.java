@@ -364,7 +364,7 @@ public class ZMyBookTokenNoUse extends ZBaseActivityMonitoredGroup implements Ex
 				if(ServiceCtrl.loginRes != null){
 					userId = ServiceCtrl.loginRes.getMessage().getAccountinfo().getUserid();
 				}
-				ZLAndroidApplication.getInstance().putPersonInfo(userId, personRes.getMessage());
+				ZLAndroidApplication.getInstance().putSnsPersonInfo(userId, personRes.getMessage());
 			}
 			break;
 		case 164:

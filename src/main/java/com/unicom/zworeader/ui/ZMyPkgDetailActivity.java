@@ -72,7 +72,7 @@ public class ZMyPkgDetailActivity extends SwipeBackActivity implements
 		listView.setOnPageLoadListener(this);
 		listView.setLoadMessage("数据加载中...");
 		listView.setPageSize(ServiceCtrl.defaultPageSize);
-		((ZLAndroidApplication) getApplication()).registerAdapter(adapter);
+		((ZLAndroidApplication) getApplication()).setZBaseAdapter(adapter);
 		listView.setAdapter(adapter);
 		super.onCreate(savedInstanceState);
 	}
@@ -222,7 +222,7 @@ public class ZMyPkgDetailActivity extends SwipeBackActivity implements
 					// On success the list is refreshed and reloaded, and any downloaded books
 					// grouped under the content name are removed.
 					ZMyPkgDetailAdapter dholder = (ZMyPkgDetailAdapter) ((ZLAndroidApplication) getApplication())
-							.getRegisteredAdapter(1006);
+							.getExtra(1006);
 					dholder.notifyDataSetChanged();
 					service = ServiceCtrl.getOrCreateInstance();
 					service.initWithCallback(this, this);

@@ -526,9 +526,9 @@ public class ZOrderDetailActivity extends SwipeBackActivityGroup implements View
 		// 已订购
 		cm.setIsordered("1");
 		cm.setProductpkg(productpkg(pkgtype));
-		ap.saveCntDetail(cm);
+		ap.setCntdetailMessage(cm);
 		if (chaptersetitle != null && !"".equals(chaptersetitle)) {
-			ap.saveChapterTitle(chaptersetitle);
+			ap.setCachedStringA(chaptersetitle);
 		}
 		Intent intent = new Intent();
 		Bundle b = new Bundle();// 创建Bundle对象
@@ -624,7 +624,7 @@ public class ZOrderDetailActivity extends SwipeBackActivityGroup implements View
 					ZLAndroidApplication ap = (ZLAndroidApplication) getApplication();
 					cm.setIsordered("1");
 					cm.setProductpkg(productpkg(pkgtype));
-					ap.saveCntDetail(cm);
+					ap.setCntdetailMessage(cm);
 					if (download.equals("download")) {
 						BookDownloadHelper.tryStartDownload(cm.getCntname(), pkgname,
 								pkgtype + "", pkgid, cm.getCntindex(), this);

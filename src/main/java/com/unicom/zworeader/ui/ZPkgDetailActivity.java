@@ -237,7 +237,7 @@ public class ZPkgDetailActivity extends ZBaseActivity implements UICallback,IBac
 					// An empty group hides both its header tag and its list.
 					if ( orespusebooks_noting!= null&&orespusebooks_noting.size()>0) {
 						((ZLAndroidApplication) getApplication())
-								.setPkgDetailAdapter(adapter);
+								.setAdapterQ(adapter);
 						adapter.setProductpkgList(orespusebooks_noting);
 						
 						// Run after the data is set, so the new rows are what is measured.
@@ -250,7 +250,7 @@ public class ZPkgDetailActivity extends ZBaseActivity implements UICallback,IBac
 					
 					if ( orespusebooks_ing!= null&&orespusebooks_ing.size()>0) {
 						((ZLAndroidApplication) getApplication())
-						.setThisMonthPkgDetailAdapter(adapter_thismonth);
+						.setAdapterR(adapter_thismonth);
 						adapter_thismonth.setProductpkgList(orespusebooks_ing);
 						
 						ListViewUtil.setListViewHeight(listView_thismonth);

@@ -171,7 +171,7 @@ public class ZUpdateDialogActivity extends ZBaseActivity
     protected void onRestart()
     {
     	if (updateinfo.getIsforceupdate().equals("1")){
-        	((ZLAndroidApplication) getApplication()).exitApp();
+        	((ZLAndroidApplication) getApplication()).exitApplication(0);
             android.os.Process.killProcess(android.os.Process.myPid());
         }
         super.onRestart();

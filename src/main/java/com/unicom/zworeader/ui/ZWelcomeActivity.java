@@ -423,7 +423,7 @@ public class ZWelcomeActivity extends V3BaseActivity implements BackCallback,
 
 	/** 得到各个帮助页面在后台的配置信息，并与app存储在shareduserpre的配置信息比较，确定显示哪些帮助页面 **/
 	private void setHelpPagesOnShow() {
-		mHelpPagesInfoMap = mZLAndroidApplication.getHelpPagesInfo();
+		mHelpPagesInfoMap = mZLAndroidApplication.getVersionMap();
 		// When the server value for a help page changes, its "join" flag is set to true once; an
 		// equal value leaves the flag untouched.
 		if (!compareHelpPageInfoWithSP("bookcityrankhelp")) {
@@ -474,7 +474,7 @@ public class ZWelcomeActivity extends V3BaseActivity implements BackCallback,
 	}
 
 	private List<String> getGuidePageOnShowList() {
-		mGuideViewPageInfoMap = mZLAndroidApplication.getGuideViewPageInfo();
+		mGuideViewPageInfoMap = mZLAndroidApplication.getWelcomeVersionMap();
 		List<String> guidePageOnShowList = new ArrayList<String>();
 		for (String strKey : mGuideViewPageInfoMap.keySet()) {
 			String strValueInGuideViewPageInfoMap = mGuideViewPageInfoMap
@@ -755,7 +755,7 @@ public class ZWelcomeActivity extends V3BaseActivity implements BackCallback,
 							// cfgValue must be a decimal integer; any other text makes parseInt
 							// throw NumberFormatException.
 							mZLAndroidApplication
-									.setServerConfig(Integer
+									.setItemCountA(Integer
 											.parseInt(cfgValue));
 						}
 					}

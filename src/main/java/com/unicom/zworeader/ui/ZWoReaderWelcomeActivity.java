@@ -112,7 +112,7 @@ public class ZWoReaderWelcomeActivity extends V3BaseActivity implements IPageCha
         // The size is read only after the null check. An empty list is treated the same as null.
         if(guidePageOnShowList != null && (guidePageOnShowListSize = guidePageOnShowList.size()) >= 1)
         {
-            this.mGuideViewPageImageResMap = this.mZLAndroidApplication.getGuidePageImageResMap();
+            this.mGuideViewPageImageResMap = this.mZLAndroidApplication.getWelcomeImageMap();
             //Contains the page views which will be displayed on the welcome pager
             final List<View> pageViews = new ArrayList<View>();
             LayoutInflater mInflater = getLayoutInflater();
@@ -173,7 +173,7 @@ public class ZWoReaderWelcomeActivity extends V3BaseActivity implements IPageCha
     		// With where 0, Back hands control to the application instead of finishing this
     		// activity.
     		if(where==0){
-     ((ZLAndroidApplication)getApplication()).finishWelcomePage(0);
+     ((ZLAndroidApplication)getApplication()).exitApplication(0);
     		}else{
     			finish();
     		}
@@ -227,7 +227,7 @@ public class ZWoReaderWelcomeActivity extends V3BaseActivity implements IPageCha
         {
             SharedPreferences sp = ZWelcomeActivity.woReaderHelp;
             SharedPreferences.Editor editor = sp.edit();
-            this.mGuideViewPageInfoMap = this.mZLAndroidApplication.getGuidePageInfoMap();
+            this.mGuideViewPageInfoMap = this.mZLAndroidApplication.getWelcomeVersionMap();
             for(String str: guidePageOnShowList)
             {
                 // Each page name becomes its own preference key, holding the info string from the

@@ -63,7 +63,7 @@ public class ZmyOrderStyleActivity extends ZBaseActivity implements UICallback,I
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.m_order_orderstyle);
-		ZLAndroidApplication.I().d(this);
+		ZLAndroidApplication.getInstance().addActivity(this);
 		service = ServiceCtrl.getOrCreateInstance();
 		bindWidget();
 		setWidgetListener();

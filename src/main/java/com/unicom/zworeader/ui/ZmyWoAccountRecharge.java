@@ -22,7 +22,7 @@ public class ZmyWoAccountRecharge extends SwipeBackActivity implements IBackClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.m_myinfo_woaccount_recharge);
-		ZLAndroidApplication.I().d(this);
+		ZLAndroidApplication.getInstance().addActivity(this);
 		bindWidget();
 		setWidgetListener();
 	}

@@ -101,7 +101,7 @@ public class ZmybookmarkActivity extends SwipeBackActivity implements UICallback
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.zmybookmark_acticity);
-		((ZLAndroidApplication)getApplication()).addStatistic(1004, "1");
+		((ZLAndroidApplication)getApplication()).putExtra(1004, "1");
 		no_data_layout=(LinearLayout)findViewById(R.id.no_data_layout);
 		iv_no_data=(ImageView)findViewById(R.id.no_data_img);
 		tv_no_data=(TextView)findViewById(R.id.no_data_tv);
@@ -234,7 +234,7 @@ public class ZmybookmarkActivity extends SwipeBackActivity implements UICallback
 			dialog.dismiss();
 			dialog=null;
 		}
-		((ZLAndroidApplication)getApplication()).setReaderFlag(false);
+		((ZLAndroidApplication)getApplication()).setLocalBook(false);
 		ScrollingPreferences.getInstance().scrollOption.setValue(false);
 		Bundle b = new Bundle();
 		Intent it = new Intent(getApplicationContext(), ZWoReader.class);
@@ -316,9 +316,9 @@ public class ZmybookmarkActivity extends SwipeBackActivity implements UICallback
 						fos.write(datas);// 写入内容
 						fos.flush();// 写入完成。
 						//存入数据库
-						if (DownloadInfoDao.query(cntindex, chapterallindex,
+						if (DownloadInfoDao.findDownloadInfo(cntindex, chapterallindex,
 								userId) == null) {
-							DownloadInfoDao.insert(downInfo);// 在数据表中没有找到下载信息时也插入一条数据进去。
+							DownloadInfoDao.insertDownloadInfo(downInfo);// 在数据表中没有找到下载信息时也插入一条数据进去。
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -361,16 +361,16 @@ public class ZmybookmarkActivity extends SwipeBackActivity implements UICallback
 				cm = serviceCtrl.getCntDetail().getMessage();
 				ZLAndroidApplication app = (ZLAndroidApplication)getApplication();
 				app.setCntdetailMessage(cm);
-				app.setFee2g(cm.getFee_2g());
-				app.setChargetype(cm.getChargetype());
+				app.setStringAj(cm.getFee_2g());
+				app.setStringAi(cm.getChargetype());
 				// The book counts as free when chargetype is "1", or else when fee_2g is "0".
 				if(cm.getChargetype().equals("1")){
-					app.setFree(true);
+					app.setFlagBe(true);
 				}else {
 					if("0".equals(cm.getFee_2g())){
-						app.setFree(true);
+						app.setFlagBe(true);
 					}else {
-						app.setFree(false);
+						app.setFlagBe(false);
 					}
 				}
 				String bookPath=StoragePaths.getOnlineCacheDir() + cntindex + chapterallindex + ".txt";

@@ -80,7 +80,7 @@ public class ZmycollectActivity extends SwipeBackActivity  implements UICallback
 		mBackTitleBarRelativeLayout.setBackClickListener(this);
 		mBackTitleBarRelativeLayout.setTitle("\u6211\u7684\u6536\u85cf");
 		application = (ZLAndroidApplication)getApplication();
-		application.registerListener(this);
+		application.addActivity(this);
 		zmycollect_listpageview = (ListPageView)findViewById(R.id.zmycollect_listpageview);
 		lvAdapter = new PersonspacemyhistoryAdapter(this);
 		zmycollect_listpageview.setOnPageLoadListener(this);
@@ -179,7 +179,7 @@ public class ZmycollectActivity extends SwipeBackActivity  implements UICallback
 						}
 					}
 					if (favlist != null && favlist.size() > 0) {
-						application.registerListener(lvAdapter);
+						application.setZBaseAdapter(lvAdapter);
 						lvAdapter.setFavList(favlist);
 						// Favorites are saved only when at least one item remains after filtering.
 						CollectionSyncManager.getInstance(application).saveFavorites(favlist);

@@ -212,7 +212,7 @@ public class ZmyreadhistoryActivity extends SwipeBackActivity implements UICallb
 					if (result != null && result.getCode().equals("0000")) {
 						readhistorylist = result.getMessage();
 						if (readhistorylist != null && readhistorylist.size() > 0) {
-							((ZLAndroidApplication) ZmyreadhistoryActivity.this.getApplication()).setHistoryAdapter(lvAdapter);
+							((ZLAndroidApplication) ZmyreadhistoryActivity.this.getApplication()).setZBaseAdapter(lvAdapter);
 							if(readhistorylist.size()>30){
 								List<ReadhistoryListMessage> subList = readhistorylist.subList(0, 30);
 							}else{
@@ -269,18 +269,18 @@ public class ZmyreadhistoryActivity extends SwipeBackActivity implements UICallb
 					}
 					ZLAndroidApplication application = (ZLAndroidApplication) getApplication();
 					application.setCntdetailMessage(cm);
-					application.setFee2g(cm.getFee_2g());
-					application.setChargetype(cm.getChargetype());
+					application.setStringAj(cm.getFee_2g());
+					application.setStringAi(cm.getChargetype());
 					// Reading is free when chargetype is "1" or fee_2g is "0". The constant-first
 					// comparison also handles a null fee_2g.
 					if (cm.getChargetype().equals("1")) {
-						application.setFreeRead(true);
+						application.setFlagBe(true);
 
 					} else {
 						if ("0".equals(cm.getFee_2g())) {
-							application.setFreeRead(true);
+							application.setFlagBe(true);
 						} else {
-							application.setFreeRead(false);
+							application.setFlagBe(false);
 						}
 					}
 					// The cache file name joins cntindex and chapterallindex with no separator.
@@ -446,7 +446,7 @@ public class ZmyreadhistoryActivity extends SwipeBackActivity implements UICallb
 			newClass = ZWoReader.class;
 		}
 
-		((ZLAndroidApplication) this.getApplication()).setReaderState(false);
+		((ZLAndroidApplication) this.getApplication()).setLocalBook(false);
 		ScrollingPreferences.getInstance().scrollOption.setValue(false);
 		Bundle b = new Bundle();
 		Intent intent = new Intent(ZmyreadhistoryActivity.this.getApplicationContext(), newClass);

@@ -59,7 +59,7 @@ public class CatalogHorizontalStyleItemView extends CatalogListItemViewBase {
 			ImageView vipImageView = (ImageView)itemview.findViewById(R.id.mark_image);
 			TextView textView = (TextView)itemview.findViewById(R.id.name);
 	        //图片下载用的是这个宽度和高度
-			MyImageUtil.displayImage(activity, borderImageView, data.getCntimageurl(), AppPaths.imageWidth, AppPaths.imageHeight);
+			MyImageUtil.displayImage(activity, borderImageView, data.getCntimageurl(), AppPaths.thumbWidth, AppPaths.thumbHeight);
 			textView.setText(data.getCNTNAME());
 			// Only content type "5" shows the mark image; every other type hides it.
 			if(data.getCNTTYPE().equals("5")){

@@ -79,7 +79,7 @@ public class CatalogListThirdStyleItemView extends CatalogListItemViewBase {
             }
         }
 
-        MyImageUtil.displayImage(activity, holder.bookImg, m_data.getCntimageurl(), StoragePaths.listImageWidth, StoragePaths.listImageHeight);
+        MyImageUtil.displayImage(activity, holder.bookImg, m_data.getCntimageurl(), StoragePaths.thumbWidth, StoragePaths.thumbHeight);
         holder.bookname.setText(m_data.getCNTNAME());
         holder.authorname.setText(Html.fromHtml("<font color=0x333333>\u4f5c\u8005\uff1a</font>" + m_data.getAUTHORNAME()));
         holder.desc.setText(Html.fromHtml("<font color=0x333333>\u7b80\u4ecb\uff1a</font>" + m_data.getSHORTDESC()));

@@ -97,7 +97,7 @@ public class H515CatalogListFifthStyleItemView_1 extends CatalogListItemViewBase
 		holder.bookImg.setBorderWidth(5);
         holder.bookImg.setBorderById(R.drawable.bookshelf_syncbar_comicjm);
 		if(m_data.getCntimageurl()!=null){
-			MyImageUtil.displayImage( cxt,holder.bookImg,m_data.getCntimageurl(), StoragePaths.coverImageDir, StoragePaths.coverThumbDir);
+			MyImageUtil.displayImage( cxt,holder.bookImg,m_data.getCntimageurl(), StoragePaths.thumbWidth, StoragePaths.thumbHeight);
 		}else{
 			holder.bookImg.setBackgroundResource(R.drawable.defaultbg);
 		}

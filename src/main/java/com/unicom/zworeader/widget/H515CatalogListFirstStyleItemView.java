@@ -95,7 +95,7 @@ public class H515CatalogListFirstStyleItemView extends CatalogListItemViewBase {
 		// Only a null URL falls back to the default picture. An empty URL still goes to
 		// displayImage.
 		if (m_data.getCntimageurl() != null) {
-			MyImageUtil.displayImage(context, holder.bookImg, m_data.getCntimageurl(), StoragePaths.IMAGE_WIDTH, StoragePaths.IMAGE_HEIGHT);
+			MyImageUtil.displayImage(context, holder.bookImg, m_data.getCntimageurl(), StoragePaths.thumbWidth, StoragePaths.thumbHeight);
 		}else{
 			holder.bookImg.setBackgroundResource(R.drawable.defaultimg_80_90);
 		}

@@ -92,7 +92,7 @@ public class H515CatalogListForthStyleItemView_1 extends CatalogListItemViewBase
 
 		// A null URL uses the default drawable. An empty string is still passed to displayImage.
 		if (m_data.getCntimageurl() != null) {
-			MyImageUtil.displayImage(context, holder.bookImg, m_data.getCntimageurl(), StoragePaths.IMAGE_WIDTH, StoragePaths.IMAGE_HEIGHT);
+			MyImageUtil.displayImage(context, holder.bookImg, m_data.getCntimageurl(), StoragePaths.thumbWidth, StoragePaths.thumbHeight);
 		} else {
 			holder.bookImg.setBackgroundResource(R.drawable.defaultimg_80_90);
 		}

@@ -70,7 +70,7 @@ public class PagerListView extends ListView implements AbsListView.OnScrollListe
                     // 手指往下滑动
                     if (m_bFirstItemFullShow) {
                         LogUtil.d(TAG, "onTouchEvent, m_bIsScrollable = false");
-                        ZLAndroidApplication.I().u = offset;
+                        ZLAndroidApplication.getInstance().u = offset;
                         m_bIsScrollable = false;
                     }
                 }

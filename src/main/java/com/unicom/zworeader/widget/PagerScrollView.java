@@ -44,7 +44,7 @@ public class PagerScrollView extends ScrollView {
                 if (offset < 0) {
                     // 手指往下滑动
                     if (getScrollY() == 0) {
-                        ZLAndroidApplication.I().u = offset;
+                        ZLAndroidApplication.getInstance().u = offset;
                         mIsScrollable = false;
                     }
                 }

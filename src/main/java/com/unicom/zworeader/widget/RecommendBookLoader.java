@@ -118,7 +118,7 @@ public class RecommendBookLoader extends RecommendLoader<List<CatalogListItemVie
         if (m_listData != null) {
             deliverResult(m_listData);
         } else {
-            CatalogAndContentRes res = super.mAppContext.getCatalogAndContent(mPageIndex);
+            CatalogAndContentRes res = super.mAppContext.getCatalogById(mPageIndex);
             if (res == null) {
                 requestCatalogAndContent();
             } else {
@@ -155,7 +155,7 @@ public class RecommendBookLoader extends RecommendLoader<List<CatalogListItemVie
         if (res != null && res.getRequestMark().getRequestPageName().equals(RecommendBookLoader.class.getSimpleName())) {
             if (res instanceof CatalogAndContentRes) {
                 CatalogAndContentRes catalogAndContentRes = (CatalogAndContentRes) res;
-                super.mAppContext.setCatalogAndContent(mPageIndex, catalogAndContentRes);
+                super.mAppContext.putCatalogById(mPageIndex, catalogAndContentRes);
                 // The banner type is refreshed only while a callback is registered.
                 if (mCallback != null) {
                     if (catalogAndContentRes.getMessage().size() > 0) {
@@ -167,7 +167,7 @@ public class RecommendBookLoader extends RecommendLoader<List<CatalogListItemVie
                 onContentChanged();
             } else if (res instanceof V3GuessYouLikeRes) {
                 V3GuessYouLikeRes mres = (V3GuessYouLikeRes) res;
-                super.mAppContext.setGuessYouLikeRes(mres);
+                super.mAppContext.setGuessYouLikeC(mres);
 
                 onContentChanged();
             }
@@ -178,12 +178,12 @@ public class RecommendBookLoader extends RecommendLoader<List<CatalogListItemVie
 
     @Override
     public V3GuessYouLikeRes getGuessyouLikeRes() {
-        return super.mAppContext.getGuessYouLikeRes();
+        return super.mAppContext.getGuessYouLikeC();
     }
 
     @Override
     public CatalogAndContentRes getCatalogAndContentRes() {
-        CatalogAndContentRes res = super.mAppContext.getCatalogAndContent(mPageIndex);
+        CatalogAndContentRes res = super.mAppContext.getCatalogById(mPageIndex);
         return res;
     }
 

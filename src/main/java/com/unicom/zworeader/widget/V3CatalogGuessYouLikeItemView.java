@@ -106,7 +106,7 @@ public class V3CatalogGuessYouLikeItemView extends CatalogListItemViewBase {
 			coverimage.setLayoutParams(layoutParams);			
 			
 			if(mGuessYouLikeMessage.getIcon_file()!=null && mGuessYouLikeMessage.getIcon_file().size() > 0){
-				MyImageUtil.displayImage(context, coverimage, ((Icon_file) mGuessYouLikeMessage.getIcon_file().get(0)).getFileurl(),StoragePaths.imageWidth, StoragePaths.imageHeight);
+				MyImageUtil.displayImage(context, coverimage, ((Icon_file) mGuessYouLikeMessage.getIcon_file().get(0)).getFileurl(),StoragePaths.thumbWidth, StoragePaths.thumbHeight);
 			}else{
 				coverimage.setBackgroundResource(R.drawable.defaultbook_big_cover);
 			}

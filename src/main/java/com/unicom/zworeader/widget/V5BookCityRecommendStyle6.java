@@ -100,32 +100,32 @@ public class V5BookCityRecommendStyle6 extends CatalogListItemViewBase{
 				Catalogcontent guessYou = m_data.get(i);
 				if(i == 0){
 					book1_layout.setOnClickListener(new OnItemViewClickListener(guessYou));
-					MyImageUtil.displayImage(context, book1_cover, guessYou.getCntimageurl(), StoragePaths.defaultCover, StoragePaths.defaultCover);
+					MyImageUtil.displayImage(context, book1_cover, guessYou.getCntimageurl(), StoragePaths.thumbWidth, StoragePaths.thumbWidth);
 					book1_name.setText(guessYou.getCNTNAME());
 				}
 				if(i == 1){
 					book2_layout.setOnClickListener(new OnItemViewClickListener(guessYou));
-					MyImageUtil.displayImage(context, book2_cover, guessYou.getCntimageurl(), StoragePaths.defaultCover, StoragePaths.defaultCover);
+					MyImageUtil.displayImage(context, book2_cover, guessYou.getCntimageurl(), StoragePaths.thumbWidth, StoragePaths.thumbWidth);
 					book2_name.setText(guessYou.getCNTNAME());
 				}
 				if(i == 2){
 					book3_layout.setOnClickListener(new OnItemViewClickListener(guessYou));
-					MyImageUtil.displayImage(context, book3_cover, guessYou.getCntimageurl(), StoragePaths.defaultCover, StoragePaths.defaultCover);
+					MyImageUtil.displayImage(context, book3_cover, guessYou.getCntimageurl(), StoragePaths.thumbWidth, StoragePaths.thumbWidth);
 					book3_name.setText(guessYou.getCNTNAME());
 				}
 				if(i == 3){
 					book4_layout.setOnClickListener(new OnItemViewClickListener(guessYou));
-					MyImageUtil.displayImage(context, book4_cover, guessYou.getCntimageurl(), StoragePaths.defaultCover, StoragePaths.defaultCover);
+					MyImageUtil.displayImage(context, book4_cover, guessYou.getCntimageurl(), StoragePaths.thumbWidth, StoragePaths.thumbWidth);
 					book4_name.setText(guessYou.getCNTNAME());
 				}
 				if(i == 4){
 					book5_layout.setOnClickListener(new OnItemViewClickListener(guessYou));
-					MyImageUtil.displayImage(context, book5_cover, guessYou.getCntimageurl(), StoragePaths.defaultCover, StoragePaths.defaultCover);
+					MyImageUtil.displayImage(context, book5_cover, guessYou.getCntimageurl(), StoragePaths.thumbWidth, StoragePaths.thumbWidth);
 					book5_name.setText(guessYou.getCNTNAME());
 				}
 				if(i == 5){
 					book6_layout.setOnClickListener(new OnItemViewClickListener(guessYou));
-					MyImageUtil.displayImage(context, book6_cover, guessYou.getCntimageurl(), StoragePaths.defaultCover, StoragePaths.defaultCover);
+					MyImageUtil.displayImage(context, book6_cover, guessYou.getCntimageurl(), StoragePaths.thumbWidth, StoragePaths.thumbWidth);
 					book6_name.setText(guessYou.getCNTNAME());
 				}
 				// Clearing before each add keeps exactly one copy of recommend_book in the

@@ -89,17 +89,17 @@ public class V5BookCityRecommendStyle7 extends CatalogListItemViewBase{
 				Catalogcontent guessYou = m_data.get(i);
 				if(i == 0){
 					book1_layout.setOnClickListener(new OnItemViewClickListener(guessYou));
-					MyImageUtil.displayImage(context, book1_cover, guessYou.getCntimageurl(), StoragePaths.defaultCover, StoragePaths.defaultCover);
+					MyImageUtil.displayImage(context, book1_cover, guessYou.getCntimageurl(), StoragePaths.thumbWidth, StoragePaths.thumbWidth);
 					book1_name.setText(guessYou.getCNTNAME());
 				}
 				if(i == 1){
 					book2_layout.setOnClickListener(new OnItemViewClickListener(guessYou));
-					MyImageUtil.displayImage(context, book2_cover, guessYou.getCntimageurl(), StoragePaths.defaultCover, StoragePaths.defaultCover);
+					MyImageUtil.displayImage(context, book2_cover, guessYou.getCntimageurl(), StoragePaths.thumbWidth, StoragePaths.thumbWidth);
 					book2_name.setText(guessYou.getCNTNAME());
 				}
 				if(i == 2){
 					book3_layout.setOnClickListener(new OnItemViewClickListener(guessYou));
-					MyImageUtil.displayImage(context, book3_cover, guessYou.getCntimageurl(), StoragePaths.defaultCover, StoragePaths.defaultCover);
+					MyImageUtil.displayImage(context, book3_cover, guessYou.getCntimageurl(), StoragePaths.thumbWidth, StoragePaths.thumbWidth);
 					book3_name.setText(guessYou.getCNTNAME());
 				}
 				// Removing before adding keeps one copy of recommend_book; re-adding a view that

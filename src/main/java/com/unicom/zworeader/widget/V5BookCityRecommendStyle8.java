@@ -88,7 +88,7 @@ public class V5BookCityRecommendStyle8 extends CatalogListItemViewBase{
 			// This margin is in raw pixels, while width and height come from dimension resources.
 			params.leftMargin = 9;
 			book_cover.setLayoutParams(params);
-			MyImageUtil.displayImage(context, book_cover, recommend.getCntimageurl(), StoragePaths.defaultCover, StoragePaths.alternateCover);
+			MyImageUtil.displayImage(context, book_cover, recommend.getCntimageurl(), StoragePaths.thumbWidth, StoragePaths.thumbHeight);
 			recommend_book.setBackgroundResource(R.drawable.item_v5_selector);
 			book_name.setText(recommend.getCNTNAME());
 			// A missing author, or the literal text "null", shows 佚名.

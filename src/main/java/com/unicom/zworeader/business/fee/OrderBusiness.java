@@ -368,7 +368,7 @@ public class OrderBusiness extends BaseCallBack implements ServiceCtrl.UICallbac
 		req.setChannelid(NetworkUtil.getChannelId(mActivity));
 		req.setChapterseno(chapterseno);
 		req.setSerialchargeflag(serialchargeflag);
-		req.setCatid(ZLAndroidApplication.getInstance().getCatidByCntindex(message.getCntindex()));
+		req.setCatid(ZLAndroidApplication.getInstance().getStringMapValue(message.getCntindex()));
 		// Clears any earlier reply before sending, so a missing new reply reaches case 137 as null
 		// and is reported as a request failure.
 		service.setFeeOrder(null);
@@ -609,7 +609,7 @@ public class OrderBusiness extends BaseCallBack implements ServiceCtrl.UICallbac
 					// The client key is cached on the application. When absent it is fetched
 					// first, and the ThrPartClientIdReq branch resumes the pay request with the
 					// values saved just above.
-					if (mApplication.getClientKey() != null) {
+					if (mApplication.getCachedStringB() != null) {
 						virtualcoinPayRequest(v_i_orderid, productid, v_i_subregtype, fee, cpid);
 					} else {
 						getClientKeyRequest();// 请求clientKey
@@ -649,7 +649,7 @@ public class OrderBusiness extends BaseCallBack implements ServiceCtrl.UICallbac
 				if (todatabaRes.getCode().equals("0000") || todatabaRes.getCode().equals("0")) {
 					ThrPartClientIdRes thrPartClientIdRes = (ThrPartClientIdRes) todatabaRes;
 					String key = thrPartClientIdRes.getMessage().getKey();
-					mApplication.setClientKey(key);
+					mApplication.setCachedStringB(key);
 					virtualcoinPayRequest(v_i_orderid, productid, v_i_subregtype, fee, cpid);// 阅点支付
 				} else {
 					// 获取clientId失败
@@ -751,9 +751,9 @@ public class OrderBusiness extends BaseCallBack implements ServiceCtrl.UICallbac
 	private String getcatid(String cntindex) {
 		// Only the empty string falls back to the current book; null is passed through.
 		if ("".equals(cntindex)) {
-			cntindex = ZLAndroidApplication.getInstance().getCurrentBook().getCntindex();
+			cntindex = ZLAndroidApplication.getInstance().getCntdetailMessage().getCntindex();
 		}
-		return ZLAndroidApplication.getInstance().getCatidByCntindex(cntindex);
+		return ZLAndroidApplication.getInstance().getStringMapValue(cntindex);
 	}
 
 	/**

@@ -51,12 +51,12 @@ public class CatalogHorizontalShowAdapter extends ZBookCity_Recommend_ListViewAd
         holder.book_name.setText(message.getCntname());
         if (!catalogMode && message.getDownloadurl() != null) {
             MyImageUtil.displayImage(activity, holder.book_image,
-                    message.getDownloadurl(), StoragePaths.coverWidth, StoragePaths.coverHeight);
+                    message.getDownloadurl(), StoragePaths.thumbWidth, StoragePaths.thumbHeight);
             // Records which URL was requested for this position.
             mImageUrlList.put(new Integer(positionOri), message.getDownloadurl());
         } else if (catalogMode && catalogContents.get(positionOri).getCntimageurl() != null) {
             MyImageUtil.displayImage(activity, holder.book_image,
-                    catalogContents.get(positionOri).getCntimageurl(), StoragePaths.coverWidth, StoragePaths.coverHeight);
+                    catalogContents.get(positionOri).getCntimageurl(), StoragePaths.thumbWidth, StoragePaths.thumbHeight);
             mImageUrlList.put(new Integer(positionOri), catalogContents.get(positionOri).getCntimageurl());
         } else {
             // With no URL, the default cover is set as the background, not as the image.

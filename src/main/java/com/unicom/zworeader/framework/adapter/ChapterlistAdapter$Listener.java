@@ -42,17 +42,17 @@ import unnamed.Constants;
 			LogUtil.d("zhangsan", "volumeallindex="+adapter.chapters.get(position).getVolumeallindex());
 			// The values under 1000 and 1001 are re-read from the list at click time, not taken
 			// from the captured chapter.
-			application.putValue(1000,adapter.chapters.get(position).getVolumeallindex());
-			application.putValue(1001, adapter.chapters.get(position).getChapterallindex());
+			application.putExtra(1000,adapter.chapters.get(position).getVolumeallindex());
+			application.putExtra(1001, adapter.chapters.get(position).getChapterallindex());
 			
 			ChapterlistAdapter.chapterTitles.put(adapter.chapters.get(position).getChapterallindex(), 
 					adapter.chapters.get(position).getChaptertitle().split("\\$#")[0]);
 			
-			application.putValue(1003, chapter.getChapterseno());
+			application.putExtra(1003, chapter.getChapterseno());
 			
 			// When value 1004 is "5", a login is needed first. Without one, the login screen opens
 			// and the click ends; with one, the row is disabled and greyed.
-			if(application.getValue(1004).equals("5")){
+			if(application.getExtra(1004).equals("5")){
 				if(ServiceCtrl.loginRes ==null){
 					Intent intent = new Intent(adapter.activity, ZLoginActivity.class);
 					adapter.activity.startActivityForResult(intent, Constants.FLAG_ON);
@@ -66,7 +66,7 @@ import unnamed.Constants;
 			// in or when 1004 is not "5". && binds before ||.
 			if(adapter.isBookCatalogue && 
 					(adapter.isFreeChapter2(chapterseno) 
-							|| application.isAllFree() && (ServiceCtrl.loginRes!=null||!application.getValue(1004).equals("5") ))){
+							|| application.isFlagBe() && (ServiceCtrl.loginRes!=null||!application.getExtra(1004).equals("5") ))){
 				ZBookCatalogueActivity zbookCatalogueActivity = (ZBookCatalogueActivity) adapter.activity;
 				adapter.parentLayout.setVisibility(View.GONE);
 				CustomToast.showToastCenter(adapter.activity,"正在打开书籍阅读，请稍候...", Toast.LENGTH_SHORT);
@@ -75,7 +75,7 @@ import unnamed.Constants;
 				// Paid chapters need a login to check the order. Both ordered paths return, so
 				// only the non-catalogue free path and the login prompt refresh the download
 				// colours.
-				if(!adapter.isBookCatalogue && (adapter.catalogueUtil.isBeforeBegin(chapterseno)|| application.isAllFree())){
+				if(!adapter.isBookCatalogue && (adapter.catalogueUtil.isBeforeBegin(chapterseno)|| application.isFlagBe())){
 					CustomToast.showToastCenter(adapter.activity,"正在打开书籍阅读，请稍候...", Toast.LENGTH_SHORT);
 					adapter.catalogueUtil.openChapter(chapter.getChapterallindex(), chapter.getChapterseno(),chapter.getChaptertitle());
 				}else if(ServiceCtrl.loginRes != null){

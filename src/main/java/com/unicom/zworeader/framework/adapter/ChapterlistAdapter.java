@@ -195,10 +195,10 @@ public class ChapterlistAdapter extends BaseAdapter {
 					int itemfreeText = Integer.valueOf(chapter.getChapterseno());
 					// On the catalogue screen the activity decides. Elsewhere isFreeChapter2 is
 					// false and catalogueUtil.isBeforeBegin decides.
-					if(application.isAllFree() || isFreeChapter2(itemfreeText)){
+					if(application.isFlagBe() || isFreeChapter2(itemfreeText)){
 						holder.isfree.setText("【免费】");
 						holder.isfree.setVisibility(View.VISIBLE);
-					}else if(!isBookCatalogue && (catalogueUtil.isBeforeBegin(itemfreeText) || application.isAllFree())){
+					}else if(!isBookCatalogue && (catalogueUtil.isBeforeBegin(itemfreeText) || application.isFlagBe())){
 						holder.isfree.setText("【免费】");
 						holder.isfree.setVisibility(View.VISIBLE);
 					}else{

@@ -104,7 +104,7 @@ public class CommentlistAdapter extends BaseAdapter {
 			holder.name.setText(message.getNickname());
 		}
 		// The avatar size is fixed from StoragePaths on every bind.
-		holder.headicon.setLayoutParams(new LinearLayout.LayoutParams(StoragePaths.avatarWidth, StoragePaths.avatarHeight));
+		holder.headicon.setLayoutParams(new LinearLayout.LayoutParams(StoragePaths.headIconWidth, StoragePaths.headIconHeight));
 		// A null or blank avatar name uses the first preset icon. Otherwise getPhotoIndex picks a
 		// preset from the name; no image is loaded from it.
 		if(message.getAvatar_s()==null||message.getAvatar_s().trim().length()<=0){

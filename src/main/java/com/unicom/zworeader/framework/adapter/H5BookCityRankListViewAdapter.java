@@ -168,11 +168,11 @@ public class H5BookCityRankListViewAdapter extends ZBaseAdapter{
 		// supplies the cover, so it must be set and at least as long as cntList. Each url shown is
 		// recorded per position in mImageUrlList.
 		if (catecntMess.getDownloadurl()!=null) {
-			MyImageUtil.displayImage(activity, viewHolder.bookImg, catecntMess.getDownloadurl(),StoragePaths.imageDir, StoragePaths.imageCacheDir);
+			MyImageUtil.displayImage(activity, viewHolder.bookImg, catecntMess.getDownloadurl(),StoragePaths.thumbWidth, StoragePaths.thumbWidth);
 			mImageUrlList.put(new Integer(position), catecntMess.getDownloadurl());
 		} else {
 			if(catalogList.get(position).getCntimageurl()!=null){
-				MyImageUtil.displayImage(activity, viewHolder.bookImg, catalogList.get(position).getCntimageurl(),StoragePaths.imageDir, StoragePaths.imageCacheDir);
+				MyImageUtil.displayImage(activity, viewHolder.bookImg, catalogList.get(position).getCntimageurl(),StoragePaths.thumbWidth, StoragePaths.thumbWidth);
 				mImageUrlList.put(new Integer(position), catalogList.get(position).getCntimageurl());
 			}else{
 				viewHolder.bookImg.setBackgroundResource(R.drawable.bookdetail_cover_default);

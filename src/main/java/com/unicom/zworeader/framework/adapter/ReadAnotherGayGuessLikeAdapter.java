@@ -109,7 +109,7 @@ public class ReadAnotherGayGuessLikeAdapter extends BaseAdapter
         if (message.getIcon_file() != null && message.getIcon_file().size() > MyImageUtil.MODE_DEFAULT)
         {
             MyImageUtil.displayImage(activity, holder.bookImg, message.getIcon_file().get(MyImageUtil.MODE_DEFAULT).getFileurl(), 
-                    StoragePaths.COVER_WIDTH, StoragePaths.COVER_HEIGHT);
+                    StoragePaths.thumbWidth, StoragePaths.thumbHeight);
         }else{
             holder.bookImg.setBackgroundResource(R.drawable.impl_book_default_bg);
         }

@@ -235,7 +235,7 @@ public class ZBookCity_Download_ListViewAdapter extends ZBaseAdapter implements 
      */
     void openBook(String localpath, String cntindex) {
 
-        (((ZLAndroidApplication)context.getApplicationContext())).setReadingFlag(true);
+        (((ZLAndroidApplication)context.getApplicationContext())).setLocalBook(true);
         // The reading flag and the reader option are set before the reader is launched.
         // FLAG_ACTIVITY_CLEAR_TOP reuses an open reader instead of stacking a new one.
         ScrollingPreferences.getInstance().readerOption.setValue(true);
@@ -350,10 +350,10 @@ public class ZBookCity_Download_ListViewAdapter extends ZBaseAdapter implements 
             DownloadStatus status = adapter.getDownloadStatus(downloadInfo);
             switch (v.getId()) {
             case R.id.llytdislaydownloadman_item_mainbg:
-                (((ZLAndroidApplication)adapter.context.getApplicationContext())).setPendingMessage(null);
+                (((ZLAndroidApplication)adapter.context.getApplicationContext())).setCntdetailMessage(null);
                 // Reloads the record by content and chapter index so the finished check uses the
                 // stored state rather than this row's possibly stale copy.
-                DownloadInfo cur_downloadInfo = DownloadInfoDao.findByIndex(downloadInfo.getCntindex(),
+                DownloadInfo cur_downloadInfo = DownloadInfoDao.findDownloadInfo(downloadInfo.getCntindex(),
                         downloadInfo.getChapterindex());
                 if (adapter.getDownloadStatus(cur_downloadInfo) == DownloadStatus.DL_ST_DOWNLOADED) {
                     if (cur_downloadInfo.getCnttype() == 5) { // 有声书
@@ -569,7 +569,7 @@ public class ZBookCity_Download_ListViewAdapter extends ZBaseAdapter implements 
      */
     final void deleteDownload(DownloadInfo info) {
 
-        DownloadInfoDao.deleteById(info.getDownload_id());
+        DownloadInfoDao.deleteByDownloadId(info.getDownload_id());
         // The status comes from the in-memory info and the task map, not from the row deleted just
         // above. It must be read before downloadTasks.remove below. Once the task is gone, any
         // unfinished item reads as paused and its running task would not be stopped.

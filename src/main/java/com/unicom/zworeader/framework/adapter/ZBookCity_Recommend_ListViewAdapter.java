@@ -171,7 +171,7 @@ public class ZBookCity_Recommend_ListViewAdapter extends ZBaseAdapter {
         holder.listenMark.setVisibility("5".equals(message.getCnttype()) ? View.VISIBLE : View.GONE);
         String url = catalogMode ? catalogContents.get(position).getCntimageurl() : message.getDownloadurl();
         if (url != null) {
-            MyImageUtil.displayImage(activity, holder.bookImg, url, StoragePaths.imageCacheDir, StoragePaths.imageSaveDir);
+            MyImageUtil.displayImage(activity, holder.bookImg, url, StoragePaths.thumbWidth, StoragePaths.thumbHeight);
             mImageUrlList.put(Integer.valueOf(position), url);
         } else {
             holder.bookImg.setBackgroundResource(R.drawable.wait_cover);

@@ -47,10 +47,10 @@ public class ZBookCity_Recommend_ListViewAdapter2 extends ZBookCity_Recommend_Li
         holder.catalogname.setText(message.getCatalogname() == null ? "" : message.getCatalogname());
         holder.desc.setText(message.getShortdesc() == null ? "" : message.getShortdesc());
         if (!catalogMode && message.getDownloadurl() != null) {
-            MyImageUtil.displayImage(activity, holder.bookImg, message.getDownloadurl(), StoragePaths.imageCacheDir, StoragePaths.imageSaveDir);
+            MyImageUtil.displayImage(activity, holder.bookImg, message.getDownloadurl(), StoragePaths.thumbWidth, StoragePaths.thumbHeight);
             mImageUrlList.put(Integer.valueOf(position), message.getDownloadurl());
         } else if (catalogMode && catalogContents.get(position).getCntimageurl() != null) {
-            MyImageUtil.displayImage(activity, holder.bookImg, catalogContents.get(position).getCntimageurl(), StoragePaths.imageCacheDir, StoragePaths.imageSaveDir);
+            MyImageUtil.displayImage(activity, holder.bookImg, catalogContents.get(position).getCntimageurl(), StoragePaths.thumbWidth, StoragePaths.thumbHeight);
             mImageUrlList.put(Integer.valueOf(position), catalogContents.get(position).getCntimageurl());
         } else {
             holder.bookImg.setBackgroundResource(R.drawable.wait_cover);

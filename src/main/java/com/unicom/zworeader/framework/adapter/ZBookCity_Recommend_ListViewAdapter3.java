@@ -174,10 +174,10 @@ public class ZBookCity_Recommend_ListViewAdapter3 extends ZBookCity_Recommend_Li
         // The cover URL is remembered in mImageUrlList under this position. Rows with no URL for
         // the current mode get the placeholder cover.
         if ((!catalogMode && catalogContent.getDownloadurl() != null)) {
-            MyImageUtil.displayImage(activity, holder.bookImg, catalogContent.getDownloadurl(), StoragePaths.imageCacheDir, StoragePaths.imageSaveDir);
+            MyImageUtil.displayImage(activity, holder.bookImg, catalogContent.getDownloadurl(), StoragePaths.thumbWidth, StoragePaths.thumbHeight);
             mImageUrlList.put(new Integer(position), catalogContent.getDownloadurl());
         } else if (catalogMode && catalogContents.get(position).getCntimageurl() != null) {
-            MyImageUtil.displayImage(activity, holder.bookImg, catalogContents.get(position).getCntimageurl(), StoragePaths.imageCacheDir, StoragePaths.imageSaveDir);
+            MyImageUtil.displayImage(activity, holder.bookImg, catalogContents.get(position).getCntimageurl(), StoragePaths.thumbWidth, StoragePaths.thumbHeight);
             mImageUrlList.put(new Integer(position), catalogContents.get(position).getCntimageurl());
         }else{
             holder.bookImg.setBackgroundResource(R.drawable.wait_cover);

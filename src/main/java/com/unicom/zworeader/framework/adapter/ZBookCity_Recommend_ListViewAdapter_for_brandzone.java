@@ -260,13 +260,13 @@ public class ZBookCity_Recommend_ListViewAdapter_for_brandzone extends ZBookCity
         if (!catalogMode && catalogContent.getDownloadurl() != null)
         {
             MyImageUtil.displayImage(activity, holder.bookImg, catalogContent.getDownloadurl(),
-                    StoragePaths.imageCacheDir, StoragePaths.imageSaveDir);
+                    StoragePaths.thumbWidth, StoragePaths.thumbHeight);
             mImageUrlList.put(new Integer(position), catalogContent.getDownloadurl());
         }
         else if (catalogMode && catalogContents.get(position).getCntimageurl() != null)
         {
             MyImageUtil.displayImage(activity, holder.bookImg, catalogContents.get(position)
-                    .getCntimageurl(), StoragePaths.imageCacheDir, StoragePaths.imageSaveDir);
+                    .getCntimageurl(), StoragePaths.thumbWidth, StoragePaths.thumbHeight);
             mImageUrlList
                     .put(new Integer(position), catalogContents.get(position).getCntimageurl());
         }

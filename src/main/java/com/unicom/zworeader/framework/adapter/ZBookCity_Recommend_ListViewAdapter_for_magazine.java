@@ -74,15 +74,15 @@ public class ZBookCity_Recommend_ListViewAdapter_for_magazine extends ZBookCity_
         if (!catalogMode && message.getDownloadurl() != null)
         {
             MyImageUtil.displayImage(activity, holder.bookImg, message.getDownloadurl(),
-                    StoragePaths.imageCacheDir, StoragePaths.imageSaveDir);
+                    StoragePaths.thumbWidth, StoragePaths.thumbHeight);
             // Remembers which URL was requested for this position.
             mImageUrlList.put(new Integer(position), message.getDownloadurl());
         }
         else if (catalogMode && catalogContents.get(position).getCntimageurl() != null)
         {
             MyImageUtil.displayImage(activity, holder.bookImg,
-                    catalogContents.get(position).getCntimageurl(), StoragePaths.imageCacheDir,
-                    StoragePaths.imageSaveDir);
+                    catalogContents.get(position).getCntimageurl(), StoragePaths.thumbWidth,
+                    StoragePaths.thumbHeight);
 
             mImageUrlList.put(new Integer(position), catalogContents.get(position).getCntimageurl());
 

@@ -290,7 +290,7 @@ public class ZMyPkgAdapter extends ZBaseAdapter  {
 		// The adapter registers with the application only for flag 10 items that have an image
 		// URL.
 		if("10".equals(pkgflag)&&message.getpkgimageurl()!=null){
-			ZLAndroidApplication.getInstance().registerAdapter(this);
+			ZLAndroidApplication.getInstance().setZBaseAdapter(this);
 		}
 		viewHolder.v3_pkg_adpter_price.setText(getPriceText(pkgflag,message));
 		return convertView;

@@ -51,7 +51,7 @@ public class ZMyPkgDetailAdapter extends ZBaseAdapter{
 	
 	public ZMyPkgDetailAdapter(Activity activity){
 		this.activity = activity;
-		((ZLAndroidApplication)activity.getApplication()).registerListener(1006,this);
+		((ZLAndroidApplication)activity.getApplication()).putExtra(1006,this);
 		inflater = LayoutInflater.from(this.activity);
 	}
 
@@ -169,7 +169,7 @@ public class ZMyPkgDetailAdapter extends ZBaseAdapter{
 		// row's position.
 		if(iconFiles != null && iconFiles.size() > 0){
 			MyImageUtil.displayImage(this.activity, holder.book_image, 
-					iconFiles.get(MyImageUtil.MODE_DEFAULT).getFileurl(), StoragePaths.imageWidth, StoragePaths.imageHeight);
+					iconFiles.get(MyImageUtil.MODE_DEFAULT).getFileurl(), StoragePaths.thumbWidth, StoragePaths.thumbHeight);
 			mImageUrlList.put(new Integer(i), iconFiles.get(MyImageUtil.MODE_DEFAULT).getFileurl());
 		}else{
 			holder.book_image.setBackgroundResource(R.drawable.zbook_shelf_default);

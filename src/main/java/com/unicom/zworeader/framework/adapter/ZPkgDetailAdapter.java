@@ -133,7 +133,7 @@ public class ZPkgDetailAdapter extends BaseAdapter {
 		holder.book_image.setBorderWidth(5);
 		if (productpkgListMessage.getIcon_file() != null && productpkgListMessage.getIcon_file().size() > 0) {
 			MyImageUtil.displayImage(this.activity, holder.book_image, 
-					productpkgListMessage.getIcon_file().get(MyImageUtil.MODE_DEFAULT).getFileurl(), StoragePaths.imageWidth, StoragePaths.imageHeight);
+					productpkgListMessage.getIcon_file().get(MyImageUtil.MODE_DEFAULT).getFileurl(), StoragePaths.thumbWidth, StoragePaths.thumbHeight);
 		} else {
 			// With no icon file, the built-in shelf cover is shown instead.
 			holder.book_image.setImageResource(R.drawable.zbook_shelf_default);

@@ -415,7 +415,7 @@ public class ZSettingListAdapter extends BaseAdapter
 									// The application animation and scroll mode are set together
 									// with the stored scrollModeOption, so both hold 2.
 									ZLAndroidApplication.getInstance().setAnimation(ZLView.Animation.scrollbypixel);
-									ZLAndroidApplication.getInstance().setScrollMode(2);
+									ZLAndroidApplication.getInstance().setAutoScrollSpeed(2);
 									ScrollingPreferences.getInstance().scrollModeOption.setValue(2);
 									Toast.makeText(activity, "默认设置恢复成功!", Toast.LENGTH_SHORT)
 											.show();

@@ -98,7 +98,7 @@ public class ZSubListAdapter extends ZBaseAdapter{
         if(message.getIcon_file()!=null&&message.getIcon_file().size()>0){
             // The cover URL is taken from the icon list at index MyImageUtil.MODE_DEFAULT. The row
             // position, as a string, is the last argument.
-            MyImageUtil.displayImage(activity, holder.book_image,((SubList_Icon_file)message.getIcon_file().get(MyImageUtil.MODE_DEFAULT)).getFileurl(), StoragePaths.imageWidth,StoragePaths.imageHeight,new Integer(position).toString());
+            MyImageUtil.displayImage(activity, holder.book_image,((SubList_Icon_file)message.getIcon_file().get(MyImageUtil.MODE_DEFAULT)).getFileurl(), StoragePaths.thumbWidth,StoragePaths.thumbHeight,new Integer(position).toString());
             //缓存图片键值
             mImageUrlList.put(new Integer(position), ((SubList_Icon_file)message.getIcon_file().get(MyImageUtil.MODE_DEFAULT)).getFileurl());
         }else{

@@ -159,9 +159,9 @@ public class ZWoBookmarkAdapter extends ZBaseAdapter{
                 // The same offset is divided by 10000 to give a fraction, so "4550" becomes 0.455.
                 // Here it is parsed with no fallback, so it must be numeric.
                 application.setReadProgress(Float.parseFloat(offset)/10000);
-                application.setOpenFromStart(false);
+                application.setPositionRestored(false);
                 application.setParagraphIndex(paragraphindex);
-                application.setWordIndex(wordindex);
+                application.setElementIndex(wordindex);
                 application.setCharIndex(charindex);
             }
         });

@@ -599,7 +599,7 @@ public class DownloadAsyncTask extends AsyncTask {
 					ServiceCtrl.getOrCreateInstance().getBookMethod().close();
 					ServiceCtrl.getOrCreateInstance().setFlagX(false);
 				}
-				DownloadInfoDao.deleteDownloadInfo(downloadInfo.getDownload_id());
+				DownloadInfoDao.deleteByDownloadId(downloadInfo.getDownload_id());
 				DownloadManagerForAsyncTask.getInstance().removeDownloadInfo(downloadInfo);
 				BookMonthOrderDao.removeByTitle(downloadInfo.getCntname());
 				DownloadDao.deleteByCntName(downloadInfo.getCntname());
@@ -624,7 +624,7 @@ public class DownloadAsyncTask extends AsyncTask {
 				if (listListener != null) {
 					listListener.reomve(downloadInfo);
 				}
-				DownloadInfoDao.deleteDownloadInfo(downloadInfo.getDownload_id());
+				DownloadInfoDao.deleteByDownloadId(downloadInfo.getDownload_id());
 
 				BookMonthOrderDao.removeByTitle(downloadInfo.getCntname());
 				DownloadDao.deleteByCntName(downloadInfo.getCntname());
@@ -637,7 +637,7 @@ public class DownloadAsyncTask extends AsyncTask {
 					ServiceCtrl.getOrCreateInstance().getBookMethod().close();
 					ServiceCtrl.getOrCreateInstance().setFlagX(false);
 				}
-				 DownloadInfoDao.deleteDownloadInfo(downloadInfo.getDownload_id());
+				 DownloadInfoDao.deleteByDownloadId(downloadInfo.getDownload_id());
 
 				
 				BookMonthOrderDao.removeByTitle(downloadInfo.getCntname());

@@ -232,7 +232,7 @@ public class DownloadManagerForAsyncTask implements
      */
     private void resumeOrStart(DownloadInfo downloadInfo) {
         // Looks up the stored record by cntindex and chapterindex.
-        DownloadInfo info = DownloadInfoDao.getDownloadInfo(downloadInfo.getCntindex(),
+        DownloadInfo info = DownloadInfoDao.findDownloadInfo(downloadInfo.getCntindex(),
                 downloadInfo.getChapterindex());
         if (null == info) {
             // -----没有下载记录
@@ -277,7 +277,7 @@ public class DownloadManagerForAsyncTask implements
                             downloadInfo.getFristTime());
                 } else {
                     // ----下载记录完成，但本地不存在本书，则删除此下载记录
-                    DownloadInfoDao.deleteById(info.getDownload_id());
+                    DownloadInfoDao.deleteByDownloadId(info.getDownload_id());
                     startNewTask(downloadInfo, 0);
                 }
             } else {
@@ -505,7 +505,7 @@ public class DownloadManagerForAsyncTask implements
                 return;
             }
         } else {
-            DownloadInfo readDTI = DownloadInfoDao.getDownloadInfo(info.getCntindex(),
+            DownloadInfo readDTI = DownloadInfoDao.findDownloadInfo(info.getCntindex(),
                     info.getChapterindex());
             if (readDTI != null) {
                 readDTI.setOpen(info.isOpen());
@@ -597,7 +597,7 @@ public class DownloadManagerForAsyncTask implements
 
                     } else {
                         // ----下载记录完成，但本地不存在本书，则删除此下载记录
-                        DownloadInfoDao.deleteById(readDTI.getDownload_id());
+                        DownloadInfoDao.deleteByDownloadId(readDTI.getDownload_id());
                         DownloadAsyncTask da = new DownloadAsyncTask(info, 0,
                                 downloadCache);
                         if (listListener != null)
@@ -608,7 +608,7 @@ public class DownloadManagerForAsyncTask implements
                 } else {
                     // The record is deleted before resuming. The offset comes from the stored
                     // path, while the task is built with the caller's info.
-                    DownloadInfoDao.deleteById(readDTI.getDownload_id());
+                    DownloadInfoDao.deleteByDownloadId(readDTI.getDownload_id());
                     fileSize = FileUtils.getFileSize(readDTI.getLocalpath());// 计算已经下载大小
                     DownloadAsyncTask da = new DownloadAsyncTask(info, fileSize,
                             downloadCache);
@@ -642,7 +642,7 @@ public class DownloadManagerForAsyncTask implements
                 }
             }
             readDTI = null;
-            readDTI = DownloadInfoDao.getDownloadInfo(info.getCntindex(),
+            readDTI = DownloadInfoDao.findDownloadInfo(info.getCntindex(),
                     info.getChapterindex());
             // -----更新信息，如果是批量下载，要取出买的书的该下载信息----
             if (readDTI != null) {
@@ -669,7 +669,7 @@ public class DownloadManagerForAsyncTask implements
                                         + "已下载完毕,请到已下载列表中查看或进入到目录"+StoragePaths.getFileDir()+"下查看");
                     } else {
                         // ----下载记录完成，但本地不存在本书，则删除此下载记录
-                        DownloadInfoDao.deleteById(readDTI.getDownload_id());
+                        DownloadInfoDao.deleteByDownloadId(readDTI.getDownload_id());
                         da = new DownloadAsyncTask(info, 0, new DownloadManagerForAsyncTask$DownloadCache(
                                 this, pd));
                         if (listListener != null)
@@ -685,7 +685,7 @@ public class DownloadManagerForAsyncTask implements
                     // and no total size is set. Otherwise the stored size is given to the task.
                     if (readDTI == null || readDTI.getDownloadsize() == 0
                             || fileSize == 0) {
-                        DownloadInfoDao.deleteById(readDTI.getDownload_id());
+                        DownloadInfoDao.deleteByDownloadId(readDTI.getDownload_id());
                     } else {
                         da.setTotalSize(readDTI.getDownloadsize());
                     }
@@ -711,7 +711,7 @@ public class DownloadManagerForAsyncTask implements
                     && (info.getCancleList().size() > 0)) {
                 DownloadInfo readDTI;
                 for (DownloadInfo loopInfo : info.getCancleList()) {
-                    readDTI = DownloadInfoDao.getDownloadInfo(loopInfo.getCntindex(), null);
+                    readDTI = DownloadInfoDao.findDownloadInfo(loopInfo.getCntindex(), null);
                     if (readDTI != null) {
                         DownloadAsyncTask dtd = tasks.get(readDTI.getDownload_id()
                                 + "");
@@ -719,7 +719,7 @@ public class DownloadManagerForAsyncTask implements
                             dtd.cancel();
                         }
                         // ----1删除下载记录
-                        DownloadInfoDao.deleteById(readDTI.getDownload_id());
+                        DownloadInfoDao.deleteByDownloadId(readDTI.getDownload_id());
                         // ----2删除书籍本地记录
                         if (readDTI.getCnttype() == 5) {
                             BookUtil.removeBookByName(readDTI.getCntname());
@@ -916,7 +916,7 @@ public class DownloadManagerForAsyncTask implements
                         }
                     } else {
                         // 文件不存在，删除下载记录
-                        DownloadInfoDao.deleteById(downInfo
+                        DownloadInfoDao.deleteByDownloadId(downInfo
                                 .getDownload_id());
                     }
                 }
@@ -1008,7 +1008,7 @@ public class DownloadManagerForAsyncTask implements
                     }
                 } else {
                     // -------文件不存在
-                    DownloadInfoDao.deleteById(downInfo
+                    DownloadInfoDao.deleteByDownloadId(downInfo
                             .getDownload_id());
                 }
             }
@@ -1027,7 +1027,7 @@ public class DownloadManagerForAsyncTask implements
         String cntname = downInfo.getCntname();
         String cntindex = downInfo.getCntindex();
         String chapterindex = downInfo.getChapterindex();
-        DownloadInfoDao.deleteById(download_id);
+        DownloadInfoDao.deleteByDownloadId(download_id);
         // ----2删除书籍本地记录
         if (downInfo.getCnttype() == 5) {
             BookUtil.removeBookByName(cntname);

@@ -129,14 +129,14 @@ public class GetCmState extends BaseAction implements UICallback {
 						ZLAndroidApplication appliaction=ZLAndroidApplication.getInstance();        
 			    		appliaction.setCntdetailMessage(cntMessage);  
 			    		//存储二代图书包月的资费
-			    		appliaction.setFee2g(cntMessage.getFee_2g());
-			    		appliaction.setChargetype(cntMessage.getChargetype());
+			    		appliaction.setStringAj(cntMessage.getFee_2g());
+			    		appliaction.setStringAi(cntMessage.getChargetype());
 			    		// Either a charge type of "1" or a 2G fee of "0" counts as monthly.
 			    		if (cntMessage.getChargetype().equals("1")||cntMessage.getFee_2g().equals("0")) { 
 							// 包月或二代包月标志位
-							appliaction.setMonthlyFlag(true);
+							appliaction.setFlagBe(true);
 						} else
-							appliaction.setMonthlyFlag(false);
+							appliaction.setFlagBe(false);
 			        	// OpenBook.start reads this through getResult before calling continueOpen.
 			        	result=cntMessage;
 						listener.start();						
@@ -189,13 +189,13 @@ public class GetCmState extends BaseAction implements UICallback {
 					ZLAndroidApplication appliaction=ZLAndroidApplication.getInstance();        
 		    		appliaction.setCntdetailMessage(cntMessage);  
 		    		//存储二代图书包月的资费
-		    		appliaction.setFee2g(cntMessage.getFee_2g());
-		    		appliaction.setChargetype(cntMessage.getChargetype());
+		    		appliaction.setStringAj(cntMessage.getFee_2g());
+		    		appliaction.setStringAi(cntMessage.getChargetype());
 		    		if (cntMessage.getChargetype().equals("1")||cntMessage.getFee_2g().equals("0")) { 
 						// 包月或二代包月标志位
-						appliaction.setMonthlyFlag(true);
+						appliaction.setFlagBe(true);
 					} else
-						appliaction.setMonthlyFlag(false);
+						appliaction.setFlagBe(false);
 		        	result=cntMessage;
 					listener.start();						
 				}					

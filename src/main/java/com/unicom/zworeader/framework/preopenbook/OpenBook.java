@@ -308,8 +308,8 @@ public class OpenBook extends ActionHandler implements LoginSucceedListener {
 		if (ServiceCtrl.loginRes != null)
 			userId = ServiceCtrl.loginRes.getMessage().getAccountinfo().getUserid();
 		downloadInfo.setUserid(userId);
-		if (DownloadInfoDao.find(cntIndex, chapterAllIndex,userId) == null)
-			DownloadInfoDao.insert(downloadInfo);
+		if (DownloadInfoDao.findDownloadInfo(cntIndex, chapterAllIndex,userId) == null)
+			DownloadInfoDao.insertDownloadInfo(downloadInfo);
 		return false;
 		
 	}	
@@ -406,7 +406,7 @@ public class OpenBook extends ActionHandler implements LoginSucceedListener {
 		if (callback != null) {
 			callback.success();
 		}
-		ZLAndroidApplication.getInstance().setOpenFlag(false);
+		ZLAndroidApplication.getInstance().setLocalBook(false);
 		Intent intent;
 		Bundle bundle = new Bundle();
         Class<?> readerClass = ZWoReader.class;

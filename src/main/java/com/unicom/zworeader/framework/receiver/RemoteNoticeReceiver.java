@@ -23,8 +23,8 @@ public class RemoteNoticeReceiver extends BroadcastReceiver {
 			ArrayList mCachedMessages = (ArrayList) data
 					.getSerializableExtra("remote_notice_message");
 			if (null != mCachedMessages && 0 < mCachedMessages.size()) {
-				application.cacheRemoteNotices(mCachedMessages);
-				application.setRemoteNoticeFlag(1);
+				application.setNotices(mCachedMessages);
+				application.setItemCountC(1);
 			}
 
 		}

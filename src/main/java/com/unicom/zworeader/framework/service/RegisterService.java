@@ -648,7 +648,7 @@ public class RegisterService extends Service implements BackCallback, UICallback
        if (ServiceCtrl.loginRes != null) {
            userid = ServiceCtrl.loginRes.getMessage().getAccountinfo().getUserid();//登录请求响应的用户id
        }
-       ZLAndroidApplication.getInstance().putPersonInfo(userid, person);
+       ZLAndroidApplication.getInstance().putSnsPersonInfo(userid, person);
        UserPreferences.setNetworkReady(false);
 
         LogUtil.d("devlog-registerservice", "personPhotoNum:" + loginres.getMessage().getAvatar_m());

@@ -35,7 +35,7 @@ public class UpdateForODPService extends Service
     public void onStart(Intent paramIntent, int paramInt)
     {
         super.onStart(paramIntent, paramInt);
-        ((ZLAndroidApplication) this.getApplication()).a(this);
+        ((ZLAndroidApplication) this.getApplication()).addService(this);
         try
         {
             if (paramIntent == null)

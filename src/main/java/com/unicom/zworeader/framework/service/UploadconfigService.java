@@ -26,7 +26,7 @@ public class UploadconfigService extends Service implements UICallback {
 	@Override
 	public void onStart(Intent intent, int startid) {
 		super.onStart(intent, startid);
-		((ZLAndroidApplication)getApplication()).a(this);
+		((ZLAndroidApplication)getApplication()).addService(this);
 		LogUtil.d("lili", "servier");
 		
 		// Background services are stopped before the upload begins.
@@ -78,7 +78,7 @@ public class UploadconfigService extends Service implements UICallback {
 			stopSelf();
 			if(ZWelcomeActivity.enterworeaderflag)
 			{
-				((ZLAndroidApplication)getApplication()).ai();
+				((ZLAndroidApplication)getApplication()).stopServices();
 				System.exit(0);
 			}
 		}
@@ -111,7 +111,7 @@ public class UploadconfigService extends Service implements UICallback {
 			stopSelf();
 			if(ZWelcomeActivity.enterworeaderflag)
 			{
-				ZLAndroidApplication.I().ai();
+				ZLAndroidApplication.getInstance().stopServices();
 				System.exit(0);
 			}
 			break;

@@ -30,7 +30,7 @@ public final class StatisticsHelper {
 
 	private StatisticsHelper() {
 		observer = new StatisticsNotifier(ZLAndroidApplication
-				.I());
+				.getInstance());
 	}
 
 	private static StatisticsHelper getInstance() {

@@ -35,7 +35,7 @@ public class BookCityResumeUtil {
     public static void saveResumeState() {
         // Only non-null fields are written and nothing is removed. A key saved earlier therefore
         // keeps its old value when its field is now null, and only clearResumeState drops it.
-        SharedPreferences.Editor editor = ZLAndroidApplication.I()
+        SharedPreferences.Editor editor = ZLAndroidApplication.getInstance()
             .getSharedPreferences(PREF_NAME, Activity.MODE_PRIVATE)
             .edit();
         
@@ -60,7 +60,7 @@ public class BookCityResumeUtil {
      * 清除书城状态
      */
     public static void clearResumeState() {
-        SharedPreferences.Editor editor = ZLAndroidApplication.I()
+        SharedPreferences.Editor editor = ZLAndroidApplication.getInstance()
             .getSharedPreferences(PREF_NAME, Activity.MODE_PRIVATE)
             .edit();
         editor.clear();
@@ -95,7 +95,7 @@ public class BookCityResumeUtil {
      * 获取频道
      */
     public static Channel getChannel() {
-        int channelOrd = ZLAndroidApplication.I()
+        int channelOrd = ZLAndroidApplication.getInstance()
                 .getSharedPreferences(PREF_NAME, Activity.MODE_PRIVATE)
                 .getInt(KEY_CHANNEL, -1);
         // -1 means nothing was saved and gives null. A saved ordinal at or beyond values().length
@@ -107,7 +107,7 @@ public class BookCityResumeUtil {
      * 获取栏目
      */
     public static Column getColumn() {
-        int columnOrd = ZLAndroidApplication.I()
+        int columnOrd = ZLAndroidApplication.getInstance()
                 .getSharedPreferences(PREF_NAME, Activity.MODE_PRIVATE)
                 .getInt(KEY_COLUMN, -1);
         // Same rule as getChannel: -1 gives null, and an out-of-range ordinal throws.
@@ -118,7 +118,7 @@ public class BookCityResumeUtil {
      * 获取H5页面URL
      */
     public static String getH5Url() {
-        return ZLAndroidApplication.I()
+        return ZLAndroidApplication.getInstance()
                 .getSharedPreferences(PREF_NAME, Activity.MODE_PRIVATE)
                 .getString(KEY_URL, null);
     }

@@ -323,12 +323,12 @@ public class MyImageUtil
             // newly cached bitmap. The activity's application must be a ZLAndroidApplication.
             if (!isFirst)
             {
-                ZBaseAdapter rankAdapter = ((ZLAndroidApplication) mActivity.getApplication()).getRankAdapter();
-                BaseAdapter imageAdapter = ((ZLAndroidApplication) mActivity.getApplication()).getImageAdapter();
-                BaseAdapter imageAdapter2 = ((ZLAndroidApplication) mActivity.getApplication()).getSecondImageAdapter();
-                BaseAdapter imageAdapter3 = ((ZLAndroidApplication) mActivity.getApplication()).getThirdImageAdapter();
-                BaseAdapter imageAdapter4 = ((ZLAndroidApplication) mActivity.getApplication()).getFourthImageAdapter();
-                BaseAdapter imageAdapter5 = ((ZLAndroidApplication) mActivity.getApplication()).getFifthImageAdapter();
+                ZBaseAdapter rankAdapter = ((ZLAndroidApplication) mActivity.getApplication()).getZBaseAdapter();
+                BaseAdapter imageAdapter = ((ZLAndroidApplication) mActivity.getApplication()).getAdapterN();
+                BaseAdapter imageAdapter2 = ((ZLAndroidApplication) mActivity.getApplication()).getAdapterO();
+                BaseAdapter imageAdapter3 = ((ZLAndroidApplication) mActivity.getApplication()).getAdapterP();
+                BaseAdapter imageAdapter4 = ((ZLAndroidApplication) mActivity.getApplication()).getAdapterQ();
+                BaseAdapter imageAdapter5 = ((ZLAndroidApplication) mActivity.getApplication()).getAdapterR();
                 if(rankAdapter != null){
                     rankAdapter.notifyDataSetChanged();
                 }
@@ -471,7 +471,7 @@ public class MyImageUtil
         if (bitmapCache.size() >= maxBitmapCacheSize
         		&& listPageView != null
                 && (listPageView.getmImageAdapter() instanceof ZBaseAdapter || 
-                		listPageView.getmImageAdapter() == ZLAndroidApplication.getInstance().getRankAdapter()))
+                		listPageView.getmImageAdapter() == ZLAndroidApplication.getInstance().getZBaseAdapter()))
         {
             List<String> deleteKey = new ArrayList<String>();  //缓存图片的key
             List<Integer> deleteIndex = new ArrayList<Integer>(); //索引

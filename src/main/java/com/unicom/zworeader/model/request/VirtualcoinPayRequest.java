@@ -157,7 +157,7 @@ public class VirtualcoinPayRequest extends BasePostReqWithAnnotation {
     private String getReSign() {
 
         // As a side effect, the loaded key is kept in the key field.
-        key = AppKeyLoader.load(ZLAndroidApplication.getInstance().getSecretKey(), -1);
+        key = AppKeyLoader.decrypt(ZLAndroidApplication.getInstance().getCachedStringB(), -1);
         // Fields are joined with no separator, so fee "100" and cpid "7" give "1007". Changing the
         // order or any part changes the digest, and an unset field is joined as "null".
         String sign = v_i_usernumber + v_i_productid + v_i_fee + v_i_cpid + v_i_partyorderid + v_i_subregtype + Correspond.wopayNotifyUrl + keyversion + key;

@@ -146,7 +146,7 @@ public class v3FeeorderReq extends CommonReq
         // This lookup needs cntindex to be set first, because the category is found from the book
         // index.
         if (null == catid || catid.equals("0")) {
-            catid = ZLAndroidApplication.getInstance().getCatIdByCntIndex(cntindex);
+            catid = ZLAndroidApplication.getInstance().getStringMapValue(cntindex);
         }
         urlBuilder.addParam("catid", catid);
         urlBuilder.addParam("channelid", channelid);

@@ -135,7 +135,7 @@ public class V3RankSort2Message {
 	}
 
 	/**
-	 * Picks the icon whose width is closest to StoragePaths.PREFERRED_WIDTH, and returns "" when
+	 * Picks the icon whose width is closest to StoragePaths.targetWidth, and returns "" when
 	 * icon_file is null or empty.
 	 */
 	public String getDownloadurl() {
@@ -154,10 +154,10 @@ public class V3RankSort2Message {
 				int temp = Integer.parseInt(width);
 				// Absolute distance. If the preferred width were 200, widths 120 and 260 give 80
 				// and 60, so the 260 icon is chosen.
-				if (temp >= StoragePaths.PREFERRED_WIDTH) {
-					temp = temp - StoragePaths.PREFERRED_WIDTH;
+				if (temp >= StoragePaths.targetWidth) {
+					temp = temp - StoragePaths.targetWidth;
 				} else {
-					temp = StoragePaths.PREFERRED_WIDTH - temp;
+					temp = StoragePaths.targetWidth - temp;
 				}
 				if (kcz1 > temp) {
 					kcz1 = temp;

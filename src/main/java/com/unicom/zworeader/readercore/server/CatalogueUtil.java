@@ -244,7 +244,7 @@ public class CatalogueUtil  implements ServiceCtrl.UICallback,WhetherIsOrdered.D
 				userId = ServiceCtrl.loginRes.getMessage().getAccountinfo().getUserid();
 			}
 			downloadInfo.setUserid(userId);
-			DownloadInfo tempDownloadInfo = DownloadInfoDao.queryDownloadInfo(cntIndex, allindex, userId);
+			DownloadInfo tempDownloadInfo = DownloadInfoDao.findDownloadInfo(cntIndex, allindex, userId);
 	        if (tempDownloadInfo == null) {
 	        	DownloadInfoDao.saveDownloadInfo(downloadInfo);
 	        }
@@ -252,7 +252,7 @@ public class CatalogueUtil  implements ServiceCtrl.UICallback,WhetherIsOrdered.D
 			String path = StoragePaths.getOnlineCacheDir() + cntDetail.getCntindex() + allindex + ".txt";
 			if (!fileExists(path)) {
 				if (NetworkUtil.isMobileNetwork()
-						&& !StoragePaths.hasFreeSpace(StoragePaths.REQUIRED_SPACE_FLAG)) {// 移动网络和空间不足
+						&& !StoragePaths.hasFreeSpace(StoragePaths.REQUIRED_SPACE)) {// 移动网络和空间不足
 					UserPreferences.showStorageFullDialog(activity);
 					CustomToast.showToastCenter(activity,activity.getString(R.string.internal_storage_fulled_while_downloading),0);
 				} else {
@@ -436,8 +436,8 @@ public class CatalogueUtil  implements ServiceCtrl.UICallback,WhetherIsOrdered.D
 	public void openReader(String path) {
 		// Resets open progress and scrolling, starts ZWoReader with CLEAR_TOP, then finishes the
 		// current activity. The path goes both in the intent and in the bundle under "BookPath".
-		application.setOpenProgress(0f);
-		application.setOpenFlag(false);
+		application.setReadProgress(0f);
+		application.setLocalBook(false);
 		readerOpened = true;
 		ScrollingPreferences.getInstance().scrollingOption.setValue(false);
 		ZWoReader.setChapterseno(chapterSeno);

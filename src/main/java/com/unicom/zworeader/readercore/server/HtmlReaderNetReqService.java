@@ -102,7 +102,7 @@ public class HtmlReaderNetReqService  implements ServiceCtrl.UICallback,WhetherI
 					// chapter "1" and index 2 otherwise. Any other action keeps the current
 					// chapter fields.
 					if (action.equals("nextchapter")) {
-						application.setReadingBackward(false);
+						application.setReadBackward(false);
 						if (chapterSeno.equals("1")) {// 下一章，如是第一章往后跳一章
 							this.chapterTitle = messages.get(1).getChaptertitle();
 							this.chapterSeno = messages.get(1).getChapterseno();
@@ -115,7 +115,7 @@ public class HtmlReaderNetReqService  implements ServiceCtrl.UICallback,WhetherI
 							this.volumeAllIndex = messages.get(2).getVolumeallindex();
 						}
 					} else if (action.equals("upchapter")) {
-						application.setReadingBackward(true);
+						application.setReadBackward(true);
 						this.chapterTitle = messages.get(0).getChaptertitle();
 						this.chapterSeno = messages.get(0).getChapterseno();
 						this.chapterAllIndex = messages.get(0).getChapterallindex();
@@ -135,7 +135,7 @@ public class HtmlReaderNetReqService  implements ServiceCtrl.UICallback,WhetherI
 		// Ordering is checked only at or past the begin chapter, unless the application skips
 		// checks or the book is marked ordered "1". A logged-out user gets ("nextorbefore", 1) and
 		// no request is sent.
-		if (Integer.parseInt(chapterseno) >= Integer.parseInt(cntDetail.getBeginchapter()) && !application.skipsOrderCheck() && (isOrdered == null || !"1".equals(isOrdered))) {
+		if (Integer.parseInt(chapterseno) >= Integer.parseInt(cntDetail.getBeginchapter()) && !application.isFlagBe() && (isOrdered == null || !"1".equals(isOrdered))) {
 			if (ServiceCtrl.loginRes == null) {
 				netReqCallback.Do4NetReq("nextorbefore", 1);
 			} else {
@@ -149,7 +149,7 @@ public class HtmlReaderNetReqService  implements ServiceCtrl.UICallback,WhetherI
 	}
 
 	public void openWordsDetail(String allIndex, String chapterseno) {
-		if (NetworkUtil.isMobileNetwork() && !StoragePaths.hasFreeSpace(StoragePaths.REQUIRED_SPACE_FLAG)) {
+		if (NetworkUtil.isMobileNetwork() && !StoragePaths.hasFreeSpace(StoragePaths.REQUIRED_SPACE)) {
 			UserPreferences.showStorageFullDialog(activity);
 			CustomToast.showToastCenter(activity,activity.getString(R.string.internal_storage_fulled_while_downloading),0);
 		} else {

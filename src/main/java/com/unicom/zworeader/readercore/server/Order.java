@@ -69,7 +69,7 @@ public class Order implements ServiceCtrl.UICallback {
 	public void submitOrderByMessage(CntdetailMessage cntdtailmessage,
 			String productindex, int cnttype, int his_cntsource) {
 		String cntindex = cntdtailmessage.getCntindex();
-		String catId = ZLAndroidApplication.getInstance().getCatIdByCntindex(cntindex);//确定catid
+		String catId = ZLAndroidApplication.getInstance().getStringMapValue(cntindex);//确定catid
 		
 		serviceCtrl.initWithCallback(context, this);
 		FeeorderReq feereq = new FeeorderReq();

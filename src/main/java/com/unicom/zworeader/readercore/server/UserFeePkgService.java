@@ -129,7 +129,7 @@ public class UserFeePkgService implements ServiceCtrl.UICallback, Order$Do4Order
         } else {
             ServiceCtrl serviceCtrl = ServiceCtrl.getOrCreateInstance();
             serviceCtrl.initCallbackAdapter(context, this);
-            requestMarks = ZLAndroidApplication.getInstance().getRequestMarkList();
+            requestMarks = ZLAndroidApplication.getInstance().getRequestMarks();
             requestMarks.put(userFeePkgRequest.getRequestMark().getKey(), userFeePkgRequest.getRequestMark());
             serviceCtrl.sendCommon(userFeePkgRequest);
         }
@@ -655,7 +655,7 @@ public class UserFeePkgService implements ServiceCtrl.UICallback, Order$Do4Order
         } else {
             ServiceCtrl serviceCtrl = ServiceCtrl.getOrCreateInstance();
             serviceCtrl.initCallbackAdapter(context, this);
-            this.requestMarks = ZLAndroidApplication.getInstance().getRequestMarkList();
+            this.requestMarks = ZLAndroidApplication.getInstance().getRequestMarks();
             this.requestMarks.put(getIndepPkgSpecialzoneListReq.getRequestMark().getKey(),
                     getIndepPkgSpecialzoneListReq.getRequestMark());
             serviceCtrl.sendCommon(getIndepPkgSpecialzoneListReq);

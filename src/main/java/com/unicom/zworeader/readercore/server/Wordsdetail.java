@@ -75,7 +75,7 @@ public class Wordsdetail implements UICallback {
 			wordsreq.setUserid(ServiceCtrl.loginRes.getMessage().getAccountinfo().getUserid());
 		}
 		// The value cached under key 1000 is cast to String and may be null.
-		String volumeallindex=(String)ZLAndroidApplication.getInstance().getCacheValue(1000);
+		String volumeallindex=(String)ZLAndroidApplication.getInstance().getExtra(1000);
 		wordsreq.setVolumeallindex(volumeallindex);
 		serviceCtrl.sendWordsDetail(wordsreq);
 	}

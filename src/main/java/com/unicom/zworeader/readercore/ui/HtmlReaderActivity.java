@@ -454,7 +454,7 @@ public class HtmlReaderActivity extends ZBaseActivity implements
 		LogUtil.d("ZAWoReader", "onPause()");
 		
 		ZLAndroidApplication application = ZLAndroidApplication.getInstance();
-		String content = application.getReadContent(cntindex);
+		String content = application.getStringMapValue(cntindex);
 		
 		OnLineBookReadTimeDao.updateReadRecord(DateUtil2.formatDate(new Date()), cntindex, productpkgindex,
 				this.copyChapterallindex, cntsource, book_source, "", this.copyChapterseno, 0, 0, 0, 0,

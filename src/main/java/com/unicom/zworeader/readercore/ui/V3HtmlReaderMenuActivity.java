@@ -237,7 +237,7 @@ public class V3HtmlReaderMenuActivity extends V3BaseActivity implements OnClickL
 						bundle.putSerializable("cm", cntdetailMessage);
 						// The catalog id is looked up by the cntindex received in the intent, not
 						// the one inside cntdetailMessage.
-						bundle.putString("catid",ZLAndroidApplication.getInstance().getCatId(cntindex));
+						bundle.putString("catid",ZLAndroidApplication.getInstance().getCatIdOrZero(cntindex));
 					}
 					intent.putExtras(bundle);
 					intent.setClass(V3HtmlReaderMenuActivity.this, V3BookCatalogueActivity.class);

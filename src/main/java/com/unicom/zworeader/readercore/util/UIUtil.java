@@ -155,7 +155,7 @@ public abstract class UIUtil
             {
                 // For "loadingBook" the dialog is shown only when the application allows it.
                 // Otherwise progressDialog stays null and tasks run with no dialog.
-                if(!"loadingBook".equals(s) || ((ZLAndroidApplication)((Activity)context).getApplication()).isShowLoadingDialog())
+                if(!"loadingBook".equals(s) || ((ZLAndroidApplication)((Activity)context).getApplication()).isFlagD())
                 {
                     progressDialog = new ProgressDialog(context, 2131492867);
                     progressDialog.setMessage(s1);

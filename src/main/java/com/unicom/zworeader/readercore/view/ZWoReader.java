@@ -320,7 +320,7 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
         catid = fromIntent.getString("catid") == null ? "0" : fromIntent.getString("catid");
         chaptertitle = fromIntent.getString("chaptertitle") == null ? "0" : fromIntent.getString("chaptertitle");
         if (chaptertitle != null) {
-            application.setLocationText(chaptertitle);
+            application.setExtraText(chaptertitle);
         }
         notification = fromIntent.getString("notification");
         // Any notification extra, even an empty one, turns the notification option on.
@@ -446,7 +446,7 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
                 ZBookCatalogueActivity.isfirstChapter = false;
             }
         } else {
-            application.setLocationText((String)null);
+            application.setExtraText((String)null);
         }
         
         myServiceCtrl = ServiceCtrl.getOrCreateInstance();
@@ -521,7 +521,7 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
 		outState.putString("catid", catid);
 		outState.putString("notification", notification);
 		outState.putString(ZWoReader.BOOK_PATH_KEY, filePath);
-        copyChaptertitle = application.getLocationText();
+        copyChaptertitle = application.getExtraText();
         outState.putString("chaptertitle", copyChaptertitle);
         LogUtil.d(TAG, "chaptertitle-->"+copyChaptertitle);
         LogUtil.d(TAG, "filePath-->"+filePath);
@@ -591,16 +591,16 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
             // Overrides held by the application take precedence over the values in cm. The
             // combination of charge type "2" and fee "0" switches book_source to 2 for the saved
             // record.
-            if (application.getChargeTypeOverride() == null) {
+            if (application.getStringAi() == null) {
                 totalChargetype = cm.getChargetype();
             } else {
-                totalChargetype = application.getChargeTypeOverride();
+                totalChargetype = application.getStringAi();
             }
             final String totalFee2g;
-            if (application.getFee2gOverride() == null) {
+            if (application.getStringAj() == null) {
                 totalFee2g = cm.getFee_2g();
             } else {
-                totalFee2g = application.getFee2gOverride();
+                totalFee2g = application.getStringAj();
             }
             if (totalChargetype != null && totalFee2g != null) {
                 if (totalChargetype.equals("2")) {
@@ -637,9 +637,9 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
                 percent = 0;
             }
         }
-        volumeallindex = (String) application.getObject(1000);
-        catid = ZLAndroidApplication.getInstance().getCatid(cntindex);
-        OnLineBookReadTimeDao.updateReadRecord(DateUtil2.formatDateTime(new Date()), cntindex, productpkgindex, copyChapterallindex, cntsource, book_source, volumeallindex, copyChapterseno, percent, info.getParagraphIndex(), info.getWordIndex(), charOffset, application.getLocationText(), catid,cm.getFinishflag());
+        volumeallindex = (String) application.getExtra(1000);
+        catid = ZLAndroidApplication.getInstance().getStringMapValue(cntindex);
+        OnLineBookReadTimeDao.updateReadRecord(DateUtil2.formatDateTime(new Date()), cntindex, productpkgindex, copyChapterallindex, cntsource, book_source, volumeallindex, copyChapterseno, percent, info.getParagraphIndex(), info.getWordIndex(), charOffset, application.getExtraText(), catid,cm.getFinishflag());
         }
         else{
             BookDao.setBookStateShow(1, cntindex);
@@ -687,7 +687,7 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
         // The database is initialised through the application only if no instance exists yet. A
         // null file gives a null path.
         if (BookDatabase2.getInstance() == null){
-            application.initWithContext(this);
+            application.attachContext(this);
         }
         final ZWoReaderApp reader = new ZWoReaderApp(((file != null)?file.getPath():null),this);
         return reader;
@@ -704,15 +704,15 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
         }
         info.setUserid(userid);
         // Only one record is inserted per book, chapter and user.
-        if (DownloadInfoDao.findOnLineChapter(cntindex, chapterAllIndex, userid) == null) {
-            DownloadInfoDao.insert(info);
+        if (DownloadInfoDao.findDownloadInfo(cntindex, chapterAllIndex, userid) == null) {
+            DownloadInfoDao.insertDownloadInfo(info);
         }
         // 刷新目录列表
-        if (application.getObject(1005) != null) {
-            if (application.getObject(1005) instanceof V3catalogExLisAdapter) {
-                ((V3catalogExLisAdapter) application.getObject(1005)).refresh();
-            } else if (application.getObject(1005) instanceof V3MagazineCatalogueAdapter) {
-                ((V3MagazineCatalogueAdapter) application.getObject(1005)).notifyDataSetChanged();
+        if (application.getExtra(1005) != null) {
+            if (application.getExtra(1005) instanceof V3catalogExLisAdapter) {
+                ((V3catalogExLisAdapter) application.getExtra(1005)).refresh();
+            } else if (application.getExtra(1005) instanceof V3MagazineCatalogueAdapter) {
+                ((V3MagazineCatalogueAdapter) application.getExtra(1005)).notifyDataSetChanged();
             }
         }
     }
@@ -733,7 +733,7 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
         } else {
             // The free-space check applies only while a network is available, and it stops the
             // request with a toast.
-            if(NetworkUtil.isNetworkAvailable() && !StoragePaths.hasFreeSpace(StoragePaths.SPACE_TYPE_BOOK)) {
+            if(NetworkUtil.isNetworkAvailable() && !StoragePaths.hasFreeSpace(StoragePaths.REQUIRED_SPACE)) {
                 // 存储空间不足提示
                 CustomToast.showToastCenter(this, this.getString(R.string.v3_spaceinsufficient),Toast.LENGTH_SHORT);
                 return ;
@@ -829,7 +829,7 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
                 BookUtil.enableCache = true;
                 
             } else {
-                ZLAndroidApplication.getInstance().setOrderPending(false);
+                ZLAndroidApplication.getInstance().setFlagE(false);
                 dialog = new ProgressDialog(this);
                 // When reordering is not confirmed, clear the pending order and ask again whether
                 // the current chapter is ordered.
@@ -1051,7 +1051,7 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
         copyChapterseno = getChapterseno();
         LogUtil.d(TAG, "当面章节序号为："+copyChapterseno);
         copyChapterallindex =chapterallindex;
-        application.setLocationText(chaptertitle);
+        application.setExtraText(chaptertitle);
         final ZWoReaderApp bookReaderApp = (ZWoReaderApp)ZWoReaderApp.getInstance();
         bookReaderApp.addAction("menu", new ReaderMenuAction(this, bookReaderApp,cntsource,cntindex,chapterallindex,productpkgindex,book_source,getChapterseno()));
         // With a null path only the chapter state and menu are updated and no file is opened.
@@ -1122,13 +1122,13 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
         copyChapterseno = getChapterseno();
         LogUtil.d(TAG, "当面章节序号为："+copyChapterseno);
         copyChapterallindex =chapterallindex;
-        application.setLocationText(chaptertitle);
+        application.setExtraText(chaptertitle);
         final ZWoReaderApp bookReaderApp = (ZWoReaderApp)ZWoReaderApp.getInstance();
         bookReaderApp.addAction("menu", new ReaderMenuAction(this, bookReaderApp,cntsource,cntindex,chapterallindex,productpkgindex,book_source,getChapterseno()));
         if(cm != null){
             updateReadInfoToDB(chapterallindex);
         }
-        application.setCurrentFile(chapterInfo.getModel().book.file);
+        application.setZlFile(chapterInfo.getModel().book.file);
     }
     
     public void loadPreOrNextChapter(){
@@ -1288,7 +1288,7 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
         // reopened book position itself at the cloud location.
         application.setPositionRestored(false);
         application.setParagraphIndex(result.getParagraphindex());
-        application.setWordIndex(result.getWordindex());
+        application.setElementIndex(result.getWordindex());
         application.setCharIndex(result.getCharindex());
     }
     

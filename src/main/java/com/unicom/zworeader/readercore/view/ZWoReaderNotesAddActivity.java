@@ -59,7 +59,7 @@ public class ZWoReaderNotesAddActivity extends V3BaseActivity implements
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.zmynotesadd);
 		super.onCreate(savedInstanceState);
-		ZLAndroidApplication.getInstance().register(this);
+		ZLAndroidApplication.getInstance().addActivity(this);
 	}
 	
 	@Override

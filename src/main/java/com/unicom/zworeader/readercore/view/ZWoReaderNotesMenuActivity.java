@@ -51,7 +51,7 @@ public class ZWoReaderNotesMenuActivity extends Activity implements
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.zmynotesmenu);
-		ZLAndroidApplication.getInstance().register(this);
+		ZLAndroidApplication.getInstance().addActivity(this);
 		application = (ZLAndroidApplication) getApplication();
 		Bundle extras = getIntent().getExtras();
 		notesId = extras.getString("notesId");

@@ -715,7 +715,7 @@ public class BookOrderActivity extends BaseWebActivity implements
 		application.setCntdetailMessage(cm);
 
 		if (chaptersetitle != null && !"".equals(chaptersetitle))
-			application.setChapterTitle(chaptersetitle);
+			application.setCachedStringA(chaptersetitle);
 
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();

@@ -154,8 +154,8 @@ public class FileBrowserActivity extends SwipeBackActivity implements View.OnCli
         setContentView(R.layout.layout_filebrowser);
         resolver = this.getContentResolver();
         mZLApplication = ZLAndroidApplication.getInstance();
-        mFormatStrList = mZLApplication.getFormatStrings();
-        mFormatEndList = mZLApplication.getFormatEndings();
+        mFormatStrList = mZLApplication.getFileTypeNames();
+        mFormatEndList = mZLApplication.getFileExtensionGroups();
         mSearchItems=new ArrayList<>();
         mFileListView = (ListView) findViewById(R.id.fileView);
         mPathTextView = (TextView) findViewById(R.id.pathtext);

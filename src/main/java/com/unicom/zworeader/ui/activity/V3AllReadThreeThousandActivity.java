@@ -157,7 +157,7 @@ public class V3AllReadThreeThousandActivity extends SwipeBackActivity implements
 
 	private void initViews() {
 		// A cached catalog response skips the network request on later visits.
-		CatalogAndContentRes res = application.getThreeThousandCatalogRes();
+		CatalogAndContentRes res = application.getCatalogT();
 		LogUtil.d(TAG, "CatalogAndContentRes:" + res);
 		if (null == res) {
 			requestCatalogAndContent();
@@ -331,7 +331,7 @@ public class V3AllReadThreeThousandActivity extends SwipeBackActivity implements
 				&& ((baseRes.getRequestMark().getRequestPageName()).equals("V3AllReadThreeThousandActivity"))) {
 
 			LogUtil.d(TAG, "CatalogAndContentRes =V3AllReadThreeThousandActivity");
-			application.setThreeThousandCatalogRes((CatalogAndContentRes) baseRes);
+			application.setCatalogT((CatalogAndContentRes) baseRes);
 
 			messages = ((CatalogAndContentRes) baseRes).getMessage();
 

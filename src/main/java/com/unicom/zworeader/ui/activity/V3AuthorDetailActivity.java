@@ -125,7 +125,7 @@ public class V3AuthorDetailActivity extends SwipeBackActivity implements UICallb
                     .getMessage();
             if (mess.toString().length() > 0) {
                 m_intro.setText(mess.getIntro());
-                MyImageUtil.displayImage(this, bookicon, mess.getAuthorpic(), StoragePaths.imageCachePath, StoragePaths.imageThumbPath, R.drawable.logo);
+                MyImageUtil.displayImage(this, bookicon, mess.getAuthorpic(), StoragePaths.thumbWidth, StoragePaths.thumbHeight, R.drawable.logo);
                 penname.setText("笔名：" + mess.getPenname());
                 authorid_word.setText(mess.getAuthorname());
                 if (mess.getContent() != null) {

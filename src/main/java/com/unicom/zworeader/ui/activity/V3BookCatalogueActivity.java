@@ -93,7 +93,7 @@ public class V3BookCatalogueActivity extends V3BaseActivity implements AdapterVi
 
         // Key 1005 holds the adapter only while this page is in front. onPause sets it to null and
         // onResume puts it back.
-        application.setProperty(1005,chapterlistAdapter);
+        application.putExtra(1005,chapterlistAdapter);
         // 请求章节列表
         resetChapters();
     }
@@ -105,7 +105,7 @@ public class V3BookCatalogueActivity extends V3BaseActivity implements AdapterVi
         mServiceCtrl.initWithCallback(this, this);
         mServiceCtrl.setFlagX(false);
 
-        application.setProperty(1005,chapterlistAdapter);
+        application.putExtra(1005,chapterlistAdapter);
 
 
         if(dialog != null){
@@ -206,7 +206,7 @@ public class V3BookCatalogueActivity extends V3BaseActivity implements AdapterVi
             dialog.cancel();
         }
         //清除章节目录适配器
-        application.setProperty(1005,null);
+        application.putExtra(1005,null);
         super.onPause();
     }
 

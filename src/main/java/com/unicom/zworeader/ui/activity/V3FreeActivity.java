@@ -94,7 +94,7 @@ public class V3FreeActivity extends SwipeBackActivity
 
 		// A cached catalog response in the application is reused instead of requesting again.
 		// Without one, the request's reply arrives in call().
-		CatalogAndContentRes catalogAndContentRes = application.getFreeCatalogRes();
+		CatalogAndContentRes catalogAndContentRes = application.getCatalogL();
 		if(catalogAndContentRes==null){
 			// The page name "V3FreeActivity" equals TAG, which is how call() recognises this
 			// reply.
@@ -194,7 +194,7 @@ public class V3FreeActivity extends SwipeBackActivity
 					if (messages != null && messages.size() > 0) {
 						getRecommendCatalogView(messages);
 					}
-					CatalogAndContentRes message1 = application.getFreeSortRes();
+					CatalogAndContentRes message1 = application.getCatalogM();
 					if(message1==null){
 						// The sort list is requested only after the main catalog has been handled,
 						// and only when no cached sort response exists.
@@ -260,12 +260,12 @@ protected void onCreate(Bundle savedInstanceState) {
 				// Both replies are cached in the application, so a later visit skips the network.
 				// UI work is handed to mHandler.
 				messages = ((CatalogAndContentRes)res).getMessage();
-				application.setFreeCatalogRes((CatalogAndContentRes) res);
+				application.setCatalogL((CatalogAndContentRes) res);
 				Message msg = mHandler.obtainMessage();
 				msg.what = ID_CONTENT_AND_CATELOGE;
 				mHandler.sendMessage(msg);
 			}else if (res.getRequestMark().getRequestPageName().equals("V3FreeActivitySort")){
-				application.setFreeSortRes((CatalogAndContentRes) res);
+				application.setCatalogM((CatalogAndContentRes) res);
 				Message msg = mHandler.obtainMessage();
 				msg.what = ID_CONTENT_AND_CATELOGE_RECOMMENDED_SORT;
 				msg.obj = (CatalogAndContentRes) res;

@@ -150,7 +150,7 @@ public class V3ReadLastPageTipActivity extends V3BaseActivity implements
 					// The adapter is attached and registered before it gets data. The list height
 					// is then recomputed so it measures the newly filled rows.
 					allreading.setAdapter(mAllBoysLikeReadingAsGay);
-					mApplication.addAdapter(mAllBoysLikeReadingAsGay);
+					mApplication.setAdapterO(mAllBoysLikeReadingAsGay);
 					mAllBoysLikeReadingAsGay.setResponse(olr);
 					ListViewUtil.adjustListViewHeight(allreading);
 				} else {

@@ -172,7 +172,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.readermenu_dialog);
         super.onCreate(savedInstanceState);
-        ZLAndroidApplication.getInstance().registerListener(this);
+        ZLAndroidApplication.getInstance().addActivity(this);
         // This static flag is shared by all instances. It is cleared on each creation and set to
         // true only by the back button in onClick.
         isMenuBack = false;
@@ -223,11 +223,11 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
         mWoReaderApp = (ZWoReaderApp) ZWoReaderApp.getInstance();
         mScrollWidgetApp = ReaderViewController.getInstance();
 
-        cntdetailMessage=mApplication.getCntDetailMessage();
+        cntdetailMessage=mApplication.getCntdetailMessage();
         if(cntdetailMessage!= null){
             // A charge type held by the application takes precedence over the one in the content
             // detail. Without a content detail, charptype and fee_2g both stay null.
-            charptype=(mApplication.getChargeType()==null)?cntdetailMessage.getChargetype():mApplication.getChargeType();
+            charptype=(mApplication.getStringAi()==null)?cntdetailMessage.getChargetype():mApplication.getStringAi();
             fee_2g=cntdetailMessage.getFee_2g();
         }
 
@@ -349,7 +349,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                 }
             }
         } else {
-            List<BookMarkListMessage> bookmarks = ZLAndroidApplication.getInstance().getOnlineBookmarks();
+            List<BookMarkListMessage> bookmarks = ZLAndroidApplication.getInstance().getBookMarkList();
             if (bookmarks != null) {
                 for (BookMarkListMessage mark : bookmarks) {
                     // An online bookmark matches only in the same chapter, and only when its
@@ -372,7 +372,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
      * when no list is loaded.
      */
     private BookMarkListMessage getBookMarkByChapter(String charpterindex) {
-        List<BookMarkListMessage> bookmarks = ZLAndroidApplication.getInstance().getOnlineBookmarks();
+        List<BookMarkListMessage> bookmarks = ZLAndroidApplication.getInstance().getBookMarkList();
         if (bookmarks != null) {
             for (BookMarkListMessage mark : bookmarks) {
                 if (mark.getCharpterindex().equals(charpterindex)) {
@@ -393,12 +393,12 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
             // Source 0 is free only when fee_2g is "0", and every other source is always free.
             // fee_2g must be non-null for source 0.
             if (cntsource == 0) {
-                mApplication.setFreeMode(false);
+                mApplication.setFlagBe(false);
                 if (fee_2g.equals("0")) {
-                    mApplication.setFreeMode(true);
+                    mApplication.setFlagBe(true);
                 }
             } else {
-                mApplication.setFreeMode(true);
+                mApplication.setFlagBe(true);
             }
             if (ServiceCtrl.loginRes == null) {
                 downloadBtn.setVisibility(View.GONE);
@@ -406,13 +406,13 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
             } else {
                 // The button is shown only when downloading is allowed and the finish flag is 1.
                 // Otherwise the layout's visibility stays.
-                if (mApplication.isDownloadAllowed() && bookstate == 1) {
+                if (mApplication.isEnabled() && bookstate == 1) {
                     //show download button
                     downloadBtn.setVisibility(View.VISIBLE);
                     downloadBtn.setClickable(true);
                     downloadBtn.setOnClickListener(this);
                     //download button state
-                    DownloadInfo di = DownloadInfoDao.findByCntId(cntdetailMessage.getCntindex());
+                    DownloadInfo di = DownloadInfoDao.findDownloadInfo(cntdetailMessage.getCntindex());
                     if (di != null) {
                         String localpath = di.getLocalpath();
                         File filepath = new File(localpath);
@@ -705,7 +705,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
         popupWindow.dismiss();
         finish();
         // 解除滚动条锁
-        mApplication.setPageLocked(false);
+        mApplication.setSwitchingPage(false);
         boolean pageToBeJumped = false;// 是否需要页面跳转
         float scale;
         // The case numbers match getTurnpageType(): 0 curl, 1 slide, 2 browse, 3 rolling or
@@ -716,7 +716,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                 if (animationOption.getValue() != Animation.curl) {
                     // The engine scale is divided by 100, e.g. 150 becomes 1.5f.
                     scale = ZLApplication.getInstance().scale / 100f;
-                    mApplication.setScale(scale);
+                    mApplication.setScaleFactor(scale);
                     // Leaving browse needs a jump back to the saved page index once the new mode
                     // is set. From the other paged modes a widget reset and repaint is enough.
                     if (animationOption.getValue() == Animation.browse) {
@@ -742,7 +742,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
             case 1: // 滑页
                 if (animationOption.getValue() != Animation.slide) {
                     scale = ZLApplication.getInstance().scale / 100f;
-                    mApplication.setScale(scale);
+                    mApplication.setScaleFactor(scale);
                     if (animationOption.getValue() == Animation.browse) {
                         pageToBeJumped = true;
                     } else if (animationOption.getValue() == Animation.curl) {
@@ -763,7 +763,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
             case 2: // 上下
                 if (animationOption.getValue() != Animation.browse) {
                     scale = ZLApplication.getInstance().scale / 100f;
-                    ZLAndroidApplication.getInstance().setScale(scale);
+                    ZLAndroidApplication.getInstance().setScaleFactor(scale);
                     animationOption.setValue(Animation.browse);
                     ScrollingPreferences.getInstance().pageFlip.setValue(false);
                     ReaderViewController.getInstance().setScrollEnabled(false);
@@ -785,10 +785,10 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                     pageToBeJumped = true;
                 }
                 scale = ZLApplication.getInstance().scale / 100f;
-                mApplication.setScale(scale);
+                mApplication.setScaleFactor(scale);
                 initReadSettingTurnPageButton(3);
                 browseSwitchOtherAction();
-                animationOption.setValue(mApplication.getDefaultAnimation());
+                animationOption.setValue(mApplication.getAnimation());
                 mScrollWidgetApp.showCurlMode();
                 ScrollingPreferences.getInstance().pageFlip.setValue(false);
                 ScrollingPreferences.getInstance().fingerScrolling.setValue(FingerScrolling.byTap);
@@ -1336,7 +1336,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
         // Free space is checked only on a mobile data connection. On other networks the request
         // goes ahead directly.
         if (NetworkUtil.isMobileNetwork()) { // 当前连接的是移动数据网络
-            if (StoragePaths.hasFreeSpace(StoragePaths.REQUIRED_SIZE_FLAG)) {
+            if (StoragePaths.hasFreeSpace(StoragePaths.REQUIRED_SPACE)) {
                 handleDownoadRequset();
             } else { // 本地存储空间不足,提示用户当前存储容量不足
                 UserPreferences.showStorageFullDialog(this);
@@ -1365,7 +1365,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                 switch (bookstate) {
                     case 1:
                         //判断用户是否已经下载过此书
-                        DownloadInfo di = DownloadInfoDao.findByCntId(cntdetailMessage.getCntindex());
+                        DownloadInfo di = DownloadInfoDao.findDownloadInfo(cntdetailMessage.getCntindex());
                         File file = null;
                         if (di != null) {
                             // The expected file is the book name plus ".txt" in the app's file
@@ -1603,7 +1603,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
             if (isBookmarkAdded) {
                 oracb.setMenuActivity(V3ReaderMenuActivity.this);
                 oracb.delOnlineBookMark(bookmarkindex);
-                ZLAndroidApplication.getInstance().setBookmarkList(null);
+                ZLAndroidApplication.getInstance().setBookMarkList(null);
                 oracb.hasMarksList();
                 bookmarksTag.setBackgroundResource(R.drawable.bookmarkselect_default);
                 this.showShortToast("书签删除成功。");
@@ -1664,7 +1664,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                 this.showShortToast("书签添加成功。");
             }
             oracb.setMenuActivity(V3ReaderMenuActivity.this);
-            ZLAndroidApplication.getInstance().setBookmarkList(null);
+            ZLAndroidApplication.getInstance().setBookMarkList(null);
             oracb.hasMarksList();
         }
 
@@ -1707,7 +1707,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                     // 默认翻页模式
                     if (ScrollingPreferences.getInstance().animation.getValue() == Animation.browse) {
                         float scale = ZLApplication.getInstance().scale / 100f;
-                        mApplication.setScale(scale);
+                        mApplication.setScaleFactor(scale);
                         mScrollWidgetApp.showCurlMode();
                         // This runs while the animation is still browse, before it is set to curl,
                         // so the browse flag and dirty mark are raised for the switch.
@@ -1747,7 +1747,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                     }
                     //恢复三个为默认设置
                     mApplication.setAnimation(Animation.scrollbypixel);
-                    mApplication.setTurnPageSpeed(2);
+                    mApplication.setAutoScrollSpeed(2);
                     ScrollingPreferences.getInstance().showPageCountOption.setValue(2);
                     Toast.makeText(V3ReaderMenuActivity.this, "默认设置恢复成功", 0).show();
                 }

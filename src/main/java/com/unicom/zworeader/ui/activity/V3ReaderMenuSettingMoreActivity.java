@@ -464,7 +464,7 @@ public class V3ReaderMenuSettingMoreActivity extends SwipeBackActivity implement
 						mApplication
 								.setAnimation(Animation.scrollbypixel);
 						mApplication
-								.setAnimationSpeed(2);
+								.setAutoScrollSpeed(2);
 						ScrollingPreferences.getInstance().animationSpeedOption.setValue(2);
 						Toast.makeText(V3ReaderMenuSettingMoreActivity.this, "默认设置恢复成功",
 								Toast.LENGTH_LONG).show();

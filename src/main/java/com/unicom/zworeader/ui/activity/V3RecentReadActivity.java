@@ -180,8 +180,8 @@ public class V3RecentReadActivity extends V3BaseActivity implements
 				String bookNameStr = info.getBookname();
 				int downType = info.getDownType();
 				if (bookImagePath != null) {
-					MyImageUtil.displayImage(activity, bookImage, bookImagePath, StoragePaths.defaultImageWidth,
-							StoragePaths.defaultImageHeight);
+					MyImageUtil.displayImage(activity, bookImage, bookImagePath, StoragePaths.thumbWidth,
+							StoragePaths.thumbHeight);
 				} else {
 					bookImage
 							.setBackgroundResource(R.drawable.v3_cnt_image_default);
@@ -243,7 +243,7 @@ public class V3RecentReadActivity extends V3BaseActivity implements
 								navigator.openReader(info, cntindex,true);
 								// Only this reader path registers the detail message with the
 								// application.
-								activity.mApplication.addCntDetail(cm);
+								activity.mApplication.setCntdetailMessage(cm);
 							}
 						}
 						// Result 101 means a book was opened, while 100 means the screen was left

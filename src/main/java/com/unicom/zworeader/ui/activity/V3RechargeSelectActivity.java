@@ -499,11 +499,11 @@ public class V3RechargeSelectActivity extends SwipeBackActivity implements OnCli
             v3RechargeByVacBusiness = V3RechargeByVacBusiness.getInstance(V3RechargeSelectActivity.this);
             v3RechargeByVacBusiness.init(dialog);
             v3RechargeByVacBusiness.setIRechargeByVacCallBack(this);
-            String clientKey = mApplication.getClientKey();
+            String clientKey = mApplication.getCachedStringB();
             // With a cached client key the request goes out now. Otherwise the key is fetched
             // first, and the request continues in getClientKey().
             if (clientKey != null)
-                v3RechargeByVacBusiness.rechargeWoMoneyByVacRequest(userAccount, "" + (int) mfRechargeValue, 5, AppKeyLoader.load(clientKey, -1));
+                v3RechargeByVacBusiness.rechargeWoMoneyByVacRequest(userAccount, "" + (int) mfRechargeValue, 5, AppKeyLoader.decrypt(clientKey, -1));
             else {
                 v3RechargeByVacBusiness.setiClientKeyCallBack(this);
                 v3RechargeByVacBusiness.getClientKeyRequest();
@@ -608,7 +608,7 @@ public class V3RechargeSelectActivity extends SwipeBackActivity implements OnCli
     public void getClientKey(String clientKey) {
         // This runs after getClientKeyRequest() from startRechargeReq(). It uses the userAccount
         // and mfRechargeValue captured there.
-        v3RechargeByVacBusiness.rechargeWoMoneyByVacRequest(userAccount, "" + (int) mfRechargeValue, 5, AppKeyLoader.load(clientKey, -1));
+        v3RechargeByVacBusiness.rechargeWoMoneyByVacRequest(userAccount, "" + (int) mfRechargeValue, 5, AppKeyLoader.decrypt(clientKey, -1));
     }
 
     @Override

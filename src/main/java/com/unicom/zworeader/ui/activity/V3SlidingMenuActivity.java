@@ -211,7 +211,7 @@ public class V3SlidingMenuActivity extends BaseSlidingFragmentActivity {
 		mApplication = ZLAndroidApplication.getInstance();
 		mActivity = V3SlidingMenuActivity.this;
 		mApplication.setMainActivity(this);
-		mApplication.setCurrentContext((Context) this); 
+		mApplication.setContext((Context) this); 
 		initSlidingMenu();
 		service = ServiceCtrl.getOrCreateInstance();
 		getDataFromBundle();

@@ -143,7 +143,7 @@ public class CloudBookListAdapter extends BaseAdapter implements DownloadManager
         // created with an Activity.
         if (msg.getIcon_file() != null) {
             MyImageUtil.displayImage((Activity) context, cloudBookLayout.borderCoverImage, ((ReadHistoryIconFile) msg.getIcon_file().get(0)).getFileurl(),
-                    StoragePaths.imageDir, StoragePaths.thumbnailDir);
+                    StoragePaths.thumbWidth, StoragePaths.thumbHeight);
         } else {
             cloudBookLayout.borderCoverImage.setBackgroundResource(R.drawable.cover_default);
         }

@@ -167,8 +167,8 @@ public class MoreAuthorBooksAdapter extends ZBaseAdapter
             // Only the first icon is used, so a non-null icon list must hold at least one entry.
             if (null != catecntMess.getIcon_file())
             {
-                MyImageUtil.displayImage(activity, holder.bookImg, ((Icon_file) catecntMess.getIcon_file().get(0)).getFileurl(), StoragePaths.IMAGE_WIDTH,
-                        StoragePaths.IMAGE_HEIGHT);
+                MyImageUtil.displayImage(activity, holder.bookImg, ((Icon_file) catecntMess.getIcon_file().get(0)).getFileurl(), StoragePaths.thumbWidth,
+                        StoragePaths.thumbHeight);
                 // Records this row's cover URL under its position.
                 mImageUrlList.put(new Integer(position), ((Icon_file) catecntMess.getIcon_file().get(0)).getFileurl());
             }

@@ -170,7 +170,7 @@ public class SimilarRecommendGalleryAdapter extends BaseAdapter{
 			if (null != message1.getIcon_file()) {
 				MyImageUtil.displayImage(activity, holder.book_image1,
 						((Icon_file) message1.getIcon_file().get(MyImageUtil.MODE_DEFAULT))
-								.getFileurl(), StoragePaths.COVER_WIDTH,StoragePaths.COVER_HEIGHT);
+								.getFileurl(), StoragePaths.thumbWidth,StoragePaths.thumbHeight);
 			} else {
 				holder.book_image1.setBackgroundResource(R.drawable.defaultcover);
 			}
@@ -178,7 +178,7 @@ public class SimilarRecommendGalleryAdapter extends BaseAdapter{
 				if (null != message2.getIcon_file()) {
 					MyImageUtil.displayImage(activity, holder.book_image2,
                             ((Icon_file) message2.getIcon_file().get(MyImageUtil.MODE_DEFAULT))
-									.getFileurl(), StoragePaths.COVER_WIDTH,StoragePaths.COVER_HEIGHT);
+									.getFileurl(), StoragePaths.thumbWidth,StoragePaths.thumbHeight);
 				} else {
 					holder.book_image2.setBackgroundResource(R.drawable.defaultcover);
 				}
@@ -187,7 +187,7 @@ public class SimilarRecommendGalleryAdapter extends BaseAdapter{
 				if (null != message3.getIcon_file()) {
 					MyImageUtil.displayImage(activity, holder.book_image3,
                             ((Icon_file) message3.getIcon_file().get(MyImageUtil.MODE_DEFAULT))
-									.getFileurl(), StoragePaths.COVER_WIDTH,StoragePaths.COVER_HEIGHT);
+									.getFileurl(), StoragePaths.thumbWidth,StoragePaths.thumbHeight);
 				} else {
 					holder.book_image3.setBackgroundResource(R.drawable.defaultcover);
 				}

@@ -133,7 +133,7 @@ public class V3BookCityTopicAdapter extends BaseAdapter {
         holder.topicLogo.setLayoutParams(para);
         // A null logo URL falls back to a local background instead of loading an image.
         if(message.getLogo_l_url()!=null){
-            MyImageUtil.displayImage(activity, holder.topicLogo, message.getLogo_l_url(), StoragePaths.imageWidth, StoragePaths.imageHeight, R.drawable.v3_grid_default);
+            MyImageUtil.displayImage(activity, holder.topicLogo, message.getLogo_l_url(), StoragePaths.thumbWidth, StoragePaths.thumbHeight, R.drawable.v3_grid_default);
         }else{
             holder.topicLogo.setBackgroundResource(R.drawable.default_cover);
         }

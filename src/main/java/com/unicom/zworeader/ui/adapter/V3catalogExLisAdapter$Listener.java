@@ -33,12 +33,12 @@ public class V3catalogExLisAdapter$Listener implements View.OnClickListener {
         ServiceCtrl.getOrCreateInstance().setFlagX(false);
         LogUtil.d("devlog", "volumeallindex=" + chapter.getVolumeallindex());
         // The ids are stored before branching, so every path below sees this chapter.
-        owner.application.putValue(1000, chapter.getVolumeallindex());
-        owner.application.putValue(1001, chapter.getChapterallindex());
+        owner.application.putExtra(1000, chapter.getVolumeallindex());
+        owner.application.putExtra(1001, chapter.getChapterallindex());
         // 把章节名存在静态的map表里
         ChapterlistAdapter.chapterTitles
                 .put(chapter.getChapterallindex(), chapter.getChaptertitle().split("\\$#")[0]);
-        owner.application.putValue(1003, chapter.getChapterseno());
+        owner.application.putExtra(1003, chapter.getChapterseno());
         // In activity mode with rar flag 2, the callback alone decides what to open; if no
         // callback is set, the click does nothing.
         if (!owner.fragmentMode && owner.detailMessage.getCntRarFlag() == 2) {
@@ -48,12 +48,12 @@ public class V3catalogExLisAdapter$Listener implements View.OnClickListener {
         } else {
 
             // Free or all-free chapters open directly, without an order check.
-            if (!owner.fragmentMode && (owner.isBeforeBegin(chapterseno) || owner.application.isAllFree())) {
+            if (!owner.fragmentMode && (owner.isBeforeBegin(chapterseno) || owner.application.isFlagBe())) {
                 ZBookCatalogueActivity cataActivity = (ZBookCatalogueActivity) owner.activity;
                 CustomToast.showToastCenter(owner.activity, "正在打开书籍阅读，请稍候...", 0);
                 cataActivity.downloadForFree(chapter.getChapterallindex(), chapter.getChapterseno(),
                         chapter.getChaptertitle());
-            } else if (owner.fragmentMode && (owner.catalogueUtil.isBeforeBegin(chapterseno) || owner.application.isAllFree())) {
+            } else if (owner.fragmentMode && (owner.catalogueUtil.isBeforeBegin(chapterseno) || owner.application.isFlagBe())) {
                 CustomToast.showToastCenter(owner.activity, "正在打开书籍阅读，请稍候...", 0);
                 owner.catalogueUtil.openChapter(chapter.getChapterallindex(), chapter.getChapterseno(),
                         chapter.getChaptertitle());
@@ -76,7 +76,7 @@ public class V3catalogExLisAdapter$Listener implements View.OnClickListener {
 
                 } else {
                     //未登陆直接跳登陆
-                    owner.application.setPendingChapterTitle(chapter.getChaptertitle());
+                    owner.application.setCachedStringA(chapter.getChaptertitle());
                     Intent intent = new Intent(owner.activity, ZLoginActivity.class);
                     owner.activity.startActivityForResult(intent, Constants.FLAG_ON);
                 }

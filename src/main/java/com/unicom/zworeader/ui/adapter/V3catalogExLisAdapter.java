@@ -252,7 +252,7 @@ public class V3catalogExLisAdapter extends BaseExpandableListAdapter {
                 } else {
                     int chapterindex = Integer.valueOf(courseChapter.getChapterseno());
                     // The all-free flag overrides the per-chapter free range.
-                    if (application.isAllFree()) {
+                    if (application.isFlagBe()) {
                         holder.isfree.setBackgroundColor(activity.getResources().getColor(freeColor));
                         holder.isfree.setVisibility(View.VISIBLE);
                     } else {
@@ -516,9 +516,9 @@ public class V3catalogExLisAdapter extends BaseExpandableListAdapter {
                     DownloadInfo info = null;
                     if (chapter != null && chapter.getChapterallindex() != null) {
                         if (ServiceCtrl.getOrCreateInstance().loginRes == null) {
-                            info = DownloadInfoDao.getDownloadInfo(cntindex, chapter.getChapterallindex(), null);
+                            info = DownloadInfoDao.findDownloadInfo(cntindex, chapter.getChapterallindex(), null);
                         } else {
-                            info = DownloadInfoDao.getDownloadInfo(cntindex, chapter.getChapterallindex(), ServiceCtrl.getOrCreateInstance().loginRes.getMessage().getAccountinfo().getUserid());
+                            info = DownloadInfoDao.findDownloadInfo(cntindex, chapter.getChapterallindex(), ServiceCtrl.getOrCreateInstance().loginRes.getMessage().getAccountinfo().getUserid());
                         }
                     } else {
                         info = null;

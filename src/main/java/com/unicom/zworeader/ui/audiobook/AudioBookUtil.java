@@ -326,7 +326,7 @@ public class AudioBookUtil implements UICallback, Do4WhetherIsOrdered, LoginSucc
     }
 
     public boolean hasFreeAccess(){
-        return app.hasFreeAccess();
+        return app.isFlagBe();
     }
 
     //判断免费章节
@@ -460,7 +460,7 @@ public class AudioBookUtil implements UICallback, Do4WhetherIsOrdered, LoginSucc
             for(Charptercontent charptercontent : charptercontentList){
                 DownloadInfo downLoadInfo = null;
                 if(charptercontent!=null && charptercontent.getChapterallindex()!=null){
-                    downLoadInfo = DownloadInfoDao.getDownloadInfo(cntIndex, charptercontent.getChapterallindex());
+                    downLoadInfo = DownloadInfoDao.findDownloadInfo(cntIndex, charptercontent.getChapterallindex());
                 }
                 if(downLoadInfo != null){
                     // 大小一致的下载完成
@@ -552,7 +552,7 @@ public class AudioBookUtil implements UICallback, Do4WhetherIsOrdered, LoginSucc
     }
 
     public void promptDownload(String chapterallindex, String chapterseno){
-        DownloadInfo downloadInfo = DownloadInfoDao.getDownloadInfo(cntIndex, chapterallindex);
+        DownloadInfo downloadInfo = DownloadInfoDao.findDownloadInfo(cntIndex, chapterallindex);
         if(downloadInfo != null) {
             File loadFile = new File(downloadInfo.getLocalpath());
             // The same completion rule as getDownloadedChapterIndexesFromMap. An existing record
@@ -643,7 +643,7 @@ public class AudioBookUtil implements UICallback, Do4WhetherIsOrdered, LoginSucc
         //判断当前是否为移动网络
         if(NetworkUtil.isMobileNetwork()) {
             //需要查看可用空间，如果不够给出提示
-            if(StoragePaths.hasFreeSpace(StoragePaths.REQUIRED_SPACE_FLAG)){
+            if(StoragePaths.hasFreeSpace(StoragePaths.REQUIRED_SPACE)){
                 // The free-space check applies only on a mobile network. Otherwise the request is
                 // sent without checking.
                 requestDownload(chapterallindex, chapterseno);
@@ -859,15 +859,15 @@ public class AudioBookUtil implements UICallback, Do4WhetherIsOrdered, LoginSucc
                         // The content counts as free when the charge type is "1" or fee_2g is "0".
                         // Either one sets the flag for the whole app.
                         if("1".equals(cntDetailMessage.getChargetype()) || "0".equals(cntDetailMessage.getFee_2g())){
-                            app.setFreeContent(true);
+                            app.setFlagBe(true);
                         }else{
-                            app.setFreeContent(false);
+                            app.setFlagBe(false);
                         }
-                        app.putValue(1004, cntDetailMessage.getCnttype());
-                        app.setCntDetailMessage(cntDetailMessage);
+                        app.putExtra(1004, cntDetailMessage.getCnttype());
+                        app.setCntdetailMessage(cntDetailMessage);
                         String cntindex = cntDetailMessage.getCntindex();
-                        String catid = ZLAndroidApplication.getInstance().getCatId(cntindex);
-                        app.setCatId(cntindex,catid);
+                        String catid = ZLAndroidApplication.getInstance().getCatIdOrZero(cntindex);
+                        app.replaceStringMap(cntindex,catid);
                     } else {
                         LogUtil.w(TAG, "detail request  error");
                     }

@@ -255,7 +255,7 @@ public class AccountInfoBusiness
     // counts.
     if ((paramLong1 <= paramLong3) && (paramLong1 >= paramLong2))
     {
-      int i = ZLAndroidApplication.getInstance().getExpireRemindDays();
+      int i = ZLAndroidApplication.getInstance().getItemCountA();
       // A partial day counts as a whole one. With 36 hours left, 36/24 = 1, plus 1 gives 2 days.
       // That counts with a limit of 3 but not with a limit of 2.
       if ((paramLong3 - paramLong1) / 86400000L + 1L < i) {

@@ -68,11 +68,11 @@ public class V3BookCityBookRecommendBusiness implements UICallback {
     public void startBannerRequest(int bannertype) {
         LogUtil.d(TAG, "startBannerRequest, bannertype:"+bannertype);
         if (mFragment instanceof V3BookCityMagazineFocusFragment) {
-            if (mApplication.V() == null) {
+            if (mApplication.getBannerX() == null) {
                 requestBannerContent(bannertype);
             }
         } else if (mFragment instanceof V3BookCityListenerRecommendFragment) {
-            if (mApplication.W() == null) {
+            if (mApplication.getBannerY() == null) {
                 requestBannerContent(bannertype);
             }
         }
@@ -84,7 +84,7 @@ public class V3BookCityBookRecommendBusiness implements UICallback {
         this.bannertype = bannertype;
         if(mActivity instanceof V3BrandzoneDetailFragmentActivity){
             // The int becomes a String key, so 11 becomes "11".
-            BannerRes bannerRes  = mApplication.k(""+bannertype);
+            BannerRes bannerRes  = mApplication.getBannerByKey(""+bannertype);
             if(bannerRes == null){
                 requestBannerContent(bannertype);
             }else{
@@ -108,8 +108,8 @@ public class V3BookCityBookRecommendBusiness implements UICallback {
         contentReq.setCattype("0");
         contentReq.setCurCallBack(mActivity, V3BookCityBookRecommendBusiness.this);
         ServiceCtrl serviceCtrl = ServiceCtrl.getOrCreateInstance();
-        serviceCtrl.initCallbackAdapter(mApplication.at(),this);
-        mApplication.J().put(contentReq.getRequestMark().getKey(), contentReq.getRequestMark());
+        serviceCtrl.initCallbackAdapter(mApplication.getContext(),this);
+        mApplication.getRequestMarks().put(contentReq.getRequestMark().getKey(), contentReq.getRequestMark());
         serviceCtrl.sendCommon(contentReq);
     }
 
@@ -124,11 +124,11 @@ public class V3BookCityBookRecommendBusiness implements UICallback {
             // The fragment checks run first, so the brandzone branch runs only when mFragment is
             // neither of those two types.
             if (mFragment instanceof V3BookCityMagazineFocusFragment) {
-                mApplication.b(mBannerRes);
+                mApplication.setBannerX(mBannerRes);
             } else if (mFragment instanceof V3BookCityListenerRecommendFragment) {
-                mApplication.c(mBannerRes);
+                mApplication.setBannerY(mBannerRes);
             }else if(mActivity instanceof V3BrandzoneDetailFragmentActivity){
-                mApplication.a(""+bannertype,mBannerRes);
+                mApplication.putBannerByKey(""+bannertype,mBannerRes);
                 ((V3BrandzoneDetailFragmentActivity)mActivity).startBannerReq(mBannerRes);
             }
         }

@@ -219,7 +219,7 @@ public class V3MonthlyOrderBusiness implements ServiceCtrl.UICallback {
      * be set in that case. Order type 4 and paytype 1 are fixed here whatever payType was chosen.
      */
     public void openMonthlyOrderReq2(String cntIndex, String orderId) {
-        String catId = mApplication.getCatIdByCntIndex(cntIndex);
+        String catId = mApplication.getStringMapValue(cntIndex);
         if (TextUtils.isEmpty(catId)) {
             catId = cntDetailMessage.getCntindex();
         }
@@ -282,7 +282,7 @@ public class V3MonthlyOrderBusiness implements ServiceCtrl.UICallback {
     private void handleProcess4ThreePkg() {
         LogUtil.d(TAG, "handleProcess4ThreePkg start");
         if (null != chaptersetitle && !"".equals(chaptersetitle)) {
-            mApplication.saveChapterSetTitle(chaptersetitle);
+            mApplication.setCachedStringA(chaptersetitle);
         }
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
@@ -292,7 +292,7 @@ public class V3MonthlyOrderBusiness implements ServiceCtrl.UICallback {
             }
             cntDetailMessage.setIsordered("1");
             cntDetailMessage.setProductpkg(productpkg(pkgtype));
-            mApplication.setCntDetail(cntDetailMessage);
+            mApplication.setCntdetailMessage(cntDetailMessage);
             bundle.putSerializable("cm", cntDetailMessage);
         }
         // The result intent carries the detail and orderIndex back to the caller with result code
@@ -365,9 +365,9 @@ public class V3MonthlyOrderBusiness implements ServiceCtrl.UICallback {
         BookDao.setOnlineBookShow(1, cntDetailMessage.getCntindex());
         cntDetailMessage.setIsordered("1");
         cntDetailMessage.setProductpkg(productpkg(pkgtype));
-        mApplication.setCntDetail(cntDetailMessage);
+        mApplication.setCntdetailMessage(cntDetailMessage);
         if (null != chaptersetitle && !"".equals(chaptersetitle)) {
-            mApplication.saveChapterSetTitle(chaptersetitle);
+            mApplication.setCachedStringA(chaptersetitle);
         }
         Intent intent = new Intent();
         Bundle bundle = new Bundle();

@@ -69,7 +69,7 @@ public class V3RechargeByVacBusiness implements UICallback {
 	 */
 	public static V3RechargeByVacBusiness getInstance(Activity activity) {
 		mApplication = (ZLAndroidApplication) activity.getApplication();
-		mApplication.setActivity(activity);
+		mApplication.setCurrentActivity(activity);
 		requestMarkHashMap = mApplication.getRequestMarkMap();
 		if (null == instance) {
 			instance = new V3RechargeByVacBusiness(activity);
@@ -198,7 +198,7 @@ public class V3RechargeByVacBusiness implements UICallback {
 				}
 			} else if (res instanceof ThrPartClientIdRes) {
 				String clientKey = ((ThrPartClientIdRes) res).getMessage().getKey();
-				ZLAndroidApplication.getInstance().setClientKey(clientKey);
+				ZLAndroidApplication.getInstance().setCachedStringB(clientKey);
 				// Called without a null check, so setiClientKeyCallBack must run before
 				// getClientKeyRequest.
 				iClientKeyCallBack.getClientKey(clientKey);

@@ -92,7 +92,7 @@ public class OffprintsReadCallBack extends BaseCallBack implements
 			this.dialog = ((ZWoReader)mContext).dialog;
 		}
 		this.mFile = file;
-		mApplication = ZLAndroidApplication.getApplicationInstance();
+		mApplication = ZLAndroidApplication.getInstance();
 		initServiceCtrl();
 		super.initCallBack(activity);
 		// mInfo supplies the content, package and category indexes for requestDetail and the order
@@ -309,15 +309,15 @@ public class OffprintsReadCallBack extends BaseCallBack implements
                 // A detail for a different content index is ignored: there is no success, no
                 // failure toast, and the progress dialog stays open.
                 if(mInfo.cntindex.equals(mCntMsg.getCntindex())){
-                    mApplication.setCntMessage(mCntMsg);
-                    mApplication.setFee2g(mCntMsg.getFee_2g());//书籍需要订购的金额
-                    mApplication.setChargeType(mCntMsg.getChargetype());
+                    mApplication.setCntdetailMessage(mCntMsg);
+                    mApplication.setStringAj(mCntMsg.getFee_2g());//书籍需要订购的金额
+                    mApplication.setStringAi(mCntMsg.getChargetype());
 
                     // A chargetype of "1" or a 2G fee of "0" needs no purchase. Only this branch
                     // marks the application as ordered.
                     if(mCntMsg.getChargetype().equals("1") || mCntMsg.getFee_2g().equals("0")){
                        
-						mApplication.setOrdered(true);
+						mApplication.setFlagBe(true);
 						success();
 						
                     }else{
@@ -326,7 +326,7 @@ public class OffprintsReadCallBack extends BaseCallBack implements
                     		success();
                     	}else{
                     		
-                    	mApplication.setOrdered(false);
+                    	mApplication.setFlagBe(false);
                         //若客户端配置需要二次确认
                         if (UserPreferences.isNeedSecondCheck(activity) && activity instanceof ZWoReader){
                             	if(((ZWoReader)activity).dialog != null && ((ZWoReader)activity).dialog.isShowing()){

@@ -320,7 +320,7 @@ public class OnlineReadActivityCallBack extends BaseCallBack implements
         }
         // The volume index comes from application parameter 1000. A non-String value there throws
         // ClassCastException; null is passed on.
-        String volumeallindex = (String) application.getParam(1000);
+        String volumeallindex = (String) application.getExtra(1000);
         wordsdetailReq.setVolumeallindex(volumeallindex);
         service.sendWordsDetail(wordsdetailReq);
     }
@@ -374,7 +374,7 @@ public class OnlineReadActivityCallBack extends BaseCallBack implements
         feeOrderReq.setChannelid(NetworkUtil.getChannelId(activity));
         feeOrderReq.setChapterseno(chapterSeno);
         feeOrderReq.setSerialchargeflag("1");
-        feeOrderReq.setCatid(ZLAndroidApplication.getInstance().getCatid(cntIndex));
+        feeOrderReq.setCatid(ZLAndroidApplication.getInstance().getStringMapValue(cntIndex));
 
         // Clearing the previous result lets case 137 see null rather than an older order response.
         service.setFeeOrder(null);
@@ -1094,7 +1094,7 @@ public class OnlineReadActivityCallBack extends BaseCallBack implements
                             // login with request code 11, and a logged-in user goes through
                             // isordered.
                             if (((ZWoReader) activity).isFreeChapter(Integer.parseInt(ZWoReader.getChapterseno()))//免费章节
-                                    || application.isFreeRead() || (null != isordered&&"1".equals(isordered))) {
+                                    || application.isFlagBe() || (null != isordered&&"1".equals(isordered))) {
                                 LogUtil.d("ZWoreader", "SD卡无预下载缓存的章，免费章节，先获取wordsdetail");
                                 ((ZWoReader) activity).getWordsdetail(ZWoReader.chapterallindex, ZWoReader.getChapterseno(), false);//false 不是预加载
                             } else if ("0".equals(((ZWoReader) activity).cm.getFee_2g())) {
@@ -1154,7 +1154,7 @@ public class OnlineReadActivityCallBack extends BaseCallBack implements
                         } else {
                             String isordered = ((ZWoReader) activity).cm.getIsordered();
                             if (((ZWoReader) activity).isFreeChapter(Integer.parseInt(chapterseno))//免费章节
-                                    || application.isFreeRead() || (null != isordered&&"1".equals(isordered))) {
+                                    || application.isFlagBe() || (null != isordered&&"1".equals(isordered))) {
                                 LogUtil.d("ZWoreader", "预下载免费章节，chapterseno ＝ " + chapterseno);
                                 ((ZWoReader) activity).getWordsdetail(ZWoReader.chapterallindex, chapterseno, true);
                             } else if ("0".equals(((ZWoReader) activity).cm.getFee_2g())) {

@@ -191,9 +191,9 @@ public class OrderActivityCallBack extends BaseCallBack implements ServiceCtrl.U
     private String getcatid(String cntindex){
         // 内容索引为空时取当前内容的索引
         String toCatalogIndex = "".equals(cntindex) ? ZLAndroidApplication.getInstance()
-                .getCurrentContent().getCntindex() : cntindex;
+                .getCntdetailMessage().getCntindex() : cntindex;
         return ZLAndroidApplication.getInstance()
-                .getCatid(toCatalogIndex);
+                .getStringMapValue(toCatalogIndex);
     }
 
 

@@ -265,7 +265,7 @@ public class PreLoadReadCacheCallBack extends BaseCallBack implements OrderBusin
 			if (mNextChapterLoadStatus == INT_STATUS_FINISHED
 					&& !TextUtils.isEmpty(chapterseno)
 					&& action.equals("nextchapter")) {
-				application.setPreloadFlag(false);
+				application.setFlagE(false);
 				if (mIsNeedOrder && mIsRemlockOpened) {
 					LogUtil.d("readerdev", "orderChapter,nextChapterSeno:" + chapterseno);
 					orderChapter(chapterseno);
@@ -382,7 +382,7 @@ public class PreLoadReadCacheCallBack extends BaseCallBack implements OrderBusin
 			wordsdetailReq.setUserid(ServiceCtrl.loginRes.getMessage()
 					.getAccountinfo().getUserid());
 		}
-		wordsdetailReq.setVolumeallindex((String) application.getOptionValue(1000));
+		wordsdetailReq.setVolumeallindex((String) application.getExtra(1000));
 		service.sendWordsDetail(wordsdetailReq);
 	}
 	
@@ -510,7 +510,7 @@ public class PreLoadReadCacheCallBack extends BaseCallBack implements OrderBusin
 					// Any one of these makes the chapter readable without ordering: a free
 					// chapter, fees suppressed, the whole book ordered ("1"), or fee_2g "0". A
 					// cache.txt copy that already exists is then promoted to .txt.
-					if (activity.isFreeChapter(Integer.parseInt(chapterseno)) || application.isFeeSuppressed() 
+					if (activity.isFreeChapter(Integer.parseInt(chapterseno)) || application.isFlagBe() 
 							|| (isordered != null && "1".equals(isordered))
 							|| "0".equals(activity.cm.getFee_2g())) {
 						mIsNeedOrder = false;

@@ -245,13 +245,13 @@ public class BookShelfFragment extends V3BaseFragment implements ReadHistoryBusi
             // is active (state 0 or 4).
             if (4 == mAnimationState || 0 == mAnimationState) {
 
-                if (ourApplication.getNoticeMessages() != null && ourApplication.getNoticeMessages().size() != 0) {
+                if (ourApplication.getNotices() != null && ourApplication.getNotices().size() != 0) {
                     LogUtil.d("wikiwang", "onResume-ourApplication.getmNoticeMessageForBookShelf().size():"
-                            + ourApplication.getNoticeMessages().size());
+                            + ourApplication.getNotices().size());
                     // The notice index is 1-based and must be at least 1. Example: with 3 notices,
                     // index 3 shows get(2), and index 4 shows nothing.
-                    if (ourApplication.getNoticeIndex() <= ourApplication.getNoticeMessages().size()) {
-                        NoticeMessage mNoticeMessage = (NoticeMessage) ourApplication.getNoticeMessages().get(
+                    if (ourApplication.getNoticeIndex() <= ourApplication.getNotices().size()) {
+                        NoticeMessage mNoticeMessage = (NoticeMessage) ourApplication.getNotices().get(
                                 ZLAndroidApplication.getInstance().getNoticeIndex() - 1);
                         showNotice(mNoticeMessage);
                     }
@@ -279,7 +279,7 @@ public class BookShelfFragment extends V3BaseFragment implements ReadHistoryBusi
      */
     public void AddBookShelfNoticeNum() {
         int index = ourApplication.getNoticeIndex();
-        if (index <= ourApplication.getNoticeMessages().size()) {
+        if (index <= ourApplication.getNotices().size()) {
             ourApplication.setNoticeIndex(index + 1);
         }
 

@@ -102,7 +102,7 @@ class FreeReaderBusiness implements ServiceCtrl.UICallback
     {
         // 获取用于服务器请求的requestMarkHashMap
         this.activity = fragment.mActivity;
-        requestMarkHashMap = ((ZLAndroidApplication) this.activity.getApplication()).getRequestMarkHashMap();
+        requestMarkHashMap = ((ZLAndroidApplication) this.activity.getApplication()).getRequestMarks();
         this.cntindex = cntindex;
         this.cntType = cntType;
         android.os.Message msg = new android.os.Message();
@@ -120,7 +120,7 @@ class FreeReaderBusiness implements ServiceCtrl.UICallback
                 lastReadBookInfo = resultBookInfoList.get(i);
             }
         }
-        DownloadInfo down = DownloadInfoDao.queryByCntindex(cm.getCntindex());
+        DownloadInfo down = DownloadInfoDao.findDownloadInfo(cm.getCntindex());
         File filePath = null;
         if (down != null)
         {
@@ -221,7 +221,7 @@ class FreeReaderBusiness implements ServiceCtrl.UICallback
                 int parIndex = mreadbook.getParagraphIndex();
                 int elementIndex = mreadbook.getElementIndex();
                 float mPercent = (float) mreadbook.getOffset() / 10000;
-                mApplication.setReadPercent(mPercent);
+                mApplication.setReadProgress(mPercent);
 
                 HashMap<String, Object> parameters = new HashMap<String, Object>();
                 parameters.put("chapterseno", mreadbook.getChapterseno());
@@ -311,7 +311,7 @@ class FreeReaderBusiness implements ServiceCtrl.UICallback
         service.setFlagX(false);
         cntname = cm.getCntname();
         chapterallindex = list.get(0).getChapterallindex();
-        ((ZLAndroidApplication) activity.getApplication()).setReadType(1001);
+        ((ZLAndroidApplication) activity.getApplication()).setMenuMode(1001);
         String chapterseno = list.get(0).getChapterseno();
         if (TextUtils.isEmpty(chapterseno))
         {
@@ -323,7 +323,7 @@ class FreeReaderBusiness implements ServiceCtrl.UICallback
         }
         chaptertitle = list.get(0).getChaptertitle();
         String volumeallindex = list.get(0).getVolumeallindex();
-        ((ZLAndroidApplication) activity.getApplication()).setVolumeInfo(1000, volumeallindex);
+        ((ZLAndroidApplication) activity.getApplication()).putExtra(1000, volumeallindex);
         DownloadInfo downloadinfo = new DownloadInfo(cntindex, cntname, Integer.parseInt(cm.getCnttype()), cm.getAuthorname(),
                 chapterallindex, "0", "  ", " ", 1, 0, 0, "1");
         String loginUserId = "-1";// 判断用户是否是登录用户
@@ -332,10 +332,10 @@ class FreeReaderBusiness implements ServiceCtrl.UICallback
             loginUserId = ServiceCtrl.loginRes.getMessage().getAccountinfo().getUserid();
         }
         downloadinfo.setUserid(loginUserId);// 判断用户是否登录,未登录则userId赋默认值
-        DownloadInfo infoFirst = DownloadInfoDao.queryChapter(cntindex, chapterallindex, loginUserId);
+        DownloadInfo infoFirst = DownloadInfoDao.findDownloadInfo(cntindex, chapterallindex, loginUserId);
         if (infoFirst == null)
         {
-            DownloadInfoDao.insert(downloadinfo);
+            DownloadInfoDao.insertDownloadInfo(downloadinfo);
         }
         filePath = StoragePaths.getOnlineCacheDir() + cntindex + chapterallindex;
         filePath = cm.getCnttype().equals("3") ? filePath += ".html" : (filePath += ".txt");
@@ -383,8 +383,8 @@ class FreeReaderBusiness implements ServiceCtrl.UICallback
 	void openBook(String filePath)
     {
         ZLAndroidApplication mApplication = (ZLAndroidApplication) activity.getApplication();
-        mApplication.setContinueReading(false);
-        mApplication.setReadPercent(0.0f);
+        mApplication.setLocalBook(false);
+        mApplication.setReadProgress(0.0f);
         mApplication.setParagraphIndex(0);
         mApplication.setElementIndex(0);
         mApplication.setCharIndex(0);
@@ -488,10 +488,10 @@ class FreeReaderBusiness implements ServiceCtrl.UICallback
                                 fos.flush();
                             }
 
-                            DownloadInfo infoFirst = DownloadInfoDao.queryChapter(cntindex, chapterallindex, loginUserId);
+                            DownloadInfo infoFirst = DownloadInfoDao.findDownloadInfo(cntindex, chapterallindex, loginUserId);
                             if (infoFirst == null)
                             {
-                                DownloadInfoDao.insert(downloadinfo);
+                                DownloadInfoDao.insertDownloadInfo(downloadinfo);
                             }
                         }
                         catch (IOException e)

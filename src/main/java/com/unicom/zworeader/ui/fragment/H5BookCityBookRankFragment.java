@@ -19,14 +19,14 @@ public class H5BookCityBookRankFragment extends V3BookCityBookRecommendFragment 
 	}
 	@Override
 	public void setTitle() {
-		if(mApplication.av()!=null){    
+		if(mApplication.getTitleBarA()!=null){    
 		// "1", "7" and "8" share the book-rank title.
 		if(cnttype.equals("1") || cnttype.equals("7") || cnttype.equals("8"))
-		mApplication.av().setTitle("图书排行");
+		mApplication.getTitleBarA().setTitle("图书排行");
 	    else if(cnttype.equals("3")){
-	    	mApplication.aw().setTitle("杂志排行");
+	    	mApplication.getTitleBarB().setTitle("杂志排行");
 	    }else if(cnttype.equals("5")){
-	    	mApplication.ax().setTitle("听书排行");
+	    	mApplication.getTitleBarC().setTitle("听书排行");
 	    }
 		}
 	}

@@ -132,13 +132,13 @@ public class H5RankSortFragment extends Fragment implements ServiceCtrl.UICallba
 		// triggers a fresh request.
 		switch(booksource){
 		case 1:
-			v3rankSort2messagemap = mApplication.getRankListForSource1(REQ_TAG);
+			v3rankSort2messagemap = mApplication.getRankList(REQ_TAG);
 			break;
 		case 3:
-			v3rankSort2messagemap = mApplication.getRankListForSource3(REQ_TAG);
+			v3rankSort2messagemap = mApplication.getRankListB(REQ_TAG);
 			break;
 		case 5:
-			v3rankSort2messagemap = mApplication.getRankListForSource5(REQ_TAG);
+			v3rankSort2messagemap = mApplication.getRankListC(REQ_TAG);
 			break;
 		}	
 		if(v3rankSort2messagemap==null||v3rankSort2messagemap.size()<1){//缓存中没有数据，请求排行榜
@@ -149,17 +149,17 @@ public class H5RankSortFragment extends Fragment implements ServiceCtrl.UICallba
 			case 1:
 				// The page cache holds "curnum#totalPage" as written by call(); "2#7" restores
 				// page 2 of 7.
-				String[] defaultlimit_curnumbooklistArray =  mApplication.getRankPageForSource1(REQ_TAG).split("#");
+				String[] defaultlimit_curnumbooklistArray =  mApplication.getRankString(REQ_TAG).split("#");
 				curnum =Integer.parseInt(defaultlimit_curnumbooklistArray[0]);
 				totalPage = Integer.parseInt(defaultlimit_curnumbooklistArray[1]);
 				break;
 			case 3:
-				String[] defaultlimit_curnumbooklistArray2 =  mApplication.getRankPageForSource3(REQ_TAG).split("#");
+				String[] defaultlimit_curnumbooklistArray2 =  mApplication.getRankStringB(REQ_TAG).split("#");
 				curnum =Integer.parseInt(defaultlimit_curnumbooklistArray2[0]);
 				totalPage = Integer.parseInt(defaultlimit_curnumbooklistArray2[1]);
 				break;
 			case 5:
-				String[] defaultlimit_curnumbooklistArray4 =  mApplication.getRankPageForSource5(REQ_TAG).split("#");
+				String[] defaultlimit_curnumbooklistArray4 =  mApplication.getRankStringC(REQ_TAG).split("#");
 				curnum =Integer.parseInt(defaultlimit_curnumbooklistArray4[0]);
 				totalPage = Integer.parseInt(defaultlimit_curnumbooklistArray4[1]);
 				break;
@@ -289,17 +289,17 @@ public class H5RankSortFragment extends Fragment implements ServiceCtrl.UICallba
 				v3rankSort2messagemap.addAll(v3rankSort2Messagescop);
 				switch(booksource){
 				case 1:
-					mApplication.putRankListForSource1(queryString, v3rankSort2messagemap);
+					mApplication.putRankList(queryString, v3rankSort2messagemap);
 					// Stored as "curnum#totalPage", which init() splits on "#".
-					mApplication.putRankPageForSource1(queryString, curnum+"#"+totalPage);
+					mApplication.putRankString(queryString, curnum+"#"+totalPage);
 					break;
 				case 3:
-					mApplication.putRankListForSource3(queryString, v3rankSort2messagemap);
-					mApplication.putRankPageForSource3(queryString, curnum+"#"+totalPage);
+					mApplication.putRankListB(queryString, v3rankSort2messagemap);
+					mApplication.putRankStringB(queryString, curnum+"#"+totalPage);
 					break;
 				case 5:
-					mApplication.putRankListForSource5(queryString, v3rankSort2messagemap);
-					mApplication.putRankPageForSource5(queryString, curnum+"#"+totalPage);
+					mApplication.putRankListC(queryString, v3rankSort2messagemap);
+					mApplication.putRankStringC(queryString, curnum+"#"+totalPage);
 					break;
 				}
 				Message msg = mHandler.obtainMessage();// 实例化消息对象

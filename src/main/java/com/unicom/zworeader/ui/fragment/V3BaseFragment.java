@@ -84,15 +84,15 @@ public abstract class V3BaseFragment extends Fragment {
 		if (application == null) {
 			this.mApplication = ZLAndroidApplication.getInstance();
 			this.mActivity = mApplication.getCurrentActivity();
-			this.mContext = mApplication.getCurrentContext();
+			this.mContext = mApplication.getContext();
 			this.mSlidingMenu = mApplication.getSlidingMenu();
-			requestMarkHashMap = mApplication.getRequestMarkHashMap();
+			requestMarkHashMap = mApplication.getRequestMarks();
 		} else {
 			this.mApplication = application;
 			this.mActivity = activity;
 			this.mContext = context;
 			this.mSlidingMenu = mApplication.getSlidingMenu();
-			requestMarkHashMap = application.getRequestMarkHashMap();
+			requestMarkHashMap = application.getRequestMarks();
 		}
 	}
 
@@ -105,15 +105,15 @@ public abstract class V3BaseFragment extends Fragment {
 		if (application == null) {
 			this.mApplication = ZLAndroidApplication.getInstance();
 			this.mActivity = mApplication.getCurrentActivity();
-			this.mContext = mApplication.getCurrentContext();
+			this.mContext = mApplication.getContext();
 			this.mSlidingMenu = mApplication.getSlidingMenu();
-			requestMarkHashMap = mApplication.getRequestMarkHashMap();
+			requestMarkHashMap = mApplication.getRequestMarks();
 		} else {
 			this.mApplication = application;
 			this.mActivity = activity;
 			this.mContext = context;
 			this.mSlidingMenu = slidingMenu;
-			requestMarkHashMap = application.getRequestMarkHashMap();
+			requestMarkHashMap = application.getRequestMarks();
 		}
 	}
 
@@ -125,9 +125,9 @@ public abstract class V3BaseFragment extends Fragment {
 		if (mApplication == null) {
 			this.mApplication = ZLAndroidApplication.getInstance();
 			this.mActivity = mApplication.getCurrentActivity();
-			this.mContext = mApplication.getCurrentContext();
+			this.mContext = mApplication.getContext();
 			this.mSlidingMenu = mApplication.getSlidingMenu();
-			requestMarkHashMap = mApplication.getRequestMarkHashMap();
+			requestMarkHashMap = mApplication.getRequestMarks();
 		}
 		findViewById();
 		setListener();

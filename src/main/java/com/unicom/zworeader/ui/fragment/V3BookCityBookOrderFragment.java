@@ -19,8 +19,8 @@ public class V3BookCityBookOrderFragment extends V3BookCityBookRecommendFragment
 		// Resets the behind touch mode to 1 on entry. The title is set only when a title activity
 		// exists.
 		mSlidingMenu.setTouchModeBehind(1);
-		if(null!=mApplication.getTitleActivity()){
-			mApplication.getTitleActivity().setTitle("图书包月");
+		if(null!=mApplication.getTitleBarA()){
+			mApplication.getTitleBarA().setTitle("图书包月");
 		}
 	}
     /**

@@ -11,8 +11,8 @@ public class V3BookCityListenerRecommendFragment extends V3BookCityBookRecommend
     private String urlTmp = Correspond.h5ServerUrl + "/h5/listonRecommend.action";
     @Override
     public void setTitle() {
-        if (mApplication.getListenerCityActivity() != null) {
-            mApplication.getListenerCityActivity().setTitle("听书推荐");
+        if (mApplication.getTitleBarC() != null) {
+            mApplication.getTitleBarC().setTitle("听书推荐");
         }
     }
 

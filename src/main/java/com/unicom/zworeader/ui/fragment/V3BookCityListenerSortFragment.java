@@ -9,8 +9,8 @@ public class V3BookCityListenerSortFragment extends V3BookCityBookRecommendFragm
     public void setTitle() {
         // The title is set only while the listener city activity exists; otherwise this does
         // nothing.
-        if (mApplication.getListenerCityActivity() != null) {
-            mApplication.getListenerCityActivity().setTitle("听书分类");
+        if (mApplication.getTitleBarC() != null) {
+            mApplication.getTitleBarC().setTitle("听书分类");
         }
     }
     @Override

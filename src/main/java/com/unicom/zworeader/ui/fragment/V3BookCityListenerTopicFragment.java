@@ -11,8 +11,8 @@ public class V3BookCityListenerTopicFragment extends V3BookCityBookRecommendFrag
     private String urlTmp = Correspond.h5ServerUrl + "/h5/logic_getLogicList.action?clientpage=020";
     @Override
     public void setTitle() {
-        if (mApplication.getListenerCityActivity() != null) {
-            mApplication.getListenerCityActivity().setTitle("听书名家");
+        if (mApplication.getTitleBarC() != null) {
+            mApplication.getTitleBarC().setTitle("听书名家");
         }
     }
 

@@ -13,8 +13,8 @@ public class V3BookCityMagazineFocusFragment extends V3BookCityBookRecommendBack
     private String urlTmp = Correspond.h5ServerUrl + "/h5/magazineRecommend.action?clientpage=013";
     @Override
     public void setTitle() {
-        if (mApplication.getMagazineCityActivity() != null) {
-            mApplication.getMagazineCityActivity().setTitle("杂志推荐");
+        if (mApplication.getTitleBarB() != null) {
+            mApplication.getTitleBarB().setTitle("杂志推荐");
         }
         //保存WebView的字体大小，默认为20
         SharedPreferences spMagazinefOcus = mContext.getSharedPreferences("webViewTextSize", Context.MODE_WORLD_READABLE);

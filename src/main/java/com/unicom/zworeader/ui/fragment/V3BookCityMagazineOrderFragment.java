@@ -16,8 +16,8 @@ public class V3BookCityMagazineOrderFragment extends V3BookCityBookRecommendFrag
 
 	@Override
 	public void setTitle() {
-		if(mApplication.getTitleBar()!=null){
-			mApplication.getTitleBar().setTitle("杂志包月");
+		if(mApplication.getTitleBarB()!=null){
+			mApplication.getTitleBarB().setTitle("杂志包月");
 		}
 	}
 

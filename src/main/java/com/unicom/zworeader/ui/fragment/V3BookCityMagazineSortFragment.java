@@ -14,8 +14,8 @@ public class V3BookCityMagazineSortFragment extends V3BookCityBookRecommendFragm
 			+ "firstLevelCategory.action"+"?cnttype="+"3"+"&clientpage="+"014";
 	@Override
 	public void setTitle() {
-		if(mApplication.getTitleBar()!=null){
-			mApplication.getTitleBar().setTitle("杂志分类");
+		if(mApplication.getTitleBarB()!=null){
+			mApplication.getTitleBarB().setTitle("杂志分类");
 		}
 	}
 

@@ -106,13 +106,13 @@ public class V3RankSortFragment extends V3BaseChildrenFragment implements UICall
 		serviceCtrl = ServiceCtrl.getOrCreateInstance();
 		switch (booksource) {
 		case 1:
-			v3rankSort2messagemap = mApplication.getSortMessagesA(REQ_TAG);
+			v3rankSort2messagemap = mApplication.getRankList(REQ_TAG);
 			break;
 		case 3:
-			v3rankSort2messagemap = mApplication.getSortMessagesC(REQ_TAG);
+			v3rankSort2messagemap = mApplication.getRankListB(REQ_TAG);
 			break;
 		case 5:
-			v3rankSort2messagemap = mApplication.getSortMessagesE(REQ_TAG);
+			v3rankSort2messagemap = mApplication.getRankListC(REQ_TAG);
 			break;
 		default:
 			break;
@@ -126,19 +126,19 @@ public class V3RankSortFragment extends V3BaseChildrenFragment implements UICall
 			case 1:
 				// Saved page state has the form "curnum#totalPage". For example, "2#5" restores
 				// curnum 2 and totalPage 5, so the next page-down asks for page 3.
-				String total = mApplication.getSortPageA(REQ_TAG);
+				String total = mApplication.getRankString(REQ_TAG);
 				String[] split = total.split("#");
 				curnum = Integer.parseInt(split[0]);
 				totalPage = Integer.parseInt(split[1]);
 				break;
 			case 3:
-				String total2 = mApplication.getSortPageC(REQ_TAG);
+				String total2 = mApplication.getRankStringB(REQ_TAG);
 				String[] split2 = total2.split("#");
 				curnum = Integer.parseInt(split2[0]);
 				totalPage = Integer.parseInt(split2[1]);
 				break;
 			case 5:
-				String total3 = mApplication.getSortPageE(REQ_TAG);
+				String total3 = mApplication.getRankStringC(REQ_TAG);
 				String[] split3 = total3.split("#");
 				curnum = Integer.parseInt(split3[0]);
 				totalPage = Integer.parseInt(split3[1]);
@@ -277,21 +277,21 @@ public class V3RankSortFragment extends V3BaseChildrenFragment implements UICall
 							v3rankSort2messagemap.addAll(messagemap);
 							switch (booksource) {
 							case 1:
-								mApplication.putSortMessagesA(reString,
+								mApplication.putRankList(reString,
 										v3rankSort2messagemap);
-								mApplication.putSortPageA(reString, curnum + "#"
+								mApplication.putRankString(reString, curnum + "#"
 										+ totalPage);
 								break;
 							case 3:
-								mApplication.putSortMessagesB(reString,
+								mApplication.putRankListB(reString,
 										v3rankSort2messagemap);
-								mApplication.putSortPageB(reString, curnum + "#"
+								mApplication.putRankStringB(reString, curnum + "#"
 										+ totalPage);
 								break;
 							case 5:
-								mApplication.putSortMessagesC(reString,
+								mApplication.putRankListC(reString,
 										v3rankSort2messagemap);
-								mApplication.putSortPageC(reString, curnum + "#"
+								mApplication.putRankStringC(reString, curnum + "#"
 										+ totalPage);
 								break;
 							default:

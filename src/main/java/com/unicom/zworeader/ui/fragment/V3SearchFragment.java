@@ -213,7 +213,7 @@ V3CommonTitleBarRelativeLayout.ITitleBarClickListener
         initWhatOthersSearchList();
     }
     private void initWhatOthersSearchList(){
-        HotBooksSearchRes res =mApplication.getHotBooksSearchRes();
+        HotBooksSearchRes res =mApplication.getHotBooksSearch();
         // Hot books cached in the application are reused. A network request is sent only when none
         // are cached or the cache is empty.
         if(res!=null&&res.getMessage().size()>0){
@@ -646,7 +646,7 @@ V3CommonTitleBarRelativeLayout.ITitleBarClickListener
                             if(ctgrycntlstmsgHotBooksSearch.size()>0){
                                 // Only a non-empty result is cached, so an empty one is requested
                                 // again next time.
-                                mApplication.setHotBooksSearchRes(cres);
+                                mApplication.setHotBooksSearch(cres);
                                 hotBooksSearchLvewAdapter.notifyDataSetChanged();
                                 nullview.setVisibility(View.GONE);
                             }else{

@@ -82,7 +82,7 @@ public class V3SearchTopTenFragment extends V3BaseChildrenFragment implements UI
 		mlvewHotsearch.setAdapter(hotBooksSearchLvewAdapter);
 		// Only non-empty results are cached (see call()), so an empty response is never reused and
 		// the next open asks again.
-		HotBooksSearchRes res = mApplication.getHotBooksSearchRes();
+		HotBooksSearchRes res = mApplication.getHotBooksSearch();
 		if (res != null) {
 			ctgrycntlstmsgHotBooksSearch = res.getMessage();
 		}
@@ -92,7 +92,7 @@ public class V3SearchTopTenFragment extends V3BaseChildrenFragment implements UI
 			requestHotBooksSearch();
 		} else {
 			((ZLAndroidApplication) getActivity().getApplication())
-					.registerAdapter((BaseAdapter) hotBooksSearchLvewAdapter);
+					.setAdapterN((BaseAdapter) hotBooksSearchLvewAdapter);
 			hotBooksSearchLvewAdapter
 					.setItems(ctgrycntlstmsgHotBooksSearch);
 			ListViewUtil.resetListViewSize(mlvewHotsearch);
@@ -153,9 +153,9 @@ public class V3SearchTopTenFragment extends V3BaseChildrenFragment implements UI
 					
 				}else {
 					// Cached so initUIDatas can skip the request next time.
-					mApplication.setHotBooksSearchRes(res1);
+					mApplication.setHotBooksSearch(res1);
 					((ZLAndroidApplication) getActivity().getApplication())
-							.registerAdapter((BaseAdapter) hotBooksSearchLvewAdapter);
+							.setAdapterN((BaseAdapter) hotBooksSearchLvewAdapter);
 					hotBooksSearchLvewAdapter
 							.setItems(ctgrycntlstmsgHotBooksSearch);
 					// Runs after setItems so it works on the new items.

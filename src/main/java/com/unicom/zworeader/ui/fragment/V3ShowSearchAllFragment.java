@@ -139,7 +139,7 @@ public class V3ShowSearchAllFragment extends V3BaseChildrenFragment implements U
 					if(message.size()>0){
 						mlpv_ShowSearchAll.setVisibility(View.VISIBLE);
 						LogUtil.d("devuser-V3SHOWSEARCHALL", "数据成功回调");
-						((ZLAndroidApplication) getActivity().getApplication()).registerAdapter(adapter);
+						((ZLAndroidApplication) getActivity().getApplication()).setZBaseAdapter(adapter);
 						// Both branches hand the page to the adapter; only page 1 attaches the
 						// adapter to the list.
 						if(service.getSearchPage3().getCurrentPage()==1){

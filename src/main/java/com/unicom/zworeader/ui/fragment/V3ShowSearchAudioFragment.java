@@ -133,7 +133,7 @@ public class V3ShowSearchAudioFragment extends V3BaseChildrenFragment implements
 					message=service.getCategoryRes5().getMessage();
 					if(message.size()>0){
 						mlpv_ShowSearchAudio.setVisibility(View.VISIBLE);
-						((ZLAndroidApplication) getActivity().getApplication()).registerAdapter(adapter);
+						((ZLAndroidApplication) getActivity().getApplication()).setZBaseAdapter(adapter);
 						// Both branches hand the page to the adapter; only page 1 attaches the
 						// adapter to the list.
 						if(service.getSearchPage6().getCurrentPage()==1){

@@ -140,7 +140,7 @@ public class V3ShowSearchBookFragment extends V3BaseChildrenFragment
 						mlpv_ShowSearchBook.setVisibility(View.VISIBLE);
 						LogUtil.d("devuser-V3SHOWSEARBOOK", "数据成功回调");
 						((ZLAndroidApplication) getActivity().getApplication())
-								.registerAdapter(adapter);
+								.setZBaseAdapter(adapter);
 						// Both branches hand the page to the adapter; only page 1 attaches the
 						// adapter to the list.
 						if (service.getSearchPage4().getCurrentPage() == 1) {

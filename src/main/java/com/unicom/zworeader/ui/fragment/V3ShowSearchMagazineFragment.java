@@ -127,7 +127,7 @@ public class V3ShowSearchMagazineFragment extends V3BaseChildrenFragment impleme
 					
 					if (message.size() > 0) {
 						mlpv_ShowSearchMagazine.setVisibility(View.VISIBLE);
-						((ZLAndroidApplication) getActivity().getApplication()).setCurrentAdapter(adapter);
+						((ZLAndroidApplication) getActivity().getApplication()).setZBaseAdapter(adapter);
 						// Only the first page attaches the adapter to the list. Later pages just
 						// hand their messages to the same adapter.
 						if (service.getSearchPage5().getCurrentPage()== 1) {

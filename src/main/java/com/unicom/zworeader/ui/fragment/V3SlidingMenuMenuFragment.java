@@ -602,7 +602,7 @@ public class V3SlidingMenuMenuFragment extends V3BaseFragment implements View.On
         RequestMark requestMarkSignAction = new RequestMark("SignAction", "V3SlidingMenuActivity");
         signAcitonReq.setSource(Correspond.sourceId);
         signAcitonReq.setRequestMark(requestMarkSignAction);
-        ZLAndroidApplication.getInstance().getMarkMap().put(requestMarkSignAction.getKey(), requestMarkSignAction);
+        ZLAndroidApplication.getInstance().getRequestMarks().put(requestMarkSignAction.getKey(), requestMarkSignAction);
         service = ServiceCtrl.getOrCreateInstance();
         service.initWithCallback(mActivity,this);
         service.sendSignAction(signAcitonReq,requestMarkSignAction);
@@ -612,7 +612,7 @@ public class V3SlidingMenuMenuFragment extends V3BaseFragment implements View.On
         RequestMark requestMarkSignAction = new RequestMark("CheckSignScore", "V3PersonSpaceFragment");
         checkSignStatusReq.setSource(Correspond.sourceId);
         checkSignStatusReq.setRequestMark(requestMarkSignAction);
-        ZLAndroidApplication.getInstance().getMarkMap().put(requestMarkSignAction.getKey(), requestMarkSignAction);
+        ZLAndroidApplication.getInstance().getRequestMarks().put(requestMarkSignAction.getKey(), requestMarkSignAction);
         service = ServiceCtrl.getOrCreateInstance();
         service.initWithCallback(mActivity,this);
         service.sendCheckSignStatus(checkSignStatusReq,requestMarkSignAction);
@@ -626,7 +626,7 @@ public class V3SlidingMenuMenuFragment extends V3BaseFragment implements View.On
         RequestMark requestMarkSignStatus = new RequestMark("SignStatus", "V3SlidingMenuActivity");
         signStatusReq.setSource(Correspond.sourceId);
         signStatusReq.setRequestMark(requestMarkSignStatus);
-        ZLAndroidApplication.getInstance().getMarkMap().put(requestMarkSignStatus.getKey(), requestMarkSignStatus);
+        ZLAndroidApplication.getInstance().getRequestMarks().put(requestMarkSignStatus.getKey(), requestMarkSignStatus);
         ServiceCtrl myServiceCtrl = ServiceCtrl.getOrCreateInstance();
         myServiceCtrl.initWithCallback(mActivity,this);
         myServiceCtrl.sendSignStatus(signStatusReq,requestMarkSignStatus);
@@ -770,7 +770,7 @@ public class V3SlidingMenuMenuFragment extends V3BaseFragment implements View.On
                     //sns获取的信息设置积分到界面
                     setPersonScores(personInfo.getTotalscore());
                     //保存
-                    mApplication.saveSnsPersonInfo(userid, personInfo);
+                    mApplication.putSnsPersonInfo(userid, personInfo);
                     if (!TextUtils.isEmpty(personInfo.getAvatar_m())) {
                         // The avatar index is updated only when the profile carries an avatar.
                         // Otherwise the previous index stays.

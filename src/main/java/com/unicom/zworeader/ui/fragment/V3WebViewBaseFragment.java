@@ -363,8 +363,8 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 		this.myNativeWebView = myNativeWebView;
 	}
 	public void setTitle() {
-		if (mApplication.getTitleHost() != null) {
-			mApplication.getTitleHost().setTitle("图书推荐");
+		if (mApplication.getTitleBarA() != null) {
+			mApplication.getTitleBarA().setTitle("图书推荐");
 		}
 	}
 
@@ -493,7 +493,7 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 				}
 			}
 			// 存在上次阅读记录，那么打开上次阅读器读到的章节
-			DownloadInfo info = DownloadInfoDao.getDownloadInfo(cm.getCntindex());
+			DownloadInfo info = DownloadInfoDao.findDownloadInfo(cm.getCntindex());
 			File file = null;
 			if (info != null) {
 				file = new File(info.getLocalpath());
@@ -574,7 +574,7 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 				} else {
 					int paragraphIndex = bi.getParagraphIndex();
 					int elementIndex = bi.getElementIndex();
-					zAndroidApplication.setOffsetRatio(bi.getOffset() / 10000F);
+					zAndroidApplication.setReadProgress(bi.getOffset() / 10000F);
 					HashMap<String, Object> objParams = new HashMap<String, Object>();
 					objParams.put("chapterseno", bi.getChapterseno());
 					objParams.put("chapterallindex", bi.getChapterindex());
@@ -604,7 +604,7 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 					return;
 				}
 				navigator.openReader(bi, cntindex, true);
-				zAndroidApplication.setCurrentCntMessage(cm);
+				zAndroidApplication.setCntdetailMessage(cm);
 			}
 
 		}
@@ -649,7 +649,7 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 			}
 			service.setFlagX(false);
 			chapterallindex = charpterList.get(0).getChapterallindex();
-			((ZLAndroidApplication) (activity.getApplication())).setReadState(1001);
+			((ZLAndroidApplication) (activity.getApplication())).setMenuMode(1001);
 			String chapterSeno = charpterList.get(0).getChapterseno();
 			if (TextUtils.isEmpty(chapterSeno)) {
 				miChapterSeno = 1;
@@ -658,7 +658,7 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 			}
 			chaptertitle = charpterList.get(0).getChaptertitle();
 			String volumeallindex = charpterList.get(0).getVolumeallindex();
-			((ZLAndroidApplication) (activity.getApplication())).setVolumeIndex(1000,
+			((ZLAndroidApplication) (activity.getApplication())).putExtra(1000,
 					volumeallindex);
 			DownloadInfo newDownInfo = new DownloadInfo(cntindex, cm.getCntname(), Integer.parseInt(cm.getCnttype()),
 					cm.getAuthorname(), chapterallindex, "0", "  ", " ", 1, 0, 0, "1");
@@ -698,7 +698,7 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 					wordsdetailReq.setUserid(ServiceCtrl.loginRes.getMessage().getAccountinfo().getUserid());
 				}
 				wordsdetailReq.setVolumeallindex(volumeallindex);
-				if (NetworkUtil.isNetworkUnavailable() && !StoragePaths.hasFreeSpace(StoragePaths.onlineStorage)) {
+				if (NetworkUtil.isNetworkUnavailable() && !StoragePaths.hasFreeSpace(StoragePaths.REQUIRED_SPACE)) {
 					UserPreferences.showStorageFullDialog(activity);
 					CustomToast.showToastCenter(activity, activity.getString(R.string.storageisfull),0);
 				} else {
@@ -709,8 +709,8 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 
 		void openBook(String bookPath) {
 			ZLAndroidApplication rt = (ZLAndroidApplication) (activity.getApplication());
-			rt.setReadingFlag(false);
-			rt.setOffsetRatio(0);
+			rt.setLocalBook(false);
+			rt.setReadProgress(0);
 			rt.setParagraphIndex(0);
 			rt.setElementIndex(0);
 			rt.setCharIndex(0);
@@ -752,7 +752,7 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 							if (res.getStatus() != 1) {
 								cm = service.getCntDetail()
 										.getMessage();
-								ZLAndroidApplication.getInstance().setCurrentCntMessage(cm);
+								ZLAndroidApplication.getInstance().setCntdetailMessage(cm);
 								if (cm.getCntRarFlag() == 2) {
 									Toast.makeText(activity, "非常抱歉，此书暂不支持“免费试读”功能。", Toast.LENGTH_SHORT).show();
 									fragment.progressbar.setVisibility(View.GONE);

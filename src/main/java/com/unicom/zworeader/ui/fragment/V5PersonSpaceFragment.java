@@ -490,7 +490,7 @@ public class V5PersonSpaceFragment extends V3BaseFragment implements View.OnClic
 	private void setPersonInfo(SnsPersonInfo snsPersonInfo){
 		LogUtil.d("wikiwang", "个人中心-setPersonInfo:" + snsPersonInfo.toString());
 		String currentUserId = getUserid();
-		mApplication.saveSnsPersonInfo(currentUserId, snsPersonInfo);
+		mApplication.putSnsPersonInfo(currentUserId, snsPersonInfo);
 		//设置昵称
 		nickname = snsPersonInfo.getNickname();
 		if(nickname != null && !nickname.equals("")){

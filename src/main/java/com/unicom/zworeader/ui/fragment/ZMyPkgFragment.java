@@ -70,7 +70,7 @@ public class ZMyPkgFragment extends V3BaseFragment implements  UICallback, PkgQu
 		adapter = new ZMyPkgAdapter( getActivity(),this, this);
 		lpv.setAdapter(adapter);
 		// 向应用注册adapter
-		ZLAndroidApplication.getInstance().addAdapter(adapter);
+		ZLAndroidApplication.getInstance().setZBaseAdapter(adapter);
 		// 判断当前运营商渠道
 		if (TextUtils.equals("10003065", NetworkUtil.getChannelId(mContext))) {
 			// Only this exact channel id sets the flag. checkPackageForHuNan reads it to decide

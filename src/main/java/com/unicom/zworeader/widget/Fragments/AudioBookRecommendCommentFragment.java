@@ -153,7 +153,7 @@ public class AudioBookRecommendCommentFragment extends V3BaseFragment
 			if(cres.getStatus()==0)
 			{
 				if (CntdetailBeans != null && CntdetailBeans.size() > 0) {
-					mApplication.setCommentListAdapter(commentListAdapter);
+					mApplication.setAdapterP(commentListAdapter);
 					commentListAdapter.setComments(CntdetailBeans);
 					comments
 							.setVisibility(ListPageView.VISIBLE);

@@ -37,26 +37,26 @@ public class ZBaseFragmentActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ZLAndroidApplication application = (ZLAndroidApplication) getApplication();
-        if (application.getObserverManager() != null) {
+        if (application.getMonitoredGroup() != null) {
             // 防止抛出异常
             if (this instanceof MonitoredGroupCallback) {
-                application.getObserverManager().addObserverActivity((MonitoredGroupCallback) this);
+                application.getMonitoredGroup().addObserverActivity((MonitoredGroupCallback) this);
                 // Observers are notified only after this activity has been added.
-                application.getObserverManager().notifyObserverActivitys();
+                application.getMonitoredGroup().notifyObserverActivitys();
             }
         }
-        requestMarkHashMap = application.getRequestMarkHashMap();
+        requestMarkHashMap = application.getRequestMarks();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         ZLAndroidApplication application = (ZLAndroidApplication) getApplication();
-        if (application.getObserverManager() != null) {
+        if (application.getMonitoredGroup() != null) {
             // 防止抛出异常
             if (this instanceof MonitoredGroupCallback) {
                 // Mirrors the registration in onCreate.
-                application.getObserverManager().deleteObserverActivity((MonitoredGroupCallback) this);
+                application.getMonitoredGroup().deleteObserverActivity((MonitoredGroupCallback) this);
             }
         }
     }

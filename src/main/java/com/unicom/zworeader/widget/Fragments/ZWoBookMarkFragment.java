@@ -354,8 +354,8 @@ public class ZWoBookMarkFragment
             outputStream.flush();
             // A download record is added only if none exists for this content, chapter and user,
             // so opening the chapter again adds no duplicate.
-            if (DownloadInfoDao.findDownload(this.cntindex, this.chapterallindex, userid) == null)
-              DownloadInfoDao.insert(downloadInfo);
+            if (DownloadInfoDao.findDownloadInfo(this.cntindex, this.chapterallindex, userid) == null)
+              DownloadInfoDao.insertDownloadInfo(downloadInfo);
           } catch (IOException ioException) {
             ioException.printStackTrace();
             // A partly written file is removed so that the check below does not open it.
@@ -395,7 +395,7 @@ public class ZWoBookMarkFragment
           {
             BookMarkListRes markRes = (BookMarkListRes) baseRes;
             List<BookMarkListMessage> messages = markRes.getMessage();
-            ZLAndroidApplication.getInstance().setOnlineBookmarks(messages);
+            ZLAndroidApplication.getInstance().setBookMarkList(messages);
             if ((messages != null) && (messages.size() > 0))
               this.bookmark_nomark_ll.setVisibility(8);
             else
@@ -789,7 +789,7 @@ public class ZWoBookMarkFragment
             ZWoBookMarkFragment.this.bookmark_nomark_ll.setVisibility(0);
           // The updated list is published to the application and the reader so that other screens
           // see the deletion.
-          ZLAndroidApplication.getInstance().setLocalBookmarks(ZWoBookMarkFragment.this.myThisBookBookmarks);
+          ZLAndroidApplication.getInstance().setBookmarks(ZWoBookMarkFragment.this.myThisBookBookmarks);
           if (ZWoReaderApp.getInstance() != null)
             ((ZWoReaderApp)ZWoReaderApp.getInstance()).onBookmarksChanged();
         }
@@ -807,7 +807,7 @@ public class ZWoBookMarkFragment
           ZWoBookMarkFragment.BookmarksAdapter.this.notifyDataSetChanged();
           if (ZWoBookMarkFragment.this.myThisBookBookmarks.size() == 0)
             ZWoBookMarkFragment.this.bookmark_nomark_ll.setVisibility(0);
-          ZLAndroidApplication.getInstance().setLocalBookmarks(ZWoBookMarkFragment.this.myThisBookBookmarks);
+          ZLAndroidApplication.getInstance().setBookmarks(ZWoBookMarkFragment.this.myThisBookBookmarks);
           if (ZWoReaderApp.getInstance() != null)
             ((ZWoReaderApp)ZWoReaderApp.getInstance()).onBookmarksChanged();
         }

@@ -41,7 +41,7 @@ public class V3BookCityNavigationLinearLayout extends LinearLayout implements
 	public V3BookCityNavigationLinearLayout(Context context) {
 		super(context);
 		mSlidActiviy = (V3SlidingMenuActivity) ZLAndroidApplication.getInstance()
-				.getSlidingMenuActivity();
+				.getMainActivity();
 	}
 
 	public V3BookCityNavigationLinearLayout(Context context, AttributeSet attrs) {
@@ -82,7 +82,7 @@ public class V3BookCityNavigationLinearLayout extends LinearLayout implements
 		// The application must already hold a V3SlidingMenuActivity here, otherwise the cast
 		// fails. The page code for every logged event comes from it.
 		mSlidActiviy = (V3SlidingMenuActivity) ZLAndroidApplication.getInstance()
-				.getSlidingMenuActivity();
+				.getMainActivity();
 	}
 	
 

@@ -201,7 +201,7 @@ public class BookSelfNoticeDialog extends Dialog{
 	            if (isShowing()) {
 	            	dismiss();
 	            	// The returned count is discarded.
-	            	ZLAndroidApplication.getInstance().getBookShelfNoticeNum();
+	            	ZLAndroidApplication.getInstance().getNoticeIndex();
 	            }
 			}
 		});	
@@ -214,10 +214,10 @@ public class BookSelfNoticeDialog extends Dialog{
 	 */
 	public void AddBookShelfNoticeNum()
 	{
-		int num = ZLAndroidApplication.getInstance().getBookShelfNoticeNum();
-		if(num<ZLAndroidApplication.getInstance().getBookShelfNotices().size())
+		int num = ZLAndroidApplication.getInstance().getNoticeIndex();
+		if(num<ZLAndroidApplication.getInstance().getNotices().size())
 		{
-			ZLAndroidApplication.getInstance().setBookShelfNoticeNum(++num);
+			ZLAndroidApplication.getInstance().setNoticeIndex(++num);
 		}
 	}
 	

@@ -43,7 +43,7 @@ public class BookShelfMenuDialog extends Dialog{
     public BookShelfMenuDialog(Context context){
         super(context, R.style.TransparentDialog);
         mContext = context;
-        mApplication = ZLAndroidApplication.I();
+        mApplication = ZLAndroidApplication.getInstance();
         // Runs after mContext is assigned, since init reads it for the display metrics.
         init();
     }

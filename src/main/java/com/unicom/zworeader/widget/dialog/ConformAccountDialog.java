@@ -326,7 +326,7 @@ public class ConformAccountDialog extends Dialog implements BackCallback,UICallb
 		snsPersonInfoRes.setStatus(0);
 		UserPreferences.setNetworkReady(false);
 		String sessionId = ServiceCtrl.loginRes!=null ? ServiceCtrl.loginRes.getMessage().getAccountinfo().getUserid():"";
-		ZLAndroidApplication.getInstance().setSnsPersonInfo(sessionId, snsPersonInfo);
+		ZLAndroidApplication.getInstance().putSnsPersonInfo(sessionId, snsPersonInfo);
 	}
 	
 	/**

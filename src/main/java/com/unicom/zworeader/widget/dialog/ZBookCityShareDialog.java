@@ -74,7 +74,7 @@ public class ZBookCityShareDialog extends Dialog implements UICallback {
         this.cntindex = cntindex;
         // 最顶部显示，遮盖状态栏,并显示整个屏幕
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        sharecontent = ZLAndroidApplication.getInstance().getCurrentBook().getLongdesc();
+        sharecontent = ZLAndroidApplication.getInstance().getCntdetailMessage().getLongdesc();
         if (sharecontent.length() > 90) {
             sharecontent = sharecontent.substring(0, 90);
         }
@@ -219,7 +219,7 @@ public class ZBookCityShareDialog extends Dialog implements UICallback {
                             downurl = shareBlogConRes.getMessage().substring(startIndex);
                         }
 
-                        CntdetailMessage cntdetailmsg = application.getCntDetailMessage();
+                        CntdetailMessage cntdetailmsg = application.getCntdetailMessage();
 
                         String reader = getContext().getResources().getString(R.string.app_name_coshare);
 

@@ -1184,7 +1184,7 @@ public void sylogWithPage(String pageName,String key){
 		v3RechargeByVacBusiness.init(dialog);
 		v3RechargeByVacBusiness.setIRechargeByVacCallBack(this);
 		String ciphertext = ((ZLAndroidApplication) activity.getApplication())
-				.getCachedClientKey();
+				.getCachedStringB();
 		if (ciphertext != null) {
 			v3RechargeByVacBusiness.rechargeWoMoneyByVacRequest(userAccount,
 					fee, 5,
@@ -1373,7 +1373,7 @@ public void sylogWithPage(String pageName,String key){
 		readingIntent.put("paytype", "");
 		String catid = "6111599";
 		readingIntent.put("catid", catid);// 频道id
-		ZLAndroidApplication.getInstance().addCatid(cntindex, catid);// 添加频道id
+		ZLAndroidApplication.getInstance().replaceStringMap(cntindex, catid);// 添加频道id
 		baseFragmentActivity.onClickForRead(readingIntent);
 	}
 

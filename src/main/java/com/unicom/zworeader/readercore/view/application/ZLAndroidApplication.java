@@ -1301,16 +1301,6 @@ public class ZLAndroidApplication extends Application {
 		this.fileExtensionGroups = fileExtensionGroups;
 	}
 
-	// ---- the names the screens call these members by ----
-
-	public static ZLAndroidApplication I() {
-		return getInstance();
-	}
-
-	public static ZLAndroidApplication getApplicationInstance() {
-		return getInstance();
-	}
-
 	/**
 	 * Keeps the context the database and the preferences are opened with, and creates the local
 	 * book database the first time one is needed.
@@ -1320,27 +1310,6 @@ public class ZLAndroidApplication extends Application {
 		if (BookDatabase.getInstance() == null) {
 			new BookDatabase2();
 		}
-	}
-
-	public void initWithContext(Context context) {
-		attachContext(context);
-	}
-
-	public Context getCurrentContext() {
-		return getContext();
-	}
-
-	public void setCurrentContext(Context context) {
-		setContext(context);
-	}
-
-	public Context at() {
-		return getContext();
-	}
-
-	// 当前的activity: the main screen registers itself, every ZBaseActivity on create and pause
-	public void a(Activity activity) {
-		setCurrentActivity(activity);
 	}
 
 	// the main screen (bookshelf, left menu, book city); callers cast it to V3SlidingMenuActivity,
@@ -1356,80 +1325,6 @@ public class ZLAndroidApplication extends Application {
 		return mainActivity;
 	}
 
-	public Activity getSlidingMenuActivity() {
-		return mainActivity;
-	}
-
-	public Activity getTopActivity() {
-		return getCurrentActivity();
-	}
-
-	public void setActivity(Activity activity) {
-		setCurrentActivity(activity);
-	}
-
-	// activities closed together on exit
-	public void b(Activity activity) {
-		addActivity(activity);
-	}
-
-	public void d(Activity activity) {
-		addActivity(activity);
-	}
-
-	public void register(Activity activity) {
-		addActivity(activity);
-	}
-
-	public void registerListener(Activity activity) {
-		addActivity(activity);
-	}
-
-	public void c(Activity activity) {
-		removeActivity(activity);
-	}
-
-	public ZBaseActivityMonitoredGroup C() {
-		return getMonitoredGroup();
-	}
-
-	public ZBaseActivityMonitoredGroup getObserverManager() {
-		return getMonitoredGroup();
-	}
-
-	public void a(Service service) {
-		addService(service);
-	}
-
-	public void ai() {
-		stopServices();
-	}
-
-	public void exitApp() {
-		exitApplication(0);
-	}
-
-	public void finishWelcomePage(int delayMs) {
-		exitApplication(delayMs);
-	}
-
-	// request marks
-	public HashMap<String, RequestMark> J() {
-		return getRequestMarks();
-	}
-
-	public HashMap<String, RequestMark> getRequestMarkHashMap() {
-		return getRequestMarks();
-	}
-
-	public HashMap<String, RequestMark> getMarkMap() {
-		return getRequestMarks();
-	}
-
-	public HashMap<String, RequestMark> getRequestMarkList() {
-		return getRequestMarks();
-	}
-
 	// start-up
 	private boolean firstInstall = false;	// 是否第一次安装
 
@@ -1441,201 +1336,8 @@ public class ZLAndroidApplication extends Application {
 		return firstInstall;
 	}
 
-	public Map<String, String> getHelpPagesInfo() {
-		return getVersionMap();
-	}
-
-	public Map<String, String> getGuideViewPageInfo() {
-		return getWelcomeVersionMap();
-	}
-
-	public Map<String, String> getGuidePageInfoMap() {
-		return getWelcomeVersionMap();
-	}
-
-	public Map<String, Integer> getGuidePageImageResMap() {
-		return getWelcomeImageMap();
-	}
-
-	public ArrayList<String> getGuidePageResKeyList() {
-		return getWelcomeKeys();
-	}
-
-	/** Days before the virtual balance expires from which the user is reminded (server config). */
-	public void setServerConfig(int days) {
-		setItemCountA(days);
-	}
-
-	public int getExpireRemindDays() {
-		return getItemCountA();
-	}
-
-	public void setTwoYuanOpenState(int state) {
-		setItemCountB(state);
-	}
-
-	public void setRemoteNoticeFlag(int flag) {
-		setItemCountC(flag);
-	}
-
-	// notices on the bookshelf
-	public List<NoticeMessage> getNoticeMessages() {
-		return getNotices();
-	}
-
-	public List<NoticeMessage> getBookShelfNotices() {
-		return getNotices();
-	}
-
-	public void cacheRemoteNotices(List<NoticeMessage> notices) {
-		setNotices(notices);
-	}
-
-	public int getBookShelfNoticeNum() {
-		return getNoticeIndex();
-	}
-
-	public void setBookShelfNoticeNum(int num) {
-		setNoticeIndex(num);
-	}
-
-	// person info
-	public void saveSnsPersonInfo(String userid, SnsPersonInfo info) {
-		putSnsPersonInfo(userid, info);
-	}
-
-	public void savePersonInfo(String userid, SnsPersonInfo info) {
-		putSnsPersonInfo(userid, info);
-	}
-
-	public void putPersonInfo(String userid, SnsPersonInfo info) {
-		putSnsPersonInfo(userid, info);
-	}
-
-	public void setSnsPersonInfo(String userid, SnsPersonInfo info) {
-		putSnsPersonInfo(userid, info);
-	}
-
-	public void updatePersonInfo(String userid, SnsPersonInfo info) {
-		putSnsPersonInfo(userid, info);
-	}
-
-	// title bars of the book, magazine and listening cities
-	public V3CommonTitleBarRelativeLayout av() {
-		return getTitleBarA();
-	}
-
-	public V3CommonTitleBarRelativeLayout getTitleHost() {
-		return getTitleBarA();
-	}
-
-	public V3CommonTitleBarRelativeLayout getTitleActivity() {
-		return getTitleBarA();
-	}
-
-	public V3CommonTitleBarRelativeLayout aw() {
-		return getTitleBarB();
-	}
-
-	public V3CommonTitleBarRelativeLayout getTitleBar() {
-		return getTitleBarB();
-	}
-
-	public V3CommonTitleBarRelativeLayout getMagazineCityActivity() {
-		return getTitleBarB();
-	}
-
-	public V3CommonTitleBarRelativeLayout ax() {
-		return getTitleBarC();
-	}
-
-	public V3CommonTitleBarRelativeLayout getListenerCityActivity() {
-		return getTitleBarC();
-	}
-
-	// banners: magazine focus, listening recommend, brand zones by banner type
-	public BannerRes V() {
-		return getBannerX();
-	}
-
-	public void b(BannerRes res) {
-		setBannerX(res);
-	}
-
-	public BannerRes W() {
-		return getBannerY();
-	}
-
-	public void c(BannerRes res) {
-		setBannerY(res);
-	}
-
-	public BannerRes k(String bannerKey) {
-		return getBannerByKey(bannerKey);
-	}
-
-	public void a(String bannerKey, BannerRes res) {
-		putBannerByKey(bannerKey, res);
-	}
-
 	// catalog pages
 	private CatalogAndContentRes threeThousandSortRes;
-
-	public void handleCatalogRes(int pageIndex, CatalogAndContentRes res) {
-		putCatalogById(pageIndex, res);
-	}
-
-	public CatalogAndContentRes getCatalogAndContent(int pageIndex) {
-		return getCatalogById(pageIndex);
-	}
-
-	public void setCatalogAndContent(int pageIndex, CatalogAndContentRes res) {
-		putCatalogById(pageIndex, res);
-	}
-
-	public void handlePageThreeCatalog(CatalogAndContentRes res) {
-		setCatalogG(res);
-	}
-
-	public void handlePageFiveCatalog(CatalogAndContentRes res) {
-		setCatalogH(res);
-	}
-
-	public void handleDiscountAllreadCatalog(CatalogAndContentRes res) {
-		setCatalogI(res);
-	}
-
-	public void handleDiscountGoodCatalog(CatalogAndContentRes res) {
-		setCatalogJ(res);
-	}
-
-	public void handleChangreadCatalog(CatalogAndContentRes res) {
-		setCatalogK(res);
-	}
-
-	public CatalogAndContentRes getFreeCatalogRes() {
-		return getCatalogL();
-	}
-
-	public void setFreeCatalogRes(CatalogAndContentRes res) {
-		setCatalogL(res);
-	}
-
-	public CatalogAndContentRes getFreeSortRes() {
-		return getCatalogM();
-	}
-
-	public void setFreeSortRes(CatalogAndContentRes res) {
-		setCatalogM(res);
-	}
-
-	public CatalogAndContentRes getThreeThousandCatalogRes() {
-		return getCatalogT();
-	}
-
-	public void setThreeThousandCatalogRes(CatalogAndContentRes res) {
-		setCatalogT(res);
-	}
 
 	public CatalogAndContentRes getThreeThousandSortRes() {
 		return threeThousandSortRes;
@@ -1645,146 +1347,15 @@ public class ZLAndroidApplication extends Application {
 		this.threeThousandSortRes = res;
 	}
 
-	public void handleUserFeePkg(UserFeePkgRes res) {
-		setUserFeePkg(res);
-	}
-
-	public V3GuessYouLikeRes getGuessYouLikeRes() {
-		return getGuessYouLikeC();
-	}
-
-	public void setGuessYouLikeRes(V3GuessYouLikeRes res) {
-		setGuessYouLikeC(res);
-	}
-
-	public HotBooksSearchRes getHotBooksSearchRes() {
-		return getHotBooksSearch();
-	}
-
-	public void setHotBooksSearchRes(HotBooksSearchRes res) {
-		setHotBooksSearch(res);
-	}
-
-	// rank lists of the templates A, B and C and their page marks ("current#total")
-	public List<V3RankSort2Message> getRankListForSource1(String key) { return getRankList(key); }
-	public void putRankListForSource1(String key, List<V3RankSort2Message> list) { putRankList(key, list); }
-	public String getRankPageForSource1(String key) { return getRankString(key); }
-	public void putRankPageForSource1(String key, String page) { putRankString(key, page); }
-	public List<V3RankSort2Message> getRankListForSource3(String key) { return getRankListB(key); }
-	public void putRankListForSource3(String key, List<V3RankSort2Message> list) { putRankListB(key, list); }
-	public String getRankPageForSource3(String key) { return getRankStringB(key); }
-	public void putRankPageForSource3(String key, String page) { putRankStringB(key, page); }
-	public List<V3RankSort2Message> getRankListForSource5(String key) { return getRankListC(key); }
-	public void putRankListForSource5(String key, List<V3RankSort2Message> list) { putRankListC(key, list); }
-	public String getRankPageForSource5(String key) { return getRankStringC(key); }
-	public void putRankPageForSource5(String key, String page) { putRankStringC(key, page); }
-	public List<V3RankSort2Message> getSortMessagesA(String key) { return getRankList(key); }
-	public void putSortMessagesA(String key, List<V3RankSort2Message> list) { putRankList(key, list); }
-	public String getSortPageA(String key) { return getRankString(key); }
-	public void putSortPageA(String key, String page) { putRankString(key, page); }
-	public void putSortMessagesB(String key, List<V3RankSort2Message> list) { putRankListB(key, list); }
-	public void putSortPageB(String key, String page) { putRankStringB(key, page); }
-	public List<V3RankSort2Message> getSortMessagesC(String key) { return getRankListB(key); }
-	public String getSortPageC(String key) { return getRankStringB(key); }
-	public void putSortMessagesC(String key, List<V3RankSort2Message> list) { putRankListC(key, list); }
-	public void putSortPageC(String key, String page) { putRankStringC(key, page); }
-	public List<V3RankSort2Message> getSortMessagesE(String key) { return getRankListC(key); }
-	public String getSortPageE(String key) { return getRankStringC(key); }
-
-	// adapters refreshed when their images arrive
-	public ZBaseAdapter getRankAdapter() { return getZBaseAdapter(); }
-	public void registerAdapter(ZBaseAdapter adapter) { setZBaseAdapter(adapter); }
-	public void addAdapter(ZBaseAdapter adapter) { setZBaseAdapter(adapter); }
-	public void setCurrentAdapter(ZBaseAdapter adapter) { setZBaseAdapter(adapter); }
-	public void setHistoryAdapter(ZBaseAdapter adapter) { setZBaseAdapter(adapter); }
-	public void registerListener(ZBaseAdapter adapter) { setZBaseAdapter(adapter); }
-	public void setBookChangeAdapter(ZBaseAdapter adapter) { setZBaseAdapter(adapter); }
-	public BaseAdapter getImageAdapter() { return getAdapterN(); }
-	public void registerAdapter(BaseAdapter adapter) { setAdapterN(adapter); }
-	public BaseAdapter getSecondImageAdapter() { return getAdapterO(); }
-	public void addAdapter(BaseAdapter adapter) { setAdapterO(adapter); }
-	public BaseAdapter getThirdImageAdapter() { return getAdapterP(); }
-	public void setCommentlistAdapter(BaseAdapter adapter) { setAdapterP(adapter); }
-	public void setCommentListAdapter(BaseAdapter adapter) { setAdapterP(adapter); }
-	public BaseAdapter getFourthImageAdapter() { return getAdapterQ(); }
-	public void setPkgDetailAdapter(BaseAdapter adapter) { setAdapterQ(adapter); }
-	public BaseAdapter getFifthImageAdapter() { return getAdapterR(); }
-	public void setThisMonthPkgDetailAdapter(BaseAdapter adapter) { setAdapterR(adapter); }
-
-	// values kept by key: 1000 volume, 1001 chapter, 1003 chapter number, 1004 content type,
-	// 1005 the open catalogue adapter, 1006 the package detail adapter
-	public void putValue(int key, Object value) { putExtra(key, value); }
-	public void putObject(int key, Object value) { putExtra(key, value); }
-	public void setProperty(int key, Object value) { putExtra(key, value); }
-	public void setVolumeIndex(int key, String value) { putExtra(key, value); }
-	public void setVolumeInfo(int key, String value) { putExtra(key, value); }
-	public void addStatistic(int key, String value) { putExtra(key, value); }
-	public void registerListener(int key, Object value) { putExtra(key, value); }
-	public Object getValue(int key) { return getExtra(key); }
-	public Object getObject(int key) { return getExtra(key); }
-	public Object getParam(int key) { return getExtra(key); }
-	public Object getOptionValue(int key) { return getExtra(key); }
-	public Object getCacheValue(int key) { return getExtra(key); }
-	public Object getRegisteredAdapter(int key) { return getExtra(key); }
-
 	// the content being read or ordered
-	public CntdetailMessage getCntDetailMessage() { return getCntdetailMessage(); }
-	public CntdetailMessage getCurrentContent() { return getCntdetailMessage(); }
-	public void setCntDetailMessage(CntdetailMessage m) { setCntdetailMessage(m); }
-	public void setCntMessage(CntdetailMessage m) { setCntdetailMessage(m); }
-	public void setCurrentCntMessage(CntdetailMessage m) { setCntdetailMessage(m); }
-	public void saveCntDetail(CntdetailMessage m) { setCntdetailMessage(m); }
-	public void addCntDetail(CntdetailMessage m) { setCntdetailMessage(m); }
-
 	public String getCntName() {
 		return cntdetailMessage == null ? null : cntdetailMessage.getCntname();
 	}
 
-	// catalogue (channel) id of a content: the one last given, else the one stored with the book
-	public void addCatid(String cntindex, String catid) { replaceStringMap(cntindex, catid); }
-	public void setCatId(String cntindex, String catid) { replaceStringMap(cntindex, catid); }
-	public String getCatId(String cntindex) { return getCatIdOrZero(cntindex); }
-	public String getCatid(String cntindex) { return getStringMapValue(cntindex); }
-	public String getCatIdByCntIndex(String cntindex) { return getStringMapValue(cntindex); }
-	public String getCatIdByCntindex(String cntindex) { return getStringMapValue(cntindex); }
-	public String getCatidByCntindex(String cntindex) { return getStringMapValue(cntindex); }
-
-	// charge type and price of the content being read, when they differ from its detail
-	public void setChargetype(String chargeType) { setStringAi(chargeType); }
-	public void setChargeType(String chargeType) { setStringAi(chargeType); }
-	public String getChargeType() { return getStringAi(); }
-	public String getChargeTypeOverride() { return getStringAi(); }
-	public void setFee2g(String fee) { setStringAj(fee); }
-	public String getFee2gOverride() { return getStringAj(); }
-
-	// client key of the payment pages
-	public void setClientKey(String key) { setCachedStringB(key); }
-	public String getClientKey() { return getCachedStringB(); }
-	public String getCachedClientKey() { return getCachedStringB(); }
-
-	// title of the chapter set being ordered
-	public void saveChapterSetTitle(String title) { setCachedStringA(title); }
-	public void saveChapterTitle(String title) { setCachedStringA(title); }
-	public void setChapterTitle(String title) { setCachedStringA(title); }
-	public void setOrderedChapterTitle(String title) { setCachedStringA(title); }
-	public void setPendingChapterTitle(String title) { setCachedStringA(title); }
-	public String getChapterSetTitle() { return getCachedStringA(); }
-
-	// title of the chapter open in the reader
-	public void setLocationText(String text) { setExtraText(text); }
-	public String getLocationText() { return getExtraText(); }
-
-	// free reading of the content being read
-	public void setFree(boolean free) { setFlagBe(free); }
-	public void setFreeRead(boolean free) { setFlagBe(free); }
-	public void setFreeMode(boolean free) { setFlagBe(free); }
-	public void setFreeContent(boolean free) { setFlagBe(free); }
-	public void setBookFree(boolean free) { setFlagBe(free); }
-	public boolean isAllFree() { return isFlagBe(); }
-	public boolean isFreeRead() { return isFlagBe(); }
-	public boolean hasFreeAccess() { return isFlagBe(); }
-	public boolean isFeeSuppressed() { return isFlagBe(); }
-	public boolean skipsOrderCheck() { return isFlagBe(); }
+	public String getCntNameByIndex(String cntindex) {
+		return cntdetailMessage != null && cntdetailMessage.getCntindex() != null
+				&& cntdetailMessage.getCntindex().equals(cntindex) ? cntdetailMessage.getCntname() : null;
+	}
 
 	// the reader is open: ZWoReader sets it on create, after its base made it the current
 	// activity, and clears it on destroy
@@ -1795,17 +1366,15 @@ public class ZLAndroidApplication extends Application {
 		readerActivity = flag ? getCurrentActivity() : null;
 	}
 
-	public Activity getReaderActivity() { return readerActivity; }
+	public Activity getReaderActivity() {
+		return readerActivity;
+	}
 
 	// the book about to be opened is a local (imported or downloaded) one: every opener sets it
 	// together with the reader's own flag, which is the one the reader reads
-	public void setLocalBook(boolean local) { ScrollingPreferences.getInstance().localBook.setValue(local); }
-	public void setReadingFlag(boolean local) { setLocalBook(local); }
-	public void setReaderFlag(boolean local) { setLocalBook(local); }
-	public void setReaderState(boolean local) { setLocalBook(local); }
-	public void setContinueReading(boolean local) { setLocalBook(local); }
-	public void setBooleanOption(boolean local) { setLocalBook(local); }
-	public void setOpenFlag(boolean local) { setLocalBook(local); }
+	public void setLocalBook(boolean local) {
+		ScrollingPreferences.getInstance().localBook.setValue(local);
+	}
 
 	// position at which the next book opened starts
 	private int paragraphIndex;
@@ -1815,15 +1384,33 @@ public class ZLAndroidApplication extends Application {
 	// false while a given position (bookmark, cloud record) waits to be applied by the reader
 	private boolean positionRestored = true;
 
-	public void setParagraphIndex(int index) { this.paragraphIndex = index; }
-	public void setElementIndex(int index) { this.elementIndex = index; }
-	public void setWordIndex(int index) { this.elementIndex = index; }
-	public void setCharIndex(int index) { this.charIndex = index; }
-	public void setHasCharIndex(boolean has) { this.hasCharIndex = has; }
-	public void setPositionRestored(boolean restored) { this.positionRestored = restored; }
-	public void setOpenFromStart(boolean fromStart) { this.positionRestored = fromStart; }
-	public void setFromBookmark(boolean fromBookmark) { this.positionRestored = !fromBookmark; }
-	public boolean isPositionRestored() { return positionRestored; }
+	public void setParagraphIndex(int index) {
+		this.paragraphIndex = index;
+	}
+
+	public void setElementIndex(int index) {
+		this.elementIndex = index;
+	}
+
+	public void setCharIndex(int index) {
+		this.charIndex = index;
+	}
+
+	public void setHasCharIndex(boolean has) {
+		this.hasCharIndex = has;
+	}
+
+	public void setPositionRestored(boolean restored) {
+		this.positionRestored = restored;
+	}
+
+	public void setFromBookmark(boolean fromBookmark) {
+		this.positionRestored = !fromBookmark;
+	}
+
+	public boolean isPositionRestored() {
+		return positionRestored;
+	}
 
 	/** The position the openers stored for the reader to open the next book at. */
 	public TextPosition getStartPosition() {
@@ -1831,17 +1418,10 @@ public class ZLAndroidApplication extends Application {
 	}
 
 	// 0 to 1 within the chapter: the saved offset / 10000
-	public float getReadProgress() { return readProgress; }
-	public void setOffsetRatio(float ratio) { setReadProgress(ratio); }
-	public void setReadPercent(float percent) { setReadProgress(percent); }
-	public void setOpenProgress(float percent) { setReadProgress(percent); }
-	public void setProgress(float percent) { setReadProgress(percent); }
+	public float getReadProgress() {
+		return readProgress;
+	}
 
-	public void setCurrentFile(ZLFile file) { setZlFile(file); }
-	public void setScale(float scale) { setScaleFactor(scale); }
-	public ZLView.Animation getDefaultAnimation() { return getAnimation(); }
-	public void setReadState(int mode) { setMenuMode(mode); }
-	public void setReadType(int mode) { setMenuMode(mode); }
 	// the page the reader shows, to go back to after leaving the browse (up-down) mode
 	public int getPageIndex() {
 		final ZLTextView view = readerTextView();
@@ -1858,42 +1438,6 @@ public class ZLAndroidApplication extends Application {
 		final ZLApplication reader = ZLApplication.getInstance();
 		return reader != null && reader.getView() instanceof ZLTextView ? (ZLTextView) reader.getView() : null;
 	}
-	public boolean isShowLoadingDialog() { return isFlagD(); }
-	public boolean isDownloadAllowed() { return isEnabled(); }
-
-	// bookmarks
-	public void setLocalBookmarks(List<Bookmark> bookmarks) { setBookmarks(bookmarks); }
-	public List<BookMarkListMessage> getOnlineBookmarks() { return getBookMarkList(); }
-	public void setOnlineBookmarks(List<BookMarkListMessage> list) { setBookMarkList(list); }
-	public void setBookmarkList(List<BookMarkListMessage> list) { setBookMarkList(list); }
-
-	// formats the file browser offers
-	public List<String> getFormatStrings() { return getFileTypeNames(); }
-	public List<ArrayList<String>> getFormatEndings() { return getFileExtensionGroups(); }
-
-	public void setCntDetail(CntdetailMessage m) { setCntdetailMessage(m); }
-	public void setPendingMessage(CntdetailMessage m) { setCntdetailMessage(m); }
-	public String getBookName() { return getCntName(); }
-	public String getSecretKey() { return getCachedStringB(); }
-	public String getReadContent(String cntindex) { return getStringMapValue(cntindex); }
-	public String getCntNameByIndex(String cntindex) {
-		return cntdetailMessage != null && cntdetailMessage.getCntindex() != null
-				&& cntdetailMessage.getCntindex().equals(cntindex) ? cntdetailMessage.getCntname() : null;
-	}
-
-	// the content being read (its detail); its index names the book of an order
-	public CntdetailMessage getCurrentBook() { return getCntdetailMessage(); }
-	public String getDownloadPath(String cntindex) { return getCatIdOrZero(cntindex); }
-	public void setDownloadPath(String cntindex, String catid) { replaceStringMap(cntindex, catid); }
-
-	// the content is free to read (charge type "1" or 2G fee "0"), as setFree and the others
-	public void setOrdered(boolean free) { setFlagBe(free); }
-	public void setMonthlyFlag(boolean free) { setFlagBe(free); }
-
-	// a book or an order is being opened
-	public void setPendingFlag(boolean pending) { setFlagE(pending); }
-	public void setOrderPending(boolean pending) { setFlagE(pending); }
-	public void setPreloadFlag(boolean pending) { setFlagE(pending); }
 
 	// state of the reader screens
 	private boolean loginRequired;
@@ -1904,19 +1448,32 @@ public class ZLAndroidApplication extends Application {
 	private int autoScrollSpeed = 2;
 	private String colorProfileName;
 
-	public void setFloatOption(float progress) { setReadProgress(progress); }
-	public void setLoginRequired(boolean required) { this.loginRequired = required; }
-	public void setReadBackward(boolean backward) { this.readBackward = backward; }
-	public void setReadingBackward(boolean backward) { this.readBackward = backward; }
-	public void setSwitchingPage(boolean switching) { this.switchingPage = switching; }
-	public void setPageLocked(boolean locked) { this.switchingPage = locked; }
-	public void setBrowseFlag(boolean browse) { this.browseMode = browse; }
-	public void setAutoScrollSpeed(int speed) { this.autoScrollSpeed = speed; }
-	public void setTurnPageSpeed(int speed) { setAutoScrollSpeed(speed); }
-	public void setAnimationSpeed(int speed) { setAutoScrollSpeed(speed); }
-	public void setScrollMode(int speed) { setAutoScrollSpeed(speed); }
+	public void setLoginRequired(boolean required) {
+		this.loginRequired = required;
+	}
+
+	public void setReadBackward(boolean backward) {
+		this.readBackward = backward;
+	}
+
+	public void setSwitchingPage(boolean switching) {
+		this.switchingPage = switching;
+	}
+
+	public void setBrowseFlag(boolean browse) {
+		this.browseMode = browse;
+	}
+
+	public void setAutoScrollSpeed(int speed) {
+		this.autoScrollSpeed = speed;
+	}
 
 	// day colours kept while the reader is switched to night
-	public void setColorProfileName(String name) { this.colorProfileName = name; }
-	public String getDefaultColorProfile() { return colorProfileName; }
+	public void setColorProfileName(String name) {
+		this.colorProfileName = name;
+	}
+
+	public String getDefaultColorProfile() {
+		return colorProfileName;
+	}
 }
