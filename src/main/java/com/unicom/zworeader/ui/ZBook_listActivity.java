@@ -110,7 +110,7 @@ public class ZBook_listActivity extends SwipeBackActivity implements ServiceCtrl
 		ZLAndroidApplication.getInstance().getRequestMarkMap()
 				.put(req.getRequestMark().getKey(), req.getRequestMark());
 		// 必须将原来的数据清空
-				serviceCtrl.setCategoryRes5(null);
+				serviceCtrl.setCategoryCntRes(null);
 				// canLoadData reads this page state, so it starts fresh for this category instead
 				// of continuing an earlier list.
 				serviceCtrl.setCategoryPage1(new PageControlData());
