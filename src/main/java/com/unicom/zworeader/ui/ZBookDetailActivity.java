@@ -17,31 +17,45 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.ServiceCtrl.UICallback;
+import com.unicom.zworeader.framework.adapter.ZBookCity_Recommend_ListViewAdapter;
 import com.unicom.zworeader.framework.preopenbook.OpenBook;
 import com.unicom.zworeader.framework.statistics.StatisticsHelper;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.framework.util.MyImageUtil;
 import com.unicom.zworeader.model.DownloadInfo;
+import com.unicom.zworeader.model.MycollectionBook;
 import com.unicom.zworeader.model.request.CntdetailReq;
+import com.unicom.zworeader.model.request.FavmagReq;
+import com.unicom.zworeader.model.request.OtherlikeReq;
+import com.unicom.zworeader.model.response.CategorycntlistMessage;
 import com.unicom.zworeader.model.response.CntdetailMessage;
 import com.unicom.zworeader.model.response.CntdetailProductpkg;
 import com.unicom.zworeader.model.response.CntdetailRes;
 import com.unicom.zworeader.model.response.Cntdetail_Icon_file;
+import com.unicom.zworeader.model.response.OtherMessage;
+import com.unicom.zworeader.model.response.OtherlikeRes;
+import com.unicom.zworeader.model.response.ReadDownloadRes;
+import com.unicom.zworeader.model.response.SupportOperateRes;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
+import com.unicom.zworeader.widget.CustomToast;
 import com.unicom.zworeader.widget.common.V3CommonBackTitleBarRelativeLayout;
 import com.unicom.zworeader.widget.common.V3CommonBackTitleBarRelativeLayout.IBackClickListener;
 import com.unicom.zworeader.widget.swipeback.SwipeBackActivity;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import unnamed.BookDatabase;
+import unnamed.DateUtil2;
 import unnamed.DownloadInfoDao;
 import unnamed.NoticeMessageDao;
 import unnamed.NoticeReadTask;
@@ -49,8 +63,9 @@ import unnamed.StatisticsEntry;
 
 /**
  * A book's detail page: cover, name, authors, category, price, description, publisher and tag
- * links, and the entries to read, download, the catalogue, the comments and the gift dialog. The
- * detail (CntdetailReq, code 115) is requested from init; call() binds the reply.
+ * links, and the entries to read, download, the catalogue, the comments, the gift dialog and 收藏,
+ * then the books other readers liked. The detail (CntdetailReq, code 115) is requested from init;
+ * call() binds the reply and asks for the liked books (OtherlikeReq, code 120).
  */
 public class ZBookDetailActivity extends SwipeBackActivity implements UICallback, IBackClickListener, View.OnClickListener {
 
@@ -93,10 +108,13 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 	private TextView moreInfo;
 	private ViewGroup tags;
 	private View readBtn;
+	private TextView readText;
 	private View downloadBtn;
 	private View catalogueBtn;
 	private View commentBtn;
 	private View giftBtn;
+	private View collectBtn;
+	private LinearLayout otherLike;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -119,10 +137,13 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 		moreInfo = (TextView) findViewById(R.id.moreInfo);
 		tags = (ViewGroup) findViewById(R.id.bookmarks_rl);
 		readBtn = findViewById(R.id.rl_book_read);
+		readText = (TextView) findViewById(R.id.book_read_tv);
 		downloadBtn = findViewById(R.id.title_download_bt);
 		catalogueBtn = findViewById(R.id.display_mulu_rl);
 		commentBtn = findViewById(R.id.checkcomment_tv);
 		giftBtn = findViewById(R.id.send);
+		collectBtn = findViewById(R.id.add_favorite);
+		otherLike = (LinearLayout) findViewById(R.id.otherlike_ll);
 	}
 
 	@Override
@@ -133,6 +154,7 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 		catalogueBtn.setOnClickListener(this);
 		commentBtn.setOnClickListener(this);
 		giftBtn.setOnClickListener(this);
+		collectBtn.setOnClickListener(this);
 		author.setMovementMethod(LinkMovementMethod.getInstance());
 		moreInfo.setMovementMethod(LinkMovementMethod.getInstance());
 	}
@@ -190,6 +212,21 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 				// The reader and its menu read the open book's details from the application.
 				ZLAndroidApplication.getInstance().setCntdetailMessage(cm);
 				showDetail();
+				requestOtherLike();
+			} else if (res != null && res.getWrongmessage() != null) {
+				CustomToast.showToastCenter(this, res.getWrongmessage(), 0);
+			}
+			break;
+		case 120:
+			showOtherLike(service.getOtherLike());
+			break;
+		case 114:
+			showFavmagResult(service.getSupportOperateAh());
+			break;
+		case 122:
+			ReadDownloadRes download = service.getReadDownload();
+			if (download != null && download.getStatus() != 0 && download.getWrongmessage() != null) {
+				CustomToast.showToastCenter(this, download.getWrongmessage(), 0);
 			}
 			break;
 		case 215:
@@ -206,7 +243,10 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 		bookname.setText(cm.getCntname());
 		titleBar.setTitle(cm.getCntname());
 		catalogname.setText(cm.getCatname() == null ? "" : cm.getCatname());
-		price.setText("1".equals(cm.getChargetype()) || "0".equals(cm.getFee_2g()) ? "免费" : cm.getFee_2g());
+		// An audio book (cnttype 5) opens in the player.
+		readText.setText("5".equals(cm.getCnttype()) ? "收听" : "阅读");
+		// fee_2g counts 阅点, 100 to the yuan: "300" shows "3.0元".
+		price.setText("1".equals(cm.getChargetype()) || "0".equals(cm.getFee_2g()) ? "免费" : Float.parseFloat(cm.getFee_2g()) / 100 + "元");
 		if (cm.getIcon_file() != null && MyImageUtil.MODE_ALTERNATE <= cm.getIcon_file().size() - 1) {
 			String url = ((Cntdetail_Icon_file) cm.getIcon_file().get(MyImageUtil.MODE_ALTERNATE)).getFileurl();
 			MyImageUtil.displayImage(this, cover, url, 0, 0);
@@ -219,6 +259,85 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 		longdesc_expand_btn.setVisibility(View.GONE);
 		// The line count is known only after layout, so $2 runs then.
 		longdesc.post(new ZBookDetailActivity$2(this));
+	}
+
+	/** Asks for the books that readers of this one also liked; the reply comes to call(120). */
+	private void requestOtherLike() {
+		service.setOtherLike((OtherlikeRes) null);
+		OtherlikeReq req = new OtherlikeReq();
+		req.setSource(Correspond.sourceId);
+		req.setCntsource(cntsource);
+		req.setCntindex(cm.getCntindex());
+		req.setRecomtype("2");
+		req.setPageno(1);
+		req.setPagesize(5);
+		service.sendObjectWithCodeB(req, (short) 120);
+	}
+
+	/** One book city row per liked book; a tap opens its detail page. */
+	private void showOtherLike(OtherlikeRes res) {
+		otherLike.removeAllViews();
+		if (res == null || res.getStatus() != 0 || res.getMessage() == null) {
+			return;
+		}
+		List<CategorycntlistMessage> books = new ArrayList<CategorycntlistMessage>();
+		for (OtherMessage m : res.getMessage()) {
+			CategorycntlistMessage book = new CategorycntlistMessage();
+			book.setCntindex(m.getCntindex());
+			book.setCntname(m.getCntname());
+			book.setAuthorname(m.getAuthorname());
+			book.setCnttype(m.getCnttype());
+			book.setProductpkgindex(m.getProductpkgindex());
+			books.add(book);
+		}
+		ZBookCity_Recommend_ListViewAdapter adapter = new ZBookCity_Recommend_ListViewAdapter(this, BOOK_SOURCE);
+		adapter.replaceMessages(books, catid);
+		for (int i = 0; i < adapter.getCount(); i++) {
+			otherLike.addView(adapter.getView(i, null, otherLike));
+		}
+	}
+
+	/** Adds the book to the user's favourites on the server; the reply comes to call(114). */
+	private void addFavorite() {
+		if (ServiceCtrl.loginRes == null) {
+			startActivityForResult(new Intent(this, ZLoginActivity.class), LOGIN);
+			return;
+		}
+		FavmagReq req = new FavmagReq();
+		req.setCntindex(cm.getCntindex());
+		req.setProductpkgindex(productpkgindex);
+		req.setSource(Correspond.sourceId);
+		req.setOpttype(1);
+		service.initWithCallback(this, this);
+		service.sendFavMag(req);
+	}
+
+	/** Status 0 keeps the book in the local collection; 2 asks for a login; else the server's word. */
+	private void showFavmagResult(SupportOperateRes res) {
+		if (res == null) {
+			return;
+		}
+		if (res.getStatus() == 0) {
+			String icon = "";
+			if (cm.getIcon_file() != null && cm.getIcon_file().size() > 1) {
+				icon = ((Cntdetail_Icon_file) cm.getIcon_file().get(MyImageUtil.MODE_ALTERNATE)).getFileurl();
+			}
+			MycollectionBook book = new MycollectionBook();
+			book.setBook_index(cm.getCntindex());
+			book.setBookauthor(cm.getAuthorname());
+			book.setBookiconpath(icon);
+			book.setBookname(cm.getCntname());
+			book.setCntType(cm.getCnttype());
+			book.setCollectionTime(DateUtil2.formatDateTime(new Date()));
+			book.setProductpkgindex(productpkgindex);
+			book.setUserid(getUserId_2());
+			BookDatabase.getInstance().saveMycollectionBook(book);
+			CustomToast.showToastCenter(this, "收藏成功", 0);
+		} else if (res.getStatus() == 2) {
+			startActivityForResult(new Intent(this, ZLoginActivity.class), LOGIN);
+		} else if (res.getWrongmessage() != null) {
+			CustomToast.showToastCenter(this, res.getWrongmessage(), 0);
+		}
 	}
 
 	/** "作者：A/B", each name a link to its author page. */
@@ -305,6 +424,8 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 			bundle.putString("catid", catid);
 			bundle.putString("discountindex", productpkgindex);
 			bundle.putSerializable("cm", cm);
+			// The catalogue opens as a screen of its own, with its title bar.
+			bundle.putBoolean("readcataflag", true);
 			Intent intent = new Intent(this, ZBookCatalogueActivity.class);
 			intent.putExtras(bundle);
 			startActivity(intent);
@@ -316,6 +437,8 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 			startActivity(intent);
 		} else if (v == giftBtn) {
 			new ZBookGiftDialog(this, "1", cm, null, catid).show();
+		} else if (v == collectBtn) {
+			addFavorite();
 		}
 	}
 

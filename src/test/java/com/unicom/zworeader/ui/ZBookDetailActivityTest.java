@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -15,6 +19,8 @@ import com.unicom.zworeader.framework.adapter.ZBookCity_Recommend_ListViewAdapte
 import com.unicom.zworeader.model.response.CategorycntlistMessage;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
+import com.unicom.zworeader.testsupport.PasswordAccount;
+import com.unicom.zworeader.testsupport.StorageRestart;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** A book of a book city list opens its detail page, filled from the server. */
+/** J11: a book of a book city list opens its detail page, filled from the server, with its catalogue and similar books. */
 @RunWith(RobolectricTestRunner.class)
 public class ZBookDetailActivityTest {
 
@@ -50,15 +59,76 @@ public class ZBookDetailActivityTest {
         assertTrue(((TextView) detail.findViewById(R.id.book_author)).getText().toString().contains("林青岚"));
         assertTrue(((TextView) detail.findViewById(R.id.cnt_desc)).getText().toString().startsWith("老周在南岬灯塔"));
 
-        detail.findViewById(R.id.display_mulu_rl).performClick();
+        // Similar books (request 120) are listed under the description.
+        assertTrue("no similar books", MainLooperWait.until(
+                () -> AppStarter.visibleTexts(detail.getWindow().getDecorView()).contains("北山驿道"), 10000));
+
+        tap(detail, "目录");
         Intent catalogue = shadowOf(detail).getNextStartedActivity();
         assertEquals(ZBookCatalogueActivity.class.getName(), catalogue.getComponent().getClassName());
         assertEquals("1000001", catalogue.getStringExtra("cntindex"));
-        assertNotNull(catalogue.getSerializableExtra("cm"));
+        ZBookCatalogueActivity chapters = Robolectric.buildActivity(ZBookCatalogueActivity.class, catalogue).setup().get();
+        assertTrue(AppStarter.visibleTexts(chapters.getWindow().getDecorView()).contains("目   录"));
 
-        detail.findViewById(R.id.checkcomment_tv).performClick();
+        tap(detail, "查看评论");
         Intent comments = shadowOf(detail).getNextStartedActivity();
         assertEquals(ZBookCommentActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("1000001", comments.getStringExtra("cntindex"));
+    }
+
+    /** J27: a paid book's download is refused with the server's message, shown on the detail page. */
+    @Test
+    public void paidBookDownloadShowsTheRefusal() throws Exception {
+        StorageRestart.open();
+        signedInAndSettled();
+        ZBookDetailActivity detail = openDetail("1000001");
+        tap(detail, "下载");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), MainLooperWait.until(
+                () -> "该作品需订购后下载".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    /** A new account, signed in, once the requests that follow a sign-in have come back. */
+    static void signedInAndSettled() throws Exception {
+        PasswordAccount.registerAndSignIn();
+        MainLooperWait.until(() -> false, 2000);
+    }
+
+    /** The detail page of a book, once its name shows. */
+    static ZBookDetailActivity openDetail(String cntindex) throws Exception {
+        AppStarter.startServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZBookDetailActivity.class).putExtra("cntindex", cntindex);
+        ZBookDetailActivity detail = Robolectric.buildActivity(ZBookDetailActivity.class, intent).setup().get();
+        TextView name = (TextView) detail.findViewById(R.id.book_name);
+        assertTrue(MainLooperWait.until(() -> name.getText().length() > 0, 10000));
+        return detail;
+    }
+
+    /** Clicks the visible view whose text is the word (or the clickable parent holding it). */
+    static void tap(Activity screen, String word) {
+        View found = find(screen.getWindow().getDecorView(), word);
+        assertNotNull("no " + word, found);
+        while (!found.isClickable() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        found.performClick();
+    }
+
+    private static View find(View v, String word) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && word.equals(((TextView) v).getText().toString().trim())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), word);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -8,14 +8,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.unicom.zworeader.R;
-import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.model.MycollectionBook;
-import com.unicom.zworeader.model.request.FavmagReq;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.StorageRestart;
-import com.unicom.zworeader.testsupport.PasswordAccount;
 import com.unicom.zworeader.testsupport.ProcessSingletons;
 
 import org.junit.Test;
@@ -23,11 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BookDatabase;
 import unnamed.CollectionSyncManager;
 
-/** J25: a favourite held by the server is listed in "我的收藏", kept locally across a restart, and deleted. */
+/** J25: a favourite added with 收藏 on a detail page is listed in "我的收藏", kept locally across a restart, and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ZmycollectActivityTest {
 
@@ -54,18 +52,18 @@ public class ZmycollectActivityTest {
         assertTrue(MainLooperWait.until(() -> "亲~没有收藏的书哦".equals(empty.getText().toString()), 10000));
     }
 
-    /** A new account with one favourite added on the server, and "我的收藏" showing it. */
+    /** A new account that added one favourite with 收藏 on its detail page, and "我的收藏" showing it. */
     private static ZmycollectActivity openWithOneFavourite() throws Exception {
         ProcessSingletons.forget(CollectionSyncManager.class, "instance");
         StorageRestart.open();
-        PasswordAccount.registerAndSignIn();
+        ZBookDetailActivityTest.signedInAndSettled();
         assertNotNull("sign-in failed", ServiceCtrl.loginRes);
-        FavmagReq add = new FavmagReq();
-        add.setCntindex("1000003");
-        add.setProductpkgindex("0");
-        add.setSource(Correspond.sourceId);
-        add.setOpttype(1);
-        ServiceCtrl.getOrCreateInstance().sendFavMag(add);
+        ZBookDetailActivity detail = ZBookDetailActivityTest.openDetail("1000003");
+        ZBookDetailActivityTest.tap(detail, "收藏");
+        assertTrue(ShadowToast.getTextOfLatestToast(), MainLooperWait.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        // A second 收藏 of the same book is refused with the server's word.
+        ZBookDetailActivityTest.tap(detail, "收藏");
+        assertTrue(ShadowToast.getTextOfLatestToast(), MainLooperWait.until(() -> "已经收藏过了".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
         ZmycollectActivity page = Robolectric.buildActivity(ZmycollectActivity.class).setup().get();
         assertTrue(MainLooperWait.until(
