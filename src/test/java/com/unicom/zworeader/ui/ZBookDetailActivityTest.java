@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -21,6 +19,7 @@ import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.PasswordAccount;
 import com.unicom.zworeader.testsupport.StorageRestart;
+import com.unicom.zworeader.testsupport.Tap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,14 +62,14 @@ public class ZBookDetailActivityTest {
         assertTrue("no similar books", MainLooperWait.until(
                 () -> AppStarter.visibleTexts(detail.getWindow().getDecorView()).contains("北山驿道"), 10000));
 
-        tap(detail, "目录");
+        Tap.word(detail, "目录");
         Intent catalogue = shadowOf(detail).getNextStartedActivity();
         assertEquals(ZBookCatalogueActivity.class.getName(), catalogue.getComponent().getClassName());
         assertEquals("1000001", catalogue.getStringExtra("cntindex"));
         ZBookCatalogueActivity chapters = Robolectric.buildActivity(ZBookCatalogueActivity.class, catalogue).setup().get();
         assertTrue(AppStarter.visibleTexts(chapters.getWindow().getDecorView()).contains("目   录"));
 
-        tap(detail, "查看评论");
+        Tap.word(detail, "查看评论");
         Intent comments = shadowOf(detail).getNextStartedActivity();
         assertEquals(ZBookCommentActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("1000001", comments.getStringExtra("cntindex"));
@@ -82,7 +81,7 @@ public class ZBookDetailActivityTest {
         StorageRestart.open();
         signedInAndSettled();
         ZBookDetailActivity detail = openDetail("1000001");
-        tap(detail, "下载");
+        Tap.word(detail, "下载");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), MainLooperWait.until(
                 () -> "该作品需订购后下载".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -102,33 +101,5 @@ public class ZBookDetailActivityTest {
         TextView name = (TextView) detail.findViewById(R.id.book_name);
         assertTrue(MainLooperWait.until(() -> name.getText().length() > 0, 10000));
         return detail;
-    }
-
-    /** Clicks the visible view whose text is the word (or the clickable parent holding it). */
-    static void tap(Activity screen, String word) {
-        View found = find(screen.getWindow().getDecorView(), word);
-        assertNotNull("no " + word, found);
-        while (!found.isClickable() && found.getParent() instanceof View) {
-            found = (View) found.getParent();
-        }
-        found.performClick();
-    }
-
-    private static View find(View v, String word) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && word.equals(((TextView) v).getText().toString().trim())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), word);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

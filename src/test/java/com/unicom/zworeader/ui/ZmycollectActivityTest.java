@@ -13,6 +13,7 @@ import com.unicom.zworeader.model.MycollectionBook;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.StorageRestart;
+import com.unicom.zworeader.testsupport.Tap;
 import com.unicom.zworeader.testsupport.ProcessSingletons;
 
 import org.junit.Test;
@@ -59,10 +60,10 @@ public class ZmycollectActivityTest {
         ZBookDetailActivityTest.signedInAndSettled();
         assertNotNull("sign-in failed", ServiceCtrl.loginRes);
         ZBookDetailActivity detail = ZBookDetailActivityTest.openDetail("1000003");
-        ZBookDetailActivityTest.tap(detail, "收藏");
+        Tap.word(detail, "收藏");
         assertTrue(ShadowToast.getTextOfLatestToast(), MainLooperWait.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         // A second 收藏 of the same book is refused with the server's word.
-        ZBookDetailActivityTest.tap(detail, "收藏");
+        Tap.word(detail, "收藏");
         assertTrue(ShadowToast.getTextOfLatestToast(), MainLooperWait.until(() -> "已经收藏过了".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
         ZmycollectActivity page = Robolectric.buildActivity(ZmycollectActivity.class).setup().get();

@@ -54,6 +54,7 @@ import com.unicom.zworeader.model.response.PageControlData;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.ui.activity.V3SearchMainActivity;
 import com.unicom.zworeader.widget.common.V3CommonTitleBarRelativeLayout;
+import com.unicom.zworeader.widget.sliding.BaseFragmentActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -154,6 +155,19 @@ V3CommonTitleBarRelativeLayout.ITitleBarClickListener
         super.onActivityCreated(savedInstanceState);
         ServiceCtrl.getOrCreateInstance().initWithCallback(getActivity(), this);
         LogUtil.d("wiki-V3SearchHotWord", "requestHotWord");
+        // 热词 and 热门作者 fill the default pane; a tapped word is searched here.
+        V3SearchHotWordFragment hotWordFragment = new V3SearchHotWordFragment();
+        hotWordFragment.setArguments(mApplication, (BaseFragmentActivity) getActivity(), this, R.layout.v3_search_hotword_fragment);
+        hotWordFragment.setmSetEditText(this);
+        hotWordFragment.setmShowSearch(this);
+        V3SearchExpertFragment expertFragment = new V3SearchExpertFragment();
+        expertFragment.setArguments(mApplication, (BaseFragmentActivity) getActivity(), this, R.layout.v3_search_hotword_fragment);
+        expertFragment.setmSetEditText(this);
+        expertFragment.setmShowSearch(this);
+        expertFragment.setmSetExpertCheckBox(this);
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.fl_search_hotword, hotWordFragment)
+                .replace(R.id.fl_search_expert, expertFragment).commit();
     }
     /**
      * 请求热门搜索书籍

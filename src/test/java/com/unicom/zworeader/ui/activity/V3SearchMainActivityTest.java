@@ -13,6 +13,7 @@ import com.unicom.zworeader.R;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.ListRows;
 import com.unicom.zworeader.testsupport.MainLooperWait;
+import com.unicom.zworeader.testsupport.Tap;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: a keyword search lists the matching books from the server and is kept in the search history. */
+/** J10: a keyword search, typed or a tapped hot word, lists the matching books from the server and is kept in the search history. */
 @RunWith(RobolectricTestRunner.class)
 public class V3SearchMainActivityTest {
     private V3SearchMainActivity search;
@@ -42,6 +43,18 @@ public class V3SearchMainActivityTest {
         assertFalse(ListRows.shows(results, "北山驿道"));
         assertTrue(search.getSharedPreferences("search_history", Context.MODE_PRIVATE)
                 .getString("history", "").startsWith("灯塔,"));
+    }
+
+    /** A hot word of the default pane (热词) is searched when tapped. */
+    @Test
+    public void hotWordTapSearches() throws Exception {
+        View cloud = search.findViewById(R.id.fl_search_hotword);
+        assertTrue("no hot words", MainLooperWait.until(() -> AppStarter.visibleTexts(cloud).contains("灯塔守夜人"), 10000));
+        assertTrue(AppStarter.visibleTexts(search.findViewById(R.id.fl_search_expert)).contains("林青岚"));
+        Tap.word(search, "灯塔守夜人");
+        TextView bar = (TextView) search.findViewById(R.id.tv_searchResultBar);
+        assertTrue("no result shown", MainLooperWait.until(() -> bar.getText().toString().contains("灯塔守夜人"), 10000));
+        assertTrue(ListRows.shows((ListView) search.findViewById(R.id.lv_hotsearch), "灯塔守夜人"));
     }
 
     /** No keyword is refused on the spot; a keyword no book matches says so. */
