@@ -29,6 +29,7 @@ import java.util.List;
 
 import unnamed.CallbackDispatcher;
 import unnamed.DownloadRecorder;
+import unnamed.HostSetting;
 import unnamed.StoragePaths;
 import unnamed.UrlBuilder;
 
@@ -376,7 +377,8 @@ class MessageHandler extends Handler {
                             if (!TextUtils.equals("3", cntDetailMessage.getCnttype()) || TextUtils.isEmpty(epubAddrUrl)) {
                                 epubAddrUrl = downloadurl;
                             }
-                            // In environment 1 the host of the chosen URL is replaced. If
+                            // In environment 1 the host of the chosen URL is replaced, then pointed
+                            // at the server setting as Correspond's hosts are. If
                             // Correspond.baseUrl does not parse as a URI, the host is left alone
                             // and the URL keeps its original host.
                             if (1 == Correspond.environment) {
@@ -384,7 +386,7 @@ class MessageHandler extends Handler {
                                 try {
                                     new URI(Correspond.baseUrl);
                                     urlBuilder.setHost("203.0.113.10:8099");
-                                    epubAddrUrl = urlBuilder.build().toString();
+                                    epubAddrUrl = HostSetting.apply(urlBuilder.build().toString());
                                 } catch (URISyntaxException e) {
                                     e.printStackTrace();
                                 }

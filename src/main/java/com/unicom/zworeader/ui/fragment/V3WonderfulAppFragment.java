@@ -20,6 +20,7 @@ import com.unicom.zworeader.widget.webview.MyNativeWebView;
 
 import java.util.Date;
 
+import unnamed.HostSetting;
 import unnamed.UserPreferences;
 
 /**
@@ -31,7 +32,7 @@ ITitleBarClickListener{
  
  private static final String TAG = "V3WonderfulAppFragment";
  MyNativeWebView myNativeWebView;
- String orderbookListUrl="http://m.reader.example/wonderapp/listWonderApp.action?gateway=2&clientType=android";
+ String orderbookListUrl=HostSetting.apply("http://m.reader.example/wonderapp/listWonderApp.action?gateway=2&clientType=android");
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {

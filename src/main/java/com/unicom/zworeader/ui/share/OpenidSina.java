@@ -25,6 +25,7 @@ import com.unicom.zworeader.framework.util.LogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.HostSetting;
 import unnamed.OpenIdPrefs;
 
 /**
@@ -34,7 +35,7 @@ import unnamed.OpenIdPrefs;
 public class OpenidSina implements IOpenid, IWeiboHandler.Response {
 	private static final String TAG = "SinaWeiboShare";
 	private static final String APP_KEY = "YOUR_SINA_APP_KEY";
-	private static final String DIRECT_URL = "http://203.0.113.1:8080/ucenter/external/accountbind/callback/sinaweibo2.rest";
+	private static final String DIRECT_URL = HostSetting.apply("http://203.0.113.1:8080/ucenter/external/accountbind/callback/sinaweibo2.rest");
 	private static final String SCOPE =
 			"follow_app_official_microblog";
 

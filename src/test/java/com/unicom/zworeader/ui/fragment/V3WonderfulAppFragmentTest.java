@@ -37,6 +37,8 @@ public class V3WonderfulAppFragmentTest {
         assertNotNull("no web page", page);
         String loaded = shadowOf(page).getLastLoadedUrl();
         assertTrue(loaded, loaded != null && loaded.contains("wonderapp/listWonderApp.action"));
+        // The page's host is the server setting's, as every host of Correspond.
+        assertTrue(loaded, loaded.startsWith(System.getProperty("zworeader.server")));
     }
 
     private static MyNativeWebView find(View v) {
