@@ -183,6 +183,8 @@ V3CommonTitleBarRelativeLayout.ITitleBarClickListener
         // Network errors from this background request are not shown to the user.
         hotBooksSearchReq.setShowNetErr(false);
         hotBooksSearchReq.setPagecount(ServiceCtrl.defaultPageSize);
+        // The hot word fragments of the default pane take the service's callback for themselves.
+        hotBooksSearchReq.setCallBack(this);
         ((ZLAndroidApplication) getActivity().getApplication()).getRequestMarkMap().put(hotBooksSearchReq.getRequestMark().getKey(), hotBooksSearchReq.getRequestMark());
         ServiceCtrl.getOrCreateInstance().sendCommon(hotBooksSearchReq);
     }
