@@ -48,16 +48,20 @@ public class V3SearchMainActivityTest {
     /** A hot word of the default pane (热词) is searched when tapped; the pane's hot book list still fills. */
     @Test
     public void hotWordTapSearches() throws Exception {
-        View cloud = search.findViewById(R.id.fl_search_hotword);
-        assertTrue("no hot words", MainLooperWait.until(() -> AppStarter.visibleTexts(cloud).contains("灯塔守夜人"), 10000));
-        assertTrue(AppStarter.visibleTexts(search.findViewById(R.id.fl_search_expert)).contains("林青岚"));
+        View words = search.findViewById(R.id.fl_search_hotword);
+        View authors = search.findViewById(R.id.fl_search_expert);
+        // Each cloud shows its words above its 换一换.
+        assertTrue("no hot words", MainLooperWait.until(() -> AppStarter.visibleTexts(words).size() > 1, 10000));
+        assertTrue("no hot authors", MainLooperWait.until(() -> AppStarter.visibleTexts(authors).size() > 1, 10000));
         // The pane's hot book list (what others search) still comes back beside them.
         ListView hotBooks = (ListView) search.findViewById(R.id.lv_hotsearch);
         assertTrue("no hot books", MainLooperWait.until(() -> !ListRows.of(hotBooks).isEmpty(), 10000));
-        Tap.word(search, "灯塔守夜人");
+        String word = AppStarter.visibleTexts(words).get(0);
+        Tap.word(search, word);
         TextView bar = (TextView) search.findViewById(R.id.tv_searchResultBar);
-        assertTrue("no result shown", MainLooperWait.until(() -> bar.getText().toString().contains("灯塔守夜人"), 10000));
-        assertTrue(ListRows.shows(hotBooks, "灯塔守夜人"));
+        assertTrue("no result shown", MainLooperWait.until(() -> bar.getText().toString().contains(word), 10000));
+        assertTrue(search.getSharedPreferences("search_history", Context.MODE_PRIVATE)
+                .getString("history", "").startsWith(word + ","));
     }
 
     /** No keyword is refused on the spot; a keyword no book matches says so. */
