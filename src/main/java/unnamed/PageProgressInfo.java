@@ -45,10 +45,6 @@ public final class PageProgressInfo extends TextPosition {
 		return charIndex;
 	}
 
-	public boolean isEndOfText() {
-		return cursor == null || (cursor.isLast() && elementIndex >= cursor.getParagraphLength());
-	}
-
 	/** Characters of the whole text before this position. */
 	public int getCharOffset() {
 		if (cursor == null) {

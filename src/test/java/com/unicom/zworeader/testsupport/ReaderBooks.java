@@ -3,12 +3,17 @@ package com.unicom.zworeader.testsupport;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 
 import com.unicom.zworeader.model.AllBookInfo;
 
 import com.unicom.zworeader.readercore.model.action.ZWoReaderApp;
 import com.unicom.zworeader.readercore.view.ZWoReader;
 import com.unicom.zworeader.readercore.zlibrary.core.application.ZLApplication;
+import com.unicom.zworeader.readercore.zlibrary.core.view.ZLView;
+import com.unicom.zworeader.readercore.zlibrary.text.view.ZLTextView;
 import com.unicom.zworeader.ui.activity.V3ReaderMenuActivity;
 
 import java.io.File;
@@ -18,9 +23,11 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import unnamed.ListenBookNavigator;
+import unnamed.PageCanvas;
 
 /** Small local books (a GBK TXT novel, a two-chapter EPUB) and opening them in the reader. */
 public final class ReaderBooks {
@@ -154,5 +161,23 @@ public final class ReaderBooks {
 
 	public static ZWoReaderApp app() {
 		return (ZWoReaderApp) ZLApplication.getInstance();
+	}
+
+	/** The words the reader paints on the page on screen, a row per line, read off the canvas it paints on. */
+	public static String pageText(ZLTextView view) {
+		final StringBuilder text = new StringBuilder();
+		final float[] row = {Float.NaN};
+		final Canvas recorder = new Canvas(Bitmap.createBitmap(view.getViewWidth(), view.getViewHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String words, float x, float y, Paint paint) {
+				if (text.length() > 0 && y != row[0]) {
+					text.append('\n');
+				}
+				row[0] = y;
+				text.append(words);
+			}
+		};
+		view.paint(new PageCanvas(recorder, view.getViewWidth(), view.getViewHeight(), 0), ZLView.PageIndex.current, RuntimeEnvironment.getApplication());
+		return text.toString();
 	}
 }

@@ -42,7 +42,7 @@ public class V3FileAssocActivityTest {
 		assertEquals(ZWoReader.class.getName(), started.getComponent().getClassName());
 		Robolectric.buildActivity(ZWoReader.class, started).setup();
 		ReaderBooks.app().getTextView().setViewSize(480, 800);
-		final String page = ReaderBooks.app().getTextView().getPageText();
+		final String page = ReaderBooks.pageText(ReaderBooks.app().getTextView());
 		assertTrue(page, page.length() > 0);
 		return page.split("\n")[0].trim();
 	}

@@ -116,10 +116,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		mListener = listener;
 	}
 
-	public boolean isRefreshing() {
-		return mRefreshing;
-	}
-
 	/** Ends a refresh: the header or footer slides away and shows its pull hint again. */
 	public void onRefreshComplete() {
 		mRefreshing = false;

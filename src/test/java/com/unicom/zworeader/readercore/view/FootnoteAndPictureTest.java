@@ -34,7 +34,7 @@ public class FootnoteAndPictureTest {
 		final Context context = RuntimeEnvironment.getApplication();
 		final ZWoReader reader = ReaderBooks.open(context, ReaderBooks.epubWithNoteAndPicture(context, "dukou.epub"));
 		final ZWoView view = ReaderBooks.app().getTextView();
-		final String page = view.getPageText();
+		final String page = ReaderBooks.pageText(view);
 		assertTrue(page, page.contains("老船夫[1]撑着竹篙。"));
 		assertFalse(page, page.contains("摆渡四十年"));
 

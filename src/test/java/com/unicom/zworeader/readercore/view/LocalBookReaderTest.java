@@ -25,17 +25,17 @@ public class LocalBookReaderTest {
 		final ZWoReaderApp app = ReaderBooks.app();
 		final ZWoView view = app.getTextView();
 
-		final String first = view.getPageText();
+		final String first = ReaderBooks.pageText(view);
 		assertTrue(first, first.contains("第一章 山中"));
 		assertTrue(view.getPageCount() > 2);
 
 		app.runAction(ZWoReaderApp.ACTION_NEXT_PAGE);
-		final String second = view.getPageText();
+		final String second = ReaderBooks.pageText(view);
 		assertNotEquals(first, second);
 		assertTrue(second, second.contains("山风吹过竹林"));
 
 		app.runAction(ZWoReaderApp.ACTION_PREVIOUS_PAGE);
-		assertEquals(first, view.getPageText());
+		assertEquals(first, ReaderBooks.pageText(view));
 	}
 
 	@Test
@@ -46,14 +46,14 @@ public class LocalBookReaderTest {
 		final ZWoView view = app.getTextView();
 
 		assertEquals("江上", app.getBookTitle());
-		final String first = view.getPageText();
+		final String first = ReaderBooks.pageText(view);
 		assertTrue(first, first.contains("第一章 渡口"));
 		assertTrue(first, first.contains("渡口的老船夫撑着竹篙，第1回。"));
 		assertEquals("第二章 夜航", unnamed.ChapterNavigator.getInstance().getTextAt(2));
 
 		app.runAction(ZWoReaderApp.ACTION_NEXT_PAGE);
-		assertTrue(view.getPageText().contains("老船夫"));
-		assertNotEquals(first, view.getPageText());
+		assertTrue(ReaderBooks.pageText(view).contains("老船夫"));
+		assertNotEquals(first, ReaderBooks.pageText(view));
 	}
 
 	@Test
@@ -64,12 +64,12 @@ public class LocalBookReaderTest {
 		final ZWoReaderApp app = ReaderBooks.app();
 		app.runAction(ZWoReaderApp.ACTION_NEXT_PAGE);
 		app.runAction(ZWoReaderApp.ACTION_NEXT_PAGE);
-		final String third = app.getTextView().getPageText();
+		final String third = ReaderBooks.pageText(app.getTextView());
 		app.onPrepareQuit();
 
 		// the shelf shows the stored progress as the book's recent entry
 		final String recent = unnamed.BookDatabase.getInstance().loadChapterNames(app.currentBook.getId())[0];
 		ReaderBooks.open(context, book, recent);
-		assertEquals(third, ReaderBooks.app().getTextView().getPageText());
+		assertEquals(third, ReaderBooks.pageText(ReaderBooks.app().getTextView()));
 	}
 }

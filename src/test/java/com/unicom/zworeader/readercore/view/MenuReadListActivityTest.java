@@ -71,7 +71,7 @@ public class MenuReadListActivityTest {
 		Robolectric.buildActivity(ZWoReader.class, chosen).setup();
 		final ZWoView view = ReaderBooks.app().getTextView();
 		view.setViewSize(480, 800);
-		assertTrue(view.getPageText(), view.getPageText().contains("第二章 迷路的渔船"));
-		assertTrue(view.getPageText(), view.getPageText().contains("半夜十二点"));
+		assertTrue(ReaderBooks.pageText(view), ReaderBooks.pageText(view).contains("第二章 迷路的渔船"));
+		assertTrue(ReaderBooks.pageText(view), ReaderBooks.pageText(view).contains("半夜十二点"));
 	}
 }

@@ -61,16 +61,16 @@ public class OnlineChapterReaderTest {
 		final ZWoReaderApp app = ReaderBooks.app();
 		final ZWoView view = app.getTextView();
 		view.setViewSize(480, 800);
-		assertTrue(view.getPageText(), view.getPageText().contains("第一章 雾来了"));
-		assertTrue(view.getPageText(), view.getPageText().contains("傍晚五点"));
+		assertTrue(ReaderBooks.pageText(view), ReaderBooks.pageText(view).contains("第一章 雾来了"));
+		assertTrue(ReaderBooks.pageText(view), ReaderBooks.pageText(view).contains("傍晚五点"));
 
 		// Past the chapter's last page the reader asks the server for the next chapter.
 		for (int i = 0; i < 50 && view.canScroll(PageIndex.next); ++i) {
 			app.runAction(ZWoReaderApp.ACTION_NEXT_PAGE);
 		}
 		app.runAction(ZWoReaderApp.ACTION_NEXT_PAGE);
-		assertTrue(view.getPageText(), MainLooperWait.until(() -> ReaderBooks.app().getTextView().getPageText().contains("第二章 迷路的渔船"), 10000));
-		assertTrue(ReaderBooks.app().getTextView().getPageText().contains("半夜十二点"));
+		assertTrue(ReaderBooks.pageText(view), MainLooperWait.until(() -> ReaderBooks.pageText(ReaderBooks.app().getTextView()).contains("第二章 迷路的渔船"), 10000));
+		assertTrue(ReaderBooks.pageText(ReaderBooks.app().getTextView()).contains("半夜十二点"));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.unicom.zworeader.readercore.view;
 
+import com.unicom.zworeader.readercore.zlibrary.text.view.style.ZLTextStyleCollection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,9 +29,9 @@ public class ReaderSettingsTest {
 		final ZWoReader reader = ReaderBooks.open(context, ReaderBooks.txtNovel(context, "shijie.txt"));
 		final ZWoReaderApp app = ReaderBooks.app();
 		final ZWoView view = app.getTextView();
-		final int size = view.getFontSize();
+		final int size = ZLTextStyleCollection.getInstance().getBaseStyle().fontSizeOption.getValue();
 		final int pages = view.getPageCount();
-		final String firstPage = view.getPageText();
+		final String firstPage = ReaderBooks.pageText(view);
 		final int textColor = view.getTextColor();
 
 		final Activity menu = ReaderBooks.openMenu(reader);
@@ -39,9 +40,9 @@ public class ReaderSettingsTest {
 		for (int i = 0; i < 5; ++i) {
 			settings.findViewById(R.id.size_plus_iv).performClick();
 		}
-		assertEquals(size + 5, view.getFontSize());
+		assertEquals(size + 5, ZLTextStyleCollection.getInstance().getBaseStyle().fontSizeOption.getValue());
 		assertTrue(view.getPageCount() > pages);
-		assertTrue(firstPage.startsWith(view.getPageText().substring(0, 8)));
+		assertTrue(firstPage.startsWith(ReaderBooks.pageText(view).substring(0, 8)));
 
 		settings.findViewById(R.id.setting_theme_k3_rl).performClick();
 		assertEquals("baoshilan", app.getThemeName());
@@ -59,7 +60,7 @@ public class ReaderSettingsTest {
 		choose(reader, R.id.v3_reader_menu_other_setting_turnpage_zidong_rl);
 		assertNotEquals(com.unicom.zworeader.readercore.zlibrary.core.view.ZLView.Animation.slide,
 				com.unicom.zworeader.readercore.model.action.ScrollingPreferences.getInstance().animationOption.getValue());
-		assertTrue(ReaderBooks.app().getTextView().getPageText().contains("第一章 山中"));
+		assertTrue(ReaderBooks.pageText(ReaderBooks.app().getTextView()).contains("第一章 山中"));
 	}
 
 	/** Menu → 设置 → 更多设置, a turn mode, back to the menu. */

@@ -38,7 +38,7 @@ public class ReaderToolsTest {
 		final ZWoReaderApp app = ReaderBooks.app();
 		app.runAction(ZWoReaderApp.ACTION_NEXT_PAGE);
 		app.runAction(ZWoReaderApp.ACTION_NEXT_PAGE);
-		final String third = app.getTextView().getPageText();
+		final String third = ReaderBooks.pageText(app.getTextView());
 
 		final Activity menu = ReaderBooks.openMenu(reader);
 		menu.findViewById(R.id.title_bookmark).performClick();
@@ -46,14 +46,14 @@ public class ReaderToolsTest {
 
 		ReaderBooks.open(context, book);
 		final ZWoReaderApp again = ReaderBooks.app();
-		assertEquals(third, again.getTextView().getPageText());
+		assertEquals(third, ReaderBooks.pageText(again.getTextView()));
 		final List<Bookmark> marks = BookmarkStore.loadForBook(again.currentBook.getId());
 		assertEquals(1, marks.size());
 		assertTrue(third.startsWith(marks.get(0).getText().replace("...", "").trim().substring(0, 4)));
 		assertNotNull(again.getBookmarkBitmap(PageIndex.current));
 
 		again.runAction(ZWoReaderApp.ACTION_PREVIOUS_PAGE);
-		assertNotEquals(third, again.getTextView().getPageText());
+		assertNotEquals(third, ReaderBooks.pageText(again.getTextView()));
 		assertEquals(null, again.getBookmarkBitmap(PageIndex.current));
 	}
 

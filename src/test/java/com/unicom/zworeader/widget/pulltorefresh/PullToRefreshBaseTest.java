@@ -79,7 +79,6 @@ public class PullToRefreshBaseTest {
         PullToRefreshWebView view = (PullToRefreshWebView) reader.findViewById(R.id.pull_refresh_webview);
         MainLooperWait.until(() -> shadowOf(reader).peekNextStartedActivity() != null, 3000);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        assertFalse(view.isRefreshing());
         assertEquals(0, view.getScrollY());
         return shadowOf(reader).getNextStartedActivity();
     }

@@ -31,7 +31,7 @@ public class ZReadingJumpSetActivityTest {
 		final ZWoReader reader = ReaderBooks.open(context, ReaderBooks.txtNovel(context, "tiaoye.txt"));
 		final ZWoView view = ReaderBooks.app().getTextView();
 		final int total = view.getPageCount();
-		final String first = view.getPageText();
+		final String first = ReaderBooks.pageText(view);
 
 		final Activity menu = ReaderBooks.openMenu(reader);
 		menu.findViewById(R.id.jump_rl).performClick();
@@ -50,7 +50,7 @@ public class ZReadingJumpSetActivityTest {
 		assertTrue(jump.isFinishing());
 		assertEquals(ZReadingJumpSetActivity.RESULT_JUMP_DONE, shadowOf(jump).getResultCode());
 		assertEquals(total, view.getPagePosition().currentNum);
-		assertNotEquals(first, view.getPageText());
-		assertTrue(view.getPageText(), view.getPageText().contains("第120段"));
+		assertNotEquals(first, ReaderBooks.pageText(view));
+		assertTrue(ReaderBooks.pageText(view), ReaderBooks.pageText(view).contains("第120段"));
 	}
 }

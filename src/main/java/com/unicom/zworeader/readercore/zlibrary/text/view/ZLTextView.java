@@ -137,10 +137,6 @@ public abstract class ZLTextView extends ZLView {
 		this.currentPage = 0;
 	}
 
-	public int getFontSize() {
-		return fontSize;
-	}
-
 	public void setFontSize(int size) {
 		if (size > 0 && size != fontSize) {
 			final PageProgressInfo position = getStartCursor();
@@ -328,24 +324,6 @@ public abstract class ZLTextView extends ZLView {
 
 	public PageProgressInfo getPageProgressInfo() {
 		return getStartCursor();
-	}
-
-	/** The text shown on the current page, lines joined by new lines. */
-	public String getPageText() {
-		final Page page = pageAt(PageIndex.current);
-		if (page == null) {
-			return "";
-		}
-		final StringBuilder builder = new StringBuilder();
-		for (Line line : page.lines) {
-			if (builder.length() > 0) {
-				builder.append('\n');
-			}
-			for (int i = line.start; i < line.end; ++i) {
-				builder.append(line.paragraph.getElement(i));
-			}
-		}
-		return builder.toString();
 	}
 
 	/** Shows the page that holds position. */

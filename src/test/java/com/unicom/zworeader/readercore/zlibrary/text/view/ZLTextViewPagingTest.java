@@ -1,5 +1,7 @@
 package com.unicom.zworeader.readercore.zlibrary.text.view;
 
+import com.unicom.zworeader.readercore.zlibrary.text.view.style.ZLTextStyleCollection;
+import com.unicom.zworeader.testsupport.ReaderBooks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,7 +76,7 @@ public class ZLTextViewPagingTest {
 	public void pagesTurnForwardAndBackAndStopAtTheEnds() {
 		final int count = view.getPageCount();
 		assertTrue("several pages expected, got " + count, count > 3);
-		final String first = view.getPageText();
+		final String first = ReaderBooks.pageText(view);
 		assertTrue(first.startsWith("Chapter 1 line"));
 		assertFalse(view.canScroll(ZLView.PageIndex.previous));
 		assertFalse(view.turnPage(false));
@@ -85,11 +87,11 @@ public class ZLTextViewPagingTest {
 		// the second page starts where the first one ended
 		view.turnPage(false);
 		assertEquals(0, view.getEndCursor().compareTo(secondStart));
-		assertEquals(first, view.getPageText());
+		assertEquals(first, ReaderBooks.pageText(view));
 
 		view.gotoPage(count - 1);
 		assertFalse(view.turnPage(true));
-		assertTrue(view.getEndCursor().isEndOfText());
+		assertFalse(view.canScroll(ZLView.PageIndex.next));
 	}
 
 	@Test
@@ -98,7 +100,7 @@ public class ZLTextViewPagingTest {
 		final PageProgressInfo saved = new PageProgressInfo(view.getStartCursor());
 		final int pagesBefore = view.getPageCount();
 
-		view.setFontSize(view.getFontSize() * 2);
+		view.setFontSize(ZLTextStyleCollection.getInstance().getBaseStyle().fontSizeOption.getValue() * 2);
 		assertTrue(view.getPageCount() > pagesBefore);
 		// the page on screen still holds the reading position
 		assertTrue(view.getStartCursor().compareTo(saved) <= 0);
