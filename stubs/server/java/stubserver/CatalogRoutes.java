@@ -57,7 +57,7 @@ final class CatalogRoutes {
         s.route("read/cat/queryclientrecomm", r::clientRecommend);
         s.route("h5", r::h5Page);
         for (String page : new String[] {"firstLevelCategory.action", "rankPublishVersion.action",
-                "rankNationalDayVersion.action", "Recharge.action"}) {
+                "rankNationalDayVersion.action", "rankListIndex.action", "Recharge.action", "wonderapp/listWonderApp.action"}) {
             s.route(page, r::h5Page);
         }
         s.route("stubserver/cover", r::cover);
@@ -140,7 +140,7 @@ final class CatalogRoutes {
             books.removeIf(b -> !"1".equals(b.finishflag));
         }
         if ("1".equals(c.arg("onlyfree"))) {
-            books.removeIf(b -> !"0".equals(b.chargetype));
+            books.removeIf(b -> !"1".equals(b.chargetype));
         }
         return bookPage(books, Json.toInt(c.p(2), 1), Json.toInt(c.p(3), 0));
     }
@@ -172,12 +172,12 @@ final class CatalogRoutes {
         return m;
     }
 
-    /** The books of a category; an index the data lacks lists what everyone reads most. */
+    /** The books of a category or catalog; an index the data lacks is refused. */
     private Object categoryCntList(Call c) {
         String index = c.p(1);
         List<Book> books = lib.booksOf(index);
         if (books.isEmpty() && lib.category(index) == null && lib.catalog(index) == null) {
-            books = lib.ranking(c.arg("cnttype"), "1");
+            return Json.refused("2004", "栏目不存在");
         }
         return bookPage(books, Json.toInt(c.p(2), 1), Json.toInt(c.p(3), 0));
     }
@@ -190,18 +190,22 @@ final class CatalogRoutes {
         return m;
     }
 
-    /** Ranking boards: the path carries source, then content type and board in either order. */
+    /**
+     * Ranking boards. The path carries source/cnttype/boardtype/timetype/pagenum/pagecount (band)
+     * or source/cnttype/catalogindex/boardtype/timetype/pagenum/pagecount (catband), or the same
+     * as key=value segments.
+     */
     private Object band(Call c) {
         String cnttype = c.arg("cnttype");
         String boardtype = c.arg("boardtype");
         int pagenum = c.intArg("pagenum", 0);
         int pagecount = c.intArg("pagecount", 0);
-        if (cnttype.isEmpty() && c.params.size() >= 5) {
-            int n = c.params.size();
-            pagenum = Json.toInt(c.p(n - 2), 1);
-            pagecount = Json.toInt(c.p(n - 1), 0);
-            cnttype = knownType(c.p(1)) ? c.p(1) : c.p(3);
-            boardtype = knownType(c.p(1)) ? c.p(2) : c.p(1);
+        if (cnttype.isEmpty() && c.params.size() >= 6) {
+            int shift = c.words.contains("catband") ? 1 : 0;
+            cnttype = c.p(1);
+            boardtype = c.p(2 + shift);
+            pagenum = Json.toInt(c.p(4 + shift), 1);
+            pagecount = Json.toInt(c.p(5 + shift), 0);
         }
         List<Book> ranked = lib.ranking(cnttype, boardtype);
         if (c.words.contains("catband") && c.params.size() >= 3) {
@@ -211,7 +215,7 @@ final class CatalogRoutes {
             }
         }
         if ("1".equals(c.arg("onlyfree"))) {
-            ranked.removeIf(b -> !"0".equals(b.chargetype));
+            ranked.removeIf(b -> !"1".equals(b.chargetype));
         }
         List<Map<String, Object>> items = lib.items(ranked);
         for (int i = 0; i < items.size(); i++) {
@@ -222,21 +226,12 @@ final class CatalogRoutes {
         return m;
     }
 
-    private boolean knownType(String cnttype) {
-        for (Book b : lib.books.values()) {
-            if (b.cnttype.equals(cnttype)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private Object banners(Call c) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (JsonObject b : lib.banners) {
             Book book = lib.book(Library.s(b, "cntindex"));
             int index = Json.toInt(Library.s(b, "bannerindex"), 0);
-            out.add(Json.obj("bannerindex", index, "cindex", Json.toInt(Library.s(b, "catindex"), 0),
+            out.add(Json.obj("bannerindex", index, "cindex", Json.toInt(book.cntindex, 0),
                     "cname", Library.s(b, "cname"), "descr", Library.s(b, "descr"),
                     "recommendpic", lib.cover(book), "image", lib.cover(book), "activeurl", "",
                     "bindType", 1, "displayflag", 1, "cntindex", Json.toInt(book.cntindex, 0),
@@ -262,7 +257,7 @@ final class CatalogRoutes {
         d.put("comcount", String.valueOf(state.comments(b.cntindex).size()));
         // A free book counts as owned, as in the order query; the app downloads an owned book
         // without an order.
-        d.put("isordered", "0".equals(b.chargetype) ? "1" : "0");
+        d.put("isordered", "1".equals(b.chargetype) ? "1" : "0");
         return Json.ok(d);
     }
 
@@ -425,7 +420,7 @@ final class CatalogRoutes {
 
     private Object search(Call c) {
         String keyword = c.arg("condition");
-        List<Book> found = lib.search(keyword, c.arg("searchcnttype"));
+        List<Book> found = lib.search(keyword, c.arg("type"));
         if (!found.isEmpty()) {
             synchronized (searched) {
                 searched.merge(keyword, 1, Integer::sum);
@@ -474,7 +469,7 @@ final class CatalogRoutes {
                 Chapter last = b.chapters.get(b.chapters.size() - 1);
                 works.add(Json.obj("cntindex", b.cntindex, "cntname", b.cntname, "shortdesc", b.shortdesc,
                         "catalogname", lib.catname(b), "catalogindex", b.catindex, "cnttype", b.cnttype,
-                        "finishflag", b.finishflag, "serialnewestchap", last.allindex(),
+                        "finishflag", b.finishflag, "serialnewestchap", String.valueOf(last.seno),
                         "serialnewestchaptitle", last.title, "updatetime", b.createtime,
                         "callcount", String.valueOf(b.readcount), "volumeseno", "1", "icon_file", lib.iconFiles(b)));
             }
@@ -538,9 +533,10 @@ final class CatalogRoutes {
     // ---- H5 pages and files ----
 
     /**
-     * The H5 book city pages: an HTML list of the books the page asks for (magazines on magazine
-     * pages, audio books on listening pages, a content type when given), each opening the app's
-     * book detail through the page's script bridge.
+     * The H5 book city pages, each a plain HTML list of what its path asks for, for the content
+     * type it names (magazine and listening pages, or cnttype): categories (分类), ranking boards
+     * (排行), topics (专题, 促销), packages (包月), recommended apps, a book's order, else books
+     * (推荐). Each entry calls the method of the page's script bridge (MyNativeWebView) for it.
      */
     private Object h5Page(Call c) {
         String page = String.join("/", c.words).toLowerCase(java.util.Locale.ROOT);
@@ -567,6 +563,62 @@ final class CatalogRoutes {
         }
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width\"><title>书城</title></head><body><ul>");
+        // the store tabs name books as original (8) or published (7); the data's books are type 1
+        String dataType = "7".equals(cnttype) || "8".equals(cnttype) ? "1" : cnttype;
+        if (page.contains("category") || page.contains("sort")) {
+            for (JsonObject cat : lib.categories) {
+                if (dataType.isEmpty() || Library.s(cat, "cnttype").equals(dataType)) {
+                    link(html, "go2SortSecondActivity", Library.s(cat, "catname"), cnttype,
+                            Library.s(cat, "catindex"), Library.s(cat, "catname"));
+                }
+            }
+            return page(html);
+        }
+        if (page.contains("rank")) {
+            String[][] boards = {{"1", "点击榜"}, {"2", "收藏榜"}, {"3", "新书榜"}};
+            for (String[] board : boards) {
+                link(html, "go2H5RankListFragment", board[1], cnttype.isEmpty() ? "1" : cnttype, board[0], "", board[1]);
+            }
+            return page(html);
+        }
+        if (page.contains("subject") || page.contains("activitypage") || page.contains("discount") || page.contains("logic")) {
+            for (JsonObject cat : lib.catalogs) {
+                if (dataType.isEmpty() || Library.s(cat, "cnttype").equals(dataType)) {
+                    link(html, "goBannerLanmu", Library.s(cat, "catalogname"), Library.s(cat, "catalogindex"));
+                }
+            }
+            return page(html);
+        }
+        Book ordered = lib.book(c.arg("cntindex"));
+        if (page.contains("bookorder") && ordered != null) {
+            // a whole book (orderType 0) at its price, a chapter (orderType 1) at a tenth, as read/fee/productlist prices them
+            boolean chapter = "1".equals(c.arg("orderType"));
+            int price = Json.toInt(ordered.price, 0);
+            String fee = String.valueOf(chapter ? Math.max(1, price / 10) : price);
+            html.append("<li><b>").append(ordered.cntname).append("</b> ")
+                    .append(chapter ? c.arg("chaptersetitle") : "全本").append("</li>");
+            link(html, "orderNow", "订购 " + fee + "阅点", "0", ordered.cntindex, ordered.cntid, "P" + ordered.cntindex,
+                    c.arg("productpkgindex").isEmpty() ? "0" : c.arg("productpkgindex"), fee, fee);
+            return page(html);
+        }
+        if (page.contains("wonderapp")) {
+            for (JsonObject app : lib.apps) {
+                link(html, "intent2Browser", Library.s(app, "appname") + " " + Library.s(app, "shortdesc"),
+                        lib.base + "/stubserver/app/" + Library.s(app, "appindex") + ".apk");
+            }
+            return page(html);
+        }
+        if (page.contains("baoyue")) {
+            for (JsonObject p : lib.products) {
+                String index = Library.s(p, "productpkgindex");
+                if (!dataType.isEmpty() && !Library.s(p, "cnttype").equals(dataType)) {
+                    continue;
+                }
+                link(html, "monthOrder", Library.s(p, "productpkgname") + " " + Library.s(p, "fee") + "阅点", "",
+                        index, index, Library.s(p, "productpkgname"), "0", Library.s(p, "pkgflag"));
+            }
+            return page(html);
+        }
         for (Book b : books) {
             html.append("<li><a href=\"javascript:h5CommonWeb.go2BookDeatial('").append(b.cntindex).append("','")
                     .append(b.catindex).append("','").append(c.arg("clientpage")).append("')\">")
@@ -574,6 +626,16 @@ final class CatalogRoutes {
                     .append("<b>").append(b.cntname).append("</b></a> <i>").append(b.authorname).append("</i><p>")
                     .append(b.shortdesc).append("</p></li>");
         }
+        return page(html);
+    }
+
+    /** One entry of a store page: its text, calling the page bridge's method with the arguments. */
+    private static void link(StringBuilder html, String method, String text, String... args) {
+        html.append("<li><a href=\"javascript:h5CommonWeb.").append(method).append("('")
+                .append(String.join("','", args)).append("')\">").append(text).append("</a></li>");
+    }
+
+    private static StandInServer.Raw page(StringBuilder html) {
         html.append("</ul></body></html>");
         return new StandInServer.Raw("text/html;charset=UTF-8", html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }

@@ -102,7 +102,7 @@ final class FeeRoutes {
         if (ch != null) {
             owned = ch.free();
         } else {
-            owned = "0".equals(b.chargetype);
+            owned = "1".equals(b.chargetype);
         }
         List<Map<String, Object>> list = new ArrayList<>();
         list.add(Json.obj("cntindex", b.cntindex, "userid", u.userid, "userindex", u.userindex,
@@ -132,7 +132,10 @@ final class FeeRoutes {
                 "fivepkgfree", "0", "servicekey", b.cntindex);
     }
 
-    /** The user's orders, each still unpaid. */
+    /**
+     * What the user owns by order, of the kind asked (chargetype 2 whole books, 3 chapters): paid
+     * orders and orders of free content; an unpaid order of charged content is not listed.
+     */
     private Object purchases(Call c, User u) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> o : u.orders) {
@@ -140,10 +143,18 @@ final class FeeRoutes {
             if (b == null) {
                 continue;
             }
+            Chapter ch = lib.chapterByAllindex(String.valueOf(o.get("chapterallindex")));
+            String kind = ch == null ? "2" : "3";
+            boolean owned = "1".equals(o.get("paid")) || (ch == null ? "1".equals(b.chargetype) : ch.free());
+            if (!owned || (c.has("chargetype") && !kind.equals(c.arg("chargetype")))) {
+                continue;
+            }
+            String seno = ch == null ? "" : String.valueOf(ch.seno);
             list.add(Json.obj("cntindex", b.cntindex, "cntname", b.cntname, "cntid", b.cntid,
-                    "chargetype", b.chargetype, "chapterallindex", o.get("chapterallindex"),
+                    "chargetype", kind, "chapterallindex", o.get("chapterallindex"),
+                    "startchapterseno", seno, "endchapterseno", seno,
                     "productpkgindex", o.get("productpkgindex"), "subscribetime", o.get("createtime"),
-                    "subscribemode", "unpaid", "servicekey", b.cntindex, "productid", "P" + b.cntindex,
+                    "servicekey", b.cntindex, "productid", "P" + b.cntindex,
                     "serialnewestchaptitle", b.chapters.get(b.chapters.size() - 1).title));
         }
         return Json.page(list, c.intArg("pagenum", 1), c.intArg("pagecount", 0));
@@ -160,7 +171,7 @@ final class FeeRoutes {
                 "pkgcnttype", Library.s(p, "cnttype"), "fee_2g", fee, "fee_3g", fee, "pkgfee2g", fee,
                 "pkgfee3g", fee, "primecost", fee, "chargeindex", index, "pkgchargeindex", index,
                 "isordered", ordered ? "1" : "0", "isorder", ordered ? "1" : "0", "status", ordered ? "1" : "0",
-                "pkgflag", "1", "servicekey", index, "updatenumber", String.valueOf(p.getAsJsonArray("books").size()),
+                "pkgflag", Library.s(p, "pkgflag"), "servicekey", index, "updatenumber", String.valueOf(p.getAsJsonArray("books").size()),
                 "updatetime", State.now(), "pkgimageurl", "", "indepimagename", "");
     }
 

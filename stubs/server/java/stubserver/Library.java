@@ -29,6 +29,10 @@ final class Library {
     final List<JsonObject> notices = new ArrayList<>();
     final List<JsonObject> sysconfig = new ArrayList<>();
     final List<JsonObject> products = new ArrayList<>();
+    /** The recommended apps (精彩应用). */
+    final List<JsonObject> apps = new ArrayList<>();
+    /** The client versions that can be installed, oldest first. */
+    final List<JsonObject> clients = new ArrayList<>();
 
     /** One chapter; chapterallindex is cntindex followed by the three-digit chapter number. */
     static final class Chapter {
@@ -43,7 +47,7 @@ final class Library {
         }
 
         boolean free() {
-            return seno <= book.freechapters || "0".equals(book.chargetype);
+            return seno <= book.freechapters || "1".equals(book.chargetype);
         }
     }
 
@@ -143,6 +147,8 @@ final class Library {
         addAll(store, "notices", lib.notices);
         addAll(store, "sysconfig", lib.sysconfig);
         addAll(store, "products", lib.products);
+        addAll(store, "clients", lib.clients);
+        addAll(store, "apps", lib.apps);
         return lib;
     }
 
@@ -245,11 +251,17 @@ final class Library {
         return out;
     }
 
-    List<Book> search(String keyword, String cnttype) {
+    /**
+     * Books (of any content type) matching the keyword in the field the search's type names: 1 the
+     * name, 2 the author, 3 the description, anything else all of them.
+     */
+    List<Book> search(String keyword, String type) {
         List<Book> out = new ArrayList<>();
         for (Book b : books.values()) {
-            boolean typeOk = cnttype.isEmpty() || "0".equals(cnttype) || b.cnttype.equals(cnttype);
-            if (typeOk && !keyword.isEmpty() && b.matches(keyword)) {
+            boolean match = "1".equals(type) ? b.cntname.contains(keyword)
+                    : "2".equals(type) ? b.authorname.contains(keyword)
+                    : "3".equals(type) ? b.shortdesc.contains(keyword) : b.matches(keyword);
+            if (!keyword.isEmpty() && match) {
                 out.add(b);
             }
         }
@@ -323,7 +335,7 @@ final class Library {
                 "uacount", String.valueOf(b.readcount), "favcount", String.valueOf(b.favcount),
                 "downloadcount", String.valueOf(b.readcount / 3), "upcount", "0", "downcount", "0",
                 "price", b.price, "fee_2g_active", b.price, "fee_3g_active", b.price, "fee_wo_active", b.price,
-                "beginchapter", String.valueOf(b.freechapters + 1), "serialnewestchap", last.allindex(),
+                "beginchapter", String.valueOf(b.freechapters + 1), "serialnewestchap", String.valueOf(last.seno),
                 "endchapterno", String.valueOf(b.chapters.size()), "tomeflag", "0", "isbn", b.isbn,
                 "cpcompanyname", "沃书城出版社", "discountindex", "0", "cntmark", "", "activetype", "0",
                 "pkgflag", "0", "joinpkgflag2", "0", "cntrarflag", "0", "relatedcntindex", "",

@@ -32,6 +32,7 @@ final class MiscRoutes {
                 "checkupdate", "clientupdate"}) {
             s.route(path, r::update);
         }
+        s.route("stubserver/client", r::clientFile);
         s.route("read/act/updatestatistics", r::readCount);
         s.route("heartbeat.jsp", c -> new StandInServer.Raw("text/plain;charset=UTF-8", "ok".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         for (String path : new String[] {"read/clientdot", "read/client/downloadcntsta", "read/client/deletecntsta",
@@ -42,7 +43,8 @@ final class MiscRoutes {
         s.route("read/activity/activityDetailInfo", c -> Json.refused("9301", "活动不存在"));
         s.route("read/act/getvotemsglist", c -> Json.page(new ArrayList<>(), 1, 0));
         s.route("read/act/tovote", c -> Json.refused("9302", "投票不存在"));
-        s.route("read/cat/getWonderfulApps", c -> Json.page(new ArrayList<>(), 1, 0));
+        s.route("read/cat/getWonderfulApps", r::apps);
+        s.route("stubserver/app", r::appFile);
         s.route("read/cat/brand/brandinfo", r::brands);
         s.route("read/cat/subject/getCatesInfoOfMonths", r::topics);
         s.route("read/cat/subject/getAllCatLstInMonth", r::topics);
@@ -82,11 +84,82 @@ final class MiscRoutes {
         return Json.refused("9303", "没有这个配置项");
     }
 
-    /** The update check: the stand-in has no newer client, so it answers "no update" (3). */
+    /**
+     * The update check: the newest client of the data that is newer than the version sent (the
+     * app's rollback sends a low version and so gets the newest), with its download address; "no
+     * update" (3) when none is newer.
+     */
     private Object update(Call c) {
         String version = c.arg("version").isEmpty() ? c.arg("versionname") : c.arg("version");
-        return Json.ok(Json.obj("isforceupdate", "3", "markedwords", "已是最新版本" + (version.isEmpty() ? "" : " " + version),
-                "endescription", "", "clientdownloadurl", "", "versionsize", "0"));
+        JsonObject newest = null;
+        for (JsonObject client : lib.clients) {
+            if (compareVersions(Library.s(client, "version"), version) > 0) {
+                newest = client;
+            }
+        }
+        if (newest == null) {
+            return Json.ok(Json.obj("isforceupdate", "3", "markedwords", "已是最新版本" + (version.isEmpty() ? "" : " " + version),
+                    "endescription", "", "clientdownloadurl", "", "versionsize", "0"));
+        }
+        String next = Library.s(newest, "version");
+        return Json.ok(Json.obj("isforceupdate", Library.s(newest, "isforceupdate"), "markedwords", "发现新版本 " + next,
+                "endescription", Library.s(newest, "description"), "versionsize", Library.s(newest, "size"),
+                "clientdownloadurl", lib.base + "/stubserver/client/" + next + ".apk"));
+    }
+
+    /** Recommended apps, paged (path: source/pagenum/pagecount), each with a download address on the stand-in. */
+    private Object apps(Call c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (JsonObject app : lib.apps) {
+            String index = Library.s(app, "appindex");
+            out.add(Json.obj("appindex", index, "appname", Library.s(app, "appname"),
+                    "applogphoto", lib.base + "/stubserver/cover/" + index + ".png", "appdesc", Library.s(app, "appdesc"),
+                    "shortdesc", Library.s(app, "shortdesc"), "createtime", Library.s(app, "createtime"),
+                    "downwapurl", lib.base + "/stubserver/app/" + index + ".apk"));
+        }
+        return Json.page(out, Json.toInt(c.p(1), 1), Json.toInt(c.p(2), 0));
+    }
+
+    /** stubserver/app/{appindex}.apk: the install file of a recommended app, of its size. */
+    private Object appFile(Call c) {
+        for (JsonObject app : lib.apps) {
+            if ((Library.s(app, "appindex") + ".apk").equals(c.p(0))) {
+                return file(Library.s(app, "appname"), Library.s(app, "size"));
+            }
+        }
+        return null;
+    }
+
+    /** An install file: the name, padded to the size. */
+    private static StandInServer.Raw file(String name, String size) {
+        byte[] body = new byte[Json.toInt(size, 0)];
+        byte[] text = name.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        System.arraycopy(text, 0, body, 0, Math.min(text.length, body.length));
+        return new StandInServer.Raw("application/vnd.android.package-archive", body);
+    }
+
+    /** Dotted versions compared number by number; a missing or non-numeric part counts as 0. */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Json.toInt(i < x.length ? x[i] : "0", 0) - Json.toInt(i < y.length ? y[i] : "0", 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    /** stubserver/client/{version}.apk: the install file of a client version of the data, of its size. */
+    private Object clientFile(Call c) {
+        String version = c.p(0).replace(".apk", "");
+        for (JsonObject client : lib.clients) {
+            if (Library.s(client, "version").equals(version)) {
+                return file("client " + version, Library.s(client, "size"));
+            }
+        }
+        return null;
     }
 
     /** A read of a book's detail or text counts towards the rankings. */

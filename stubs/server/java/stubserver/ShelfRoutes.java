@@ -360,9 +360,9 @@ final class ShelfRoutes {
         return Json.page(list, c.intArg("pagenum", 1), c.intArg("pagecount", 0));
     }
 
-    /** Book update reminders: optype 1 turns one on, anything else off. */
+    /** Book update reminders: optype 0 turns one on, anything else off (the catalogue's switch). */
     private Object updateReminder(Call c, User u) {
-        if ("1".equals(c.arg("optype"))) {
+        if ("0".equals(c.arg("optype"))) {
             u.updateReminders.add(c.arg("cntindex"));
         } else {
             u.updateReminders.remove(c.arg("cntindex"));
@@ -385,9 +385,9 @@ final class ShelfRoutes {
         return Json.ok(Json.obj("read", read));
     }
 
-    /** message 1 when update reminders are on for the book, 0 when not. */
+    /** message 0 when update reminders are on for the book, 1 when not (as optype codes them). */
     private Object openReminders(Call c, User u) {
-        return Json.ok(u.updateReminders.contains(c.arg("cntindex")) ? 1 : 0);
+        return Json.ok(u.updateReminders.contains(c.arg("cntindex")) ? 0 : 1);
     }
 
     // ---- reader settings ----

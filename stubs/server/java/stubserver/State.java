@@ -91,11 +91,8 @@ final class State {
         return u;
     }
 
-    /** Hands out a fresh token; the previous one of this user stops working. */
+    /** Hands out a fresh token; earlier ones stay valid, as issued tokens do until they expire. */
     synchronized String login(User u) {
-        if (u.token != null) {
-            byToken.remove(u.token);
-        }
         u.token = UUID.randomUUID().toString().replace("-", "");
         u.invalidPasswordTimes = 0;
         byToken.put(u.token, u);
@@ -108,6 +105,16 @@ final class State {
         return u != null && (userid.isEmpty() || u.userid.equals(userid)) ? u : null;
     }
 
+    /** Records one more name (an e-mail, a bound number) for the account; false when another account has it. */
+    synchronized boolean addName(String name, User u) {
+        User holder = byAccount.get(name);
+        if (holder != null && holder != u) {
+            return false;
+        }
+        byAccount.put(name, u);
+        return true;
+    }
+
     synchronized User byId(String userid) {
         return byId.get(userid);
     }
@@ -117,6 +124,13 @@ final class State {
         issuedCodes.put(account, code);
         System.out.println("[stand-in] verification code for " + account + ": " + code);
         return code;
+    }
+
+    /** Makes a new password of eight digits and texts (prints) it to the account. */
+    synchronized String textPassword(String account) {
+        String pass = String.format(Locale.ROOT, "%08d", random.nextInt(100000000));
+        System.out.println("[stand-in] new password for " + account + ": " + pass);
+        return pass;
     }
 
     synchronized String issuedCode(String account) {

@@ -86,13 +86,22 @@ final class UserRoutes {
         if (state.account(account) != null) {
             return Json.refused("1013", "该账号已注册");
         }
-        if (c.has("validatecode")) {
+        // a mobile number (useridtype 1) registers with the code texted to it; the other-carrier
+        // form (useridtype 3) checks its picture code on the phone
+        if ("1".equals(c.arg("useridtype"))) {
             String issued = state.issuedCode(account);
-            if (issued != null && !issued.equals(c.arg("validatecode"))) {
+            if (issued == null || !issued.equals(c.arg("validatecode"))) {
                 return Json.refused("1011", "验证码错误");
             }
         }
-        User u = state.register(account, c.arg("useridtype"), pass, c.arg("nickname"), c.arg("email"));
+        String email = c.arg("email");
+        if (!email.isEmpty() && state.account(email) != null) {
+            return Json.refused("1018", "该邮箱已注册");
+        }
+        User u = state.register(account, c.arg("useridtype"), pass, c.arg("nickname"), email);
+        if (!email.isEmpty()) {
+            state.addName(email, u);
+        }
         Map<String, Object> m = Json.ok("注册成功");
         m.putAll(Json.obj("userid", u.userid, "useraccount", u.account));
         return m;
@@ -156,7 +165,7 @@ final class UserRoutes {
         return Json.obj("token", u.token, "accountinfo", account, "nickname", u.nickname,
                 "logintime", State.now(), "signature", u.signature, "iconurl", "", "avatar_m", "",
                 "totalscore", String.valueOf(u.score), "snsid", u.userid, "snstoken", u.token,
-                "bateversion", "", "bateupgradeflag", "0", "clientdownurl", "", "versionsize", "",
+                "bateupgradeflag", "0",
                 "cndescription", "", "imsilogin", "0", "width", "");
     }
 
@@ -177,13 +186,16 @@ final class UserRoutes {
         return Json.ok("密码修改成功");
     }
 
-    /** Forgotten password: a real server texts it; the stand-in only confirms the account exists. */
+    /**
+     * Forgotten password: a new one is set and texted (printed as the codes are); the account keeps
+     * it in the form the app sends passwords in.
+     */
     private Object resetPass(Call c) {
         User u = state.account(c.arg("userlabel"));
         if (u == null) {
             return Json.refused("1001", "该账号不存在");
         }
-        System.out.println("[stand-in] password reminder sent to " + u.account);
+        u.pass = unnamed.AppKeyLoader.encrypt(state.textPassword(c.arg("userlabel")), 0x14);
         return Json.ok("密码已通过短信发送到您的手机");
     }
 
@@ -246,10 +258,14 @@ final class UserRoutes {
         return Json.ok(Json.obj("passport", number, "userid", u.userid, "resp_time", State.now()));
     }
 
+    /** Binds a mobile number (path: source/account/number) as a further name of the account. */
     private Object bindAccount(Call c) {
         User u = state.account(c.p(1));
         if (u == null) {
             return Json.refused("1001", "该账号不存在");
+        }
+        if (!state.addName(c.p(2), u)) {
+            return Json.refused("1019", "该号码已被其他账号绑定");
         }
         return Json.ok("绑定成功");
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import com.unicom.zworeader.model.request.LoginReq;
-import com.unicom.zworeader.model.request.RegisterReq;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.PasswordAccount;
@@ -42,22 +41,8 @@ public class AccountRequestTest {
     @Test
     public void registeredUserLogsInAndAWrongPasswordIsRefused() throws Exception {
         String phone = PasswordAccount.freshNumber();
-        RegisterReq reg = new RegisterReq();
-        reg.setChannelid("");
-        reg.setIsiphone("0");
-        reg.setNickname(phone);
-        reg.setOpentype("2");
-        reg.setPass("secret12");
-        reg.setServiceid("");
-        reg.setSource(Correspond.sourceId);
-        reg.setUa("robolectric");
-        reg.setUseridtype("1");
-        reg.setUserlabel(phone);
-        reg.setShowNetErr(true);
-        back.sendRegister(reg);
-        assertTrue("no answer to register", MainLooperWait.until(() -> answered.contains((short) 101), 10000));
-        assertEquals(0, ServiceCtrl.registerResult.getStatus());
-
+        PasswordAccount.register(phone);
+        back.init(RuntimeEnvironment.getApplication(), answered::add);
         back.sendLoginInBackground(login(phone, "secret12"));
         assertTrue("no answer to login", MainLooperWait.until(() -> answered.contains((short) 104), 10000));
         assertEquals(0, back.getLogin().getStatus());

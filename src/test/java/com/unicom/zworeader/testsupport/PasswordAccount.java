@@ -27,12 +27,17 @@ public final class PasswordAccount {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    /** Registers the number with PASSWORD; no code was asked for it, so the code typed is not checked. */
+    /** Registers the number with PASSWORD and the code texted to it on asking. */
     public static void register(String number) throws Exception {
         AppStarter.startServer();
+        SmsInbox.listen();
         ZRegActivity reg = Robolectric.buildActivity(ZRegActivity.class).setup().get();
         type(reg, R.id.union_phoneNum, number);
-        type(reg, R.id.verify, "1234");
+        reg.findViewById(R.id.get_verify).performClick();
+        if (!MainLooperWait.until(() -> SmsInbox.codeFor(number) != null, 20000)) {
+            throw new AssertionError("no code texted to " + number + ": " + ShadowToast.getTextOfLatestToast());
+        }
+        type(reg, R.id.verify, SmsInbox.codeFor(number));
         type(reg, R.id.pword, PASSWORD);
         type(reg, R.id.reg_confirm_pword, PASSWORD);
         reg.findViewById(R.id.register).performClick();

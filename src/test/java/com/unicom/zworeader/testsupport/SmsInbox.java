@@ -40,7 +40,16 @@ public final class SmsInbox {
 
     /** The last code texted to a number, or null. */
     public static String codeFor(String number) {
-        Matcher m = Pattern.compile("verification code for " + number + ": (\\d+)").matcher(seen);
+        return lastText("verification code", number);
+    }
+
+    /** The last new password texted to a number, or null. */
+    public static String passwordFor(String number) {
+        return lastText("new password", number);
+    }
+
+    private static String lastText(String what, String number) {
+        Matcher m = Pattern.compile(what + " for " + number + ": (\\d+)").matcher(seen);
         String code = null;
         while (m.find()) {
             code = m.group(1);

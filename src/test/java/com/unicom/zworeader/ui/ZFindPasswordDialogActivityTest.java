@@ -3,22 +3,25 @@ package com.unicom.zworeader.ui;
 import static com.unicom.zworeader.testsupport.PasswordAccount.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 import com.unicom.zworeader.R;
+import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.PasswordAccount;
+import com.unicom.zworeader.testsupport.SmsInbox;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: "忘记密码" on the login screen has the server text the password to the typed number. */
+/** J4: "忘记密码" on the login screen has the server text a new password, which then signs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ZFindPasswordDialogActivityTest {
     @Test
@@ -36,6 +39,9 @@ public class ZFindPasswordDialogActivityTest {
         find.findViewById(R.id.bottom).performClick();
         assertTrue(MainLooperWait.until(find::isFinishing, 10000));
         assertEquals("密码已通过短信发送到您的手机", ShadowToast.getTextOfLatestToast());
+
+        PasswordAccount.signIn(number, SmsInbox.passwordFor(number));
+        assertNotNull("the texted password does not sign in", ServiceCtrl.loginRes);
     }
 
     /** A malformed number is refused on the spot, a number without an account by the server. */

@@ -53,12 +53,24 @@ public class ZRegActivityTest {
         assertEquals(number, ServiceCtrl.loginRes.getMessage().getAccountinfo().getUsercode());
     }
 
-    /** A number that has an account, a code that is not the texted one, and unequal passwords are refused. */
+    /**
+     * A number that has an account, a code nobody asked for, a code that is not the texted one,
+     * and unequal passwords are refused.
+     */
     @Test
     public void takenNumberWrongCodeAndUnequalPasswordsAreRefused() throws Exception {
         String taken = PasswordAccount.freshNumber();
         PasswordAccount.register(taken);
         ZRegActivity reg = Robolectric.buildActivity(ZRegActivity.class).setup().get();
+        type(reg, R.id.union_phoneNum, PasswordAccount.freshNumber());
+        type(reg, R.id.verify, "1234");
+        type(reg, R.id.pword, "secret34");
+        type(reg, R.id.reg_confirm_pword, "secret34");
+        reg.findViewById(R.id.register).performClick();
+        assertTrue(MainLooperWait.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(reg.isFinishing());
+
+        reg = Robolectric.buildActivity(ZRegActivity.class).setup().get();
         type(reg, R.id.union_phoneNum, taken);
         reg.findViewById(R.id.get_verify).performClick();
         assertTrue(MainLooperWait.until(() -> "您输入的号码已经被注册".equals(ShadowToast.getTextOfLatestToast()), 10000));

@@ -244,6 +244,7 @@ public class MyNativeWebView extends WebView implements OrderBusiness$IOrderCall
 
 	@Override
 	public void getWoBalanceNumber(int number) {
+		mAccountInfoBusiness.setImpl_getWoBalance(null);
 		if (number >= cm.getFee2gActive()) {
 			purchaseNow(3);
 		} else if (UserPreferences.isNotMobileAccount()) {

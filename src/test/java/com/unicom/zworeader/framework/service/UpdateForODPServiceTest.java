@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
+import com.unicom.zworeader.ui.ZUpdateDialogActivity;
 import com.unicom.zworeader.ui.ZWelcomeActivity;
 import com.unicom.zworeader.ui.activity.BaseContainerFragmentActivity;
 import com.unicom.zworeader.ui.activity.V3SlidingMenuActivity;
@@ -21,15 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
-/** J40: "检查更新" in the settings (opened from the main screen's menu) asks the server, which has nothing newer, and the app says so. */
+/** J40: "检查更新" in the settings (opened from the main screen's menu) asks the server, which offers its newer version. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UpdateForODPServiceTest {
 
     @Test
-    public void manualCheckReportsTheLatestVersion() throws Exception {
+    public void manualCheckOffersTheNewerVersion() throws Exception {
         AppStarter.startServer();
         Activity main = AppStarter.startUntil(ZWelcomeActivity.class, V3SlidingMenuActivity.class, 20);
         main.findViewById(R.id.linear_sliding_menu_setting).performClick();
@@ -45,9 +45,14 @@ public class UpdateForODPServiceTest {
         Intent check = shadowOf(settings).getNextStartedService();
         assertEquals(UpdateForODPService.class.getName(), check.getComponent().getClassName());
         assertEquals("1", check.getStringExtra("updatetype"));
-        Robolectric.buildService(UpdateForODPService.class, check).create().startCommand(0, 1);
+        UpdateForODPService service = Robolectric.buildService(UpdateForODPService.class, check).create().startCommand(0, 1).get();
 
-        assertTrue(MainLooperWait.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("已经是最新版本"), 10000));
-        assertEquals("3", UpdateForODPService.updateFlag);
+        assertTrue(MainLooperWait.until(() -> shadowOf(service).peekNextStartedActivity() != null, 10000));
+        Intent offer = shadowOf(service).getNextStartedActivity();
+        assertEquals(ZUpdateDialogActivity.class.getName(), offer.getComponent().getClassName());
+        Activity dialog = Robolectric.buildActivity(ZUpdateDialogActivity.class, offer).setup().get();
+        String shown = String.join(" ", AppStarter.visibleTexts(dialog.getWindow().getDecorView()));
+        assertTrue(shown, shown.contains("发现新版本，建议您进行版本更新！"));
+        assertTrue(shown, shown.contains("新增章节预下载设置"));
     }
 }

@@ -59,6 +59,12 @@ public class V3BindAccountActivityTest {
         bind.findViewById(R.id.tv_bind).performClick();
         assertTrue(MainLooperWait.until(bind::isFinishing, 10000));
         assertEquals("绑定成功！下次登录客户端生效。", ShadowToast.getTextOfLatestToast());
+
+        // the bound number is now taken: asking for a code to bind it again is refused
+        V3BindAccountActivity again = Robolectric.buildActivity(V3BindAccountActivity.class, bind.getIntent()).setup().get();
+        type(again, R.id.et_phone, number);
+        again.findViewById(R.id.tv_get_code).performClick();
+        assertTrue(MainLooperWait.until(() -> "您输入的号码已经被注册".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     @Test

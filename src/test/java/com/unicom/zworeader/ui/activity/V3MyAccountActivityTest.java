@@ -15,12 +15,14 @@ import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.PasswordAccount;
 import com.unicom.zworeader.testsupport.ProcessSingletons;
 import com.unicom.zworeader.ui.business.AccountInfoBusiness;
+import com.unicom.zworeader.widget.webview.MyNativeWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J32: my account shows the balance the wallet server holds, and the recharge records it keeps (none). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +51,28 @@ public class V3MyAccountActivityTest {
         TextView note = (TextView) records.findViewById(R.id.iv_progressbar_action);
         assertTrue(MainLooperWait.until(() -> "暂无充值记录".equals(note.getText().toString()), 10000));
         assertEquals("0", ((TextView) records.findViewById(R.id.recharge_record_money)).getText().toString());
+    }
+
+    /** A store page's order that the balance could not pay is not tried again when the account page asks the balance. */
+    @Test
+    public void accountPageDoesNotRepeatAStorePagesOrder() throws Exception {
+        ProcessSingletons.forget(AccountInfoBusiness.class, "mAccountInfoBusiness");
+        // a number of another carrier: its store order is paid from the balance only
+        String number = "139" + PasswordAccount.freshNumber().substring(3);
+        PasswordAccount.register(number);
+        PasswordAccount.signIn(number, PasswordAccount.PASSWORD);
+        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
+        MyNativeWebView page = new MyNativeWebView(store);
+        page.setActivity(store);
+        page.orderNow("0", "1000001", "B1000001", "P1000001", "0", "300", "300");
+        assertTrue(ShadowToast.getTextOfLatestToast(), MainLooperWait.until(() -> "您的阅点不足，请充值后再来".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        int toasts = ShadowToast.shownToastCount();
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), V3MyAccountActivity.class);
+        open.putExtra("money", "88");
+        V3MyAccountActivity account = Robolectric.buildActivity(V3MyAccountActivity.class, open).setup().get();
+        TextView balance = (TextView) account.findViewById(R.id.tv_wobalance_num);
+        assertTrue(MainLooperWait.until(() -> "0".equals(balance.getText().toString()), 10000));
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

@@ -44,6 +44,16 @@ public class V3SearchMainActivityTest {
                 .getString("history", "").startsWith("灯塔,"));
     }
 
+    /** A keyword in a magazine's name finds the magazine, whatever content type the screen sends. */
+    @Test
+    public void keywordFindsAMagazine() throws Exception {
+        type(search, R.id.et_search_content, "星河");
+        search.findViewById(R.id.btnSearch).performClick();
+        ListView results = (ListView) search.findViewById(R.id.lv_hotsearch);
+        assertTrue("magazine not found", MainLooperWait.until(() -> ListRows.shows(results, "星河漫谈 第12期"), 10000));
+        assertFalse(ListRows.shows(results, "灯塔守夜人"));
+    }
+
     /** No keyword is refused on the spot; a keyword no book matches says so. */
     @Test
     public void emptyOrUnmatchedKeyword() throws Exception {

@@ -56,7 +56,7 @@ public class V3SlidingMenuMenuFragmentTest {
         assertTrue(MainLooperWait.until(UserPreferences::getNetworkReady, 10000));
         AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(AppStarter.visibleTexts(tip.getWindow().getDecorView()).toString(),
-                AppStarter.visibleTexts(tip.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("签到成功，获得5积分")));
+                AppStarter.visibleTexts(tip.getWindow().getDecorView()).stream().anyMatch(t -> t.equals("签到成功，获得5积分，赠送0阅点")));
         assertFalse(main.findViewById(R.id.head_sign_iv).isClickable());
     }
 
