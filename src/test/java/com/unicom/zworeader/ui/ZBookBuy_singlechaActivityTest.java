@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.model.response.CntdetailMessage;
+import com.unicom.zworeader.testsupport.AppStarter;
+import com.unicom.zworeader.ui.activity.V3MyConsumerRecordsActivity;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.PasswordAccount;
 import com.unicom.zworeader.testsupport.ProcessSingletons;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J28: buying a charged chapter reaches the billing stand-in, which leaves it unpaid; nothing opens. */
+/** J28, J32: buying a charged chapter reaches the billing stand-in, which leaves it unpaid; nothing opens or counts as bought. */
 @RunWith(RobolectricTestRunner.class)
 public class ZBookBuy_singlechaActivityTest {
 
@@ -63,5 +65,9 @@ public class ZBookBuy_singlechaActivityTest {
         assertTrue(failed.message.getText().toString().contains("余额不足，本次购买失败"));
         assertFalse(buy.isFinishing());
         assertTrue(shadowOf(buy).getResultCode() != 200);
+
+        // 我的订购 lists only what was bought: nothing
+        V3MyConsumerRecordsActivity orders = Robolectric.buildActivity(V3MyConsumerRecordsActivity.class).setup().get();
+        assertTrue(MainLooperWait.until(() -> AppStarter.visibleTexts(orders.getWindow().getDecorView()).contains("亲~您暂无单本订购"), 10000));
     }
 }

@@ -1,6 +1,7 @@
 package com.unicom.zworeader.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,5 +36,19 @@ public class ZBookCity_topic_ContentActivityTest {
         assertTrue("topic books not shown", MainLooperWait.until(() -> ListRows.shows(books, "灯塔守夜人"), 10000));
         assertTrue(ListRows.shows(books, "雨后的巷子"));
         assertTrue(ListRows.shows(books, "3本书"));
+    }
+
+    /** A topic the server does not have shows the screen's own "no data", not some other list. */
+    @Test
+    public void unknownTopicShowsNoData() throws Exception {
+        AppStarter.startServer();
+        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
+        MyNativeWebView page = new MyNativeWebView(store);
+        page.setActivity(store);
+        page.goBannerLanmu("999");
+        ZBookCity_topic_ContentActivity topic = Robolectric.buildActivity(ZBookCity_topic_ContentActivity.class,
+                shadowOf(store).getNextStartedActivity()).setup().get();
+        assertTrue(MainLooperWait.until(() -> AppStarter.visibleTexts(topic.getWindow().getDecorView()).contains("暂无数据"), 10000));
+        assertFalse(String.join(" ", AppStarter.visibleTexts(topic.getWindow().getDecorView())).contains("本书"));
     }
 }
