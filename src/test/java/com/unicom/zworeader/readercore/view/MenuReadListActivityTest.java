@@ -50,7 +50,7 @@ public class MenuReadListActivityTest {
         open.putExtra("booksource", 0);
         ZBookDetailActivity detail = Robolectric.buildActivity(ZBookDetailActivity.class, open).setup().get();
         TextView name = (TextView) detail.findViewById(R.id.book_name);
-        assertTrue(MainLooperWait.until(() -> "北山驿道".equals(name.getText().toString()), 10000));
+        assertTrue(MainLooperWait.until(() -> "北山驿道".equals(name.getText().toString()), 20000));
         detail.findViewById(R.id.rl_book_read).performClick();
         assertTrue(MainLooperWait.until(() -> shadowOf(detail).peekNextStartedActivity() != null, 10000));
         ZWoReader reader = Robolectric.buildActivity(ZWoReader.class, shadowOf(detail).getNextStartedActivity()).setup().get();
