@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import java.io.File;
+import unnamed.StoragePaths;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.testsupport.AppStarter;
@@ -54,5 +56,11 @@ public class UpdateForODPServiceTest {
         String shown = String.join(" ", AppStarter.visibleTexts(dialog.getWindow().getDecorView()));
         assertTrue(shown, shown.contains("发现新版本，建议您进行版本更新！"));
         assertTrue(shown, shown.contains("新增章节预下载设置"));
+
+        // 确定 fetches the new version from the address the server gave
+        dialog.findViewById(R.id.confirm).performClick();
+        assertTrue(MainLooperWait.until(() -> AppStarter.visibleTexts(dialog.getWindow().getDecorView())
+                .contains("更新文件已下载完成，快来体验新版本吧~"), 10000));
+        assertEquals(2304, new File(StoragePaths.getDownloadDir(), "WoReader.apk").length());
     }
 }
