@@ -225,11 +225,15 @@ final class Library {
         return out;
     }
 
-    /** All books of a content type; "", "0" and types the data lacks (7, 8: publish/original) give all. */
+    /**
+     * All books of a content type; published (7) and original (8) books are the data's books (1);
+     * "", "0" and types the data lacks give all.
+     */
     List<Book> booksOfType(String cnttype) {
+        String type = "7".equals(cnttype) || "8".equals(cnttype) ? "1" : cnttype;
         List<Book> out = new ArrayList<>();
         for (Book b : books.values()) {
-            if (b.cnttype.equals(cnttype)) {
+            if (b.cnttype.equals(type)) {
                 out.add(b);
             }
         }
