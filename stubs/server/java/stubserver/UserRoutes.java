@@ -325,9 +325,23 @@ final class UserRoutes {
             u.score += 5;
         }
         Map<String, Object> m = Json.ok("签到成功");
-        m.putAll(Json.obj("continuous_d", String.valueOf(u.signDays.size()), "accumulate_d",
+        m.putAll(Json.obj("continuous_d", String.valueOf(continuousDays(u)), "accumulate_d",
                 String.valueOf(u.signDays.size()), "actionscore", "5", "totalscore", String.valueOf(u.score), "giveyd", "0"));
         return m;
+    }
+
+    /** The days signed in a row up to today (or up to yesterday, when today is not signed yet). */
+    private static int continuousDays(User u) {
+        java.time.LocalDate day = java.time.LocalDate.now();
+        if (!u.signDays.contains(day.toString())) {
+            day = day.minusDays(1);
+        }
+        int n = 0;
+        while (u.signDays.contains(day.toString())) {
+            n++;
+            day = day.minusDays(1);
+        }
+        return n;
     }
 
     /** message "true" when the user signed in today, "false" when not (SignStatusRes). */
@@ -338,7 +352,7 @@ final class UserRoutes {
         }
         int days = u.signDays.size();
         Map<String, Object> m = Json.ok(String.valueOf(u.signDays.contains(State.today())));
-        m.putAll(Json.obj("continuous_d", String.valueOf(days), "accumulate_d", String.valueOf(days)));
+        m.putAll(Json.obj("continuous_d", String.valueOf(continuousDays(u)), "accumulate_d", String.valueOf(days)));
         return m;
     }
 
