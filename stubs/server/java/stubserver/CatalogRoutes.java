@@ -540,7 +540,8 @@ final class CatalogRoutes {
      */
     private Object h5Page(Call c) {
         String page = String.join("/", c.words).toLowerCase(java.util.Locale.ROOT);
-        String cnttype = c.arg("cnttype");
+        // a topic page names its content type as specialtype
+        String cnttype = c.has("cnttype") ? c.arg("cnttype") : c.arg("specialtype");
         if (page.contains("magazine")) {
             cnttype = "3";
         } else if (page.contains("liston") || page.contains("listen")) {
