@@ -2,6 +2,7 @@ package com.unicom.zworeader.readercore.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,14 +10,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
+
 import com.unicom.zworeader.R;
+import com.unicom.zworeader.readercore.model.action.ZWoView;
+import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.PasswordAccount;
 import com.unicom.zworeader.testsupport.ReaderBooks;
 import com.unicom.zworeader.testsupport.StorageRestart;
 import com.unicom.zworeader.ui.ZBookDetailActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,48 +33,90 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** J38: the catalogue of a serial book shows its newest chapter and turns the update reminder on, which the server keeps. */
+/**
+ * J18: the reader menu's catalogue lists the open book's chapters; choosing one opens it. J38: a
+ * serial book's catalogue shows its newest chapter and turns the update reminder on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MenuReadListActivityTest {
 
-    /** The reader's menu, then its 目录. */
-    private static MenuReadListActivity openCatalogue(ZWoReader reader) {
-        Activity menu = ReaderBooks.openMenu(reader);
-        menu.findViewById(R.id.display_mulu_rl).performClick();
-        return Robolectric.buildActivity(MenuReadListActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
-    }
+	@Test
+	public void theCatalogueFromTheReaderMenuShowsTheChaptersAndOpensTheChosenOne() throws Exception {
+		StorageRestart.open();
+		AppStarter.startServer();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		final Intent show = new Intent(RuntimeEnvironment.getApplication(), ZBookDetailActivity.class);
+		show.putExtra("cntindex", "1000001");
+		final ZBookDetailActivity detail = Robolectric.buildActivity(ZBookDetailActivity.class, show).setup().get();
+		final TextView name = (TextView) detail.findViewById(R.id.book_name);
+		assertTrue(MainLooperWait.until(() -> "灯塔守夜人".equals(name.getText().toString()), 10000));
+		detail.findViewById(R.id.rl_book_read).performClick();
+		assertTrue(MainLooperWait.until(() -> shadowOf(detail).peekNextStartedActivity() != null, 10000));
+		final ZWoReader reader = Robolectric.buildActivity(ZWoReader.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		ReaderBooks.app().getTextView().setViewSize(480, 800);
 
-    @Test
-    public void serialBookReminderIsTurnedOn() throws Exception {
-        StorageRestart.open();
-        PasswordAccount.registerAndSignIn();
-        // A phone with a mounted SD card with room for the chapter cache.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ZBookDetailActivity.class);
-        open.putExtra("cntindex", "1000002");
-        open.putExtra("productpkgindex", "0");
-        open.putExtra("booksource", 0);
-        ZBookDetailActivity detail = Robolectric.buildActivity(ZBookDetailActivity.class, open).setup().get();
-        TextView name = (TextView) detail.findViewById(R.id.book_name);
-        assertTrue(MainLooperWait.until(() -> "北山驿道".equals(name.getText().toString()), 20000));
-        detail.findViewById(R.id.rl_book_read).performClick();
-        assertTrue(MainLooperWait.until(() -> shadowOf(detail).peekNextStartedActivity() != null, 10000));
-        ZWoReader reader = Robolectric.buildActivity(ZWoReader.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        ReaderBooks.app().getTextView().setViewSize(480, 800);
+		final Activity menu = ReaderBooks.openMenu(reader);
+		menu.findViewById(R.id.display_mulu_rl).performClick();
+		final Intent started = shadowOf(menu).getNextStartedActivity();
+		assertEquals(MenuReadListActivity.class.getName(), started.getComponent().getClassName());
+		final MenuReadListActivity list = Robolectric.buildActivity(MenuReadListActivity.class, started).setup().get();
+		final ExpandableListView chapters = (ExpandableListView) list.findViewById(R.id.reader_menu_catalog_expandlist);
+		assertNotNull(chapters);
+		assertTrue(MainLooperWait.until(() -> chapters.getExpandableListAdapter() != null, 10000));
+		final ExpandableListAdapter adapter = chapters.getExpandableListAdapter();
+		assertEquals(3, adapter.getChildrenCount(0));
+		final View second = adapter.getChildView(0, 1, false, null, chapters);
+		assertEquals("第二章 迷路的渔船", ((TextView) second.findViewById(R.id.title)).getText().toString());
+		assertEquals("共3章", ((TextView) list.findViewById(R.id.v3_catalogue_list_head_title_tv)).getText().toString());
 
-        MenuReadListActivity catalogue = openCatalogue(reader);
-        TextView head = (TextView) catalogue.findViewById(R.id.v3_catalogue_list_head_title_tv);
-        assertTrue(MainLooperWait.until(() -> "连载中 （更新至3章）".equals(head.getText().toString()), 10000));
-        assertEquals(View.VISIBLE, catalogue.findViewById(R.id.v3_catalogue_list_head_relock_layout).getVisibility());
-        CheckBox remind = (CheckBox) catalogue.findViewById(R.id.v3_catalogue_list_head_relock_cb);
-        assertFalse(remind.isChecked());
-        remind.performClick();
-        assertTrue(MainLooperWait.until(() -> "开通连载更新提醒成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		second.performClick();
+		assertTrue(MainLooperWait.until(() -> shadowOf(list).peekNextStartedActivity() != null, 10000));
+		final Intent chosen = shadowOf(list).getNextStartedActivity();
+		assertEquals(ZWoReader.class.getName(), chosen.getComponent().getClassName());
+		assertTrue(list.isFinishing());
+		Robolectric.buildActivity(ZWoReader.class, chosen).setup();
+		final ZWoView view = ReaderBooks.app().getTextView();
+		view.setViewSize(480, 800);
+		assertTrue(view.getPageText(), view.getPageText().contains("第二章 迷路的渔船"));
+		assertTrue(view.getPageText(), view.getPageText().contains("半夜十二点"));
+	}
 
-        MenuReadListActivity again = openCatalogue(reader);
-        TextView head2 = (TextView) again.findViewById(R.id.v3_catalogue_list_head_title_tv);
-        assertTrue(MainLooperWait.until(() -> head2.getText().toString().startsWith("连载中"), 10000));
-        assertTrue(((CheckBox) again.findViewById(R.id.v3_catalogue_list_head_relock_cb)).isChecked());
-    }
+	/** The reader's menu, then its 目录. */
+	private static MenuReadListActivity openCatalogue(ZWoReader reader) {
+		final Activity menu = ReaderBooks.openMenu(reader);
+		menu.findViewById(R.id.display_mulu_rl).performClick();
+		return Robolectric.buildActivity(MenuReadListActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+	}
+
+	@Test
+	public void aSerialBooksCatalogueTurnsTheUpdateReminderOn() throws Exception {
+		StorageRestart.open();
+		PasswordAccount.registerAndSignIn();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		final Intent show = new Intent(RuntimeEnvironment.getApplication(), ZBookDetailActivity.class);
+		show.putExtra("cntindex", "1000002");
+		final ZBookDetailActivity detail = Robolectric.buildActivity(ZBookDetailActivity.class, show).setup().get();
+		final TextView name = (TextView) detail.findViewById(R.id.book_name);
+		assertTrue(MainLooperWait.until(() -> "北山驿道".equals(name.getText().toString()), 20000));
+		detail.findViewById(R.id.rl_book_read).performClick();
+		assertTrue(MainLooperWait.until(() -> shadowOf(detail).peekNextStartedActivity() != null, 10000));
+		final ZWoReader reader = Robolectric.buildActivity(ZWoReader.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		ReaderBooks.app().getTextView().setViewSize(480, 800);
+
+		final MenuReadListActivity list = openCatalogue(reader);
+		final TextView head = (TextView) list.findViewById(R.id.v3_catalogue_list_head_title_tv);
+		assertTrue(MainLooperWait.until(() -> "连载中 （更新至3章）".equals(head.getText().toString()), 10000));
+		assertEquals(View.VISIBLE, list.findViewById(R.id.v3_catalogue_list_head_relock_layout).getVisibility());
+		final CheckBox remind = (CheckBox) list.findViewById(R.id.v3_catalogue_list_head_relock_cb);
+		assertFalse(remind.isChecked());
+		remind.performClick();
+		assertTrue(MainLooperWait.until(() -> "开通连载更新提醒成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+		final MenuReadListActivity again = openCatalogue(reader);
+		final TextView head2 = (TextView) again.findViewById(R.id.v3_catalogue_list_head_title_tv);
+		assertTrue(MainLooperWait.until(() -> head2.getText().toString().startsWith("连载中"), 10000));
+		assertTrue(((CheckBox) again.findViewById(R.id.v3_catalogue_list_head_relock_cb)).isChecked());
+	}
 }
