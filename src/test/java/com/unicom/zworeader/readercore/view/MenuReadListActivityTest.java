@@ -17,9 +17,11 @@ import android.widget.TextView;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.readercore.model.action.ZWoView;
+import com.unicom.zworeader.readercore.server.CatalogueUtil;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.PasswordAccount;
+import com.unicom.zworeader.testsupport.ProcessSingletons;
 import com.unicom.zworeader.testsupport.ReaderBooks;
 import com.unicom.zworeader.testsupport.StorageRestart;
 import com.unicom.zworeader.ui.ZBookDetailActivity;
@@ -42,6 +44,7 @@ public class MenuReadListActivityTest {
 
 	@Test
 	public void theCatalogueFromTheReaderMenuShowsTheChaptersAndOpensTheChosenOne() throws Exception {
+		ProcessSingletons.forget(CatalogueUtil.class, "instance");
 		StorageRestart.open();
 		AppStarter.startServer();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -91,6 +94,7 @@ public class MenuReadListActivityTest {
 
 	@Test
 	public void aSerialBooksCatalogueTurnsTheUpdateReminderOn() throws Exception {
+		ProcessSingletons.forget(CatalogueUtil.class, "instance");
 		StorageRestart.open();
 		PasswordAccount.registerAndSignIn();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
