@@ -13,7 +13,7 @@ import stubserver.State.User;
  * profile, sign-in, and the third-party / carrier account look-ups.
  *
  * Passwords travel as the app encodes them; the stand-in stores that text as given and compares it
- * as given, it never decodes it.
+ * as given, it never decodes it. A password it sets itself (a reset) it encodes as the app does.
  */
 final class UserRoutes {
     private final State state;
