@@ -1,6 +1,7 @@
 package com.unicom.zworeader.readercore.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +11,17 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.readercore.model.action.ZWoView;
+import com.unicom.zworeader.readercore.server.CatalogueUtil;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
+import com.unicom.zworeader.testsupport.PasswordAccount;
+import com.unicom.zworeader.testsupport.ProcessSingletons;
 import com.unicom.zworeader.testsupport.ReaderBooks;
 import com.unicom.zworeader.testsupport.StorageRestart;
 import com.unicom.zworeader.ui.ZBookDetailActivity;
@@ -28,13 +33,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
-/** J18: the reader menu's catalogue lists the open book's chapters; choosing one opens it. */
+/**
+ * J18: the reader menu's catalogue lists the open book's chapters; choosing one opens it. J38: a
+ * serial book's catalogue shows its newest chapter and turns the update reminder on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MenuReadListActivityTest {
 
 	@Test
 	public void theCatalogueFromTheReaderMenuShowsTheChaptersAndOpensTheChosenOne() throws Exception {
+		ProcessSingletons.forget(CatalogueUtil.class, "instance");
 		StorageRestart.open();
 		AppStarter.startServer();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -73,5 +83,44 @@ public class MenuReadListActivityTest {
 		view.setViewSize(480, 800);
 		assertTrue(ReaderBooks.pageText(view), ReaderBooks.pageText(view).contains("第二章 迷路的渔船"));
 		assertTrue(ReaderBooks.pageText(view), ReaderBooks.pageText(view).contains("半夜十二点"));
+	}
+
+	/** The reader's menu, then its 目录. */
+	private static MenuReadListActivity openCatalogue(ZWoReader reader) {
+		final Activity menu = ReaderBooks.openMenu(reader);
+		menu.findViewById(R.id.display_mulu_rl).performClick();
+		return Robolectric.buildActivity(MenuReadListActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+	}
+
+	@Test
+	public void aSerialBooksCatalogueTurnsTheUpdateReminderOn() throws Exception {
+		ProcessSingletons.forget(CatalogueUtil.class, "instance");
+		StorageRestart.open();
+		PasswordAccount.registerAndSignIn();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		final Intent show = new Intent(RuntimeEnvironment.getApplication(), ZBookDetailActivity.class);
+		show.putExtra("cntindex", "1000002");
+		final ZBookDetailActivity detail = Robolectric.buildActivity(ZBookDetailActivity.class, show).setup().get();
+		final TextView name = (TextView) detail.findViewById(R.id.book_name);
+		assertTrue(MainLooperWait.until(() -> "北山驿道".equals(name.getText().toString()), 20000));
+		detail.findViewById(R.id.rl_book_read).performClick();
+		assertTrue(MainLooperWait.until(() -> shadowOf(detail).peekNextStartedActivity() != null, 10000));
+		final ZWoReader reader = Robolectric.buildActivity(ZWoReader.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		ReaderBooks.app().getTextView().setViewSize(480, 800);
+
+		final MenuReadListActivity list = openCatalogue(reader);
+		final TextView head = (TextView) list.findViewById(R.id.v3_catalogue_list_head_title_tv);
+		assertTrue(MainLooperWait.until(() -> "连载中 （更新至3章）".equals(head.getText().toString()), 10000));
+		assertEquals(View.VISIBLE, list.findViewById(R.id.v3_catalogue_list_head_relock_layout).getVisibility());
+		final CheckBox remind = (CheckBox) list.findViewById(R.id.v3_catalogue_list_head_relock_cb);
+		assertFalse(remind.isChecked());
+		remind.performClick();
+		assertTrue(MainLooperWait.until(() -> "开通连载更新提醒成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+		final MenuReadListActivity again = openCatalogue(reader);
+		final TextView head2 = (TextView) again.findViewById(R.id.v3_catalogue_list_head_title_tv);
+		assertTrue(MainLooperWait.until(() -> head2.getText().toString().startsWith("连载中"), 10000));
+		assertTrue(((CheckBox) again.findViewById(R.id.v3_catalogue_list_head_relock_cb)).isChecked());
 	}
 }
