@@ -280,7 +280,7 @@ public class ZLoginActivity extends SwipeBackActivity implements View.OnClickLis
                     if (ServiceCtrl.loginRes != null) {
                         boolean flag2 = false;
                         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-                        ArrayList<ActivityManager.RunningServiceInfo> runningServices = (ArrayList<ActivityManager.RunningServiceInfo>) manager.getRunningServices(30);
+                        List<ActivityManager.RunningServiceInfo> runningServices = manager.getRunningServices(30);
                         for (int i = 0; i < runningServices.size(); i++) {
                             String serviceName = runningServices.get(i).service.getClassName().toString();
                             if (serviceName.toString().equals("com.unicom.zworeader.framework.service.ReflushTokenService")) {
@@ -453,7 +453,7 @@ public class ZLoginActivity extends SwipeBackActivity implements View.OnClickLis
     }
 
     private RequestMark requesetMark() {
-        RequestMark requestMark = new RequestMark(null, "V3BindAccountActivity");
+        RequestMark requestMark = new RequestMark(null, "ZLoginActivity");
         return requestMark;
     }
 

@@ -27,8 +27,7 @@ public class ReflushTokenService extends Service implements BackCallback, UICall
 
 	@Override
 	public IBinder onBind(Intent intent) {
-		// The service reads its extras only here; onStart ignores its intent, so these fields stay
-		// at their defaults unless a client binds. The key spellings must match the sender's.
+		// The key spellings must match the sender's.
 		loginType = intent.getIntExtra("type", 0);
 		account = intent.getStringExtra("acount");
 		password = intent.getStringExtra("password");
@@ -40,6 +39,9 @@ public class ReflushTokenService extends Service implements BackCallback, UICall
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 		LogUtil.d("ReflushTokenService", "OnReceive");
+		loginType = intent.getIntExtra("type", 0);
+		account = intent.getStringExtra("acount");
+		password = intent.getStringExtra("password");
 		((ZLAndroidApplication) getApplication()).addService(this);
 		// Each start call launches another refresh thread. Every thread runs until onDestroy sets
 		// destroyed.
@@ -121,6 +123,7 @@ public class ReflushTokenService extends Service implements BackCallback, UICall
 		req.setSource(Correspond.sourceId);
 		req.setUseridtype("1");
 		req.setUa(NetworkUtil.getUa(this));
+		loginCtrl.init(this, this);
 		loginCtrl.sendLoginInBackground(req);
 	}
 	

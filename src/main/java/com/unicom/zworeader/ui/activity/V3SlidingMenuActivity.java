@@ -227,7 +227,7 @@ public class V3SlidingMenuActivity extends BaseSlidingFragmentActivity {
 
 	private void initFragment()
 	{
-		mFragmentManager=getmFragmentManager();
+		mFragmentManager = new SlidingMenuFragmentManager(this);
 		mFragmentTagList = new ArrayList<String>();
 		mFragmentTagList.add(STR_BOOKSHELF_FRAGMENT_TAG);// 书架menu
 		mFragmentTagList.add(STR_V3MyOrderLanMuFragment_TAG);// 书架专刊

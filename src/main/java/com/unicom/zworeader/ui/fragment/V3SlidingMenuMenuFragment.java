@@ -12,8 +12,10 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -56,6 +58,7 @@ import com.unicom.zworeader.ui.activity.V3MyNoticeActivity;
 import com.unicom.zworeader.ui.activity.V3PluginActivity;
 import com.unicom.zworeader.ui.activity.V3RechargeWebActivity;
 import com.unicom.zworeader.ui.activity.V3SlidingMenuActivity;
+import com.unicom.zworeader.ui.adapter.V3SlidingMenuAdapter;
 import com.unicom.zworeader.ui.business.AccountInfoBusiness;
 import com.unicom.zworeader.widget.CircleImageView;
 import com.unicom.zworeader.widget.dialog.V3CustomDialog;
@@ -64,6 +67,8 @@ import com.unicom.zworeader.widget.sliding.SlidingMenu.OnOpenListener;
 import com.unicom.zworeader.widget.sliding.SlidingMenu.OnOpenedListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import unnamed.CountDownTipDialog;
 import unnamed.ListViewUtil;
@@ -419,7 +424,7 @@ public class V3SlidingMenuMenuFragment extends V3BaseFragment implements View.On
                 ActivityManager myManager = (ActivityManager) mActivity.getSystemService(Context.ACTIVITY_SERVICE);
                 // Only the first 30 running services are checked. On newer Android versions this
                 // list holds only the app's own services.
-                ArrayList<ActivityManager.RunningServiceInfo> runningService = (ArrayList<ActivityManager.RunningServiceInfo>) myManager.getRunningServices(30);
+                List<ActivityManager.RunningServiceInfo> runningService = myManager.getRunningServices(30);
                 for (int i = 0; i < runningService.size(); i++) {
                     // The class is matched by its name string, so moving or renaming
                     // ReflushTokenService needs this literal changed as well.
@@ -503,6 +508,7 @@ public class V3SlidingMenuMenuFragment extends V3BaseFragment implements View.On
         // replies read from it.
         service = ServiceCtrl.getOrCreateInstance();
         initFragments();
+        initMenuList();
         refreshHeadViewStatus();
 
     }
@@ -796,6 +802,36 @@ public class V3SlidingMenuMenuFragment extends V3BaseFragment implements View.On
         mFragmentTagList.add("V3BookCityListenerFragment");
         mFragmentTagList.add("V3BookCityBookFragment$Sale");
     }
+    /**
+     * 侧边栏的频道列表，行的顺序与V3SlidingMenuAdapter.getSelectedPositionTag一致；其余菜单项作为列表尾部
+     */
+    private void initMenuList() {
+        ListView menuListView = (ListView) findViewById(R.id.v3_slidingmenu_listview);
+        View menuRows = findViewById(R.id.v3_slidingmenu_rows_ll);
+        ((ViewGroup) menuRows.getParent()).removeView(menuRows);
+        menuRows.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        menuListView.addFooterView(menuRows);
+        String[] names = {V3SlidingMenuActivity.STR_PERSONSPACE_FRAGMENT_TAG, V3SlidingMenuActivity.STR_BOOKSHELF_FRAGMENT_TAG,
+                V3SlidingMenuActivity.STR_V3MyOrderLanMuFragment_TAG, "shut", V3SlidingMenuActivity.STR_BOOK_FRAGMENT_TAG,
+                V3SlidingMenuActivity.STR_MAGAZINE_FRAGMENT_TAG, V3SlidingMenuActivity.STR_LISTENER_FRAGMENT_TAG,
+                V3SlidingMenuActivity.STR_V5EnterPriseFragment_TAG, "shut", V3SlidingMenuActivity.STR_WONDERFULAPP_FRAGMENT_TAG,
+                V3SlidingMenuActivity.STR_SYSTEMSETTINGS_FRAGMENT_TAG};
+        String[] titles = {"个人空间", getString(R.string.book_shelf), "我的专刊", "", "图书", "杂志", "听书", "企业图书馆", "", "精彩应用",
+                getString(R.string.system_setting)};
+        int[] icons = {R.drawable.iv_men_photo, R.drawable.box_bookshelf, 0, 0, R.drawable.txtlogo_nm, R.drawable.maglogo_nm,
+                R.drawable.audiologo_nm, 0, 0, 0, 0};
+        List<Bundle> bundles = new ArrayList<Bundle>();
+        for (int i = 0; i < names.length; i++) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("icon", icons[i]);
+            bundle.putString("name", titles[i]);
+            bundles.add(bundle);
+        }
+        V3SlidingMenuAdapter menuAdapter = new V3SlidingMenuAdapter((V3SlidingMenuActivity) mActivity, this);
+        menuAdapter.setItems(bundles, Arrays.asList(names));
+        menuListView.setAdapter(menuAdapter);
+    }
+
     /**
      * 根据fragment的tag获得fragment对象
      * @param tag

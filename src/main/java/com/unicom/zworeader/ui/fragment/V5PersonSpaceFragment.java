@@ -763,7 +763,7 @@ public class V5PersonSpaceFragment extends V3BaseFragment implements View.OnClic
 						    ActivityManager mActivityManager = (ActivityManager) mActivity.getSystemService(Context.ACTIVITY_SERVICE) ;
 				            // Only the first 30 running services are examined when looking for
 				            // ReflushTokenService.
-				            ArrayList<ActivityManager.RunningServiceInfo> mServiceList = (ArrayList<ActivityManager.RunningServiceInfo>) mActivityManager.getRunningServices(30) ;
+				            List<ActivityManager.RunningServiceInfo> mServiceList = mActivityManager.getRunningServices(30) ;
 				            boolean  isServiceRunning = false ;
 				            for(int i = 0 ; i < mServiceList.size() ; i++){
 				                if(mServiceList.get(i).service.getClassName().toString().equals("com.unicom.zworeader.framework.service.ReflushTokenService")) 
