@@ -17,6 +17,8 @@ class ReflushTokenThread extends Thread{
 					continue;
 				}
 				try {
+					// Sent before this period's login, while the token it carries is still the live one.
+					ServiceCtrl.getOrCreateInstance().refreshToken();
 					if (1 == service.loginType) {
 						service.networkType = service.getNetworkType();
 						if (ServiceCtrl.loginRes != null && service.networkType.contains("wap")) {
@@ -28,7 +30,6 @@ class ReflushTokenThread extends Thread{
 							service.login(2);
 						}
 					}
-					ServiceCtrl.getOrCreateInstance().refreshToken();
 					// 3 * 60 * 1000 = 180000 ms, so the token is refreshed every three minutes.
 					sleep(3 * 60 * 1000);
 				} catch (InterruptedException e) {
