@@ -1,22 +1,16 @@
 package com.unicom.zworeader.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.PasswordAccount;
+import com.unicom.zworeader.testsupport.Tap;
 import com.unicom.zworeader.ui.ZContinuousOrderActivity;
 import com.unicom.zworeader.ui.ZWelcomeActivity;
 import com.unicom.zworeader.ui.fragment.BookCityTitleActivity;
@@ -33,55 +27,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class V3SlidingMenuActivityTest {
 
-    /** Taps the visible word (scrolling the lists under root to it): the nearest view around it that takes a tap. */
-    static void tap(View root, String word) {
-        View v = find(root, word);
-        ListView list = (ListView) root.findViewById(R.id.v3_slidingmenu_listview);
-        for (int i = 0; v == null && list != null && i < list.getCount(); i++) {
-            list.setSelection(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-            v = find(root, word);
-        }
-        assertNotNull("no visible " + word + " in " + AppStarter.visibleTexts(root), v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, String word) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && word.equals(((TextView) v).getText().toString().trim())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), word);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The last activity the screen started of the given class (others, such as the update prompt, are passed over). */
-    static Intent started(Activity screen, Class<?> cls) {
-        Intent found = null;
-        for (Intent next = shadowOf(screen).getNextStartedActivity(); next != null; next = shadowOf(screen).getNextStartedActivity()) {
-            if (cls.getName().equals(next.getComponent().getClassName())) {
-                found = next;
-            }
-        }
-        assertNotNull(cls.getSimpleName() + " not started", found);
-        return found;
-    }
-
     private static List<String> pane(Activity main, int id) {
         return AppStarter.visibleTexts(main.findViewById(id));
     }
@@ -96,7 +41,7 @@ public class V3SlidingMenuActivityTest {
         assertTrue(start.toString(), start.contains("书架") && !start.contains("书城"));
 
         // The bookshelf title's right button opens the book city.
-        tap(shelf, "分享");
+        Tap.word(shelf, "分享");
         MainLooperWait.until(() -> false, 1000);
         assertTrue(main.getSlidingMenu().isSecondaryMenuShowing());
         assertTrue(pane(main, R.id.fl_book_city_content).contains("书城"));
@@ -111,27 +56,27 @@ public class V3SlidingMenuActivityTest {
         View menu = main.findViewById(R.id.fl_left_menu);
 
         main.getSlidingMenu().showMenu(false);
-        tap(menu, "杂志");
+        Tap.word(menu, "杂志");
         assertTrue(pane(main, R.id.fl_book_city_content).toString(), pane(main, R.id.fl_book_city_content).contains("杂志"));
         // The channel picker, from the channel's title.
-        tap(main.findViewById(R.id.fl_book_city_content), "杂志");
-        BookCityTitleActivity picker = Robolectric.buildActivity(BookCityTitleActivity.class, started(main, BookCityTitleActivity.class)).setup().get();
-        tap(picker.getWindow().getDecorView(), "听书");
+        Tap.word(main.findViewById(R.id.fl_book_city_content), "杂志");
+        BookCityTitleActivity picker = Robolectric.buildActivity(BookCityTitleActivity.class, Tap.started(main, BookCityTitleActivity.class)).setup().get();
+        Tap.word(picker.getWindow().getDecorView(), "听书");
         assertTrue(picker.isFinishing());
         assertTrue(pane(main, R.id.fl_book_city_content).toString(), pane(main, R.id.fl_book_city_content).contains("听书"));
 
         main.getSlidingMenu().showMenu(false);
-        tap(menu, "精彩应用");
+        Tap.word(menu, "精彩应用");
         assertTrue(pane(main, R.id.fl_book_city_content).toString(), pane(main, R.id.fl_book_city_content).contains("精彩应用推荐"));
 
         main.getSlidingMenu().showMenu(false);
-        tap(menu, "图书");
+        Tap.word(menu, "图书");
         assertTrue(pane(main, R.id.fl_book_city_content).toString(), pane(main, R.id.fl_book_city_content).contains("书城"));
 
         main.getSlidingMenu().showMenu(false);
-        tap(menu, "个人空间");
+        Tap.word(menu, "个人空间");
         assertTrue(pane(main, R.id.fl_book_city_content).toString(), pane(main, R.id.fl_book_city_content).contains("个人中心"));
         main.findViewById(R.id.personspacemain_my_continuous_order_rr).performClick();
-        started(main, ZContinuousOrderActivity.class);
+        Tap.started(main, ZContinuousOrderActivity.class);
     }
 }

@@ -3,6 +3,7 @@ package com.unicom.zworeader.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,12 @@ import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.PasswordAccount;
+import com.unicom.zworeader.testsupport.Tap;
+import com.unicom.zworeader.widget.sliding.BaseSlidingFragmentActivity;
+import android.view.View;
+import java.util.List;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import com.unicom.zworeader.ui.ZLoginActivity;
 import com.unicom.zworeader.ui.activity.V3SlidingMenuActivity;
 
@@ -29,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.UserPreferences;
 
-/** J34: the sign icon of the left menu signs the user in for today's points. */
+/** J34: the sign icon of the left menu signs the user in for today's points; J2: switching account from the left menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class V3SlidingMenuMenuFragmentTest {
@@ -89,5 +96,52 @@ public class V3SlidingMenuMenuFragmentTest {
         } while (next != null && !ZLoginActivity.class.getName().equals(next.intent.getComponent().getClassName()));
         assertNotNull("login screen not opened", next);
         assertEquals(V3SlidingMenuActivity.INT_REQ_CODE_SIGNACTION, next.requestCode);
+    }
+
+    /** The menu names the user by the nickname the server gives: the number, whole or masked. */
+    private static boolean names(List<String> menu, String number) {
+        return menu.contains(number) || menu.contains(number.substring(0, 3) + "****" + number.substring(7));
+    }
+
+    private static List<String> openMenu(Activity main) {
+        ((BaseSlidingFragmentActivity) main).getSlidingMenu().showContent(false);
+        ((BaseSlidingFragmentActivity) main).getSlidingMenu().showMenu(false);
+        return AppStarter.visibleTexts(main.findViewById(R.id.fl_left_menu));
+    }
+
+    @Test
+    public void switchAccountFromTheMenu() throws Exception {
+        String first = PasswordAccount.freshNumber();
+        String second = PasswordAccount.freshNumber();
+        PasswordAccount.register(first);
+        PasswordAccount.register(second);
+        ServiceCtrl.loginRes = null;
+        ZLoginActivity wrong = Robolectric.buildActivity(ZLoginActivity.class).setup().get();
+        PasswordAccount.type(wrong, R.id.et_username, first);
+        PasswordAccount.type(wrong, R.id.et_password, "wrong999");
+        Tap.word(wrong.getWindow().getDecorView(), "登录");
+        assertTrue(MainLooperWait.until(() -> "密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertNull(ServiceCtrl.loginRes);
+
+        PasswordAccount.signIn(first, PasswordAccount.PASSWORD);
+        // Signed in already: the login screen first stops the token refresh and drops the old login.
+        PasswordAccount.signIn(second, PasswordAccount.PASSWORD);
+        Activity main = openMain();
+        List<String> menu = openMenu(main);
+        assertTrue(menu.toString(), names(menu, second) && !menu.contains("登录") && !names(menu, first));
+
+        Tap.word(main.findViewById(R.id.fl_left_menu), "切换账号");
+        Tap.word(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertNull(ServiceCtrl.loginRes);
+        menu = openMenu(main);
+        assertTrue(menu.toString(), menu.contains("登录") && menu.contains("注册") && !menu.contains("切换账号") && !menu.contains("修改密码"));
+
+        ZLoginActivity login = Robolectric.buildActivity(ZLoginActivity.class, Tap.started(main, ZLoginActivity.class)).setup().get();
+        PasswordAccount.type(login, R.id.et_username, first);
+        PasswordAccount.type(login, R.id.et_password, PasswordAccount.PASSWORD);
+        Tap.word(login.getWindow().getDecorView(), "登录");
+        assertTrue(MainLooperWait.until(login::isFinishing, 10000));
+        menu = openMenu(main);
+        assertTrue(menu.toString(), names(menu, first) && menu.contains("切换账号") && !menu.contains("登录"));
     }
 }
