@@ -79,4 +79,17 @@ public class V3SlidingMenuActivityTest {
         main.findViewById(R.id.personspacemain_my_continuous_order_rr).performClick();
         Tap.started(main, ZContinuousOrderActivity.class);
     }
+
+    /** A second main screen in the same process has book-city fragments of its own: its 搜索 opens search from it. */
+    @Test
+    public void secondMainScreenSearchesFromItsOwnBookCity() throws Exception {
+        AppStarter.startServer();
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), V3SlidingMenuActivity.class);
+        open.putExtra("isartpage", 0);
+        Robolectric.buildActivity(V3SlidingMenuActivity.class, open).setup().get().finish();
+        V3SlidingMenuActivity second = Robolectric.buildActivity(V3SlidingMenuActivity.class, open).setup().get();
+        second.showBookCityContent();
+        Tap.word(second.findViewById(R.id.fl_book_city_content), "搜索");
+        Tap.started(second, V3SearchMainActivity.class);
+    }
 }
