@@ -47,6 +47,16 @@ public class StartTool {
                 System.out.println("START menu text: " + text);
             }
             write(decor, new File("target/start-menu.png"));
+            // The book city, in the right menu, as the bookshelf's title button opens it.
+            ((V3SlidingMenuActivity) activity).showBookCityContent();
+            shadowOf(Looper.getMainLooper()).idle();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+            for (String text : AppStarter.visibleTexts(activity.findViewById(com.unicom.zworeader.R.id.fl_book_city_content))) {
+                System.out.println("START book city text: " + text);
+            }
+            write(decor, new File("target/start-bookcity.png"));
         }
     }
 
