@@ -126,6 +126,9 @@ public class V3SlidingMenuMenuFragmentTest {
         PasswordAccount.signIn(first, PasswordAccount.PASSWORD);
         // Signed in already: the login screen first stops the token refresh and drops the old login.
         PasswordAccount.signIn(second, PasswordAccount.PASSWORD);
+        // The login's own page mark lets it keep the account name.
+        assertTrue(MainLooperWait.until(() -> second.equals(RuntimeEnvironment.getApplication()
+                .getSharedPreferences("UserName", 0).getString("username", "")), 5000));
         Activity main = openMain();
         List<String> menu = openMenu(main);
         assertTrue(menu.toString(), names(menu, second) && !menu.contains("登录") && !names(menu, first));
