@@ -16,7 +16,7 @@ import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.ListRows;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.ThirdPartySignIn;
-import com.unicom.zworeader.testsupport.VisibleWord;
+import com.unicom.zworeader.testsupport.Tap;
 import com.unicom.zworeader.ui.activity.V3ListenBookSendCommentActivity;
 import java.util.List;
 import org.junit.Test;
@@ -77,7 +77,7 @@ public class ZBookCommentActivityTest {
         List<String> texts = AppStarter.visibleTexts(comments.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("更多评论"));
         assertFalse(texts.toString(), texts.contains("发送"));
-        assertTrue(VisibleWord.tap(comments.getWindow().getDecorView(), "发表评论"));
+        Tap.word(comments.getWindow().getDecorView(), "发表评论");
         Intent next;
         do {
             next = shadowOf(comments).getNextStartedActivity();

@@ -15,7 +15,7 @@ import com.unicom.zworeader.model.AllBookInfo;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.StorageRestart;
-import com.unicom.zworeader.testsupport.VisibleWord;
+import com.unicom.zworeader.testsupport.Tap;
 import com.unicom.zworeader.ui.activity.FileBrowserActivity;
 
 import java.util.Date;
@@ -69,7 +69,7 @@ public class BookShelfFragmentTest {
         Activity main = V3SlidingMenuMenuFragmentTest.openMain();
         main.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
 
-        assertTrue("no import row", VisibleWord.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "导入本地书"));
+        Tap.word(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "导入本地书");
         Intent next;
         do {
             next = shadowOf(main).getNextStartedActivity();

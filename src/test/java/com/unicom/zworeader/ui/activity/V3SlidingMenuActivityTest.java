@@ -1,0 +1,95 @@
+package com.unicom.zworeader.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import com.unicom.zworeader.R;
+import com.unicom.zworeader.testsupport.AppStarter;
+import com.unicom.zworeader.testsupport.MainLooperWait;
+import com.unicom.zworeader.testsupport.PasswordAccount;
+import com.unicom.zworeader.testsupport.Tap;
+import com.unicom.zworeader.ui.ZContinuousOrderActivity;
+import com.unicom.zworeader.ui.ZWelcomeActivity;
+import com.unicom.zworeader.ui.fragment.BookCityTitleActivity;
+import com.unicom.zworeader.widget.sliding.BaseSlidingFragmentActivity;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The main screen: bookshelf in the middle, book city in the right menu, channels in the left menu's list. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class V3SlidingMenuActivityTest {
+
+    private static List<String> pane(Activity main, int id) {
+        return AppStarter.visibleTexts(main.findViewById(id));
+    }
+
+    @Test
+    public void startShowsTheBookshelfAloneAndTheBookCityInTheRightMenu() throws Exception {
+        AppStarter.startServer();
+        BaseSlidingFragmentActivity main = (BaseSlidingFragmentActivity) AppStarter.startUntil(ZWelcomeActivity.class, V3SlidingMenuActivity.class, 20);
+        View shelf = main.findViewById(R.id.fl_main_book);
+        assertEquals(((View) shelf.getParent()).getHeight(), shelf.getHeight());
+        List<String> start = AppStarter.visibleTexts(main.getWindow().getDecorView());
+        assertTrue(start.toString(), start.contains("书架") && !start.contains("书城"));
+
+        // The bookshelf title's right button opens the book city.
+        Tap.word(shelf, "分享");
+        MainLooperWait.until(() -> false, 1000);
+        assertTrue(main.getSlidingMenu().isSecondaryMenuShowing());
+        assertTrue(pane(main, R.id.fl_book_city_content).contains("书城"));
+    }
+
+    @Test
+    public void leftMenuListReachesTheChannelsAppsAndPersonSpace() throws Exception {
+        PasswordAccount.registerAndSignIn();
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), V3SlidingMenuActivity.class);
+        open.putExtra("isartpage", 0);
+        V3SlidingMenuActivity main = Robolectric.buildActivity(V3SlidingMenuActivity.class, open).setup().get();
+        View menu = main.findViewById(R.id.fl_left_menu);
+
+        main.getSlidingMenu().showMenu(false);
+        Tap.word(menu, "杂志");
+        assertTrue(pane(main, R.id.fl_book_city_content).toString(), pane(main, R.id.fl_book_city_content).contains("杂志"));
+        // The channel picker, from the channel's title.
+        Tap.word(main.findViewById(R.id.fl_book_city_content), "杂志");
+        BookCityTitleActivity picker = Robolectric.buildActivity(BookCityTitleActivity.class, Tap.started(main, BookCityTitleActivity.class)).setup().get();
+        Tap.word(picker.getWindow().getDecorView(), "听书");
+        assertTrue(picker.isFinishing());
+        assertTrue(pane(main, R.id.fl_book_city_content).toString(), pane(main, R.id.fl_book_city_content).contains("听书"));
+
+        main.getSlidingMenu().showMenu(false);
+        Tap.word(menu, "精彩应用");
+        assertTrue(pane(main, R.id.fl_book_city_content).toString(), pane(main, R.id.fl_book_city_content).contains("精彩应用推荐"));
+
+        main.getSlidingMenu().showMenu(false);
+        Tap.word(menu, "图书");
+        assertTrue(pane(main, R.id.fl_book_city_content).toString(), pane(main, R.id.fl_book_city_content).contains("书城"));
+
+        main.getSlidingMenu().showMenu(false);
+        Tap.word(menu, "个人空间");
+        assertTrue(pane(main, R.id.fl_book_city_content).toString(), pane(main, R.id.fl_book_city_content).contains("个人中心"));
+        main.findViewById(R.id.personspacemain_my_continuous_order_rr).performClick();
+        Tap.started(main, ZContinuousOrderActivity.class);
+    }
+
+    /** A second main screen in the same process has book-city fragments of its own: its 搜索 opens search from it. */
+    @Test
+    public void secondMainScreenSearchesFromItsOwnBookCity() throws Exception {
+        AppStarter.startServer();
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), V3SlidingMenuActivity.class);
+        open.putExtra("isartpage", 0);
+        Robolectric.buildActivity(V3SlidingMenuActivity.class, open).setup().get().finish();
+        V3SlidingMenuActivity second = Robolectric.buildActivity(V3SlidingMenuActivity.class, open).setup().get();
+        second.showBookCityContent();
+        Tap.word(second.findViewById(R.id.fl_book_city_content), "搜索");
+        Tap.started(second, V3SearchMainActivity.class);
+    }
+}
