@@ -204,6 +204,7 @@ public class V3SlidingMenuActivity extends BaseSlidingFragmentActivity {
 	}
 
 	private void setListener() {
+		mSlidingMenu.setOnOpenListener(mMenuFragment);
 		mSlidingMenu.setOnOpenedListener(mMenuFragment);
 	}
 

@@ -217,10 +217,6 @@ public class SlidingMenu extends FrameLayout {
 		return mState == STATE_MENU;
 	}
 
-	public boolean isSecondaryMenuShowing() {
-		return mState == STATE_SECONDARY;
-	}
-
 	public void showMenu() {
 		showMenu(true);
 	}

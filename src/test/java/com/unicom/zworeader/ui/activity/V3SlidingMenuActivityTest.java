@@ -43,7 +43,7 @@ public class V3SlidingMenuActivityTest {
         // The bookshelf title's right button opens the book city.
         Tap.word(shelf, "分享");
         MainLooperWait.until(() -> false, 1000);
-        assertTrue(main.getSlidingMenu().isSecondaryMenuShowing());
+        assertTrue(main.getSlidingMenu().isMenuShowing() && !main.getSlidingMenu().isLeftMenuShowing());
         assertTrue(pane(main, R.id.fl_book_city_content).contains("书城"));
     }
 

@@ -37,7 +37,7 @@ public class V3BookCityFragmentPubTest {
         main.findViewById(R.id.fl_main_book).findViewById(R.id.title_bt_share_ll).performClick();
         // the menu slides in
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(((V3SlidingMenuActivity) main).getSlidingMenu().isSecondaryMenuShowing());
+        assertTrue(((V3SlidingMenuActivity) main).getSlidingMenu().isMenuShowing() && !((V3SlidingMenuActivity) main).getSlidingMenu().isLeftMenuShowing());
 
         MyNativeWebView page = (MyNativeWebView) main.findViewById(R.id.fl_book_city_content)
                 .findViewById(R.id.v3_BookCityBookRecommendFragment_nativeWebView);
