@@ -38,10 +38,11 @@ public class V3SlidingMenuActivityTest {
         View shelf = main.findViewById(R.id.fl_main_book);
         assertEquals(((View) shelf.getParent()).getHeight(), shelf.getHeight());
         List<String> start = AppStarter.visibleTexts(main.getWindow().getDecorView());
-        assertTrue(start.toString(), start.contains("书架") && !start.contains("书城"));
+        // The book city's title (书架, 书城, 搜索) is off to the right: no 搜索 on the start screen.
+        assertTrue(start.toString(), start.contains("书架") && start.contains("书城") && !start.contains("搜索"));
 
         // The bookshelf title's right button opens the book city.
-        Tap.word(shelf, "分享");
+        Tap.word(shelf, "书城");
         MainLooperWait.until(() -> false, 1000);
         assertTrue(main.getSlidingMenu().isMenuShowing() && !main.getSlidingMenu().isLeftMenuShowing());
         assertTrue(pane(main, R.id.fl_book_city_content).contains("书城"));
