@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.testsupport.AppStarter;
+import com.unicom.zworeader.testsupport.Tap;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.PasswordAccount;
-import com.unicom.zworeader.ui.activity.BaseContainerFragmentActivity;
 import com.unicom.zworeader.ui.activity.V3SlidingMenuActivity;
 
 import java.util.List;
@@ -42,27 +42,6 @@ import unnamed.ListViewUtil;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ZBookVersionRemarkActivityTest {
 
-    /** Clicks the nearest clickable view holding the visible word. */
-    private static boolean tapWord(View v, String word) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (v instanceof TextView && word.equals(((TextView) v).getText().toString().trim())) {
-            View target = v;
-            while (!target.isClickable() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            return target.performClick();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (tapWord(((ViewGroup) v).getChildAt(i), word)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 
     private static Intent next(Activity from, Class<?> wanted) {
         Intent open;
@@ -88,21 +67,21 @@ public class ZBookVersionRemarkActivityTest {
         V3SlidingMenuActivity main = Robolectric.buildActivity(V3SlidingMenuActivity.class, home).setup().get();
         main.showMenu();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(tapWord(main.getWindow().getDecorView(), "系统设置"));
-        Activity settings = Robolectric.buildActivity(BaseContainerFragmentActivity.class, next(main, BaseContainerFragmentActivity.class)).setup().get();
+        // The menu list's 系统设置 shows the settings in the main screen's right pane.
+        Tap.word(main.getWindow().getDecorView(), "系统设置");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(tapWord(settings.getWindow().getDecorView(), "打分评价"));
+        Tap.word(main.getWindow().getDecorView(), "打分评价");
         ZBookVersionRemarkActivity remark = Robolectric.buildActivity(ZBookVersionRemarkActivity.class,
-                next(settings, ZBookVersionRemarkActivity.class)).setup().get();
+                next(main, ZBookVersionRemarkActivity.class)).setup().get();
 
         // No stars yet: the screen asks for a rating and sends nothing.
-        assertTrue(tapWord(remark.getWindow().getDecorView(), "确定"));
+        Tap.word(remark.getWindow().getDecorView(), "确定");
         assertEquals("请打分,谢谢！", title(ShadowAlertDialog.getLatestAlertDialog()));
         ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         ((RatingBar) remark.findViewById(R.id.ratingbar)).setRating(4);
         ((EditText) remark.findViewById(R.id.mark_life_item)).setText("翻页流畅，字体清楚");
-        assertTrue(tapWord(remark.getWindow().getDecorView(), "确定"));
+        Tap.word(remark.getWindow().getDecorView(), "确定");
         assertTrue(MainLooperWait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "打分成功".equals(title(ShadowAlertDialog.getLatestAlertDialog())), 10000));
 

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.testsupport.AppStarter;
+import com.unicom.zworeader.testsupport.Tap;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.ui.ZWelcomeActivity;
 
@@ -44,27 +45,6 @@ public class V3PluginActivityTest {
         return list.getChildAt(0);
     }
 
-    /** Clicks the nearest clickable view holding the visible word. */
-    private static boolean tapWord(View v, String word) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (v instanceof TextView && word.equals(((TextView) v).getText().toString())) {
-            View target = v;
-            while (!target.isClickable() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            return target.performClick();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (tapWord(((ViewGroup) v).getChildAt(i), word)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
 
     @Before
     public void sdCardMounted() {
@@ -98,7 +78,7 @@ public class V3PluginActivityTest {
         V3SlidingMenuActivity main = (V3SlidingMenuActivity) AppStarter.startUntil(ZWelcomeActivity.class, V3SlidingMenuActivity.class, 12);
         main.showMenu();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(AppStarter.visibleTexts(main.getWindow().getDecorView()).toString(), tapWord(main.getWindow().getDecorView(), "插件"));
+        Tap.word(main.getWindow().getDecorView(), "插件");
         Intent toPlugins = shadowOf(main).getNextStartedActivity();
         while (toPlugins != null && !V3PluginActivity.class.getName().equals(toPlugins.getComponent().getClassName())) {
             toPlugins = shadowOf(main).getNextStartedActivity();
@@ -107,11 +87,11 @@ public class V3PluginActivityTest {
         V3PluginActivity page = Robolectric.buildActivity(V3PluginActivity.class, toPlugins).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(tapWord(page.getWindow().getDecorView(), "安装"));
+        Tap.word(page.getWindow().getDecorView(), "安装");
         // Not on Wi-Fi the app asks first: the user agrees to download over the mobile network.
         Dialog ask = ShadowDialog.getLatestDialog();
         if (ask != null && ask.isShowing()) {
-            assertTrue(tapWord(ask.getWindow().getDecorView(), "确定"));
+            Tap.word(ask.getWindow().getDecorView(), "确定");
         }
         assertTrue("no install request", MainLooperWait.until(() -> {
             Intent next = shadowOf(page).peekNextStartedActivity();
