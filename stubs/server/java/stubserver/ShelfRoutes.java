@@ -203,6 +203,7 @@ final class ShelfRoutes {
         }
         Map<String, Object> m = shelfItem(b);
         m.put("operatedate", State.now());
+        m.put("createtime", State.now());
         m.put("productpkgindex", c.arg("productpkgindex").isEmpty() ? "0" : c.arg("productpkgindex"));
         m.put("userindex", u.userindex);
         u.favourites.put(b.cntindex, m);
@@ -240,7 +241,7 @@ final class ShelfRoutes {
                 "chapterflag", 1, "offset", c.intArg("offset", 0), "paragraphindex", c.intArg("paragraphindex", 0),
                 "wordindex", c.intArg("wordindex", 0), "charindex", c.intArg("charindex", 0),
                 "beffivechar", c.arg("beffivechar"), "beginchapter", c.intArg("beginchapter", 1),
-                "operatedate", State.now(), "userindex", u.userindex, "ctsource", "0",
+                "operatedate", State.now(), "createtime", State.now(), "userindex", u.userindex, "ctsource", "0",
                 "productpkgindex", c.arg("productpkgindex").isEmpty() ? "0" : c.arg("productpkgindex")));
         u.history.remove(b.cntindex);
         u.history.put(b.cntindex, m);

@@ -61,8 +61,9 @@ final class State {
         this.library = library;
     }
 
+    /** The time of a call in the app's server form, yyyyMMddHHmmss. */
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date());
     }
 
     static String today() {
