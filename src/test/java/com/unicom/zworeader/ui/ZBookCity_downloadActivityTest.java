@@ -11,9 +11,9 @@ import android.widget.ListView;
 import com.unicom.zworeader.R;
 
 import com.unicom.zworeader.framework.ServiceCtrl;
-import com.unicom.zworeader.model.request.NewReadAddReq;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
+import com.unicom.zworeader.testsupport.OnlineReading;
 import com.unicom.zworeader.testsupport.StorageRestart;
 import com.unicom.zworeader.testsupport.PasswordAccount;
 import com.unicom.zworeader.ui.activity.CloudBookShelfFragmentActivity;
@@ -51,12 +51,7 @@ public class ZBookCity_downloadActivityTest {
         StorageRestart.open();
         PasswordAccount.registerAndSignIn();
         assertNotNull("sign-in failed", ServiceCtrl.loginRes);
-        NewReadAddReq read = new NewReadAddReq();
-        read.setCntindex("1000003");
-        read.setUserindex(ServiceCtrl.loginRes.getMessage().getAccountinfo().getUserid());
-        read.setCharpterflag("1");
-        read.setProductpkgindex("0");
-        ServiceCtrl.getOrCreateInstance().sendNewReadAdd(read);
+        OnlineReading.read("1000003", "雨后的巷子");
 
         CloudBookShelfFragmentActivity cloud = Robolectric.buildActivity(CloudBookShelfFragmentActivity.class).setup().get();
         assertTrue(MainLooperWait.until(() -> rowOf((ListView) cloud.findViewById(R.id.onebookorderlistview), "雨后的巷子") != null, 10000));

@@ -10,11 +10,14 @@ import android.widget.ListView;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.ServiceCtrl;
-import com.unicom.zworeader.model.request.NewReadAddReq;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
+import com.unicom.zworeader.testsupport.OnlineReading;
 import com.unicom.zworeader.testsupport.PasswordAccount;
+import com.unicom.zworeader.testsupport.StorageRestart;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -22,29 +25,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23: a book read online is listed in "我的阅读" from the server's reading history. */
+/** J23: books read in the reader are listed in "我的阅读" from the server's reading history, read today. */
 @RunWith(RobolectricTestRunner.class)
 public class ZmyreadhistoryActivityTest {
 
     @Test
-    public void bookReadOnlineIsListed() throws Exception {
+    public void booksReadInTheReaderAreListedWithToday() throws Exception {
+        StorageRestart.open();
         PasswordAccount.registerAndSignIn();
         assertNotNull("sign-in failed", ServiceCtrl.loginRes);
-        // The reader reports an opened book as it does when reading online.
-        NewReadAddReq read = new NewReadAddReq();
-        read.setCntindex("1000001");
-        read.setUserindex(ServiceCtrl.loginRes.getMessage().getAccountinfo().getUserid());
-        read.setCharpterflag("1");
-        read.setProductpkgindex("0");
-        ServiceCtrl.getOrCreateInstance().sendNewReadAdd(read);
+        OnlineReading.read("1000001", "灯塔守夜人");
+        OnlineReading.read("1000004", "四季茶事");
 
         ZmyreadhistoryActivity page = Robolectric.buildActivity(ZmyreadhistoryActivity.class).setup().get();
         ListView list = (ListView) page.findViewById(R.id.zmyreadhistory_listpageview);
-        assertTrue(MainLooperWait.until(() -> list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount() > 0, 10000));
+        assertTrue(MainLooperWait.until(() -> list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount() == 2, 10000));
         shadowOf(Looper.getMainLooper()).idle();
-        View first = list.getChildAt(list.getHeaderViewsCount());
-        List<String> texts = AppStarter.visibleTexts(first);
-        assertTrue(texts.toString(), texts.get(0).startsWith("灯塔守夜人"));
-        assertTrue(texts.toString(), texts.contains("作者 : 林青岚"));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String[] newestFirst = { "四季茶事", "灯塔守夜人" };
+        for (int i = 0; i < 2; i++) {
+            View row = list.getChildAt(list.getHeaderViewsCount() + i);
+            List<String> texts = AppStarter.visibleTexts(row);
+            assertTrue(texts.toString(), texts.get(0).startsWith(newestFirst[i]));
+            assertTrue(texts.toString(), texts.get(texts.size() - 1).startsWith(today));
+        }
     }
 }

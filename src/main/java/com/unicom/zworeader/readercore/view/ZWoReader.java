@@ -640,6 +640,19 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
         volumeallindex = (String) application.getObject(1000);
         catid = ZLAndroidApplication.getInstance().getCatid(cntindex);
         OnLineBookReadTimeDao.updateReadRecord(DateUtil2.formatDateTime(new Date()), cntindex, productpkgindex, copyChapterallindex, cntsource, book_source, volumeallindex, copyChapterseno, percent, info.getParagraphIndex(), info.getWordIndex(), charOffset, application.getLocationText(), catid,cm.getFinishflag());
+        NewReadAddReq read = new NewReadAddReq();
+        read.setCntsource(cntsource);
+        read.setCntindex(cntindex);
+        read.setChapterallindex(copyChapterallindex);
+        read.setCharpterflag("1");
+        read.setProductpkgindex(productpkgindex);
+        read.setOffset(percent);
+        read.setParagraphindex(info.getParagraphIndex());
+        read.setWordindex(info.getWordIndex());
+        read.setCharindex(charOffset);
+        read.setBeginchapter(cm.getBeginchapter());
+        read.setMaxchapterseno(cm.getChapternum());
+        saveReadHistoryToCloud(read);
         }
         else{
             BookDao.setBookStateShow(1, cntindex);
@@ -936,6 +949,7 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
                 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    BookDao.setOnlineBookShow(1, cntindex);
                     realFinish();
                 }
             });

@@ -10,9 +10,9 @@ import android.widget.ListView;
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.model.AllBookInfo;
-import com.unicom.zworeader.model.request.NewReadAddReq;
 import com.unicom.zworeader.testsupport.ListRows;
 import com.unicom.zworeader.testsupport.MainLooperWait;
+import com.unicom.zworeader.testsupport.OnlineReading;
 import com.unicom.zworeader.testsupport.StorageRestart;
 import com.unicom.zworeader.testsupport.PasswordAccount;
 
@@ -20,12 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BookDao;
 import unnamed.BookInfoDao;
+import unnamed.DbConfig;
 
-/** J22: a book of the cloud shelf's reading history is synced to the local shelf and kept there. */
+/** J22: a book read in the reader is in the cloud shelf's reading history on a new phone, is synced to its shelf and kept there. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudBookShelfFragmentActivityTest {
 
@@ -34,12 +36,10 @@ public class CloudBookShelfFragmentActivityTest {
         StorageRestart.open();
         PasswordAccount.registerAndSignIn();
         assertNotNull("sign-in failed", ServiceCtrl.loginRes);
-        NewReadAddReq read = new NewReadAddReq();
-        read.setCntindex("1000002");
-        read.setUserindex(ServiceCtrl.loginRes.getMessage().getAccountinfo().getUserid());
-        read.setCharpterflag("1");
-        read.setProductpkgindex("0");
-        ServiceCtrl.getOrCreateInstance().sendNewReadAdd(read);
+        OnlineReading.read("1000002", "北山驿道");
+        // A new phone: the app's data cleared.
+        RuntimeEnvironment.getApplication().deleteDatabase(DbConfig.DATABASE_NAME);
+        StorageRestart.restart();
 
         CloudBookShelfFragmentActivity cloud = Robolectric.buildActivity(CloudBookShelfFragmentActivity.class).setup().get();
         assertTrue(MainLooperWait.until(() -> cloud.findViewById(R.id.onebookorderlistview) != null

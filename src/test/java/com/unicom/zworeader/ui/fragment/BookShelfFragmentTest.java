@@ -3,27 +3,32 @@ package com.unicom.zworeader.ui.fragment;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.model.AllBookInfo;
+import com.unicom.zworeader.readercore.view.ZWoReader;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
+import com.unicom.zworeader.testsupport.OnlineReading;
 import com.unicom.zworeader.testsupport.StorageRestart;
 
-import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.DateUtil2;
-import unnamed.OnLineBookReadTimeDao;
 
-/** J21: a book read online stays on the bookshelf of the main screen after a restart. */
+/** J21: a book read online and put on the shelf when leaving the reader stays on the bookshelf of the main screen after a restart. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookShelfFragmentTest {
@@ -40,13 +45,29 @@ public class BookShelfFragmentTest {
         return false;
     }
 
+    private static boolean tapText(View v, String word) {
+        if (v instanceof TextView && word.equals(((TextView) v).getText().toString())) {
+            return v.performClick();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (tapText(((ViewGroup) v).getChildAt(i), word)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void bookReadOnlineStaysOnTheShelf() throws Exception {
-        AppStarter.startServer();
         StorageRestart.open();
-        // What the reader stores when a chapter of an online book is read.
-        OnLineBookReadTimeDao.saveReadTime(DateUtil2.formatDate(new Date()), "四季茶事", "许一禾", "", "1000004", "0",
-                "", 1, 0, 0, 1, "1", "", "1", "春 明前");
+        ActivityController<ZWoReader> reader = OnlineReading.open("1000004", "四季茶事");
+        // Back asks 是否将本书加入书架？; the user answers 我确定.
+        reader.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppStarter.visibleTexts(dialog).contains("是否将本书加入书架？"));
+        tapText(dialog, "我确定");
+        assertTrue(reader.get().isFinishing());
+        reader.pause().stop().destroy();
         StorageRestart.restart();
 
         Activity main = V3SlidingMenuMenuFragmentTest.openMain();
