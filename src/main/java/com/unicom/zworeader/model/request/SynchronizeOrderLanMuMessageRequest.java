@@ -8,6 +8,8 @@ import com.unicom.zworeader.model.response.BaseRes;
 import com.unicom.zworeader.model.response.LoginMessage;
 import com.unicom.zworeader.model.response.OrderLanMuMessageRes;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import unnamed.LanMuOrderDao;
@@ -58,7 +60,11 @@ public class SynchronizeOrderLanMuMessageRequest extends CommonReq {
             }
         }
         builder.addQueryParam("catalogindexs", catalogindexString.toString());
-        builder.addQueryParam("catalognames", catalognameString.toString());
+        try {
+            builder.addQueryParam("catalognames", URLEncoder.encode(catalognameString.toString(), "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         builder.addQueryParam("cnttypes", cnttypeString.toString());
         builder.addQueryParam("seqnos", seqnoString.toString());
         return builder;

@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.ServiceCtrl;
@@ -28,12 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CatalogListManager;
+import unnamed.DbConfig;
 import unnamed.LanMuOrderDao;
 
-/** J26: my columns start with three defaults that are kept, fewer than three cannot be left, and each tab offers the server's catalogs. */
+/** J26: my columns start with three defaults that are kept, fewer than three cannot be left, and columns added are kept on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AddMyOrderLanMuActivityTest {
 
@@ -70,19 +74,53 @@ public class AddMyOrderLanMuActivityTest {
         assertEquals("239", kept.get(0).getCatalogindex());
     }
 
-    /** Each column tab lists the catalogs the H5 server gives for its show type (8 原创, 7 出版). */
+    /** Each tab offers the server's catalogs of its type; two added from 原创 and 出版, one removed, come back by name on a new phone. */
     @Test
-    public void columnTabsListTheServersCatalogs() throws Exception {
+    public void addedColumnsComeBackByNameOnANewPhone() throws Exception {
         ProcessSingletons.forget(CatalogListManager.class, "instance");
         StorageRestart.open();
-        PasswordAccount.registerAndSignIn();
+        String number = PasswordAccount.registerAndSignIn();
         AddMyOrderLanMuActivity page = Robolectric.buildActivity(AddMyOrderLanMuActivity.class).setup().get();
         ListView addable = (ListView) page.findViewById(R.id.wait_add_message_listview);
+        DraggableGridView grid = (DraggableGridView) page.findViewById(R.id.draggbelistview);
+        for (String[] tabAndColumn : new String[][] { { "原创", "编辑推荐" }, { "出版", "静心散文" } }) {
+            assertTrue(tapText(page.getWindow().getDecorView(), tabAndColumn[0]));
+            assertTrue(MainLooperWait.until(() -> ListRows.shows(addable, tabAndColumn[1]), 10000));
+            assertFalse(ListRows.shows(addable, "编辑推荐".equals(tabAndColumn[1]) ? "静心散文" : "编辑推荐"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(tapText(addable, tabAndColumn[1]));
+        }
+        assertEquals(5, grid.getChildCount());
+        page.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        page.getWindow().getDecorView().layout(0, 0, 480, 800);
+        assertTrue("addable list is " + addable.getHeight() + " px", addable.getHeight() > 0);
+        tap(grid, grid.getChildAt(0));
+        assertEquals(4, grid.getChildCount());
+        assertTrue(tapText(page.getWindow().getDecorView(), "返回"));
+        assertTrue(MainLooperWait.until(page::isFinishing, 5000));
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(MainLooperWait.until(() -> ListRows.shows(addable, "编辑推荐"), 10000));
-        assertFalse(ListRows.shows(addable, "静心散文"));
+        // A new phone: the app's data cleared, then the same account signs in.
+        RuntimeEnvironment.getApplication().deleteDatabase(DbConfig.DATABASE_NAME);
+        StorageRestart.restart();
+        PasswordAccount.signIn(number, PasswordAccount.PASSWORD);
+        String userid = ServiceCtrl.loginRes.getMessage().getAccountinfo().getUserid();
+        assertTrue(MainLooperWait.until(() -> LanMuOrderDao.listLanMus(userid).size() == 4, 10000));
+        List<MyOrderLanMu> kept = LanMuOrderDao.listLanMus(userid);
+        assertEquals("编辑推荐", kept.get(2).getName());
+        assertEquals("静心散文", kept.get(3).getName());
+    }
 
-        page.findViewById(R.id.chuban_Type_title).performClick();
-        assertTrue(MainLooperWait.until(() -> ListRows.shows(addable, "静心散文"), 10000));
+    private static boolean tapText(View v, String word) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && word.equals(((TextView) v).getText().toString())) {
+            return v.performClick();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (tapText(((ViewGroup) v).getChildAt(i), word)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
