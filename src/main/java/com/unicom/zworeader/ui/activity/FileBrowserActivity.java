@@ -381,7 +381,7 @@ public class FileBrowserActivity extends SwipeBackActivity implements View.OnCli
                          String strFilename = fileInfo.getFileName();//书名
                         String filePath=fileInfo.getFilepath();
                         BookEntry entry = BookDao.getBookByLocalPath(filePath);
-                        if (entry != null && !TextUtils.isEmpty(entry.getCntIndex())) {
+                        if (entry != null && !TextUtils.isEmpty(entry.getBookId())) {
                             // Already on the shelf: skip
                         } else {
                             ZLAndroidApplication.getInstance();

@@ -257,8 +257,8 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 			holder.updateImageView.add((ImageView) convertView.findViewById(R.id.update_book01));
 			holder.updateImageView.add((ImageView) convertView.findViewById(R.id.update_book02));
 			holder.updateImageView.add((ImageView) convertView.findViewById(R.id.update_book03));
-			holder.localBookName.add((TextView) convertView.findViewById(R.id.wz_book_name02));
 			holder.localBookName.add((TextView) convertView.findViewById(R.id.wz_book_name01));
+			holder.localBookName.add((TextView) convertView.findViewById(R.id.wz_book_name02));
 			holder.localBookName.add((TextView) convertView.findViewById(R.id.wz_book_name03));
 			
 			holder.localBookType.add((TextView) convertView.findViewById(R.id.v3_bookself_list_item_txt_book_type01));
