@@ -28,13 +28,18 @@ public class DownloadInfoDao {
 	}
 
 	/**
-	 * Adds the record (an equal one already stored is kept) and returns it with the id it is
-	 * stored under; the id stays as it was when the row can't be read back.
+	 * Stores the record in place of the one kept before for the same chapter, and returns it with
+	 * the id it is stored under; the id stays as it was when the row can't be read back.
 	 */
 	public static DownloadInfo saveDownloadInfo(DownloadInfo info) {
+		String chapter = info.getChapterindex() == null ? "" : info.getChapterindex();
+		for (DownloadInfo row : db().loadReaderDownloads(info.getCntindex())) {
+			if (chapter.equals(row.getChapterindex() == null ? "" : row.getChapterindex())) {
+				db().deleteDownload(row.getDownload_id());
+			}
+		}
 		db().saveDownload(info);
 		// the newest row of the chapter is the one just stored
-		String chapter = info.getChapterindex() == null ? "" : info.getChapterindex();
 		DownloadInfo stored = null;
 		for (DownloadInfo row : db().loadReaderDownloads(info.getCntindex())) {
 			if (chapter.equals(row.getChapterindex() == null ? "" : row.getChapterindex())) {

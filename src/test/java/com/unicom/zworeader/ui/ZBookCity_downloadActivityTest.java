@@ -19,6 +19,8 @@ import com.unicom.zworeader.testsupport.PasswordAccount;
 import com.unicom.zworeader.ui.activity.CloudBookShelfFragmentActivity;
 import com.unicom.zworeader.ui.layout.CloudBookListLayout;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,5 +66,8 @@ public class ZBookCity_downloadActivityTest {
         assertTrue(MainLooperWait.until(
                 () -> AppStarter.visibleTexts(manager.getWindow().getDecorView()).contains("雨后的巷子"), 5000));
         assertEquals("雨后的巷子", DownloadDao.getDownloadsByCntIndex("1000003").get(0).getCntname());
+        // Listed once, as downloaded.
+        List<String> texts = AppStarter.visibleTexts(manager.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("已下载 (1)") && texts.contains("正在下载 (0)"));
     }
 }

@@ -434,8 +434,8 @@ public class DownloadAsyncTask extends AsyncTask {
 				} else {
 					 data = new byte[totalSize - downloadedSize];	
 				}
-				//temp：读取的字节数
-				temp = is.read(data);
+				//temp：读取的字节数，无余下字节即读完
+				temp = data.length == 0 ? -1 : is.read(data);
 				// Type 5 and .epub files are written as received. Every other file is encrypted in
 				// 1024-byte chunks.
 				if(5 == downloadInfo.getCnttype()||localPath.toLowerCase().endsWith("epub")){//temp==-1 读完
