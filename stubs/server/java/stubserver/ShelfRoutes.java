@@ -361,9 +361,9 @@ final class ShelfRoutes {
         return Json.page(list, c.intArg("pagenum", 1), c.intArg("pagecount", 0));
     }
 
-    /** Book update reminders: optype 1 turns one on, anything else off. */
+    /** Book update reminders: optype 0 turns one on, anything else off (the catalogue's switch). */
     private Object updateReminder(Call c, User u) {
-        if ("1".equals(c.arg("optype"))) {
+        if ("0".equals(c.arg("optype"))) {
             u.updateReminders.add(c.arg("cntindex"));
         } else {
             u.updateReminders.remove(c.arg("cntindex"));
@@ -386,9 +386,9 @@ final class ShelfRoutes {
         return Json.ok(Json.obj("read", read));
     }
 
-    /** message 1 when update reminders are on for the book, 0 when not. */
+    /** message 0 when update reminders are on for the book, 1 when not (as optype codes them). */
     private Object openReminders(Call c, User u) {
-        return Json.ok(u.updateReminders.contains(c.arg("cntindex")) ? 1 : 0);
+        return Json.ok(u.updateReminders.contains(c.arg("cntindex")) ? 0 : 1);
     }
 
     // ---- reader settings ----
@@ -532,12 +532,15 @@ final class ShelfRoutes {
 
     private Object suggest(Call c) {
         String text = c.arg("content").isEmpty() ? c.arg("message") : c.arg("content");
+        if (text.isEmpty()) {
+            text = c.arg("commentdesc");
+        }
         if (text.isEmpty() && c.bodyText.isEmpty() && c.query.isEmpty()) {
             return Json.refused("7001", "反馈内容不能为空");
         }
         synchronized (state) {
             state.suggestions.add(Json.obj("path", String.join("/", c.words), "text", text.isEmpty() ? c.bodyText : text,
-                    "time", State.now()));
+                    "marks", c.arg("marks"), "time", State.now()));
         }
         return Json.ok("感谢您的反馈");
     }

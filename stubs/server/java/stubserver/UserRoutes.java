@@ -13,13 +13,15 @@ import stubserver.State.User;
  * profile, sign-in, and the third-party / carrier account look-ups.
  *
  * Passwords travel as the app encodes them; the stand-in stores that text as given and compares it
- * as given, it never decodes it.
+ * as given, it never decodes it. A password it sets itself (a reset) it encodes as the app does.
  */
 final class UserRoutes {
     private final State state;
+    private final Library library;
 
     private UserRoutes(StandInServer server) {
         this.state = server.state;
+        this.library = server.library;
     }
 
     static void register(StandInServer s) {
@@ -86,13 +88,22 @@ final class UserRoutes {
         if (state.account(account) != null) {
             return Json.refused("1013", "该账号已注册");
         }
-        if (c.has("validatecode")) {
+        // a mobile number (useridtype 1) registers with the code texted to it; the other-carrier
+        // form (useridtype 3) checks its picture code on the phone
+        if ("1".equals(c.arg("useridtype"))) {
             String issued = state.issuedCode(account);
-            if (issued != null && !issued.equals(c.arg("validatecode"))) {
+            if (issued == null || !issued.equals(c.arg("validatecode"))) {
                 return Json.refused("1011", "验证码错误");
             }
         }
-        User u = state.register(account, c.arg("useridtype"), pass, c.arg("nickname"), c.arg("email"));
+        String email = c.arg("email");
+        if (!email.isEmpty() && state.account(email) != null) {
+            return Json.refused("1018", "该邮箱已注册");
+        }
+        User u = state.register(account, c.arg("useridtype"), pass, c.arg("nickname"), email);
+        if (!email.isEmpty()) {
+            state.addName(email, u);
+        }
         Map<String, Object> m = Json.ok("注册成功");
         m.putAll(Json.obj("userid", u.userid, "useraccount", u.account));
         return m;
@@ -154,9 +165,9 @@ final class UserRoutes {
                 "userpwd", u.pass, "verifycode", u.pass, "checkcode", "", "nickname", u.nickname,
                 "provindex", "0", "wobindflag", "0");
         return Json.obj("token", u.token, "accountinfo", account, "nickname", u.nickname,
-                "logintime", State.now(), "signature", u.signature, "iconurl", "", "avatar_m", "",
+                "logintime", State.now(), "signature", u.signature, "iconurl", "", "avatar_m", u.avatar,
                 "totalscore", String.valueOf(u.score), "snsid", u.userid, "snstoken", u.token,
-                "bateversion", "", "bateupgradeflag", "0", "clientdownurl", "", "versionsize", "",
+                "bateupgradeflag", "0",
                 "cndescription", "", "imsilogin", "0", "width", "");
     }
 
@@ -177,13 +188,16 @@ final class UserRoutes {
         return Json.ok("密码修改成功");
     }
 
-    /** Forgotten password: a real server texts it; the stand-in only confirms the account exists. */
+    /**
+     * Forgotten password: a new one is set and texted (printed as the codes are); the account keeps
+     * it in the form the app sends passwords in.
+     */
     private Object resetPass(Call c) {
         User u = state.account(c.arg("userlabel"));
         if (u == null) {
             return Json.refused("1001", "该账号不存在");
         }
-        System.out.println("[stand-in] password reminder sent to " + u.account);
+        u.pass = unnamed.AppKeyLoader.encrypt(state.textPassword(c.arg("userlabel")), 0x14);
         return Json.ok("密码已通过短信发送到您的手机");
     }
 
@@ -246,10 +260,14 @@ final class UserRoutes {
         return Json.ok(Json.obj("passport", number, "userid", u.userid, "resp_time", State.now()));
     }
 
+    /** Binds a mobile number (path: source/account/number) as a further name of the account. */
     private Object bindAccount(Call c) {
         User u = state.account(c.p(1));
         if (u == null) {
             return Json.refused("1001", "该账号不存在");
+        }
+        if (!state.addName(c.p(2), u)) {
+            return Json.refused("1019", "该号码已被其他账号绑定");
         }
         return Json.ok("绑定成功");
     }
@@ -272,7 +290,7 @@ final class UserRoutes {
 
     private Map<String, Object> profileOf(User u) {
         return Json.obj("userid", u.userid, "nickname", u.nickname, "signature", u.signature,
-                "iconurl", "", "avatar_s", "", "avatar_m", "", "avatar_l", "",
+                "iconurl", "", "avatar_s", "", "avatar_m", u.avatar, "avatar_l", "",
                 "totalscore", String.valueOf(u.score), "score", String.valueOf(u.score),
                 "level", String.valueOf(1 + u.score / 500), "_id", u.userid, "account3rd", new ArrayList<>());
     }
@@ -287,6 +305,10 @@ final class UserRoutes {
         }
         if (c.has("signature")) {
             u.signature = c.arg("signature");
+        }
+        if (c.has("avatar_m")) {
+            String name = c.arg("avatar_m");
+            u.avatar = library.base + "/stubserver/avatar/" + name.substring(name.lastIndexOf('/') + 1);
         }
         return Json.ok("修改成功");
     }
@@ -309,9 +331,23 @@ final class UserRoutes {
             u.score += 5;
         }
         Map<String, Object> m = Json.ok("签到成功");
-        m.putAll(Json.obj("continuous_d", String.valueOf(u.signDays.size()), "accumulate_d",
+        m.putAll(Json.obj("continuous_d", String.valueOf(continuousDays(u)), "accumulate_d",
                 String.valueOf(u.signDays.size()), "actionscore", "5", "totalscore", String.valueOf(u.score), "giveyd", "0"));
         return m;
+    }
+
+    /** The days signed in a row up to today (or up to yesterday, when today is not signed yet). */
+    private static int continuousDays(User u) {
+        java.time.LocalDate day = java.time.LocalDate.now();
+        if (!u.signDays.contains(day.toString())) {
+            day = day.minusDays(1);
+        }
+        int n = 0;
+        while (u.signDays.contains(day.toString())) {
+            n++;
+            day = day.minusDays(1);
+        }
+        return n;
     }
 
     /** message "true" when the user signed in today, "false" when not (SignStatusRes). */
@@ -322,7 +358,7 @@ final class UserRoutes {
         }
         int days = u.signDays.size();
         Map<String, Object> m = Json.ok(String.valueOf(u.signDays.contains(State.today())));
-        m.putAll(Json.obj("continuous_d", String.valueOf(days), "accumulate_d", String.valueOf(days)));
+        m.putAll(Json.obj("continuous_d", String.valueOf(continuousDays(u)), "accumulate_d", String.valueOf(days)));
         return m;
     }
 

@@ -616,7 +616,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 			mCntdetailMessage = (CntdetailMessage) bundle.getSerializable("cm");
 			if (mCntdetailMessage != null) {
 				mstrCntIndex = mCntdetailMessage.getCntindex();
-				mZLAndroidApplication.setCntDetailMessage(mCntdetailMessage);
+				mZLAndroidApplication.setCntdetailMessage(mCntdetailMessage);
 				// beginchapter must be an integer string, or Integer.parseInt throws.
 				miBeginChapter = Integer.parseInt(mCntdetailMessage
 						.getBeginchapter());
@@ -1584,6 +1584,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 	private int status = 99;
 	public Handler playHandler = new Handler();
 	private Handler m_HandlerListenBookTimeSetting;
+	private final Handler mListenSettingHandler = new ListenSettingHandler(this);
 
 	ListenService mListenService = null;
 	private ServiceConnection mConnection = new ServiceConnection() {
@@ -1972,8 +1973,10 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void pause() {
-		if (mListenService != null)
+		if (mListenService != null) {
 			m_HandlerListenBookTimeSetting.sendEmptyMessage(1);
+			mListenSettingHandler.sendEmptyMessage(1);
+		}
 	}
 
 	@Override

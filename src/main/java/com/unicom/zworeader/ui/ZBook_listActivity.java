@@ -110,7 +110,7 @@ public class ZBook_listActivity extends SwipeBackActivity implements ServiceCtrl
 		ZLAndroidApplication.getInstance().getRequestMarkMap()
 				.put(req.getRequestMark().getKey(), req.getRequestMark());
 		// 必须将原来的数据清空
-				serviceCtrl.setCategoryRes5(null);
+				serviceCtrl.setCategoryCntRes(null);
 				// canLoadData reads this page state, so it starts fresh for this category instead
 				// of continuing an earlier list.
 				serviceCtrl.setCategoryPage1(new PageControlData());
@@ -182,7 +182,7 @@ public class ZBook_listActivity extends SwipeBackActivity implements ServiceCtrl
 				ZLAndroidApplication zlinstance =  (ZLAndroidApplication) getApplication();
 				// On the first reply, zbooklistadapter is still null at this point. It is
 				// registered again below once it is created.
-				zlinstance.setBookChangeAdapter(zbooklistadapter);
+				zlinstance.setZBaseAdapter(zbooklistadapter);
 				
 				message=res.getMessage();
 				
@@ -201,7 +201,7 @@ public class ZBook_listActivity extends SwipeBackActivity implements ServiceCtrl
 						zbooklistadapter = new H515BookListCommonStyleAdapter(
 								layoutstyle, ZBook_listActivity.this,book_source);
 						booklistView.setAdapter(zbooklistadapter);
-						ZLAndroidApplication.getInstance().setBookChangeAdapter(zbooklistadapter);
+						ZLAndroidApplication.getInstance().setZBaseAdapter(zbooklistadapter);
 					} 
 					zbooklistadapter.setData(message, catindex,IndepPkgIndex,pkgFlag,productpkgindex);
 				}

@@ -280,7 +280,7 @@ public class ZLoginActivity extends SwipeBackActivity implements View.OnClickLis
                     if (ServiceCtrl.loginRes != null) {
                         boolean flag2 = false;
                         ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-                        ArrayList<ActivityManager.RunningServiceInfo> runningServices = (ArrayList<ActivityManager.RunningServiceInfo>) manager.getRunningServices(30);
+                        List<ActivityManager.RunningServiceInfo> runningServices = manager.getRunningServices(30);
                         for (int i = 0; i < runningServices.size(); i++) {
                             String serviceName = runningServices.get(i).service.getClassName().toString();
                             if (serviceName.toString().equals("com.unicom.zworeader.framework.service.ReflushTokenService")) {
@@ -453,7 +453,7 @@ public class ZLoginActivity extends SwipeBackActivity implements View.OnClickLis
     }
 
     private RequestMark requesetMark() {
-        RequestMark requestMark = new RequestMark(null, "V3BindAccountActivity");
+        RequestMark requestMark = new RequestMark(null, "ZLoginActivity");
         return requestMark;
     }
 
@@ -520,7 +520,7 @@ public class ZLoginActivity extends SwipeBackActivity implements View.OnClickLis
                         final boolean isSavePSW = mCbSavePassword.isChecked();
                         boolean autoLogin = mCbAutoLogin.isChecked();
                         String loginName = WoConfiguration.serverName;
-                        String loginPWD = AppKeyLoader.decodePassword(
+                        String loginPWD = AppKeyLoader.decrypt(
                                 loginRes.getMessage().getAccountinfo()
                                         .getUserpwd(), -1);
 

@@ -3,12 +3,17 @@ package com.unicom.zworeader.testsupport;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 
 import com.unicom.zworeader.model.AllBookInfo;
 
 import com.unicom.zworeader.readercore.model.action.ZWoReaderApp;
 import com.unicom.zworeader.readercore.view.ZWoReader;
 import com.unicom.zworeader.readercore.zlibrary.core.application.ZLApplication;
+import com.unicom.zworeader.readercore.zlibrary.core.view.ZLView;
+import com.unicom.zworeader.readercore.zlibrary.text.view.ZLTextView;
 import com.unicom.zworeader.ui.activity.V3ReaderMenuActivity;
 
 import java.io.File;
@@ -18,9 +23,11 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import unnamed.ListenBookNavigator;
+import unnamed.PageCanvas;
 
 /** Small local books (a GBK TXT novel, a two-chapter EPUB) and opening them in the reader. */
 public final class ReaderBooks {
@@ -68,6 +75,43 @@ public final class ReaderBooks {
 		return file;
 	}
 
+	/**
+	 * An EPUB titled "渡口" of one chapter whose first paragraph has a footnote link "[1]" (the
+	 * note in an aside) and whose second paragraph is a picture (a 60x40 PNG).
+	 */
+	public static File epubWithNoteAndPicture(Context context, String name) throws IOException {
+		final File file = new File(context.getFilesDir(), name);
+		final ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
+		put(zip, "mimetype", "application/epub+zip");
+		put(zip, "META-INF/container.xml", "<?xml version=\"1.0\"?>"
+				+ "<container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\"><rootfiles>"
+				+ "<rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/>"
+				+ "</rootfiles></container>");
+		put(zip, "OEBPS/content.opf", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+				+ "<package xmlns=\"http://www.idpf.org/2007/opf\" version=\"3.0\" unique-identifier=\"id\">"
+				+ "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>渡口</dc:title></metadata>"
+				+ "<manifest><item id=\"c1\" href=\"text/ch1.xhtml\" media-type=\"application/xhtml+xml\"/>"
+				+ "<item id=\"boat\" href=\"images/boat.png\" media-type=\"image/png\"/></manifest>"
+				+ "<spine><itemref idref=\"c1\"/></spine></package>");
+		put(zip, "OEBPS/text/ch1.xhtml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+				+ "<html xmlns=\"http://www.w3.org/1999/xhtml\" xmlns:epub=\"http://www.idpf.org/2007/ops\"><head><title>渡口</title></head><body>"
+				+ "<h1>第一章 渡口</h1>"
+				+ "<p>老船夫<a epub:type=\"noteref\" href=\"#n1\">[1]</a>撑着竹篙。</p>"
+				+ "<p><img src=\"../images/boat.png\" alt=\"船\"/></p>"
+				+ "<p>江水向东流去。</p>"
+				+ "<aside epub:type=\"footnote\" id=\"n1\"><p>老船夫：在渡口摆渡四十年的人。</p></aside>"
+				+ "</body></html>");
+		final android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888);
+		picture.eraseColor(android.graphics.Color.BLUE);
+		final java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+		zip.putNextEntry(new ZipEntry("OEBPS/images/boat.png"));
+		zip.write(png.toByteArray());
+		zip.closeEntry();
+		zip.close();
+		return file;
+	}
+
 	private static String chapter(String title, String line) {
 		final StringBuilder body = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
 				+ "<html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>" + title + "</title></head><body>"
@@ -89,10 +133,15 @@ public final class ReaderBooks {
 	 * as a tap on a local book does) starts the reader screen, whose pages are 480x800.
 	 */
 	public static ZWoReader open(Context context, File file) {
+		return open(context, file, "0");
+	}
+
+	/** Opens a local book as the shelf does, with the progress the shelf read for it. */
+	public static ZWoReader open(Context context, File file, String recentProgress) {
 		final Activity shelf = Robolectric.buildActivity(Activity.class).setup().get();
 		final AllBookInfo info = new AllBookInfo();
 		info.setFilePath(file.getPath());
-		info.setRecentbook("0");
+		info.setRecentbook(recentProgress);
 		info.setDownType(2);
 		final ListenBookNavigator navigator = ListenBookNavigator.getInstance();
 		navigator.setActivity(shelf);
@@ -112,5 +161,23 @@ public final class ReaderBooks {
 
 	public static ZWoReaderApp app() {
 		return (ZWoReaderApp) ZLApplication.getInstance();
+	}
+
+	/** The words the reader paints on the page on screen, a row per line, read off the canvas it paints on. */
+	public static String pageText(ZLTextView view) {
+		final StringBuilder text = new StringBuilder();
+		final float[] row = {Float.NaN};
+		final Canvas recorder = new Canvas(Bitmap.createBitmap(view.getViewWidth(), view.getViewHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String words, float x, float y, Paint paint) {
+				if (text.length() > 0 && y != row[0]) {
+					text.append('\n');
+				}
+				row[0] = y;
+				text.append(words);
+			}
+		};
+		view.paint(new PageCanvas(recorder, view.getViewWidth(), view.getViewHeight(), 0), ZLView.PageIndex.current, RuntimeEnvironment.getApplication());
+		return text.toString();
 	}
 }

@@ -204,6 +204,7 @@ public class V3SlidingMenuActivity extends BaseSlidingFragmentActivity {
 	}
 
 	private void setListener() {
+		mSlidingMenu.setOnOpenListener(mMenuFragment);
 		mSlidingMenu.setOnOpenedListener(mMenuFragment);
 	}
 
@@ -211,7 +212,7 @@ public class V3SlidingMenuActivity extends BaseSlidingFragmentActivity {
 		mApplication = ZLAndroidApplication.getInstance();
 		mActivity = V3SlidingMenuActivity.this;
 		mApplication.setMainActivity(this);
-		mApplication.setCurrentContext((Context) this); 
+		mApplication.setContext((Context) this); 
 		initSlidingMenu();
 		service = ServiceCtrl.getOrCreateInstance();
 		getDataFromBundle();
@@ -227,7 +228,7 @@ public class V3SlidingMenuActivity extends BaseSlidingFragmentActivity {
 
 	private void initFragment()
 	{
-		mFragmentManager=getmFragmentManager();
+		mFragmentManager = new SlidingMenuFragmentManager(this);
 		mFragmentTagList = new ArrayList<String>();
 		mFragmentTagList.add(STR_BOOKSHELF_FRAGMENT_TAG);// 书架menu
 		mFragmentTagList.add(STR_V3MyOrderLanMuFragment_TAG);// 书架专刊

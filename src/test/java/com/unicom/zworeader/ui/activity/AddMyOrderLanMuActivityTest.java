@@ -10,9 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.ServiceCtrl;
@@ -22,6 +20,7 @@ import com.unicom.zworeader.testsupport.PasswordAccount;
 import com.unicom.zworeader.testsupport.ListRows;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.ProcessSingletons;
+import com.unicom.zworeader.testsupport.Tap;
 import com.unicom.zworeader.widget.draggablegrid.DraggableGridView;
 
 import java.util.List;
@@ -84,11 +83,11 @@ public class AddMyOrderLanMuActivityTest {
         ListView addable = (ListView) page.findViewById(R.id.wait_add_message_listview);
         DraggableGridView grid = (DraggableGridView) page.findViewById(R.id.draggbelistview);
         for (String[] tabAndColumn : new String[][] { { "原创", "编辑推荐" }, { "出版", "静心散文" } }) {
-            assertTrue(tapText(page.getWindow().getDecorView(), tabAndColumn[0]));
+            Tap.word(page, tabAndColumn[0]);
             assertTrue(MainLooperWait.until(() -> ListRows.shows(addable, tabAndColumn[1]), 10000));
             assertFalse(ListRows.shows(addable, "编辑推荐".equals(tabAndColumn[1]) ? "静心散文" : "编辑推荐"));
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(tapText(addable, tabAndColumn[1]));
+            Tap.word(addable, tabAndColumn[1]);
         }
         assertEquals(5, grid.getChildCount());
         page.getWindow().getDecorView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -97,7 +96,7 @@ public class AddMyOrderLanMuActivityTest {
         assertTrue("addable list is " + addable.getHeight() + " px", addable.getHeight() > 0);
         tap(grid, grid.getChildAt(0));
         assertEquals(4, grid.getChildCount());
-        assertTrue(tapText(page.getWindow().getDecorView(), "返回"));
+        Tap.word(page, "返回");
         assertTrue(MainLooperWait.until(page::isFinishing, 5000));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -110,17 +109,5 @@ public class AddMyOrderLanMuActivityTest {
         List<MyOrderLanMu> kept = LanMuOrderDao.listLanMus(userid);
         assertEquals("编辑推荐", kept.get(2).getName());
         assertEquals("静心散文", kept.get(3).getName());
-    }
-
-    private static boolean tapText(View v, String word) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && word.equals(((TextView) v).getText().toString())) {
-            return v.performClick();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (tapText(((ViewGroup) v).getChildAt(i), word)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

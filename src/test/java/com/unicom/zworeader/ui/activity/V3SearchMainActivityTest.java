@@ -13,6 +13,7 @@ import com.unicom.zworeader.R;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.ListRows;
 import com.unicom.zworeader.testsupport.MainLooperWait;
+import com.unicom.zworeader.testsupport.Tap;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: a keyword search lists the matching books from the server and is kept in the search history. */
+/** J10: a keyword search, typed or a tapped hot word, lists the matching books from the server and is kept in the search history. */
 @RunWith(RobolectricTestRunner.class)
 public class V3SearchMainActivityTest {
     private V3SearchMainActivity search;
@@ -42,6 +43,25 @@ public class V3SearchMainActivityTest {
         assertFalse(ListRows.shows(results, "北山驿道"));
         assertTrue(search.getSharedPreferences("search_history", Context.MODE_PRIVATE)
                 .getString("history", "").startsWith("灯塔,"));
+    }
+
+    /** A hot word of the default pane (热词) is searched when tapped; the pane's hot book list still fills. */
+    @Test
+    public void hotWordTapSearches() throws Exception {
+        View words = search.findViewById(R.id.fl_search_hotword);
+        View authors = search.findViewById(R.id.fl_search_expert);
+        // Each cloud shows its words above its 换一换.
+        assertTrue("no hot words", MainLooperWait.until(() -> AppStarter.visibleTexts(words).size() > 1, 10000));
+        assertTrue("no hot authors", MainLooperWait.until(() -> AppStarter.visibleTexts(authors).size() > 1, 10000));
+        // The pane's hot book list (what others search) still comes back beside them.
+        ListView hotBooks = (ListView) search.findViewById(R.id.lv_hotsearch);
+        assertTrue("no hot books", MainLooperWait.until(() -> !ListRows.of(hotBooks).isEmpty(), 10000));
+        String word = AppStarter.visibleTexts(words).get(0);
+        Tap.word(search, word);
+        TextView bar = (TextView) search.findViewById(R.id.tv_searchResultBar);
+        assertTrue("no result shown", MainLooperWait.until(() -> bar.getText().toString().contains(word), 10000));
+        assertTrue(search.getSharedPreferences("search_history", Context.MODE_PRIVATE)
+                .getString("history", "").startsWith(word + ","));
     }
 
     /** No keyword is refused on the spot; a keyword no book matches says so. */

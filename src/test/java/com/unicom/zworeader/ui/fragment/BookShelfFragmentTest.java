@@ -1,14 +1,15 @@
 package com.unicom.zworeader.ui.fragment;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.model.AllBookInfo;
@@ -17,6 +18,8 @@ import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.OnlineReading;
 import com.unicom.zworeader.testsupport.StorageRestart;
+import com.unicom.zworeader.testsupport.Tap;
+import com.unicom.zworeader.ui.activity.FileBrowserActivity;
 
 import java.util.List;
 
@@ -26,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
 
 /** J21: a book read online and put on the shelf when leaving the reader stays on the bookshelf of the main screen after a restart. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,18 +47,6 @@ public class BookShelfFragmentTest {
         return false;
     }
 
-    private static boolean tapText(View v, String word) {
-        if (v instanceof TextView && word.equals(((TextView) v).getText().toString())) {
-            return v.performClick();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (tapText(((ViewGroup) v).getChildAt(i), word)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void bookReadOnlineStaysOnTheShelf() throws Exception {
         StorageRestart.open();
@@ -65,7 +55,7 @@ public class BookShelfFragmentTest {
         reader.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(AppStarter.visibleTexts(dialog).contains("是否将本书加入书架？"));
-        tapText(dialog, "我确定");
+        Tap.word(dialog, "我确定");
         assertTrue(reader.get().isFinishing());
         reader.pause().stop().destroy();
         StorageRestart.restart();
@@ -73,5 +63,21 @@ public class BookShelfFragmentTest {
         Activity main = V3SlidingMenuMenuFragmentTest.openMain();
         ListView shelf = (ListView) main.findViewById(R.id.content_list);
         assertTrue(MainLooperWait.until(() -> shelfHolds(shelf, "1000004"), 10000));
+    }
+
+    /** J17: the menu key opens the shelf menu, and its import row, tapped by its word, opens the file browser. */
+    @Test
+    public void importRowOfTheShelfMenuOpensTheFileBrowser() throws Exception {
+        AppStarter.startServer();
+        StorageRestart.open();
+        Activity main = V3SlidingMenuMenuFragmentTest.openMain();
+        main.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+
+        Tap.word(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "导入本地书");
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (next != null && !FileBrowserActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertNotNull("file browser not opened", next);
     }
 }
