@@ -11,13 +11,15 @@ import android.widget.ListView;
 import com.unicom.zworeader.R;
 
 import com.unicom.zworeader.framework.ServiceCtrl;
-import com.unicom.zworeader.model.request.NewReadAddReq;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
+import com.unicom.zworeader.testsupport.OnlineReading;
 import com.unicom.zworeader.testsupport.StorageRestart;
 import com.unicom.zworeader.testsupport.PasswordAccount;
 import com.unicom.zworeader.ui.activity.CloudBookShelfFragmentActivity;
 import com.unicom.zworeader.ui.layout.CloudBookListLayout;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +53,7 @@ public class ZBookCity_downloadActivityTest {
         StorageRestart.open();
         PasswordAccount.registerAndSignIn();
         assertNotNull("sign-in failed", ServiceCtrl.loginRes);
-        NewReadAddReq read = new NewReadAddReq();
-        read.setCntindex("1000003");
-        read.setUserindex(ServiceCtrl.loginRes.getMessage().getAccountinfo().getUserid());
-        read.setCharpterflag("1");
-        read.setProductpkgindex("0");
-        ServiceCtrl.getOrCreateInstance().sendNewReadAdd(read);
+        OnlineReading.read("1000003", "雨后的巷子");
 
         CloudBookShelfFragmentActivity cloud = Robolectric.buildActivity(CloudBookShelfFragmentActivity.class).setup().get();
         assertTrue(MainLooperWait.until(() -> rowOf((ListView) cloud.findViewById(R.id.onebookorderlistview), "雨后的巷子") != null, 10000));
@@ -69,5 +66,8 @@ public class ZBookCity_downloadActivityTest {
         assertTrue(MainLooperWait.until(
                 () -> AppStarter.visibleTexts(manager.getWindow().getDecorView()).contains("雨后的巷子"), 5000));
         assertEquals("雨后的巷子", DownloadDao.getDownloadsByCntIndex("1000003").get(0).getCntname());
+        // Listed once, as downloaded.
+        List<String> texts = AppStarter.visibleTexts(manager.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("已下载 (1)") && texts.contains("正在下载 (0)"));
     }
 }
