@@ -346,7 +346,7 @@ public class FileBrowserActivity extends SwipeBackActivity implements View.OnCli
             FileItem fileItem = null;
             /** Check if the book already load to the shelf*/
             BookEntry entry = BookDao.getBookByLocalPath(file.getAbsolutePath());
-            if (entry != null && !TextUtils.isEmpty(entry.getCntIndex())) {
+            if (entry != null && !TextUtils.isEmpty(entry.getBookId())) {
                 fileItem = new FileItem(fileNameNoEnd, null, file.getAbsolutePath(),FileUtil2.formatSize(file.length()), fileFormatEnd, 1);
             } else {
                 fileItem = new FileItem(fileNameNoEnd, null, file.getAbsolutePath(),FileUtil2.formatSize(file.length()), fileFormatEnd, 0);
@@ -591,7 +591,7 @@ public class FileBrowserActivity extends SwipeBackActivity implements View.OnCli
                 String filePath=fileInfo.getFilepath();
                 String bookItemName = strFilename.substring(0, strFilename.lastIndexOf("."));
                 BookEntry entry = BookDao.getBookByLocalPath(filePath);
-                if (entry != null && !TextUtils.isEmpty(entry.getCntIndex())) {
+                if (entry != null && !TextUtils.isEmpty(entry.getBookId())) {
                     Toast.makeText(FileBrowserActivity.this, "该文件已添加过", Toast.LENGTH_SHORT).show();
                 } else {
                     Book book=BookUtil.loadLocalBook(filePath);

@@ -58,6 +58,10 @@ public class FileBrowserImportTest {
 		popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		tap(popup.getContentView(), "加入书架");
 		assertEquals("成功添加到书架", ShadowToast.getTextOfLatestToast());
+		// the same file a second time is refused
+		tapRow(list, "shanzhong.txt");
+		tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "加入书架");
+		assertEquals("该文件已添加过", ShadowToast.getTextOfLatestToast());
 
 		final StringBuilder shelf = new StringBuilder();
 		for (com.unicom.zworeader.model.AllBookInfo info : com.unicom.zworeader.framework.util.BookUtil.getAllShelfBookInfos()) {
