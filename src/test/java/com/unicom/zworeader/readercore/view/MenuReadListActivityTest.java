@@ -97,6 +97,8 @@ public class MenuReadListActivityTest {
 		ProcessSingletons.forget(CatalogueUtil.class, "instance");
 		StorageRestart.open();
 		PasswordAccount.registerAndSignIn();
+		// the requests that follow a sign-in answer first: they take the one shared callback
+		MainLooperWait.until(() -> false, 2000);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		final Intent show = new Intent(RuntimeEnvironment.getApplication(), ZBookDetailActivity.class);
