@@ -298,6 +298,7 @@ public class V3SlidingMenuActivity extends BaseSlidingFragmentActivity {
 			frg.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 			frg.addToBackStack(null);
 			frg.commitAllowingStateLoss();
+			getSupportFragmentManager().executePendingTransactions();
 			showBookCityContent();
 		}
 	}

@@ -81,6 +81,20 @@ public class V3SlidingMenuActivityTest {
         Tap.started(main, ZContinuousOrderActivity.class);
     }
 
+    /** J6: the left menu switches channel 杂志 -> 听书 -> 图书, each showing its title. */
+    @Test
+    public void leftMenuSwitchesChannelsOneAfterAnother() throws Exception {
+        AppStarter.startServer();
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), V3SlidingMenuActivity.class);
+        open.putExtra("isartpage", 0);
+        V3SlidingMenuActivity main = Robolectric.buildActivity(V3SlidingMenuActivity.class, open).setup().get();
+        for (String[] channel : new String[][] {{"杂志", "杂志"}, {"听书", "听书"}, {"图书", "书城"}}) {
+            main.getSlidingMenu().showMenu(false);
+            Tap.word(main.findViewById(R.id.fl_left_menu), channel[0]);
+            assertTrue(pane(main, R.id.fl_book_city_content).toString(), pane(main, R.id.fl_book_city_content).contains(channel[1]));
+        }
+    }
+
     /** A second main screen in the same process has book-city fragments of its own: its 搜索 opens search from it. */
     @Test
     public void secondMainScreenSearchesFromItsOwnBookCity() throws Exception {
