@@ -3,12 +3,17 @@ package com.unicom.zworeader.ui;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
+import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.ServiceCtrl;
-import com.unicom.zworeader.model.request.BookMarkAddReq;
-import com.unicom.zworeader.model.response.LoginMessage;
+import com.unicom.zworeader.readercore.view.ZWoReader;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
+import com.unicom.zworeader.testsupport.OnlineReading;
 import com.unicom.zworeader.testsupport.PasswordAccount;
+import com.unicom.zworeader.testsupport.ReaderBooks;
+import com.unicom.zworeader.testsupport.StorageRestart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,18 +26,16 @@ public class ZmybookmarkActivityTest {
 
     @Test
     public void bookmarkSetInTheReaderIsListed() throws Exception {
+        // the local database the start-up opens
+        StorageRestart.open();
         PasswordAccount.registerAndSignIn();
         assertNotNull("sign-in failed", ServiceCtrl.loginRes);
-        // The reader menu's bookmark button sends this request.
-        LoginMessage login = ServiceCtrl.loginRes.getMessage();
-        BookMarkAddReq mark = new BookMarkAddReq("BookMarkAddReq", "ZWoReaderMenuActivity", "read/");
-        mark.setUserid(login.getAccountinfo().getUserid());
-        mark.setToken(login.getToken());
-        mark.setCntindex("1000004");
-        mark.setChapterallindex("");
-        mark.setChapterflag("1");
-        mark.setProductpkgindex("0");
-        ServiceCtrl.getOrCreateInstance().sendCommon(mark);
+        // the requests that follow a sign-in answer first: they take the one shared callback
+        MainLooperWait.until(() -> false, 2000);
+        ZWoReader reader = OnlineReading.open("1000004", "四季茶事").get();
+        Activity menu = ReaderBooks.openMenu(reader);
+        menu.findViewById(R.id.title_bookmark).performClick();
+        MainLooperWait.until(() -> false, 1000);
 
         ZmybookmarkActivity page = Robolectric.buildActivity(ZmybookmarkActivity.class).setup().get();
         assertTrue(MainLooperWait.until(
