@@ -29,6 +29,8 @@ public class MyReceiverTest {
     @Test
     public void networkChangeLogsTheSavedAccountInAgain() throws Exception {
         String number = PasswordAccount.registerAndSignIn();
+        // the requests that follow a sign-in answer first
+        MainLooperWait.until(() -> false, 2000);
         Application app = RuntimeEnvironment.getApplication();
         // The app starts again: no login in memory; the first-run network notice was accepted long ago.
         ServiceCtrl.loginRes = null;
@@ -44,11 +46,17 @@ public class MyReceiverTest {
         shadowOf(app).clearBroadcastIntents();
 
         new MyReceiver().onReceive(app, new Intent(MyReceiver.SYSTEM_CONNECTIVITY_ACTION));
+        Intent[] register = new Intent[1];
         assertTrue("register service not started", MainLooperWait.until(() -> {
-            Intent next = shadowOf(app).peekNextStartedService();
-            return next != null && RegisterService.class.getName().equals(next.getComponent().getClassName());
+            // services the sign-in still starts may come first
+            for (Intent next = shadowOf(app).getNextStartedService(); next != null && register[0] == null; next = shadowOf(app).getNextStartedService()) {
+                if (RegisterService.class.getName().equals(next.getComponent().getClassName())) {
+                    register[0] = next;
+                }
+            }
+            return register[0] != null;
         }, 10000));
-        Robolectric.buildService(RegisterService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Robolectric.buildService(RegisterService.class, register[0]).create().startCommand(0, 1);
 
         assertTrue("no automatic login", MainLooperWait.until(() -> shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> RegisterService.AUTO_LOGIN_SUCCESS_ACTION.equals(i.getAction())), 60000));
