@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.CheckBox;
@@ -18,21 +17,17 @@ import android.widget.TextView;
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.readercore.model.action.ZWoView;
 import com.unicom.zworeader.readercore.server.CatalogueUtil;
-import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
+import com.unicom.zworeader.testsupport.OnlineReading;
 import com.unicom.zworeader.testsupport.PasswordAccount;
 import com.unicom.zworeader.testsupport.ProcessSingletons;
 import com.unicom.zworeader.testsupport.ReaderBooks;
 import com.unicom.zworeader.testsupport.StorageRestart;
-import com.unicom.zworeader.ui.ZBookDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -46,18 +41,7 @@ public class MenuReadListActivityTest {
 	public void theCatalogueFromTheReaderMenuShowsTheChaptersAndOpensTheChosenOne() throws Exception {
 		ProcessSingletons.forget(CatalogueUtil.class, "instance");
 		StorageRestart.open();
-		AppStarter.startServer();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-		final Intent show = new Intent(RuntimeEnvironment.getApplication(), ZBookDetailActivity.class);
-		show.putExtra("cntindex", "1000001");
-		final ZBookDetailActivity detail = Robolectric.buildActivity(ZBookDetailActivity.class, show).setup().get();
-		final TextView name = (TextView) detail.findViewById(R.id.book_name);
-		assertTrue(MainLooperWait.until(() -> "灯塔守夜人".equals(name.getText().toString()), 10000));
-		detail.findViewById(R.id.rl_book_read).performClick();
-		assertTrue(MainLooperWait.until(() -> shadowOf(detail).peekNextStartedActivity() != null, 10000));
-		final ZWoReader reader = Robolectric.buildActivity(ZWoReader.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-		ReaderBooks.app().getTextView().setViewSize(480, 800);
+		final ZWoReader reader = OnlineReading.open("1000001", "灯塔守夜人").get();
 
 		final Activity menu = ReaderBooks.openMenu(reader);
 		menu.findViewById(R.id.display_mulu_rl).performClick();
@@ -99,17 +83,7 @@ public class MenuReadListActivityTest {
 		PasswordAccount.registerAndSignIn();
 		// the requests that follow a sign-in answer first: they take the one shared callback
 		MainLooperWait.until(() -> false, 2000);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-		final Intent show = new Intent(RuntimeEnvironment.getApplication(), ZBookDetailActivity.class);
-		show.putExtra("cntindex", "1000002");
-		final ZBookDetailActivity detail = Robolectric.buildActivity(ZBookDetailActivity.class, show).setup().get();
-		final TextView name = (TextView) detail.findViewById(R.id.book_name);
-		assertTrue(MainLooperWait.until(() -> "北山驿道".equals(name.getText().toString()), 20000));
-		detail.findViewById(R.id.rl_book_read).performClick();
-		assertTrue(MainLooperWait.until(() -> shadowOf(detail).peekNextStartedActivity() != null, 10000));
-		final ZWoReader reader = Robolectric.buildActivity(ZWoReader.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-		ReaderBooks.app().getTextView().setViewSize(480, 800);
+		final ZWoReader reader = OnlineReading.open("1000002", "北山驿道").get();
 
 		final MenuReadListActivity list = openCatalogue(reader);
 		final TextView head = (TextView) list.findViewById(R.id.v3_catalogue_list_head_title_tv);
