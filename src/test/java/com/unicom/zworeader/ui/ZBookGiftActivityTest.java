@@ -32,6 +32,8 @@ public class ZBookGiftActivityTest {
     public void signIn() throws Exception {
         PasswordAccount.registerAndSignIn();
         assertNotNull("sign-in failed", ServiceCtrl.loginRes);
+        // the sign-in's own requests and its greeting come first
+        MainLooperWait.until(() -> false, 2000);
     }
 
     /** The gift screen as the order dialog opens it, for a book of the given finish state. */

@@ -326,7 +326,7 @@ public class FileBrowserActivity extends SwipeBackActivity implements View.OnCli
     }
     /**
      * Appends a FileItem only for matching files and reports whether one was added. Add status is
-     * 1 when BookDao has an entry with a non-empty cntIndex, else 0. Also called from the scan's
+     * 1 when BookDao has an entry for the file (a book id), else 0. Also called from the scan's
      * background thread.
      */
     final boolean addValidFile(File file,ArrayList<FileItem> fileArray){

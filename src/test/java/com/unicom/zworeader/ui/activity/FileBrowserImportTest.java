@@ -72,19 +72,17 @@ public class FileBrowserImportTest {
 	}
 
 	private static void tapRow(ListView list, String text) {
-		// a busy folder (the machine's temporary one) holds more rows than a screen: scroll down it
-		for (int first = 0; first == 0 || first < list.getCount(); first += Math.max(1, list.getChildCount())) {
-			list.setSelection(first);
-			list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-					View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-			list.layout(0, 0, 480, 4000);
-			ShadowLooper.idleMainLooper();
-			for (int i = 0; i < list.getChildCount(); ++i) {
-				if (AppStarter.visibleTexts(list.getChildAt(i)).contains(text)) {
-					list.getChildAt(i).performClick();
-					ShadowLooper.idleMainLooper();
-					return;
-				}
+		// a screen tall enough for every row: a busy folder (the machine's temporary one) holds many
+		final int height = Math.max(4000, list.getCount() * 400);
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, height);
+		ShadowLooper.idleMainLooper();
+		for (int i = 0; i < list.getChildCount(); ++i) {
+			if (AppStarter.visibleTexts(list.getChildAt(i)).contains(text)) {
+				list.getChildAt(i).performClick();
+				ShadowLooper.idleMainLooper();
+				return;
 			}
 		}
 		throw new AssertionError("no row " + text + " in " + com.unicom.zworeader.testsupport.ListRows.of(list));
