@@ -53,8 +53,13 @@ public final class PasswordAccount {
         ZLoginActivity login = Robolectric.buildActivity(ZLoginActivity.class).setup().get();
         type(login, R.id.et_username, number);
         type(login, R.id.et_password, password);
+        ShadowToast.reset();
         login.findViewById(R.id.tv_login).performClick();
         MainLooperWait.until(() -> ServiceCtrl.loginRes != null, 20000);
+        if (ServiceCtrl.loginRes != null) {
+            // the login screen greets the user once it has handled the answer
+            MainLooperWait.until(() -> "欢迎归来".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        }
         return login;
     }
 
