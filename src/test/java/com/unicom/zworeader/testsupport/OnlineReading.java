@@ -21,8 +21,8 @@ public final class OnlineReading {
 	private OnlineReading() {
 	}
 
-	/** Opens the book from its detail page in the reader, whose pages are 480x800. */
-	public static ActivityController<ZWoReader> open(String cntindex, String name) throws Exception {
+	/** The detail page of the book, filled from the server, then its 阅读: what it starts of the given screen. */
+	public static Intent readFromDetail(String cntindex, String name, Class<?> screen) throws Exception {
 		AppStarter.startServer();
 		// A phone with a mounted SD card with room for the chapter cache.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -35,18 +35,24 @@ public final class OnlineReading {
 			throw new AssertionError("detail page of " + cntindex + " shows " + title.getText());
 		}
 		detail.findViewById(R.id.rl_book_read).performClick();
-		// The reader; the app's own update notice may be started before it.
+		// The app's own update notice may be started before the reader.
 		final Intent[] started = new Intent[1];
 		if (!MainLooperWait.until(() -> {
 			Intent next = shadowOf(detail).getNextStartedActivity();
-			if (next != null && ZWoReader.class.getName().equals(next.getComponent().getClassName())) {
+			if (next != null && screen.getName().equals(next.getComponent().getClassName())) {
 				started[0] = next;
 			}
 			return started[0] != null;
 		}, 10000)) {
-			throw new AssertionError("阅读 of " + name + " started no reader");
+			throw new AssertionError("阅读 of " + name + " started no " + screen.getSimpleName());
 		}
-		final ActivityController<ZWoReader> reader = Robolectric.buildActivity(ZWoReader.class, started[0]).setup();
+		return started[0];
+	}
+
+	/** Opens the book from its detail page in the reader, whose pages are 480x800. */
+	public static ActivityController<ZWoReader> open(String cntindex, String name) throws Exception {
+		final ActivityController<ZWoReader> reader = Robolectric.buildActivity(ZWoReader.class,
+				readFromDetail(cntindex, name, ZWoReader.class)).setup();
 		ReaderBooks.app().getTextView().setViewSize(480, 800);
 		return reader;
 	}

@@ -50,12 +50,7 @@ public final class ReaderBooks {
 	/** An EPUB (container, OPF, NCX, two XHTML chapters) titled "江上". */
 	public static File epub(Context context, String name) throws IOException {
 		final File file = new File(context.getFilesDir(), name);
-		final ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
-		put(zip, "mimetype", "application/epub+zip");
-		put(zip, "META-INF/container.xml", "<?xml version=\"1.0\"?>"
-				+ "<container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\"><rootfiles>"
-				+ "<rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/>"
-				+ "</rootfiles></container>");
+		final ZipOutputStream zip = epubZip(file);
 		put(zip, "OEBPS/content.opf", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
 				+ "<package xmlns=\"http://www.idpf.org/2007/opf\" version=\"2.0\" unique-identifier=\"id\">"
 				+ "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>江上</dc:title>"
@@ -81,12 +76,7 @@ public final class ReaderBooks {
 	 */
 	public static File epubWithNoteAndPicture(Context context, String name) throws IOException {
 		final File file = new File(context.getFilesDir(), name);
-		final ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
-		put(zip, "mimetype", "application/epub+zip");
-		put(zip, "META-INF/container.xml", "<?xml version=\"1.0\"?>"
-				+ "<container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\"><rootfiles>"
-				+ "<rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/>"
-				+ "</rootfiles></container>");
+		final ZipOutputStream zip = epubZip(file);
 		put(zip, "OEBPS/content.opf", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
 				+ "<package xmlns=\"http://www.idpf.org/2007/opf\" version=\"3.0\" unique-identifier=\"id\">"
 				+ "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>渡口</dc:title></metadata>"
@@ -179,5 +169,16 @@ public final class ReaderBooks {
 		};
 		view.paint(new PageCanvas(recorder, view.getViewWidth(), view.getViewHeight(), 0), ZLView.PageIndex.current, RuntimeEnvironment.getApplication());
 		return text.toString();
+	}
+
+	/** An EPUB archive begun with its mimetype and a container naming OEBPS/content.opf. */
+	private static ZipOutputStream epubZip(File file) throws IOException {
+		final ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
+		put(zip, "mimetype", "application/epub+zip");
+		put(zip, "META-INF/container.xml", "<?xml version=\"1.0\"?>"
+				+ "<container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\"><rootfiles>"
+				+ "<rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/>"
+				+ "</rootfiles></container>");
+		return zip;
 	}
 }

@@ -6,19 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
-import android.widget.TextView;
 
-import com.unicom.zworeader.R;
 import com.unicom.zworeader.readercore.model.action.ZWoReaderApp;
 import com.unicom.zworeader.readercore.model.action.ZWoView;
 import com.unicom.zworeader.readercore.ui.HtmlReaderActivity;
 import com.unicom.zworeader.readercore.zlibrary.core.view.ZLView.PageIndex;
-import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
+import com.unicom.zworeader.testsupport.OnlineReading;
 import com.unicom.zworeader.testsupport.ReaderBooks;
 import com.unicom.zworeader.testsupport.StorageRestart;
-import com.unicom.zworeader.ui.ZBookDetailActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -28,35 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 /** J15/J16: books and magazine issues from the server open in their readers chapter by chapter. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineChapterReaderTest {
 
-	/** The book's detail page, filled from the server, then its 阅读 button: the reader it starts. */
-	private static Intent readFromDetail(String cntindex, String name) throws Exception {
-		StorageRestart.open();
-		AppStarter.startServer();
-		// A phone with a mounted SD card with room for the chapter cache.
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-		final Intent show = new Intent(RuntimeEnvironment.getApplication(), ZBookDetailActivity.class);
-		show.putExtra("cntindex", cntindex);
-		final ZBookDetailActivity detail = Robolectric.buildActivity(ZBookDetailActivity.class, show).setup().get();
-		final TextView title = (TextView) detail.findViewById(R.id.book_name);
-		assertTrue(MainLooperWait.until(() -> name.equals(title.getText().toString()), 10000));
-		detail.findViewById(R.id.rl_book_read).performClick();
-		assertTrue(MainLooperWait.until(() -> shadowOf(detail).peekNextStartedActivity() != null, 10000));
-		return shadowOf(detail).getNextStartedActivity();
-	}
-
 	@Test
 	public void anOnlineBookOpensAtItsFirstChapterAndTurnsIntoTheNext() throws Exception {
-		final Intent started = readFromDetail("1000001", "灯塔守夜人");
-		assertEquals(ZWoReader.class.getName(), started.getComponent().getClassName());
+		StorageRestart.open();
+		final Intent started = OnlineReading.readFromDetail("1000001", "灯塔守夜人", ZWoReader.class);
 		Robolectric.buildActivity(ZWoReader.class, started).setup();
 		final ZWoReaderApp app = ReaderBooks.app();
 		final ZWoView view = app.getTextView();
@@ -75,8 +51,8 @@ public class OnlineChapterReaderTest {
 
 	@Test
 	public void aMagazineIssueOpensInTheHtmlReaderWithItsArticle() throws Exception {
-		final Intent started = readFromDetail("1000005", "星河漫谈 第12期");
-		assertEquals(HtmlReaderActivity.class.getName(), started.getComponent().getClassName());
+		StorageRestart.open();
+		final Intent started = OnlineReading.readFromDetail("1000005", "星河漫谈 第12期", HtmlReaderActivity.class);
 		final HtmlReaderActivity reader =
 				Robolectric.buildActivity(HtmlReaderActivity.class, started).setup().get();
 		final String page = read(reader.getIntent());
