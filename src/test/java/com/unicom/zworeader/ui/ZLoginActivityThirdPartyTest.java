@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.testsupport.ThirdPartySignIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.OpenIdPrefs;
@@ -26,5 +29,16 @@ public class ZLoginActivityThirdPartyTest {
         assertTrue(login.isFinishing());
         // The QQ session the sign-in made is kept for the next start.
         assertFalse(new OpenIdPrefs(0).getUid().isEmpty());
+    }
+
+    @Test
+    public void emptyAccountAndPasswordFieldsSayWhatGoesInThem() {
+        ZLoginActivity login = Robolectric.buildActivity(ZLoginActivity.class).setup().get();
+        TextView account = login.findViewById(R.id.et_username);
+        TextView password = login.findViewById(R.id.et_password);
+
+        assertEquals("", account.getText().toString() + password.getText());
+        assertEquals("请输入手机号码或邮箱", String.valueOf(account.getHint()));
+        assertEquals("请输入登录密码", String.valueOf(password.getHint()));
     }
 }
