@@ -280,7 +280,7 @@ public class V3SlidingMenuMenuFragment extends V3BaseFragment implements View.On
                 }
                 break;
             case R.id.v3_menu_change_password_view:// 修改密码
-                // Accounts logged in from the terminal get a notice and no password screen.
+                // Wo, QQ and Sina accounts get the refusal and no password screen.
                 if (UserUtil.isThirdPartyType(UserUtil.getLoginType(WoConfiguration.serverName))) {// 终端账号登陆时
                     String notice = mContext.getResources().getString(R.string.notice_for_changepassword);
                     Toast.makeText(mContext, notice, Toast.LENGTH_LONG).show();

@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.ServiceCtrl;
+import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.PasswordAccount;
 import com.unicom.zworeader.testsupport.ProcessSingletons;
+import com.unicom.zworeader.testsupport.Tap;
 import com.unicom.zworeader.ui.business.AccountInfoBusiness;
 import com.unicom.zworeader.widget.webview.MyNativeWebView;
 
@@ -51,6 +53,20 @@ public class V3MyAccountActivityTest {
         TextView note = (TextView) records.findViewById(R.id.iv_progressbar_action);
         assertTrue(MainLooperWait.until(() -> "暂无充值记录".equals(note.getText().toString()), 10000));
         assertEquals("0", ((TextView) records.findViewById(R.id.recharge_record_money)).getText().toString());
+    }
+
+    /** J33: 积分规则 tells the points a daily sign-in earns and the points of each member level. */
+    @Test
+    public void scoreRulesTellSignInPointsAndLevels() throws Exception {
+        PasswordAccount.registerAndSignIn();
+        V3MyAccountActivity account = Robolectric.buildActivity(V3MyAccountActivity.class).setup().get();
+
+        Tap.word(account, "积分规则");
+        Activity rules = Robolectric.buildActivity(IntegralRuleActivity.class, Tap.started(account, IntegralRuleActivity.class)).setup().get();
+
+        String shown = AppStarter.visibleTexts(rules.getWindow().getDecorView()).toString();
+        assertTrue(shown, shown.contains("积分规则") && shown.contains("每日签到一次，获得5积分")
+                && shown.contains("VIP1：50-499积分") && shown.contains("VIP7：100000积分及以上"));
     }
 
     /** A store page's order that the balance could not pay is not tried again when the account page asks the balance. */

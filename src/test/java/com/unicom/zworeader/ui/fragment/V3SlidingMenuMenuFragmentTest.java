@@ -17,11 +17,13 @@ import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.PasswordAccount;
 import com.unicom.zworeader.testsupport.Tap;
+import com.unicom.zworeader.testsupport.ThirdPartySignIn;
 import com.unicom.zworeader.widget.sliding.BaseSlidingFragmentActivity;
 import android.view.View;
 import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import com.unicom.zworeader.ui.RevisePasswordAcivity;
 import com.unicom.zworeader.ui.ZLoginActivity;
 import com.unicom.zworeader.ui.activity.V3SlidingMenuActivity;
 
@@ -107,6 +109,22 @@ public class V3SlidingMenuMenuFragmentTest {
         ((BaseSlidingFragmentActivity) main).getSlidingMenu().showContent(false);
         ((BaseSlidingFragmentActivity) main).getSlidingMenu().showMenu(false);
         return AppStarter.visibleTexts(main.findViewById(R.id.fl_left_menu));
+    }
+
+    /** A QQ account's 修改密码 is refused, and no password screen opens. */
+    @Test
+    public void qqAccountIsRefusedAPasswordChange() throws Exception {
+        ThirdPartySignIn.signInWithQQ();
+        assertNotNull("QQ sign-in failed", ServiceCtrl.loginRes);
+        Activity main = openMain();
+        openMenu(main);
+
+        Tap.word(main.findViewById(R.id.fl_left_menu), "修改密码");
+
+        assertEquals("第三方账户不允许修改密码，请绑定手机后修改", ShadowToast.getTextOfLatestToast());
+        for (Intent next = shadowOf(main).getNextStartedActivity(); next != null; next = shadowOf(main).getNextStartedActivity()) {
+            assertFalse(RevisePasswordAcivity.class.getName().equals(next.getComponent().getClassName()));
+        }
     }
 
     @Test
