@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10: a keyword search, typed or a tapped hot word, lists the matching books from the server and is kept in the search history. */
@@ -29,6 +30,8 @@ public class V3SearchMainActivityTest {
     @Before
     public void openSearch() throws Exception {
         AppStarter.startServer();
+        // Opened by a tap, as on a phone: the window is in touch mode.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         search = Robolectric.buildActivity(V3SearchMainActivity.class).setup().get();
     }
 
@@ -45,11 +48,14 @@ public class V3SearchMainActivityTest {
                 .getString("history", "").startsWith("灯塔,"));
     }
 
-    /** A hot word of the default pane (热词) is searched when tapped; the pane's hot book list still fills. */
+    /** Opened, the default pane shows 热词 and 热门作者; a hot word is searched when tapped; the pane's hot book list still fills. */
     @Test
     public void hotWordTapSearches() throws Exception {
         View words = search.findViewById(R.id.fl_search_hotword);
         View authors = search.findViewById(R.id.fl_search_expert);
+        // Opened, the box waits for a tap (its hint says what goes in) and the default pane shows.
+        assertEquals("搜索书名、作者", ((TextView) search.findViewById(R.id.et_search_content)).getHint().toString());
+        assertTrue("hot word pane hidden", words.isShown() && authors.isShown());
         // Each cloud shows its words above its 换一换.
         assertTrue("no hot words", MainLooperWait.until(() -> AppStarter.visibleTexts(words).size() > 1, 10000));
         assertTrue("no hot authors", MainLooperWait.until(() -> AppStarter.visibleTexts(authors).size() > 1, 10000));
