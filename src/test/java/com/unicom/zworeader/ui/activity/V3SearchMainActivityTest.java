@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.unicom.zworeader.R;
@@ -37,7 +38,12 @@ public class V3SearchMainActivityTest {
 
     @Test
     public void keywordFindsTheBook() throws Exception {
+        AutoCompleteTextView box = (AutoCompleteTextView) search.findViewById(R.id.et_search_content);
+        box.requestFocus();
         type(search, R.id.et_search_content, "灯塔");
+        // Typing offers the matching names below the box.
+        assertTrue("no suggestion", MainLooperWait.until(() -> box.getAdapter().getCount() > 0, 10000));
+        assertEquals("灯塔守夜人", ((TextView) box.getAdapter().getView(0, null, null)).getText().toString());
         search.findViewById(R.id.btnSearch).performClick();
         TextView bar = (TextView) search.findViewById(R.id.tv_searchResultBar);
         assertTrue("no result shown", MainLooperWait.until(() -> bar.getText().toString().contains("灯塔"), 10000));
