@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.unicom.zworeader.framework.BackServiceCtrl;
 import com.unicom.zworeader.framework.BackServiceCtrl.BackCallback;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.ServiceCtrl.UICallback;
@@ -67,7 +68,8 @@ public class MarkedCallback implements BackCallback, UICallback {
 
 	@Override
 	public void backCall(short code) {
-		BaseRes br = service.getBaseRes();
+		// the response being delivered is the one BackServiceCtrl holds
+		BaseRes br = BackServiceCtrl.getInstance().getBaseRes();
 		if (br != null) {
 			RequestMark rm = br.getRequestMark();
 			RequestMark check = (RequestMark) application.getRequestMarks().get(

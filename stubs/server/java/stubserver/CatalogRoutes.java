@@ -72,7 +72,7 @@ final class CatalogRoutes {
         String cnttype = c.arg("cnttype");
         List<JsonObject> page = new ArrayList<>();
         for (JsonObject cat : lib.catalogs) {
-            if (Library.s(cat, "pageindex").equals(pageindex) || Library.s(cat, "catalogindex").equals(c.p(1))) {
+            if (!pageindex.isEmpty() && Library.s(cat, "pageindex").equals(pageindex) || Library.s(cat, "catalogindex").equals(c.p(1))) {
                 page.add(cat);
             }
         }
@@ -88,6 +88,7 @@ final class CatalogRoutes {
         List<Map<String, Object>> out = new ArrayList<>();
         for (JsonObject cat : page) {
             List<Book> books = lib.booksOf(Library.s(cat, "catalogindex"));
+            JsonObject partner = lib.partnerOf(Library.s(cat, "pageindex"));
             List<Map<String, Object>> content = new ArrayList<>();
             if (withBooks) {
                 for (Book b : Json.slice(books, 1, perCatalog)) {
@@ -98,8 +99,8 @@ final class CatalogRoutes {
                     "catdescription", Library.s(cat, "description"), "discountindex", "0",
                     "logo_l_url", "", "logo_m_url", "", "logo_s_url", "", "catalogcontentlist", content,
                     "indepindex", "", "pkgflag", "0", "total", books.size(), "createtime", State.now(),
-                    "bannertype", 0, "layoutstyle", 1, "direction", 0, "partnername", "",
-                    "catapageindex", Library.s(cat, "pageindex"), "recopageindex", Library.s(cat, "pageindex"),
+                    "bannertype", 0, "layoutstyle", 1, "direction", 0, "partnername", Library.s(partner, "partnername"),
+                    "catapageindex", Library.s(partner, "catapageindex"), "recopageindex", Library.s(partner, "recopageindex"),
                     "cnttype", Library.s(cat, "cnttype")));
         }
         int total = out.size();
@@ -156,13 +157,15 @@ final class CatalogRoutes {
         List<Map<String, Object>> out = new ArrayList<>();
         for (JsonObject cat : lib.categories) {
             if (catindex.isEmpty() || Library.s(cat, "catindex").equals(catindex)) {
-                String idx = Library.s(cat, "catindex");
-                out.add(Json.obj("catindex", idx, "catid", idx, "catname", Library.s(cat, "catname"),
-                        "catshortname", Library.s(cat, "catshortname"), "cattype", Library.s(cat, "cnttype"),
-                        "description", Library.s(cat, "description"), "allreadflag", "0", "ownertype", "0",
-                        "ownerindex", "", "ownerid", "", "logo_l_url", "", "logo_m_url", "", "logo_s_url", "",
-                        "total", String.valueOf(lib.booksOf(idx).size())));
+                out.add(categoryItem(Library.s(cat, "catindex"), Library.s(cat, "catname"),
+                        Library.s(cat, "catshortname"), Library.s(cat, "cnttype"), Library.s(cat, "description")));
             }
+        }
+        // a topic (栏目) that the store pages link answers with its own name and description
+        JsonObject topic = lib.catalog(catindex);
+        if (topic != null) {
+            out.add(categoryItem(catindex, Library.s(topic, "catalogname"), Library.s(topic, "catalogname"),
+                    Library.s(topic, "cnttype"), Library.s(topic, "description")));
         }
         int pagenum = Json.toInt(c.p(2), 1);
         int pagecount = Json.toInt(c.p(3), 0);
@@ -170,6 +173,12 @@ final class CatalogRoutes {
         m.put("categorys", Json.slice(out, pagenum, pagecount));
         m.putAll(Json.paging(out.size(), pagenum, pagecount));
         return m;
+    }
+
+    private Map<String, Object> categoryItem(String idx, String name, String shortname, String type, String description) {
+        return Json.obj("catindex", idx, "catid", idx, "catname", name, "catshortname", shortname, "cattype", type,
+                "description", description, "allreadflag", "0", "ownertype", "0", "ownerindex", "", "ownerid", "",
+                "logo_l_url", "", "logo_m_url", "", "logo_s_url", "", "total", String.valueOf(lib.booksOf(idx).size()));
     }
 
     /** The books of a category or catalog; an index the data lacks is refused. */
@@ -588,6 +597,14 @@ final class CatalogRoutes {
                     link(html, "goBannerLanmu", Library.s(cat, "catalogname"), Library.s(cat, "catalogindex"));
                 }
             }
+            if (dataType.isEmpty()) {
+                // the zones of all content types: the free zone and each partner's brand zone
+                link(html, "goV3FreeActivity", "全民阅读馆");
+                for (JsonObject p : lib.partners) {
+                    link(html, "go2V3BrandzoneDetailActivity", Library.s(p, "partnername"), Library.s(p, "catapageindex"),
+                            Library.s(p, "recopageindex"), Library.s(p, "partnername"));
+                }
+            }
             return page(html);
         }
         Book ordered = lib.book(c.arg("cntindex"));
@@ -632,8 +649,8 @@ final class CatalogRoutes {
 
     /** One entry of a store page: its text, calling the page bridge's method with the arguments. */
     private static void link(StringBuilder html, String method, String text, String... args) {
-        html.append("<li><a href=\"javascript:h5CommonWeb.").append(method).append("('")
-                .append(String.join("','", args)).append("')\">").append(text).append("</a></li>");
+        html.append("<li><a href=\"javascript:h5CommonWeb.").append(method).append("(")
+                .append(args.length == 0 ? "" : "'" + String.join("','", args) + "'").append(")\">").append(text).append("</a></li>");
     }
 
     private static StandInServer.Raw page(StringBuilder html) {

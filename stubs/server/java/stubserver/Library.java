@@ -31,6 +31,8 @@ final class Library {
     final List<JsonObject> products = new ArrayList<>();
     /** The recommended apps (精彩应用). */
     final List<JsonObject> apps = new ArrayList<>();
+    /** The partners with a brand zone (品牌专区): its name and the store pages of its categories and recommendations. */
+    final List<JsonObject> partners = new ArrayList<>();
     /** The client versions that can be installed, oldest first. */
     final List<JsonObject> clients = new ArrayList<>();
 
@@ -149,6 +151,7 @@ final class Library {
         addAll(store, "products", lib.products);
         addAll(store, "clients", lib.clients);
         addAll(store, "apps", lib.apps);
+        addAll(store, "partners", lib.partners);
         return lib;
     }
 
@@ -199,15 +202,31 @@ final class Library {
         return null;
     }
 
+    /** The partner whose brand zone shows the store page pageindex, else an empty object. */
+    JsonObject partnerOf(String pageindex) {
+        for (JsonObject p : partners) {
+            if (s(p, "catapageindex").equals(pageindex) || s(p, "recopageindex").equals(pageindex)) {
+                return p;
+            }
+        }
+        return new JsonObject();
+    }
+
     String catname(Book b) {
         JsonObject c = category(b.catindex);
         return c == null ? "" : s(c, "catname");
     }
 
-    /** Books of a category (catindex) or of a store catalog (catalogindex), in their stored order. */
+    /**
+     * Books of a category (catindex) or of a store catalog (catalogindex), in their stored order; a
+     * catalog with a boardtype holds the books of its content type in that ranking's order.
+     */
     List<Book> booksOf(String index) {
         List<Book> out = new ArrayList<>();
         JsonObject catalog = catalog(index);
+        if (catalog != null && catalog.has("boardtype")) {
+            return ranking(s(catalog, "cnttype"), s(catalog, "boardtype"));
+        }
         if (catalog != null) {
             for (JsonElement e : catalog.getAsJsonArray("books")) {
                 Book b = book(e.getAsString());

@@ -12,30 +12,28 @@ import com.unicom.zworeader.R;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.ListRows;
 import com.unicom.zworeader.testsupport.MainLooperWait;
+import com.unicom.zworeader.testsupport.StorePage;
 import com.unicom.zworeader.widget.webview.MyNativeWebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9: a store banner opens its topic page with the topic's books from the server. */
+/** J9: a topic of the book city's 专题 tab opens with its name, description and books from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ZBookCity_topic_ContentActivityTest {
     @Test
-    public void bannerOpensTheTopicWithItsBooks() throws Exception {
+    public void topicEntryOpensTheTopicWithItsNameDescriptionAndBooks() throws Exception {
         AppStarter.startServer();
-        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
-        MyNativeWebView page = new MyNativeWebView(store);
-        page.setActivity(store);
-        page.goBannerLanmu("2001");
-        Intent opened = shadowOf(store).getNextStartedActivity();
+        Intent opened = StorePage.tap("/h5/favor_go2ActivitypagePub33.action?clientpage=010", "编辑推荐");
         assertEquals(ZBookCity_topic_ContentActivity.class.getName(), opened.getComponent().getClassName());
 
         ZBookCity_topic_ContentActivity topic = Robolectric.buildActivity(ZBookCity_topic_ContentActivity.class, opened).setup().get();
         ListView books = (ListView) topic.findViewById(R.id.listpageview_zbookcity_topic_content);
-        assertTrue("topic books not shown", MainLooperWait.until(() -> ListRows.shows(books, "灯塔守夜人"), 10000));
+        assertTrue("topic not shown", MainLooperWait.until(() -> ListRows.shows(books, "灯塔守夜人")
+                && ListRows.shows(books, "编辑部这个月最想推荐的书。"), 10000));
         assertTrue(ListRows.shows(books, "雨后的巷子"));
-        assertTrue(ListRows.shows(books, "3本书"));
+        assertTrue(ListRows.shows(books, "编辑推荐 3本书"));
     }
 
     /** A topic the server does not have shows the screen's own "no data", not some other list. */

@@ -2,32 +2,26 @@ package com.unicom.zworeader.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.ListRows;
 import com.unicom.zworeader.testsupport.MainLooperWait;
-import com.unicom.zworeader.widget.webview.MyNativeWebView;
+import com.unicom.zworeader.testsupport.StorePage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the free-reading link of a store page opens 全民阅读馆 with the server's catalogs and their books. */
+/** J13: the free-reading link of the book city's 专题 page opens 全民阅读馆 with the server's catalogs and their books. */
 @RunWith(RobolectricTestRunner.class)
 public class V3FreeActivityTest {
     @Test
     public void freeZoneListsCatalogsWithBooks() throws Exception {
         AppStarter.startServer();
-        Activity store = Robolectric.buildActivity(Activity.class).setup().get();
-        MyNativeWebView page = new MyNativeWebView(store);
-        page.setActivity(store);
-        page.goV3FreeActivity();
-        Intent opened = shadowOf(store).getNextStartedActivity();
+        Intent opened = StorePage.tap("/h5/favor_go2ActivitypagePub33.action?clientpage=010", "全民阅读馆");
         assertEquals(V3FreeActivity.class.getName(), opened.getComponent().getClassName());
 
         V3FreeActivity free = Robolectric.buildActivity(V3FreeActivity.class, opened).setup().get();

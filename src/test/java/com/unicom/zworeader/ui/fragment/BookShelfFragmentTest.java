@@ -1,13 +1,17 @@
 package com.unicom.zworeader.ui.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -15,12 +19,14 @@ import com.unicom.zworeader.R;
 import com.unicom.zworeader.model.AllBookInfo;
 import com.unicom.zworeader.readercore.view.ZWoReader;
 import com.unicom.zworeader.testsupport.AppStarter;
+import com.unicom.zworeader.testsupport.ListRows;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.OnlineReading;
 import com.unicom.zworeader.testsupport.StorageRestart;
 import com.unicom.zworeader.testsupport.Tap;
 import com.unicom.zworeader.ui.activity.FileBrowserActivity;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -63,6 +69,21 @@ public class BookShelfFragmentTest {
         Activity main = V3SlidingMenuMenuFragmentTest.openMain();
         ListView shelf = (ListView) main.findViewById(R.id.content_list);
         assertTrue(MainLooperWait.until(() -> shelfHolds(shelf, "1000004"), 10000));
+    }
+
+    /** The shelf's second tile (大家都在读, covers only) opens the most-read books, most read first. */
+    @Test
+    public void everyoneReadingTileListsTheMostReadBooks() throws Exception {
+        AppStarter.startServer();
+        StorageRestart.open();
+        Activity main = V3SlidingMenuMenuFragmentTest.openMain();
+        ListView shelf = (ListView) main.findViewById(R.id.content_list);
+        assertTrue("tile has no covers", MainLooperWait.until(() -> ((BitmapDrawable) ((ImageView) shelf.getAdapter().getView(0, null, shelf)
+                .findViewById(R.id.v3_bookself_adpter_ImageView02)).getDrawable()).getBitmap() != null, 10000));
+        shelf.getAdapter().getView(0, null, shelf).findViewById(R.id.RelativeLayout02).performClick();
+
+        GridView books = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.id_bookshef_alp_reading_dialog);
+        assertEquals(Arrays.asList("灯塔守夜人", "雨后的巷子", "北山驿道", "四季茶事"), ListRows.of(books));
     }
 
     /** J17: the menu key opens the shelf menu, and its import row, tapped by its word, opens the file browser. */
