@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -21,7 +23,7 @@ public final class Tap {
         word(screen.getWindow().getDecorView(), word);
     }
 
-    /** Taps the visible word (scrolling the lists under root to it): the nearest view around it that takes a tap. */
+    /** Taps the visible word (scrolling the lists under root to it): the nearest view around it that takes a tap, else what lies under it. */
     public static void word(View root, String word) {
         View v = find(root, word);
         for (AbsListView list : lists(root, new java.util.ArrayList<>())) {
@@ -34,10 +36,22 @@ public final class Tap {
             }
         }
         assertNotNull("no visible " + word + " in " + AppStarter.visibleTexts(root), v);
+        View text = v;
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        if (v.hasOnClickListeners()) {
+            v.performClick();
+        } else {
+            // Nothing around the word takes a tap: a finger on the word reaches what lies under it.
+            int[] at = new int[2];
+            text.getLocationInWindow(at);
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                text.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action,
+                        at[0] + text.getWidth() / 2f, at[1] + text.getHeight() / 2f, 0));
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,27 +21,35 @@ import com.unicom.zworeader.framework.service.ListenService;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
+import com.unicom.zworeader.testsupport.PasswordAccount;
+import com.unicom.zworeader.testsupport.Tap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * J20: an audio book's detail page opens the player ("收听"), which plays the first chapter through
- * ListenService, pauses on the play button, plays another chapter chosen in its catalogue and pauses
- * when the sleep timer runs out.
+ * ListenService, pauses on the play button, plays another chapter chosen in its catalogue, stars the
+ * book (收藏), opens the sleep timer (定时) and pauses when the sleep timer runs out.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ZAudioBookActivityTest {
 
     @Test
     public void detailPageListensPausesAndPlaysAChosenChapter() throws Exception {
-        AppStarter.startServer();
+        PasswordAccount.registerAndSignIn();
         Application app = RuntimeEnvironment.getApplication();
         // The welcome screen opens the local database as the app starts.
         ZLAndroidApplication.getInstance().attachContext(app);
@@ -77,6 +86,18 @@ public class ZAudioBookActivityTest {
         ListView catalogue = (ListView) player.findViewById(R.id.lpvew_download_catalog);
         catalogue.getAdapter().getView(2, null, catalogue).findViewById(R.id.mbtnListen).performClick();
         assertTrue(MainLooperWait.until(() -> service.isPlaying() && shows(player, "第三集 潮水集市"), 15000));
+
+        // The playing page's words: 收藏 stars the book, 定时 opens the sleep timer (the first visit's help tapped away).
+        Tap.word(player, "帮助");
+        Tap.word(player, "正在播放");
+        // Robolectric draws no frames: the pager's slide gets its last frame, then one at rest.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        player.findViewById(R.id.vp_audio_book).computeScroll();
+        player.findViewById(R.id.vp_audio_book).computeScroll();
+        Tap.word(player, "收藏");
+        assertEquals("添加收藏成功", ShadowToast.getTextOfLatestToast());
+        Tap.word(player, "定时");
+        assertTrue(AppStarter.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("定时播放"));
 
         // The sleep timer's time is up: its task tells the player (its clock listener) to pause.
         player.pause();

@@ -2,6 +2,7 @@ package com.unicom.zworeader.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.unicom.zworeader.testsupport.Tap;
 import com.unicom.zworeader.ui.ZContinuousOrderActivity;
 import com.unicom.zworeader.ui.ZWelcomeActivity;
 import com.unicom.zworeader.ui.fragment.BookCityTitleActivity;
+import com.unicom.zworeader.widget.pulltorefresh.PullToRefreshMyNativeWebView;
 import com.unicom.zworeader.widget.sliding.BaseSlidingFragmentActivity;
 import java.util.List;
 import org.junit.Test;
@@ -92,6 +94,25 @@ public class V3SlidingMenuActivityTest {
             main.getSlidingMenu().showMenu(false);
             Tap.word(main.findViewById(R.id.fl_left_menu), channel[0]);
             assertTrue(pane(main, R.id.fl_book_city_content).toString(), pane(main, R.id.fl_book_city_content).contains(channel[1]));
+        }
+    }
+
+    /** The magazine and audio channels' 专题 tab opens the channel's topic list. */
+    @Test
+    public void channelTopicTabOpensTheTopicList() throws Exception {
+        AppStarter.startServer();
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), V3SlidingMenuActivity.class);
+        open.putExtra("isartpage", 0);
+        V3SlidingMenuActivity main = Robolectric.buildActivity(V3SlidingMenuActivity.class, open).setup().get();
+        for (String[] channel : new String[][] {{"杂志", "/h5/subject_getSubjectList.action"}, {"听书", "/h5/logic_getLogicList.action"}}) {
+            main.getSlidingMenu().showMenu(false);
+            Tap.word(main.findViewById(R.id.fl_left_menu), channel[0]);
+            Tap.word(main.findViewById(R.id.fl_book_city_content), "专题");
+            View content = main.findViewById(R.id.fl_book_city_content);
+            assertTrue(channel[0], MainLooperWait.until(() -> {
+                PullToRefreshMyNativeWebView page = (PullToRefreshMyNativeWebView) content.findViewById(R.id.pull_refresh_webview);
+                return page != null && String.valueOf(shadowOf(page.getRefreshableView()).getLastLoadedUrl()).contains(channel[1]);
+            }, 5000));
         }
     }
 

@@ -23,6 +23,9 @@ import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import com.unicom.zworeader.ui.ZLoginActivity;
+import com.unicom.zworeader.ui.activity.CloudBookShelfFragmentActivity;
+import com.unicom.zworeader.ui.activity.V3MyAccountActivity;
+import com.unicom.zworeader.ui.activity.V3RechargeWebActivity;
 import com.unicom.zworeader.ui.activity.V3SlidingMenuActivity;
 
 import org.junit.Test;
@@ -36,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.UserPreferences;
 
-/** J34: the sign icon of the left menu signs the user in for today's points; J2: switching account from the left menu. */
+/** J34: the sign word (签到) of the left menu signs the user in for today's points; J2: switching account from the left menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class V3SlidingMenuMenuFragmentTest {
@@ -58,7 +61,8 @@ public class V3SlidingMenuMenuFragmentTest {
         // Let the menu's own sign-state and profile questions be answered first.
         MainLooperWait.until(() -> false, 1500);
 
-        main.findViewById(R.id.head_sign_iv).performClick();
+        openMenu(main);
+        Tap.word(main.findViewById(R.id.fl_left_menu), "签到");
 
         assertTrue(MainLooperWait.until(UserPreferences::getNetworkReady, 10000));
         AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
@@ -107,6 +111,20 @@ public class V3SlidingMenuMenuFragmentTest {
         ((BaseSlidingFragmentActivity) main).getSlidingMenu().showContent(false);
         ((BaseSlidingFragmentActivity) main).getSlidingMenu().showMenu(false);
         return AppStarter.visibleTexts(main.findViewById(R.id.fl_left_menu));
+    }
+
+    /** The header's words open the cloud shelf, recharge and the account. */
+    @Test
+    public void headerWordsOpenTheirScreens() throws Exception {
+        PasswordAccount.registerAndSignIn();
+        Activity main = openMain();
+        openMenu(main);
+        Tap.word(main.findViewById(R.id.fl_left_menu), "云书架");
+        Tap.started(main, CloudBookShelfFragmentActivity.class);
+        Tap.word(main.findViewById(R.id.fl_left_menu), "充值");
+        Tap.started(main, V3RechargeWebActivity.class);
+        Tap.word(main.findViewById(R.id.fl_left_menu), "我的账户");
+        Tap.started(main, V3MyAccountActivity.class);
     }
 
     @Test
