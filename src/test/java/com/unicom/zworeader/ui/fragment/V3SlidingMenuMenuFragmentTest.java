@@ -58,10 +58,10 @@ public class V3SlidingMenuMenuFragmentTest {
         assertNotNull("sign-in failed", ServiceCtrl.loginRes);
         UserPreferences.setNetworkReady(false);
         Activity main = openMain();
-        // Let the menu's own sign-state and profile questions be answered first.
+        openMenu(main);
+        // Let the menu's own sign-state and profile questions (asked again as it opens) be answered first.
         MainLooperWait.until(() -> false, 1500);
 
-        openMenu(main);
         Tap.word(main.findViewById(R.id.fl_left_menu), "签到");
 
         assertTrue(MainLooperWait.until(UserPreferences::getNetworkReady, 10000));
