@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import com.unicom.zworeader.ui.RevisePasswordAcivity;
 import com.unicom.zworeader.ui.ZLoginActivity;
+import com.unicom.zworeader.ui.activity.CloudBookShelfFragmentActivity;
+import com.unicom.zworeader.ui.activity.V3MyAccountActivity;
+import com.unicom.zworeader.ui.activity.V3RechargeWebActivity;
 import com.unicom.zworeader.ui.activity.V3SlidingMenuActivity;
 
 import org.junit.Test;
@@ -38,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.UserPreferences;
 
-/** J34: the sign icon of the left menu signs the user in for today's points; J2: switching account from the left menu. */
+/** J34: the sign word (签到) of the left menu signs the user in for today's points; J2: switching account from the left menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class V3SlidingMenuMenuFragmentTest {
@@ -57,10 +60,11 @@ public class V3SlidingMenuMenuFragmentTest {
         assertNotNull("sign-in failed", ServiceCtrl.loginRes);
         UserPreferences.setNetworkReady(false);
         Activity main = openMain();
-        // Let the menu's own sign-state and profile questions be answered first.
+        openMenu(main);
+        // Let the menu's own sign-state and profile questions (asked again as it opens) be answered first.
         MainLooperWait.until(() -> false, 1500);
 
-        main.findViewById(R.id.head_sign_iv).performClick();
+        Tap.word(main.findViewById(R.id.fl_left_menu), "签到");
 
         assertTrue(MainLooperWait.until(UserPreferences::getNetworkReady, 10000));
         AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
@@ -125,6 +129,20 @@ public class V3SlidingMenuMenuFragmentTest {
         for (Intent next = shadowOf(main).getNextStartedActivity(); next != null; next = shadowOf(main).getNextStartedActivity()) {
             assertFalse(RevisePasswordAcivity.class.getName().equals(next.getComponent().getClassName()));
         }
+    }
+
+    /** The header's words open the cloud shelf, recharge and the account. */
+    @Test
+    public void headerWordsOpenTheirScreens() throws Exception {
+        PasswordAccount.registerAndSignIn();
+        Activity main = openMain();
+        openMenu(main);
+        Tap.word(main.findViewById(R.id.fl_left_menu), "云书架");
+        Tap.started(main, CloudBookShelfFragmentActivity.class);
+        Tap.word(main.findViewById(R.id.fl_left_menu), "充值");
+        Tap.started(main, V3RechargeWebActivity.class);
+        Tap.word(main.findViewById(R.id.fl_left_menu), "我的账户");
+        Tap.started(main, V3MyAccountActivity.class);
     }
 
     @Test
