@@ -41,7 +41,7 @@ import java.time.Duration;
 /**
  * J20: an audio book's detail page opens the player ("收听"), which plays the first chapter through
  * ListenService, pauses on the play button, plays another chapter chosen in its catalogue, stars the
- * book (收藏), opens the sleep timer (定时) and pauses when the sleep timer runs out.
+ * book (收藏), opens the sleep timer (定时), queues the chapter's download (下载) and pauses when the sleep timer runs out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,7 +87,7 @@ public class ZAudioBookActivityTest {
         catalogue.getAdapter().getView(2, null, catalogue).findViewById(R.id.mbtnListen).performClick();
         assertTrue(MainLooperWait.until(() -> service.isPlaying() && shows(player, "第三集 潮水集市"), 15000));
 
-        // The playing page's words: 收藏 stars the book, 定时 opens the sleep timer (the first visit's help tapped away).
+        // The playing page's words: 收藏 stars the book, 定时 opens the sleep timer, 下载 queues the chapter (the first visit's help tapped away).
         Tap.word(player, "帮助");
         Tap.word(player, "正在播放");
         // Robolectric draws no frames: the pager's slide gets its last frame, then one at rest.
@@ -98,6 +98,9 @@ public class ZAudioBookActivityTest {
         assertEquals("添加收藏成功", ShadowToast.getTextOfLatestToast());
         Tap.word(player, "定时");
         assertTrue(AppStarter.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("定时播放"));
+        ShadowDialog.getLatestDialog().dismiss();
+        Tap.word(player, "下载");
+        assertEquals("已经加入下载列表，请稍候...", ShadowToast.getTextOfLatestToast());
 
         // The sleep timer's time is up: its task tells the player (its clock listener) to pause.
         player.pause();
