@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,12 +18,21 @@ import stubserver.StandInServer;
 /** Starts the server stand-in and walks the app's own start-up sequence in Robolectric. */
 public final class AppStarter {
     private static StandInServer server;
+    /** The Application (so the test) whose start has dropped the requests of earlier tests. */
+    private static android.app.Application started;
 
     private AppStarter() {
     }
 
-    /** Starts the server stand-in once per sandbox and points the app's hosts at it. */
-    public static synchronized StandInServer startServer() throws IOException {
+    /**
+     * Starts the server stand-in once per sandbox and points the app's hosts at it. The first call
+     * of a test leaves no request of an earlier test to answer in this one.
+     */
+    public static synchronized StandInServer startServer() throws Exception {
+        if (started != org.robolectric.RuntimeEnvironment.getApplication()) {
+            started = org.robolectric.RuntimeEnvironment.getApplication();
+            ProcessSingletons.forgetEarlierRequests();
+        }
         if (server == null) {
             server = StandInServer.start(0);
         }
