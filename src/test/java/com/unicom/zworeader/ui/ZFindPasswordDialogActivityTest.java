@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 import com.unicom.zworeader.R;
@@ -15,32 +15,47 @@ import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.PasswordAccount;
 import com.unicom.zworeader.testsupport.SmsInbox;
+import com.unicom.zworeader.testsupport.Tap;
+import com.unicom.zworeader.ui.fragment.V3SlidingMenuMenuFragmentTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: "忘记密码" on the login screen has the server text a new password, which then signs in. */
+/** J4: left menu 登录, then "忘记密码" on the login screen has the server text a new password, which then signs in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ZFindPasswordDialogActivityTest {
     @Test
     public void forgottenPasswordIsTextedToTheNumber() throws Exception {
         String number = PasswordAccount.freshNumber();
         PasswordAccount.register(number);
-        ZLoginActivity login = Robolectric.buildActivity(ZLoginActivity.class).setup().get();
+        ServiceCtrl.loginRes = null;
+        Activity main = V3SlidingMenuMenuFragmentTest.openMain();
+        V3SlidingMenuMenuFragmentTest.openMenu(main);
+        Tap.word(main.findViewById(R.id.fl_left_menu), "登录");
+        ActivityController<ZLoginActivity> shown = Robolectric.buildActivity(ZLoginActivity.class, Tap.started(main, ZLoginActivity.class)).setup();
+        ZLoginActivity login = shown.get();
         type(login, R.id.et_username, number);
-        login.findViewById(R.id.tv_find_password).performClick();
-        Intent opened = shadowOf(login).getNextStartedActivity();
-        assertEquals(ZFindPasswordDialogActivity.class.getName(), opened.getComponent().getClassName());
+        Tap.word(login, "忘记密码");
 
+        Intent opened = Tap.started(login, ZFindPasswordDialogActivity.class);
+        shown.pause();
         ZFindPasswordDialogActivity find = Robolectric.buildActivity(ZFindPasswordDialogActivity.class, opened).setup().get();
         assertEquals(number, ((TextView) find.findViewById(R.id.input)).getText().toString());
-        find.findViewById(R.id.bottom).performClick();
+        Tap.word(find, "找回密码");
         assertTrue(MainLooperWait.until(find::isFinishing, 10000));
         assertEquals("密码已通过短信发送到您的手机", ShadowToast.getTextOfLatestToast());
 
-        PasswordAccount.signIn(number, SmsInbox.passwordFor(number));
+        // Back on the login screen, the texted password signs in.
+        shown.resume();
+        type(login, R.id.et_password, SmsInbox.passwordFor(number));
+        Tap.word(login, "登录");
+        assertTrue(MainLooperWait.until(login::isFinishing, 10000));
+        assertEquals("欢迎归来", ShadowToast.getTextOfLatestToast());
         assertNotNull("the texted password does not sign in", ServiceCtrl.loginRes);
     }
 

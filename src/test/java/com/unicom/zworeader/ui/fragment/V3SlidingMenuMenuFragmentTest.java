@@ -47,7 +47,7 @@ import unnamed.UserPreferences;
 public class V3SlidingMenuMenuFragmentTest {
 
     /** The main screen as the start-up sequence opens it (bookshelf first). */
-    static Activity openMain() {
+    public static Activity openMain() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), V3SlidingMenuActivity.class);
         open.putExtra("isartpage", 0);
         open.putExtra("isShowHelpPic", false);
@@ -109,7 +109,7 @@ public class V3SlidingMenuMenuFragmentTest {
         return menu.contains(number) || menu.contains(number.substring(0, 3) + "****" + number.substring(7));
     }
 
-    private static List<String> openMenu(Activity main) {
+    public static List<String> openMenu(Activity main) {
         ((BaseSlidingFragmentActivity) main).getSlidingMenu().showContent(false);
         ((BaseSlidingFragmentActivity) main).getSlidingMenu().showMenu(false);
         return AppStarter.visibleTexts(main.findViewById(R.id.fl_left_menu));
