@@ -15,10 +15,16 @@ import com.unicom.zworeader.readercore.model.action.ZWoView;
 import com.unicom.zworeader.readercore.view.ZWoReader;
 import com.unicom.zworeader.readercore.view.ZWoReaderNotesAddActivity;
 import com.unicom.zworeader.readercore.view.ZWoReaderNotesMenuActivity;
+import com.unicom.zworeader.readercore.zlibrary.core.application.ZLApplication;
 import com.unicom.zworeader.testsupport.AppStarter;
+import com.unicom.zworeader.testsupport.OnlineReading;
 import com.unicom.zworeader.testsupport.PasswordAccount;
+import com.unicom.zworeader.testsupport.ProcessSingletons;
 import com.unicom.zworeader.testsupport.ReaderBooks;
 import com.unicom.zworeader.testsupport.MainLooperWait;
+import com.unicom.zworeader.testsupport.StorageRestart;
+import com.unicom.zworeader.testsupport.Tap;
+import com.unicom.zworeader.ui.activity.V3ReadMoreMenuActivity;
 import com.unicom.zworeader.ui.wxapi.WXEntryActivity;
 import java.io.File;
 import java.util.List;
@@ -32,28 +38,33 @@ import unnamed.ListenBookNavigator;
 import unnamed.NoteEntry;
 import unnamed.NotesMenuAction;
 
-/** J36: a share to a WeChat chat is handed on and the app shows the chat app's answer. */
+/** J36: an online book shared from the reader's 更多 -> 分享 to a WeChat chat is handed on and the app shows the chat app's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ZShareOtherActivityTest {
     @Test
-    public void wechatShareIsHandedOnAndAnswered() throws Exception {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ZShareOtherActivity.class);
-        open.putExtra(ZShareOtherActivity.INTENT_K_SHARE_SOURCE, ZShareOtherActivity.SHARE_SRC_CUSTOM);
-        open.putExtra(ZShareOtherActivity.INTENT_K_CONTENT, "一本值得一读的好书");
-        open.putExtra(ZShareOtherActivity.INTENT_K_DESC, "");
-        open.putExtra(ZShareOtherActivity.INTENT_K_PIC_URL, "");
-        open.putExtra(ZShareOtherActivity.INTENT_K_WAP_URL, "");
-        ZShareOtherActivity panel = Robolectric.buildActivity(ZShareOtherActivity.class, open).setup().get();
+    public void bookSharedFromTheReaderToWechatIsHandedOnAndAnswered() throws Exception {
+        // a fresh process: no reader of an earlier test, with a passage still selected, is kept
+        ProcessSingletons.forget(ZLApplication.class, "instance");
+        StorageRestart.open();
+        PasswordAccount.registerAndSignIn();
+        // the requests that follow a sign-in answer first: they take the one shared callback
+        MainLooperWait.until(() -> false, 2000);
+        ZWoReader reader = OnlineReading.open("1000001", "灯塔守夜人").get();
+        Activity menu = ReaderBooks.openMenu(reader);
+        Tap.word(menu, "更多");
+        Activity more = Robolectric.buildActivity(V3ReadMoreMenuActivity.class, Tap.started(menu, V3ReadMoreMenuActivity.class)).setup().get();
+        Tap.word(more, "分享");
+        ZShareOtherActivity panel = Robolectric.buildActivity(ZShareOtherActivity.class, Tap.started(more, ZShareOtherActivity.class)).setup().get();
 
-        panel.findViewById(R.id.custom_share_wechat).performClick();
+        Tap.word(panel, "微信好友");
         Intent toWechat = nextStarted(panel, WXEntryActivity.class);
-        assertEquals("一本值得一读的好书", toWechat.getStringExtra("content"));
+        assertEquals("灯塔守夜人", toWechat.getStringExtra("content"));
 
         // The entry activity hands the message to the chat app, which answers by starting it again.
         Activity sending = Robolectric.buildActivity(WXEntryActivity.class, toWechat).setup().get();
         Intent answer = nextStarted(sending, WXEntryActivity.class);
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
-        MainLooperWait.until(() -> ShadowToast.getTextOfLatestToast() != null, 2000);
+        MainLooperWait.until(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()), 2000);
 
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
@@ -87,10 +98,10 @@ public class ZShareOtherActivityTest {
         NotesMenuAction.noteId = notes.get(notes.size() - 1).getId();
         ReaderBooks.app().runAction("menuNote");
         Activity menu = Robolectric.buildActivity(ZWoReaderNotesMenuActivity.class, nextStarted(reader, ZWoReaderNotesMenuActivity.class)).setup().get();
-        menu.findViewById(R.id.note_share).performClick();
+        Tap.word(menu, "分享");
         ZShareOtherActivity panel = Robolectric.buildActivity(ZShareOtherActivity.class, nextStarted(reader, ZShareOtherActivity.class)).setup().get();
 
-        panel.findViewById(R.id.custom_share_sms).performClick();
+        Tap.word(panel, "短信");
         Intent sms = shadowOf(panel).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals(passage, sms.getStringExtra("sms_body"));
