@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.PasswordAccount;
+import com.unicom.zworeader.testsupport.ProcessSingletons;
+import com.unicom.zworeader.testsupport.Tap;
+import com.unicom.zworeader.ui.activity.V3MyAccountActivity;
+import com.unicom.zworeader.ui.business.AccountInfoBusiness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,20 +30,25 @@ public class ZMyBookTokenExChangeActivityTest {
 
     @Test
     public void unknownTokenCodeIsRefused() throws Exception {
+        ProcessSingletons.forget(AccountInfoBusiness.class, "mAccountInfoBusiness");
         PasswordAccount.registerAndSignIn();
         assertNotNull("sign-in failed", ServiceCtrl.loginRes);
-        // Opened as "我的账户" opens it: the points and token count it knows.
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ZMyBookTokenExChangeActivity.class);
-        open.putExtra("totalscores", "100");
-        open.putExtra("imBookTicketsNum", 0);
-        ZMyBookTokenExChangeActivity page = Robolectric.buildActivity(ZMyBookTokenExChangeActivity.class, open).setup().get();
+        // 我的账户 as the left menu opens it: the points it knows.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), V3MyAccountActivity.class);
+        open.putExtra("creditsnum", 100);
+        V3MyAccountActivity account = Robolectric.buildActivity(V3MyAccountActivity.class, open).setup().get();
+        Tap.word(account, "积分兑换");
+        ZMyBookTokenExChangeActivity page = Robolectric.buildActivity(ZMyBookTokenExChangeActivity.class,
+                Tap.started(account, ZMyBookTokenExChangeActivity.class)).setup().get();
+        TextView score = (TextView) page.findViewById(R.id.text_Score);
+        assertTrue(MainLooperWait.until(() -> "当前积分为100，最多可兑换1张书券。".equals(score.getText().toString()), 10000));
         EditText code = (EditText) page.findViewById(R.id.ex_edt);
 
-        page.findViewById(R.id.ex_exchage_btn).performClick();
+        Tap.word(page, "兑换");
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
 
         code.setText("WR20240501");
-        page.findViewById(R.id.ex_exchage_btn).performClick();
+        Tap.word(page, "兑换");
         assertTrue(MainLooperWait.until(() -> "书券兑换失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 }

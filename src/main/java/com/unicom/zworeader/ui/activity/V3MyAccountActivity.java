@@ -165,7 +165,8 @@ public class V3MyAccountActivity extends SwipeBackActivity implements
 		service.initWithCallback((V3MyAccountActivity) this,
 				(UICallback) this);
 		service.setBookTokenList((BookTokenListRes) null);
-		service.sendBookTokenList(mReq, mMark);
+		// call() reads the reply of code 186, which the Alt form sends.
+		service.sendBookTokenListAlt(mReq, mMark);
 	}
 	private ServiceCtrl service;
 	@Override

@@ -16,6 +16,7 @@ import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.PasswordAccount;
 import com.unicom.zworeader.testsupport.ProcessSingletons;
 import com.unicom.zworeader.testsupport.Tap;
+import com.unicom.zworeader.ui.ZMyBookTokenDetailActivity;
 import com.unicom.zworeader.ui.business.AccountInfoBusiness;
 import com.unicom.zworeader.widget.webview.MyNativeWebView;
 
@@ -53,6 +54,22 @@ public class V3MyAccountActivityTest {
         TextView note = (TextView) records.findViewById(R.id.iv_progressbar_action);
         assertTrue(MainLooperWait.until(() -> "暂无充值记录".equals(note.getText().toString()), 10000));
         assertEquals("0", ((TextView) records.findViewById(R.id.recharge_record_money)).getText().toString());
+    }
+
+    /** J33: the book tokens the server holds (none) replace a stale count, and 书券明细 lists them. */
+    @Test
+    public void bookTokensComeFromTheServer() throws Exception {
+        PasswordAccount.registerAndSignIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), V3MyAccountActivity.class);
+        open.putExtra("bookticketsnum", 2);
+        V3MyAccountActivity account = Robolectric.buildActivity(V3MyAccountActivity.class, open).setup().get();
+        TextView tokens = (TextView) account.findViewById(R.id.v3_tv_bookticketsnum);
+        TextView expiring = (TextView) account.findViewById(R.id.v3_tv_tickets_willexpire_num);
+        assertTrue(MainLooperWait.until(() -> "0".equals(tokens.getText().toString()) && "0".equals(expiring.getText().toString()), 10000));
+
+        Tap.word(account, "书券明细");
+        Activity list = Robolectric.buildActivity(ZMyBookTokenDetailActivity.class, Tap.started(account, ZMyBookTokenDetailActivity.class)).setup().get();
+        assertTrue(MainLooperWait.until(() -> AppStarter.visibleTexts(list.getWindow().getDecorView()).contains("暂无书券"), 10000));
     }
 
     /** J33: 积分规则 tells the points a daily sign-in earns and the points of each member level. */
