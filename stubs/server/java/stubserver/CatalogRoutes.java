@@ -553,7 +553,8 @@ final class CatalogRoutes {
         String cnttype = c.has("cnttype") ? c.arg("cnttype") : c.arg("specialtype");
         if (page.contains("magazine")) {
             cnttype = "3";
-        } else if (page.contains("liston") || page.contains("listen")) {
+        } else if (page.contains("liston") || page.contains("listen") || page.contains("logic")) {
+            // the audio channel's pages, its topic page (logic_getLogicList) among them
             cnttype = "5";
         }
         List<Book> books = lib.ranking(cnttype, "1");

@@ -17,6 +17,9 @@ import com.unicom.zworeader.ui.ZWelcomeActivity;
 import com.unicom.zworeader.ui.fragment.BookCityTitleActivity;
 import com.unicom.zworeader.widget.pulltorefresh.PullToRefreshMyNativeWebView;
 import com.unicom.zworeader.widget.sliding.BaseSlidingFragmentActivity;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,22 +100,30 @@ public class V3SlidingMenuActivityTest {
         }
     }
 
-    /** The magazine and audio channels' 专题 tab opens the channel's topic list. */
+    /** The magazine and audio channels' 专题 tab opens the channel's topic list, which lists that channel's topics alone. */
     @Test
     public void channelTopicTabOpensTheTopicList() throws Exception {
         AppStarter.startServer();
         Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), V3SlidingMenuActivity.class);
         open.putExtra("isartpage", 0);
         V3SlidingMenuActivity main = Robolectric.buildActivity(V3SlidingMenuActivity.class, open).setup().get();
-        for (String[] channel : new String[][] {{"杂志", "/h5/subject_getSubjectList.action"}, {"听书", "/h5/logic_getLogicList.action"}}) {
+        for (String[] channel : new String[][] {{"杂志", "/h5/subject_getSubjectList.action", "本期杂志", "听书精选"},
+                {"听书", "/h5/logic_getLogicList.action", "听书精选", "编辑推荐"}}) {
             main.getSlidingMenu().showMenu(false);
             Tap.word(main.findViewById(R.id.fl_left_menu), channel[0]);
             Tap.word(main.findViewById(R.id.fl_book_city_content), "专题");
             View content = main.findViewById(R.id.fl_book_city_content);
+            String[] loaded = new String[1];
             assertTrue(channel[0], MainLooperWait.until(() -> {
                 PullToRefreshMyNativeWebView page = (PullToRefreshMyNativeWebView) content.findViewById(R.id.pull_refresh_webview);
-                return page != null && String.valueOf(shadowOf(page.getRefreshableView()).getLastLoadedUrl()).contains(channel[1]);
+                loaded[0] = page == null ? null : shadowOf(page.getRefreshableView()).getLastLoadedUrl();
+                return String.valueOf(loaded[0]).contains(channel[1]);
             }, 5000));
+            String html;
+            try (InputStream in = new URL(loaded[0].replace(" ", "%20")).openStream()) {
+                html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            assertTrue(html, html.contains(">" + channel[2] + "<") && !html.contains(">" + channel[3] + "<"));
         }
     }
 
