@@ -1,6 +1,7 @@
 package com.unicom.zworeader.ui.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -113,6 +114,22 @@ public abstract class V3BaseTabFragment extends V3BaseFragment implements PageSe
 	@Override
 	protected void setListener() {
 		
+	}
+
+	/**
+	 * The pages sit in the activity's fragment manager, tagged by pager id and position; a removed
+	 * tab host takes them with it, or the next host's pager would find them by tag and show none.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (isRemoving()) {
+			FragmentTransaction transaction = getFragmentManager().beginTransaction();
+			for (SlidingFragment page : mSlidViewList) {
+				transaction.remove(page.getFragment());
+			}
+			transaction.commitAllowingStateLoss();
+		}
 	}
 
 	@Override

@@ -111,7 +111,7 @@ public class CommonViewPager extends RelativeLayout {
 		mNavigator = (RelativeLayout) v.findViewById(R.id.navigator);
 		commonviewpage_sort4list = (LinearLayout) v.findViewById(R.id.commonviewpage_sort4list);
 		commonviewpage_viewpager = (ScrollableViewPager) v
-				.findViewById(R.id.commonviewpage_viewpager);
+				.findViewById(R.id.commonviewpage_pager);
 	}
 
 	public List<SlidingFragment> getSlidingFragmentList() {

@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
@@ -20,11 +25,14 @@ import com.unicom.zworeader.widget.sliding.BaseSlidingFragmentActivity;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The main screen: bookshelf in the middle, book city in the right menu, channels in the left menu's list. */
@@ -58,7 +66,8 @@ public class V3SlidingMenuActivityTest {
         PasswordAccount.registerAndSignIn();
         Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), V3SlidingMenuActivity.class);
         open.putExtra("isartpage", 0);
-        V3SlidingMenuActivity main = Robolectric.buildActivity(V3SlidingMenuActivity.class, open).setup().get();
+        ActivityController<V3SlidingMenuActivity> screen = Robolectric.buildActivity(V3SlidingMenuActivity.class, open).setup();
+        V3SlidingMenuActivity main = screen.get();
         View menu = main.findViewById(R.id.fl_left_menu);
 
         main.getSlidingMenu().showMenu(false);
@@ -66,9 +75,11 @@ public class V3SlidingMenuActivityTest {
         assertTrue(pane(main, R.id.fl_book_city_content).toString(), pane(main, R.id.fl_book_city_content).contains("杂志"));
         // The channel picker, from the channel's title.
         Tap.word(main.findViewById(R.id.fl_book_city_content), "杂志");
+        screen.pause();
         BookCityTitleActivity picker = Robolectric.buildActivity(BookCityTitleActivity.class, Tap.started(main, BookCityTitleActivity.class)).setup().get();
         Tap.word(picker.getWindow().getDecorView(), "听书");
         assertTrue(picker.isFinishing());
+        screen.resume();
         assertTrue(pane(main, R.id.fl_book_city_content).toString(), pane(main, R.id.fl_book_city_content).contains("听书"));
 
         main.getSlidingMenu().showMenu(false);
@@ -86,7 +97,21 @@ public class V3SlidingMenuActivityTest {
         Tap.started(main, ZContinuousOrderActivity.class);
     }
 
-    /** J6: the left menu switches channel 杂志 -> 听书 -> 图书, each showing its title. */
+    /** The addresses of the web views on screen under a view (a pager's pages off to the side are not). */
+    private static List<String> shownPages(View v) {
+        List<String> out = new ArrayList<>();
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        if (v instanceof WebView && at[0] >= 0 && at[0] < v.getRootView().getWidth()) {
+            out.add(String.valueOf(shadowOf((WebView) v).getLastLoadedUrl()));
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(shownPages(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** J6: the left menu switches channel 杂志 -> 听书 -> 图书, each showing its title; 图书's pager shows 推荐's page, then 分类's. */
     @Test
     public void leftMenuSwitchesChannelsOneAfterAnother() throws Exception {
         AppStarter.startServer();
@@ -98,6 +123,22 @@ public class V3SlidingMenuActivityTest {
             Tap.word(main.findViewById(R.id.fl_left_menu), channel[0]);
             assertTrue(pane(main, R.id.fl_book_city_content).toString(), pane(main, R.id.fl_book_city_content).contains(channel[1]));
         }
+        View city = main.findViewById(R.id.fl_book_city_content);
+        MainLooperWait.until(() -> shownPages(city).size() == 1 && shownPages(city).get(0).contains("myRecommend_myRecommendPublishnew.action"), 8000);
+        assertEquals(1, shownPages(city).size());
+        try (InputStream in = new URL(shownPages(city).get(0).replace(" ", "%20")).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("灯塔守夜人"));
+        }
+        Tap.word(city, "分类");
+        // The pager scrolls to the page as frames are drawn.
+        View decor = main.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            decor.draw(frame);
+        }
+        assertTrue(shownPages(city).toString(), shownPages(city).size() == 1 && shownPages(city).get(0).contains("firstLevelCategory.action"));
     }
 
     /** The magazine and audio channels' 专题 tab opens the channel's topic list, which lists that channel's topics alone. */
