@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -68,16 +69,18 @@ public class ZAudioBookActivityTest {
         Intent listen = shadowOf(detail).getNextStartedActivity();
         assertEquals(ZAudioBookActivity.class.getName(), listen.getComponent().getClassName());
 
-        // A device hands the listener the first call state (idle) after onCreate; Robolectric hands it
-        // over inside listen(), before the play button is bound, so an off-hook state with nothing
-        // playing (no change) stands in until then.
+        // A device hands the listener the first call state (idle) right after onCreate, before any
+        // answer of the server; Robolectric hands it over inside listen(), before the play button is
+        // bound, so an off-hook state with nothing playing (no change) stands in until then. (Idle
+        // handed later, once the chapter downloads, pauses the download: the player may never start.)
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         // Robolectric binds to no service by itself: hand the player the binder of a started ListenService.
         ListenService service = Robolectric.setupService(ListenService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ListenService.class), service.onBind(null));
-        ZAudioBookActivity player = Robolectric.buildActivity(ZAudioBookActivity.class, listen).setup().get();
+        ActivityController<ZAudioBookActivity> opening = Robolectric.buildActivity(ZAudioBookActivity.class, listen).create();
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        ZAudioBookActivity player = opening.start().postCreate(null).resume().visible().topActivityResumed(true).get();
         assertTrue(MainLooperWait.until(() -> service.isPlaying() && shows(player, "第一集 会唱歌的礁石"), 15000));
 
         player.findViewById(R.id.ViewPlay).performClick();
