@@ -71,16 +71,17 @@ public class UrlCorrespond {
 	public static int networkEnv = 1;
 
 	/** Connection of the current GET or POST request, kept so it can be cancelled */
-	private HttpURLConnection urlConnection = null;
+	private volatile HttpURLConnection urlConnection = null;
 	/** status of Get or Post: -1-> cancelled, 0-> none, 1-> connected, 2-> finished */
-	public int status = 1;
+	public volatile int status = 1;
 	
 	/**
 	 * @Description: cancel the GET or the POST request action 
 	 */
 	public void cancel() {
-		if (urlConnection != null){
-			urlConnection.disconnect();
+		HttpURLConnection conn = urlConnection;
+		if (conn != null){
+			conn.disconnect();
 			status = -1;
 		}
 	}
