@@ -35,7 +35,7 @@ public abstract class BaseBusiness<T> implements ServiceCtrl.UICallback {
     /**
      * 对应of responseCache 的多线程操作
      */
-    private ReentrantReadWriteLock cacheLock = new ReentrantReadWriteLock();
+    private static final ReentrantReadWriteLock cacheLock = new ReentrantReadWriteLock();
 
     LoginMessage loginMessage;
     protected Object target;    // 方法执行者，被谁执行
