@@ -50,7 +50,7 @@ public class SysConfig4BookCityBusiness {
 			LogUtil.i(TAG, "This is a echo GetSysConfigServer running. " + "The current time is " + DateFormatHelper.format(new Date(), "yyyyMMddHHmmss"));
 			SysConfigNewRes sysConfigRes = SysConfigNewBusiness.getInstance(context).getSysConfig(Correspond.portalUrl, key);
 			if (sysConfigRes != null) {
-				String message = sysConfigRes.getMessage().trim();
+				String message = sysConfigRes.getMessage() == null ? null : sysConfigRes.getMessage().trim();
 				if (!TextUtils.isEmpty(message)) {
 					SharedPreferences sp = context.getSharedPreferences("SysConfig", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sp.edit();

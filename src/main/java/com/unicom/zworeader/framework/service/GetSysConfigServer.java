@@ -27,7 +27,7 @@ class GetSysConfigServer implements Runnable {
         SysConfigNewBusiness business = SysConfigNewBusiness.getInstance(service);
         SysConfigNewRes res = business.getSysConfig(Correspond.portalUrl, "rsp.user.no.open.client.days");
         if (res != null) {
-            String interval = res.getMessage().trim();
+            String interval = res.getMessage() == null ? null : res.getMessage().trim();
             if (!TextUtils.isEmpty(interval) && TextUtils.isDigitsOnly(interval)) {
                 SharedPreferences sp = service.getSharedPreferences("username", service.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
