@@ -112,6 +112,7 @@ public class OrderBusiness extends BaseCallBack implements ServiceCtrl.UICallbac
 	 */
 	public void phoneOrderForSingleBook(CntdetailMessage cm) {
 		isChapterOrder = false;
+		isPKG = false;
 		this.cm = cm;
 		this.productid = cm.getProductid();
 		// Phone-bill flow: bind check (case 103), then order(). Nothing happens when there is no
@@ -126,6 +127,7 @@ public class OrderBusiness extends BaseCallBack implements ServiceCtrl.UICallbac
 	 */
 	public void woForSingleBook(CntdetailMessage cm) {
 		isChapterOrder = false;
+		isPKG = false;
 		this.cm = cm;
 		this.productid = cm.getProductid();
 		// Wo flow: status check (case 102), a bind request if unbound (case 103), then order().
@@ -146,6 +148,7 @@ public class OrderBusiness extends BaseCallBack implements ServiceCtrl.UICallbac
 	 */
 	public void phoneOrderForchapter(CntdetailMessage cm, String chapterseno, String productid, String serialchargeflag) {
 		isChapterOrder = true;
+		isVirtualcoinPay = false;
 		this.cm = cm;
 		this.chapterseno = chapterseno;
 		this.productid = productid;
@@ -158,6 +161,7 @@ public class OrderBusiness extends BaseCallBack implements ServiceCtrl.UICallbac
 	 */
 	public void woForchapter(CntdetailMessage cm, String chapterseno, String productid, String serialchargeflag) {
 		isChapterOrder = true;
+		isVirtualcoinPay = false;
 		this.cm = cm;
 		this.chapterseno = chapterseno;
 		this.productid = productid;
@@ -431,6 +435,9 @@ public class OrderBusiness extends BaseCallBack implements ServiceCtrl.UICallbac
 	 */
 	private void requestwostaus() {
 
+		if (service.loginRes == null) {
+			return;
+		}
 		initServiceCtrl();
 		WoStatusReq req = new WoStatusReq();
 		req.setSource(Correspond.sourceId);
