@@ -49,6 +49,8 @@ public class UniPayBusiness {
 	public static UniPayBusiness getInstance(Context mContext) {
 		if (instance==null) {
 			instance = new UniPayBusiness(mContext);
+		} else {
+			instance.mContext = mContext;
 		}
 		return instance;
 	}
@@ -90,7 +92,7 @@ public class UniPayBusiness {
 						((Activity)mContext).runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								reqDelegate.requestFailed(Integer.parseInt(tradeStatus), "支付失败由于"+memo);
+								reqDelegate.requestFailed(parseStatus(tradeStatus), "支付失败由于"+memo);
 							}
 						});
 						e.printStackTrace();
@@ -105,6 +107,14 @@ public class UniPayBusiness {
 			}
 		}
 	};
+
+	private static int parseStatus(String status) {
+		try {
+			return Integer.parseInt(status);
+		} catch (NumberFormatException e) {
+			return FAILED;
+		}
+	}
 
 	public String sign(String subject,String content) {
 		return Rsa.sign(content,"YOUR_RSA_PRIVATE_KEY");

@@ -31,6 +31,9 @@ public class WoUniPay {
 		mContext = context;
 		if (instance==null) {
 			instance = new WoUniPay();
+		} else {
+			// points the shared UniPayBusiness at the new context too
+			UniPayBusiness.getInstance(context);
 		}
 		return instance;
 	}
