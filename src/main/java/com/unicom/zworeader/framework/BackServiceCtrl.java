@@ -242,6 +242,7 @@ public class BackServiceCtrl implements ResultCallback {
 			progressDialog.setMessage("正在登录中，请稍候...");
 			if (progressDialog != null) {
 				progressDialog.show();
+				dialogShowing = true;
 			}
 		}
 		Object[] args = { req };
@@ -1008,7 +1009,7 @@ public class BackServiceCtrl implements ResultCallback {
 	private boolean handleFailure(short mark, Message msg) {
 		// A null message object is shown as an empty toast text.
 		String errString = msg.obj == null ? "" : msg.obj.toString();
-		if (loginState.equals("Fail")) {
+		if (msg.arg1 == 1) {
 			// 关闭网络加载的进度显示
 			if (dialogShowing) {
 				if (progressDialog != null && progressDialog.isShowing()) {
@@ -1017,8 +1018,8 @@ public class BackServiceCtrl implements ResultCallback {
 				}
 				dialogShowing = false;
 			}
-			// Reset before dispatching, so the next message is treated as a normal result unless
-			// onFail runs again.
+			// Reset before dispatching. Each message is judged by its own failure mark, so other
+			// queued results are still treated as normal results.
 			loginState = "notFail";
 
 			// 具体处理错误类型
@@ -1062,6 +1063,7 @@ public class BackServiceCtrl implements ResultCallback {
 		loginState = "Fail";
 		Message message = new Message();
 		message.what = mark;
+		message.arg1 = 1;
 		// A null error is replaced by "", so the message object is never null.
 		message.obj = error == null ? "" : error;
 		handler.sendMessage(message);
