@@ -403,15 +403,21 @@ public class Correspond {
 	    return false;
 	}
 	 private void pingUrl(String url){
+		 HttpURLConnection pingConnection=null;
 		 try {
-		 	connection=WoConfiguration.getInstance().openConnection2(url,"GET","application/json","");
+		 	pingConnection=WoConfiguration.getInstance().openConnection2(url,"GET","application/json","");
 
-			 connection.setConnectTimeout(CONNECT_TIMEOUT_MS);
-			 connection.connect();
-			 int code = connection.getResponseCode();
+			 pingConnection.setConnectTimeout(CONNECT_TIMEOUT_MS);
+			 pingConnection.setReadTimeout(READ_TIMEOUT_MS);
+			 pingConnection.connect();
+			 int code = pingConnection.getResponseCode();
 			 LogUtil.d("result","responseCode = "+code);
 
 		 } catch (IOException e) {
+		 } finally {
+			 if(pingConnection!=null){
+				 pingConnection.disconnect();
+			 }
 		 }
 	 }
 	  public String httpGet(String urlString,boolean cacheFlag){
@@ -478,14 +484,15 @@ public class Correspond {
 		return result;
 	    	
 	    }
-	  // runs on its own connection; only the shared connection field is released afterwards
+	  // runs on its own connection, which is released afterwards
 	  public String httpGetGzip(String urlString,boolean gzip){
+	    	HttpURLConnection gzipConnection=null;
 	    	String result=null;
 	    	requestState=0;
 			lastErrorCode=HTTP_OK;
 			try {
 				
-				HttpURLConnection gzipConnection=WoConfiguration.getInstance().openConnection2(urlString,"GET","application/json","");
+				gzipConnection=WoConfiguration.getInstance().openConnection2(urlString,"GET","application/json","");
 				if(gzip){
 					gzipConnection.setRequestProperty("Accept-Encoding", "gzip");
 				}
@@ -525,9 +532,8 @@ public class Correspond {
 				result=null;
 				lastErrorCode=ERROR_UNKNOWN;
 			}finally{
-				if(connection!=null){
-					connection.disconnect();
-					connection=null;
+				if(gzipConnection!=null){
+					gzipConnection.disconnect();
 				}
 			}
 			return result;
@@ -1062,7 +1068,7 @@ public class Correspond {
 			JSONObject jsonObject = new JSONObject();
 			try {
 				jsonObject.put("userlabel", regproductid.getUserlabel());
-				jsonObject.put("useridtype ", regproductid.getUseridtype());
+				jsonObject.put("useridtype", regproductid.getUseridtype());
 				jsonObject.put("validatecode", regproductid.getVercode());
 			} catch (Exception e) {
 			}
@@ -1081,7 +1087,7 @@ public class Correspond {
 				path = "read/user/wobind/"+regproductid.getSource();
 				try {
 					jsonObject.put("userlabel", regproductid.getUserlabel());
-					jsonObject.put("useridtype ", regproductid.getUseridtype());
+					jsonObject.put("useridtype", regproductid.getUseridtype());
 					jsonObject.put("userid", regproductid.getUserid());
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1558,7 +1564,7 @@ public String getDownloadUrl(ResultCallback mConnector,RequestParams requestPara
         s = "enread/download/";
     }
     StringBuffer url = new StringBuffer();	
-    if (req.getChapterallindex() == null || (ServiceCtrl.loginRes != null && ServiceCtrl.loginRes.getMessage() != null)) {	
+    if (ServiceCtrl.loginRes != null && ServiceCtrl.loginRes.getMessage() != null) {	
 	LoginMessage msg = ServiceCtrl.loginRes.getMessage();
 	url.append(activeRestUrl).append(s)
 	.append(req.getSource()).append("/")
@@ -2311,7 +2317,7 @@ public String addBookmark(ResultCallback mConnector, RequestParams rParams) {
 	JSONObject jsonObject = new JSONObject();
 	try {
 		jsonObject.put("cntindex", req.getCntindex());
-		jsonObject.put("chapterallindex ", req.getChapterallindex());
+		jsonObject.put("chapterallindex", req.getChapterallindex());
 		jsonObject.put("charpterflag", req.getChapterflag());
 		jsonObject.put("offset", req.getOffset());
 	} catch (Exception e) {
@@ -2456,7 +2462,7 @@ public void commitClientDuration(RequestParams requestParams) {
 
 public void deleteDownloadStatus(String cntid, String cntindex) {
 	StringBuffer url = new StringBuffer();
-	url.append(restUrl).append("/read/client/deletecntsta/")
+	url.append(restUrl).append("read/client/deletecntsta/")
 	.append(sourceId).append("/").append(cntid)
 	.append("?cntindex=").append(cntindex);
 	httpGet(url.toString(), false);
