@@ -436,16 +436,20 @@ class MessageHandler extends Handler {
                                     // exception, or a length below 1 leaves i under 1.
                                     // getContentLength returns -1 when the length is unknown.
                                     int i = 0;
+                                    HttpURLConnection openConnection2 = null;
                                     try {
-                                        HttpURLConnection openConnection2 = WoConfiguration.getInstance().openConnection2(readDownloadMessage.getDownloadurl(), "GET", "application/x-www-form-urlencoded", "");
+                                        openConnection2 = WoConfiguration.getInstance().openConnection2(readDownloadMessage.getDownloadurl(), "GET", "application/x-www-form-urlencoded", "");
                                         openConnection2.setConnectTimeout(15000);
                                         openConnection2.connect();
                                         if (openConnection2.getResponseCode() / 100 == 2) {
                                             i = openConnection2.getContentLength();
-                                            openConnection2.disconnect();
                                         }
                                     } catch (Exception e2) {
                                         i = 0;
+                                    } finally {
+                                        if (openConnection2 != null) {
+                                            openConnection2.disconnect();
+                                        }
                                     }
                                     // The fallback is the size carried in the message. A centsize
                                     // that is not a decimal integer throws NumberFormatException
@@ -461,7 +465,7 @@ class MessageHandler extends Handler {
                                     // after 0 is 1 only for chapter index "0". The charge type is
                                     // normalised to "1" or "0". The content type must parse as an
                                     // int, or the outer catch takes over.
-                                    DownloadInfo downloadInfo = new DownloadInfo(cntindex, cntname, Integer.parseInt(cntDetailMessage.getCnttype()), cntDetailMessage.getAuthorname(), readDownloadMessage.getChapterallindex() == null ? "-1" : readDownloadMessage.getChapterallindex(), fileDir, epubAddrUrl, icon_file.size() > 1 ? icon_file.get(MyImageUtil.MODE_ALTERNATE).getFileurl() : "", 0, readDownloadMessage.getChapterallindex().equals("0") ? 1 : 0, i2, cntDetailMessage.getChargetype().equals("1") ? "1" : "0");
+                                    DownloadInfo downloadInfo = new DownloadInfo(cntindex, cntname, Integer.parseInt(cntDetailMessage.getCnttype()), cntDetailMessage.getAuthorname(), readDownloadMessage.getChapterallindex() == null ? "-1" : readDownloadMessage.getChapterallindex(), fileDir, epubAddrUrl, icon_file.size() > 1 ? icon_file.get(MyImageUtil.MODE_ALTERNATE).getFileurl() : "", 0, "0".equals(readDownloadMessage.getChapterallindex()) ? 1 : 0, i2, cntDetailMessage.getChargetype().equals("1") ? "1" : "0");
                                     String str = "-1";
                                     // The user id stays "-1" unless a login response exists and
                                     // its status is 0.
