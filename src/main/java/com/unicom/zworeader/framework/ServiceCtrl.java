@@ -5207,7 +5207,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 					pageControl31 = PageControlData.getPageControlDataFromReq(categoryCntListQ.getCurnum(), t1, msize, defaultPageSize);
 					Message msg = new Message();
 					msg.what = 31;
-					msg.obj = chaList;
+					msg.obj = res;
 					handler.sendMessage(msg);
 				}
 				break;
@@ -5228,7 +5228,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 					pageControl32 = PageControlData.getPageControlDataFromReq(categoryCntListR.getCurnum(), t1, msize, defaultPageSize);
 					Message msg = new Message();
 					msg.what = 32;
-					msg.obj = chaList;
+					msg.obj = res;
 					handler.sendMessage(msg);
 				}
 				break;
@@ -6945,7 +6945,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				setChapterRes((ChapterRes) netResponse);
 				Message msg = new Message();
 				msg.what = 202;
-				msg.obj = cntDetail;
+				msg.obj = chapter;
 				handler.sendMessage(msg);
 				break;
 			}
@@ -6953,7 +6953,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				setChapterRes((ChapterRes) netResponse);
 				Message msg = new Message();
 				msg.what = 203;
-				msg.obj = cntDetail;
+				msg.obj = chapter;
 				handler.sendMessage(msg);
 				break;
 			}
@@ -7281,8 +7281,8 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
     }
 
     public void loadNextBookTokenList(BookTokenListReq req, RequestMark mark) {
-        if (bookTokenPage.getNextPage() != -1) {
-            bookTokenPage.setCurrentPage(bookTokenPage.getNextPage());
+        if (pageControl2.getNextPage() != -1) {
+            pageControl2.setCurrentPage(pageControl2.getNextPage());
             sendBookTokenList(req, mark);
         }
     }
@@ -7404,8 +7404,8 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
     }
 
     public void loadNextPkgPage(PkgcntListReq req, UICallback uiCallback) {
-        if (pkgPage.getNextPage() != -1) {
-            pkgPage.setCurrentPage(pkgPage.getNextPage());
+        if (pkgCntPage.getNextPage() != -1) {
+            pkgCntPage.setCurrentPage(pkgCntPage.getNextPage());
             sendPkgCntList(req, uiCallback);
         }
 
