@@ -763,13 +763,15 @@ public class WoConfiguration implements ServiceCtrl.UICallback {
             setStatisticsHeader(conn);
 
         } catch (MalformedURLException e) {
-
+            LogUtil.e("WoConfiguration", "openConnection2: " + e.toString());
+            conn = null;
         } catch (IOException e1) {
-
+            LogUtil.e("WoConfiguration", "openConnection2: " + e1.toString());
+            conn = null;
         }
 
-        // Errors are swallowed. The result is null if the URL could not be built or opened, or a
-        // partly configured connection if a later step threw. Callers must check for null.
+        // Errors are logged. The result is null if the URL could not be built, opened or
+        // configured. Callers must check for null.
         return conn;
     }
 
