@@ -12,17 +12,19 @@ class AutoTextAdapater$AutoFilter extends Filter{
 		
 		final AutoTextAdapater adapter;
 
-		private List<String> oriList;
+		// Replaced whole by AutoTextAdapater.updateItems, never changed in place.
+		List<String> oriList;
 		
 		public AutoTextAdapater$AutoFilter(AutoTextAdapater adapter, List oriList){
 			super();
 			this.adapter = adapter;
-			this.oriList = oriList;
+			this.oriList = new ArrayList<String>(oriList);
 		}
 		
 		@Override
 		protected FilterResults performFiltering(CharSequence filterText) {
 			FilterResults results = new FilterResults();
+			List<String> oriList = this.oriList;
 			ArrayList<String> newList = new ArrayList<String>();
 			// Null or empty text returns that same list object uncopied, which is why
 			// publishResults copies the results before clearing.
@@ -46,7 +48,7 @@ class AutoTextAdapater$AutoFilter extends Filter{
 		@SuppressWarnings("unchecked")
 		@Override
 		protected void publishResults(CharSequence constraint, FilterResults results) {
-			// 先复制结果，结果可能就是 mItems 本身，清空后会丢失
+			// 先复制结果，避免 mItems 与结果共用同一个列表对象
 			ArrayList<String> newList = new ArrayList<String>((List<String>) results.values);
 			// A null constraint becomes an empty prefix.
 			adapter.mPrefix = (constraint==null) ? "" : constraint.toString();

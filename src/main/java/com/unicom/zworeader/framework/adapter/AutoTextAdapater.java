@@ -11,6 +11,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class AutoTextAdapater extends BaseAdapter implements Filterable
@@ -53,6 +54,10 @@ public class AutoTextAdapater extends BaseAdapter implements Filterable
 		mItems.clear();
 
 		mItems.addAll(datas);
+
+		if (mFilter != null) {
+			mFilter.oriList = new ArrayList<String>(datas);
+		}
 
 	}
 
