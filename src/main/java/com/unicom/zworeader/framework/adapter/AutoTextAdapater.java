@@ -97,12 +97,17 @@ public class AutoTextAdapater extends BaseAdapter implements Filterable
 				2130903169, null);
 		label.setPadding(15, 15, 15, 15);
 		String labeltext = mItems.get(position);
-		// mPrefix must already be set by a filter pass, and no item may be shorter than it. For
+		// mPrefix must already be set by a filter pass. Items not starting with it (ignoring case)
+		// are shown plain. For
 		// example, prefix "ab" with item "abc" shows "ab" plain followed by "c" in the font tag.
-		label.setText(Html.fromHtml(mPrefix
-				+ "<font color= '#333333' type='bold'>"
-				+ labeltext.substring(mPrefix.length(), labeltext.length())
-				+ "</font>"));
+		if (labeltext.regionMatches(true, 0, mPrefix, 0, mPrefix.length())) {
+			label.setText(Html.fromHtml(labeltext.substring(0, mPrefix.length())
+					+ "<font color= '#333333' type='bold'>"
+					+ labeltext.substring(mPrefix.length(), labeltext.length())
+					+ "</font>"));
+		} else {
+			label.setText(labeltext);
+		}
 		return label;
 
 	}
@@ -124,17 +129,21 @@ public class AutoTextAdapater extends BaseAdapter implements Filterable
 	@Override
 	public boolean isEmpty() {
 
-		return true;
+		return getCount() == 0;
 
 	}
 
 	@Override
 	public void registerDataSetObserver(DataSetObserver observer) {
 
+		super.registerDataSetObserver(observer);
+
 	}
 
 	@Override
 	public void unregisterDataSetObserver(DataSetObserver observer) {
+
+		super.unregisterDataSetObserver(observer);
 
 	}
 
