@@ -41,11 +41,12 @@ public class BookSelfTextCatalogueAdapter extends BaseAdapter {
 		 this.activity = activity;
 	}
 	/**
-	 * This constructor does not store the activity. isDarkMode then returns false, because a null
-	 * activity is never an instance of MenuReadListActivity.
+	 * This constructor stores the activity as well. isDarkMode returns true only when the activity
+	 * is an instance of MenuReadListActivity.
 	 */
 	public BookSelfTextCatalogueAdapter(ZBookSelfTextCatalogueActivity activity){
 				 inflater=LayoutInflater.from(activity);
+				 this.activity = activity;
 			}
 	
 	/**
