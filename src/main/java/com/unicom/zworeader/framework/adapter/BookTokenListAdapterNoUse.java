@@ -79,6 +79,7 @@ public class BookTokenListAdapterNoUse extends BaseAdapter {
 		}else{
 			viewHolder.musiclist_rl.setBackgroundResource(R.drawable.listitem_main_bg);			
 		}
+		viewHolder.booktokenid.setText("");
 		if(tokens.get(position).getBooktokenname()!=null){
 			viewHolder.booktokenid.setText("书券名称："+ tokens.get(position).getBooktokenname().substring(0, tokens.get(position).getBooktokenname().length()) );										
 		}else if(tokens.get(position).getBooktokenid()!=null){
@@ -88,6 +89,7 @@ public class BookTokenListAdapterNoUse extends BaseAdapter {
 		
 		if( tokens.get(position).getBooktokennum()!=null){
 			viewHolder.booktokencatid.setText("书券张数："+tokens.get(position).getBooktokennum());
+			viewHolder.booktokencatid.setVisibility(View.VISIBLE);
 		}else{
 			viewHolder.booktokencatid.setVisibility(View.GONE);
 		}
@@ -95,6 +97,7 @@ public class BookTokenListAdapterNoUse extends BaseAdapter {
 		
 		// userflag "3" shows the receive date. receivetime must be non-null and at least 6
 		// characters long, e.g. "12345678" becomes "1234-56-78".
+		viewHolder.booktokentime.setText("");
 		if( tokens.get(position).getUserflag()!=null && tokens.get(position).getUserflag().equals("3")){
 			viewHolder.booktokentime.setText("兑换日期  :  " + tokens.get(position).getReceivetime().substring(0, 4)+ "-"
 												+tokens.get(position).getReceivetime().substring(4, 6)+ "-"
