@@ -107,6 +107,7 @@ public class ChapterlistAdapter extends BaseAdapter {
 	
 	public ChapterlistAdapter(Activity context, List<Charptercontent> chapters) {
 		inflater = LayoutInflater.from(context);
+		this.activity=context;
 		this.chapters = chapters;
 		this.downloadedChapters = findDownloadedChapters(this.chapters);
 		
