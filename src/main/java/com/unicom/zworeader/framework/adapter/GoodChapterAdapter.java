@@ -144,8 +144,9 @@ public class GoodChapterAdapter extends ZBaseAdapter{
 			title=msg.getChaptertitle();
 			desc=msg.getChapterdesc();
 		    // The layout is chosen only when a row is first inflated, from whether this item's
-		    // description is empty. A recycled row keeps the layout of the item it was built for.
-		    if(view==null)
+		    // description is empty. A recycled row without a description view is rebuilt when this
+		    // item has a description.
+		    if(view==null||(((ViewHolder)view.getTag()).goodchapter_desc==null&&!StringUtil.isEmpty(desc)))
 		    {
 		    	 viewHolder = new ViewHolder();
 		    	 if(StringUtil.isEmpty(desc))
@@ -198,7 +199,7 @@ public class GoodChapterAdapter extends ZBaseAdapter{
 		}
 		else
 		{
-			if (view == null) {
+			if (view == null || ((ViewHolder) view.getTag()).keyStyled) {
 				view = inflater.inflate(R.layout.z_newbookdetail_chapterlistview_item, null);
 				viewHolder = new ViewHolder();
 				viewHolder.goodchapter_title = (TextView) view.findViewById(R.id.goodchapter_title);
@@ -219,6 +220,7 @@ public class GoodChapterAdapter extends ZBaseAdapter{
 				// On a book whose finish flag is "2", the first row shows the latest chapter and
 				// update time instead of its own title.
 				if((position==0)&&(cntDetail.getFinishflag().equals("2"))){
+					viewHolder.keyStyled = true;
 					viewHolder.goodchapter_createtime.setVisibility(View.VISIBLE);
 					viewHolder.goodchapter_layout.setBackgroundResource(R.drawable.list_item_key_bg);
 					// Padding is in raw pixels and is not scaled by density.
@@ -310,6 +312,7 @@ public class GoodChapterAdapter extends ZBaseAdapter{
 	public final class ViewHolder {
 		public TextView goodchapter_title,goodchapter_createtime,goodchapter_desc;
 		public LinearLayout goodchapter_layout;
+		public boolean keyStyled;
 
 	}
 	
