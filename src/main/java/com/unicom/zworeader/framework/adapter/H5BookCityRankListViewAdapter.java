@@ -165,16 +165,17 @@ public class H5BookCityRankListViewAdapter extends ZBaseAdapter{
 		viewHolder.bookImg.setBorderWidth(5);
 		viewHolder.bookImg.setBorderById(R.drawable.cover_img_bg_3);
 		// The item's download url is used first. Without one, catalogList at the same position
-		// supplies the cover, so it must be set and at least as long as cntList. Each url shown is
-		// recorded per position in mImageUrlList.
+		// supplies the cover when it is set, so it must then be at least as long as cntList. Each
+		// url shown is recorded per position in mImageUrlList.
 		if (catecntMess.getDownloadurl()!=null) {
 			MyImageUtil.displayImage(activity, viewHolder.bookImg, catecntMess.getDownloadurl(),StoragePaths.thumbWidth, StoragePaths.thumbWidth);
 			mImageUrlList.put(new Integer(position), catecntMess.getDownloadurl());
 		} else {
-			if(catalogList.get(position).getCntimageurl()!=null){
+			if(catalogList != null && catalogList.get(position).getCntimageurl()!=null){
 				MyImageUtil.displayImage(activity, viewHolder.bookImg, catalogList.get(position).getCntimageurl(),StoragePaths.thumbWidth, StoragePaths.thumbWidth);
 				mImageUrlList.put(new Integer(position), catalogList.get(position).getCntimageurl());
 			}else{
+				viewHolder.bookImg.setImageDrawable(null);
 				viewHolder.bookImg.setBackgroundResource(R.drawable.bookdetail_cover_default);
 			}
 		}
@@ -210,11 +211,12 @@ public class H5BookCityRankListViewAdapter extends ZBaseAdapter{
 		
 		if (catecntMess.getCnttype().equals("5")) {
 			viewHolder.mListenMark.setVisibility(View.VISIBLE);
+		} else {
+			viewHolder.mListenMark.setVisibility(View.GONE);
 		}
 		
 		// Types "3" and "5" show the catalog name and "7" shows the author. Any other type shows
-		// the author plus the finish label. If the flag maps to no label, authorname is not set in
-		// this call.
+		// the author plus the finish label. If the flag maps to no label, only the author is shown.
 		if (cnttype.equals("3")) {
 			viewHolder.authorname.setText(catecntMess.getCatalogname());
 		} else if(cnttype.equals("5")) {//听书
@@ -225,6 +227,8 @@ public class H5BookCityRankListViewAdapter extends ZBaseAdapter{
 			String finishFlagLabel = getFinishFlagLabel(catecntMess.getFinishflag());
 			if(finishFlagLabel != null && finishFlagLabel.trim().length() > 0){
 				viewHolder.authorname.setText(Html.fromHtml(catecntMess.getAuthorname()+"<font color=0x666666>  |  </font>"+finishFlagLabel));
+			} else {
+				viewHolder.authorname.setText(catecntMess.getAuthorname());
 			}
 		}
 		viewHolder.shortdesc.setText(catecntMess.getShortdesc());
