@@ -266,7 +266,7 @@ public class MynoticeAdapter extends BaseAdapter
                                 notifyDataSetChanged();
                             }
                         }).setNegativeButton(R.string.btn_cancel, null).show();
-                return false;
+                return true;
             }
 
         });
