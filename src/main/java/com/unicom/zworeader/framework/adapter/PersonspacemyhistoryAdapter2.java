@@ -116,7 +116,7 @@ public class PersonspacemyhistoryAdapter2 extends ZBaseAdapter
         }
 
         // createtime is expected as 14 digits, year through second, and is redisplayed as
-        // yyyy-MM-dd HH:mm:ss. If parsing fails, lastread is not set.
+        // yyyy-MM-dd HH:mm:ss. If parsing fails, lastread is cleared.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String createtime = message.getCreatetime();
         Date readTime = null;
@@ -131,6 +131,10 @@ public class PersonspacemyhistoryAdapter2 extends ZBaseAdapter
         SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         if(readTime!=null){
             holder.lastread.setText(simpleDateFormat1.format(readTime));
+        }
+        else
+        {
+            holder.lastread.setText("");
         }
         // A tap builds the chapter request for this entry and passes it to the activity, together
         // with the content, package and chapter indexes.
