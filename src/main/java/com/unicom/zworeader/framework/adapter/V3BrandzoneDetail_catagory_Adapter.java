@@ -66,6 +66,7 @@ public class V3BrandzoneDetail_catagory_Adapter extends ZBaseAdapter
 	 */
 	public void loadCategories(List<CatalogAndContentMessage> list){
 		categories.clear();
+		this.itemCount=0;
 		if(list.size()>0){
 			for (int i = 0; i < list.size(); i++) {
 				CategorylistMessage categorylistMessage=new CategorylistMessage();
@@ -120,16 +121,16 @@ public class V3BrandzoneDetail_catagory_Adapter extends ZBaseAdapter
         holder.list_item_main = (LinearLayout)convertView.findViewById(R.id.a_list_item_main);
         convertView.setTag(holder);
         
-        // padding cells at the end of the grid reuse the first category and are hidden
+        // padding cells at the end of the grid use a placeholder category and are hidden
         int realPosition = position;
-        if (getCount() > this.categories.size() && position >= getCount() - 3)
+        if (getCount() > this.categories.size() && position >= this.categories.size())
         {
             realPosition = 0;
         }
-        final CategorylistMessage message = this.categories.get(realPosition);
+        final CategorylistMessage message = position >= this.categories.size() ? new CategorylistMessage() : this.categories.get(realPosition);
         // realPosition is 0 here, so this branch only runs when getCount() is 3 or less. It
-        // overwrites the first category's name, description and index in the list itself.
-        if (getCount() > this.categories.size() && position >= getCount() - 3 && realPosition >= getCount() - 3)
+        // overwrites the placeholder's name, description and index, not those of a listed category.
+        if (getCount() > this.categories.size() && position >= this.categories.size() && realPosition >= getCount() - 3)
         {
         	holder.list_item_main.setVisibility(View.GONE);
             message.setCatname("    ");
@@ -138,7 +139,7 @@ public class V3BrandzoneDetail_catagory_Adapter extends ZBaseAdapter
         }
         if (getCount() > this.categories.size())
         {
-            if (position < getCount() - 3)
+            if (position < this.categories.size())
             {
             	 String catagery_name = message.getCatname();  
                  // The name must be at least two characters long, or substring throws; only the
@@ -161,7 +162,7 @@ public class V3BrandzoneDetail_catagory_Adapter extends ZBaseAdapter
         // another position.
         if (getCount() > this.categories.size())
         {
-            if (position < getCount() - 3)
+            if (position < this.categories.size())
             {
                 convertView.setOnClickListener(new View.OnClickListener()
                 {
