@@ -61,7 +61,7 @@ public class V3BrandzoneWithoutCoverAdapter extends ZBaseAdapter
     public int getCount()
     {
         // the first headerCount entries of the content list are skipped
-        return this.brandZone != null ? this.brandZone.getContentlist().size() - headerCount : 0;
+        return this.brandZone != null ? Math.max(0, this.brandZone.getContentlist().size() - headerCount) : 0;
     }
     
     @Override
