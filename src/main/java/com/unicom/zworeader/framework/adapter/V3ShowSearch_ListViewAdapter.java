@@ -324,7 +324,7 @@ public class V3ShowSearch_ListViewAdapter extends ZBaseAdapter {
                 hpc.setSpan(hpo, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.tvewNewestChapterUpdateTime.setText(hpc);
             }
-        } else if (3 == finishFlag) {
+        } else {
             holder.tvewNewestChapter.setVisibility(View.GONE);
             holder.tvewNewestChapterUpdateTime.setVisibility(View.GONE);
         }

@@ -160,7 +160,7 @@ public class ZBookCity_Recommend_ListViewAdapter3 extends ZBookCity_Recommend_Li
                     holder.tvewNewestChapterUpdateTime.setText(updateTimeLabel+chapterUpdateTime);
                 }
 
-            } else if (3 == finishflag) {//完结
+            } else {//完结及其他
                 holder.tvewNewestChapter.setVisibility(View.GONE);
                 holder.tvewNewestChapterUpdateTime.setVisibility(View.GONE);
             }

@@ -242,8 +242,8 @@ public class ZBookCity_Recommend_ListViewAdapter_for_brandzone extends ZBookCity
                 }
 
             }
-            else if (3 == finishflag)
-            {// 完结
+            else
+            {// 完结及其他
                 holder.tvewNewestChapter.setVisibility(View.GONE);
                 holder.tvewNewestChapterUpdateTime.setVisibility(View.GONE);
             }
