@@ -55,7 +55,9 @@ public class ZBookCity_Changdu_Category_Adapter extends ZBaseAdapter {
      * @param categories
      */
     public void setCategories(List<CategorylistMessage> categories) {
-        categories.clear();
+        if (this.categories != categories) {
+            this.categories.clear();
+        }
         this.categories = categories;
         notifyDataSetChanged();
     }
@@ -133,6 +135,7 @@ public class ZBookCity_Changdu_Category_Adapter extends ZBaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        holder.list_item_main.setVisibility(View.VISIBLE);
         if (getCount() > categories.size()) {
             if (position < getCount() - 3) {
                 // Shows only the first two characters. Every category name must have at least two,
