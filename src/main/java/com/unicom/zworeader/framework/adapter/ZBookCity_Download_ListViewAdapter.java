@@ -551,11 +551,15 @@ public class ZBookCity_Download_ListViewAdapter extends ZBaseAdapter implements 
             vh.mtvewBookAuthor.setVisibility(View.VISIBLE);
             break;
         default:
+            vh.mllyDownloadPorgress.setVisibility(View.VISIBLE);
+            vh.mbtnPause.setVisibility(View.VISIBLE);
+            vh.mbtnStart.setVisibility(View.GONE);
+            vh.mtvewBookName.setVisibility(View.VISIBLE);
+            vh.mtvewBookAuthor.setVisibility(View.VISIBLE);
             break;
         }
         // Must come after the switch, which sets name and author back to visible. Editing mode
-        // always hides them. The waiting status falls to default and keeps the visibility left
-        // from the previous bind.
+        // always hides them. The waiting status falls to default and is shown like downloading.
         if (isEidting) {
             vh.mtvewBookName.setVisibility(View.GONE);
             vh.mtvewBookAuthor.setVisibility(View.GONE);
@@ -616,10 +620,15 @@ public class ZBookCity_Download_ListViewAdapter extends ZBaseAdapter implements 
         String cntindex = info.getCntindex();
         BookUtil.deleteBookRecords(cntindex);
         BookMonthOrderDao.deleteByTitle(info.getCntname());
-        // A DOWNLOADING status can only come from a task in downloadTasks with state 0, so get()
-        // cannot return null here.
-        if (status == DownloadStatus.DL_ST_DOWNLOADING) {
-            downloadTasks.get("" + info.getDownload_id()).cancel();
+        // Any unfinished item that still has a task, whether downloading, waiting or paused, has
+        // that task cancelled; a waiting task is also taken out of the queue, as its download
+        // would set it downloading again when it starts.
+        DownloadAsyncTask pendingTask = downloadTasks.get("" + info.getDownload_id());
+        if (pendingTask != null && status != DownloadStatus.DL_ST_DOWNLOADED) {
+            pendingTask.cancel();
+            if (status == DownloadStatus.DL_ST_WAIT) {
+                pendingTask.cancel(false);
+            }
         }
         ApkUtil.deleteFile(info.getLocalpath());
         downloadTasks.remove("" + info.getDownload_id());
