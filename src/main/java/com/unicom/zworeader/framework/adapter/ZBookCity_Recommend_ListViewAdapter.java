@@ -174,6 +174,7 @@ public class ZBookCity_Recommend_ListViewAdapter extends ZBaseAdapter {
             MyImageUtil.displayImage(activity, holder.bookImg, url, StoragePaths.thumbWidth, StoragePaths.thumbHeight);
             mImageUrlList.put(Integer.valueOf(position), url);
         } else {
+            holder.bookImg.setImageDrawable(null);
             holder.bookImg.setBackgroundResource(R.drawable.wait_cover);
         }
         holder.line.setVisibility(position < getCount() - 1 ? View.VISIBLE : View.GONE);

@@ -53,6 +53,7 @@ public class ZBookCity_Recommend_ListViewAdapter2 extends ZBookCity_Recommend_Li
             MyImageUtil.displayImage(activity, holder.bookImg, catalogContents.get(position).getCntimageurl(), StoragePaths.thumbWidth, StoragePaths.thumbHeight);
             mImageUrlList.put(Integer.valueOf(position), catalogContents.get(position).getCntimageurl());
         } else {
+            holder.bookImg.setImageDrawable(null);
             holder.bookImg.setBackgroundResource(R.drawable.wait_cover);
         }
         convertView.setOnClickListener(new RecommendListViewItemOnClickListener(message));

@@ -180,6 +180,7 @@ public class ZBookCity_Recommend_ListViewAdapter3 extends ZBookCity_Recommend_Li
             MyImageUtil.displayImage(activity, holder.bookImg, catalogContents.get(position).getCntimageurl(), StoragePaths.thumbWidth, StoragePaths.thumbHeight);
             mImageUrlList.put(new Integer(position), catalogContents.get(position).getCntimageurl());
         }else{
+            holder.bookImg.setImageDrawable(null);
             holder.bookImg.setBackgroundResource(R.drawable.wait_cover);
         }
         if (catalogContent.getCnttype().equals("5")) {//是否听书类产品，显示更多和能听标志
@@ -192,6 +193,8 @@ public class ZBookCity_Recommend_ListViewAdapter3 extends ZBookCity_Recommend_Li
         // Every row before the last is given a visible divider.
         if (getCount() > 0 && position <getCount() - 1) {
             holder.line.setVisibility(View.VISIBLE);
+        } else {
+            holder.line.setVisibility(View.GONE);
         }
         // A new listener is set on every bind so a click opens this position's item, not the one
         // the recycled row last showed.

@@ -272,6 +272,7 @@ public class ZBookCity_Recommend_ListViewAdapter_for_brandzone extends ZBookCity
         }
         else
         {
+            holder.bookImg.setImageDrawable(null);
             holder.bookImg.setBackgroundResource(R.drawable.wait_cover);
         }
 
