@@ -63,7 +63,7 @@ public class ZBookCity_Recommend_ListViewAdapterForLayoutStyle2 extends ZBookCit
         holder.bookname.setText(catalogContent.getCntname());
         // The author name is parsed as HTML, so any markup in it is rendered rather than shown as
         // text.
-        holder.authorname.setText(Html.fromHtml(catalogContent.getAuthorname()));
+        holder.authorname.setText(catalogContent.getAuthorname() == null ? "" : Html.fromHtml(catalogContent.getAuthorname()));
         holder.shortdesc.setText(catalogContent.getShortdesc());
         // Rebound per row so the click refers to the item now shown.
         convertView.setOnClickListener(new RecommendListViewItemOnClickListener(catalogContent));
