@@ -138,7 +138,11 @@ public class ZBookCity_Recommend_ListViewAdapter_for_brandzone extends ZBookCity
         holder.desc.setText(Html
                 .fromHtml("<font color=0x333333>简介：</font>" + catalogContent.getShortdesc()));
         String author = catalogContent.getAuthorname();
-        if (author != null && !author.equals(""))
+        if (catalogContent.getCnttype().equals("3"))
+        {
+            // 杂志在作者栏显示类别，已在上面设置
+        }
+        else if (author != null && !author.equals(""))
         {
             holder.authorname.setText(Html.fromHtml("<font color=0x333333>作者：</font>" + author));
         }
