@@ -112,7 +112,7 @@ public class ZBookCity_Sort_Book_ListViewAdapter extends ZBaseAdapter
         if(message.getCntList() == null || message.getCntList().size() <=0)
         {
         	holder.tv2.setText("暂无推荐");
-        }else if(message.getCntList().size() == 2)
+        }else if(message.getCntList().size() >= 2)
         {
         	holder.tv2.setText("《"+((Cnt) message.getCntList().get(0)).getCntname()+"》"+"、《"+((Cnt) message.getCntList().get(1)).getCntname()+"》");
         }else if(message.getCntList().size() == 1)
