@@ -156,7 +156,7 @@ public class ZMyPkgAdapter extends ZBaseAdapter  {
 	
 	
 	public void removeItem(int position){
-		if(position>0 && position<messages.size()){
+		if(position>=0 && position<messages.size()){
 			messages.remove(position);
 			notifyDataSetChanged();
 		}
@@ -202,6 +202,7 @@ public class ZMyPkgAdapter extends ZBaseAdapter  {
 			viewHolder =(ViewHolder) convertView.getTag();
 		}
 		final UserFeeMessage message =messages.get(position);
+		viewHolder.pkg_show.setVisibility(View.VISIBLE);
 		// Each description covers a pair or a single flag. Flag 10 shows the server-supplied
 		// description instead of a fixed text.
 		if("1".equals(message.getPkgflag())||"8".equals(message.getPkgflag())){
@@ -227,6 +228,7 @@ public class ZMyPkgAdapter extends ZBaseAdapter  {
 			
 		}
 		viewHolder.pkg_name.setText(message.getProductpkgname());
+		viewHolder.delete.setVisibility(View.VISIBLE);
 		if("2".equals(message.getStatus())){
 			viewHolder.delete.setBackgroundResource(R.drawable.btn_bottom);
 			viewHolder.delete.setText("退  订");
@@ -247,6 +249,8 @@ public class ZMyPkgAdapter extends ZBaseAdapter  {
 					// do nothing
 				}
 			});
+		}else{
+			viewHolder.delete.setVisibility(View.GONE);
 		}
 		viewHolder.priceLL.setOnClickListener(new OnClickListener() {
 			
