@@ -177,12 +177,16 @@ public class ZMyPkgDetailAdapter extends ZBaseAdapter{
 		holder.book_title.setText(cntname);
 		if(authorname != null){
 			holder.book_author.setText("作者："+authorname);
+		}else{
+			holder.book_author.setText("");
 		}
 		// The delete view always gets a listener for this row. delete1 gets one only when the row
 		// is deletable.
 		holder.delete.setOnClickListener(new DelectOnClickListener(this, i));
 		if(deletable){
 			holder.delete1.setOnClickListener(new DelectOnClickListener(this, i));
+		}else{
+			holder.delete1.setOnClickListener(null);
 		}
 		
 		convertView.setOnClickListener(new View.OnClickListener() {
