@@ -141,12 +141,16 @@ public class ZPkgDetailAdapter extends BaseAdapter {
 		holder.book_title.setText(productpkgListMessage.getCntname());
 		if (productpkgListMessage.getAuthorname() != null) {
 			holder.book_author.setText("作者 : " + productpkgListMessage.getAuthorname());
+		} else {
+			holder.book_author.setText("");
 		}
 		// The delete view always gets a listener for this row. delete1 gets one only when the row
 		// is deletable.
 		holder.delete.setOnClickListener(new DelOnClickListener(this, i));
 		if (deletable) {
 			holder.delete1.setOnClickListener(new DelOnClickListener(this, i));
+		} else {
+			holder.delete1.setOnClickListener(null);
 		}
 		
 		// A row tap goes through openBook with the adapter's activity as context.
