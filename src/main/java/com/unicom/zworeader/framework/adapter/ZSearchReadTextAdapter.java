@@ -105,7 +105,7 @@ public class ZSearchReadTextAdapter extends BaseAdapter {
 					// Scales the text offset against the offset just before the middle paragraph.
 					// For example, 300 plus 20 chars times scroll height 1000, divided by 800,
 					// gives 400. Multiplying before the integer division keeps precision.
-					viewController.setScrollPosition((caseoffset+mark.charOffset)*viewController.getScrollHeight()/halfheight);
+					viewController.setScrollPosition((int) ((long) (caseoffset+mark.charOffset)*viewController.getScrollHeight()/halfheight));
 				}
 				// The search screen closes on every tap, whichever branch ran.
 				activity.finish();
