@@ -242,7 +242,7 @@ public class ZSettingListAdapter extends BaseAdapter
 		{
 			holder.ivpredown = (ImageView) view.findViewById(R.id.ivpredown);
 			preDownView = holder.ivpredown;
-			view.setTag(holder.ivpredown);
+			view.setTag(holder);
 			// preDownEnabled mirrors the stored option, so a click can flip it without reading the
 			// option again.
 			if (scrollOption.getValue())
@@ -277,6 +277,7 @@ public class ZSettingListAdapter extends BaseAdapter
 		}
 		if (2 == mode && 3 == position)
 		{
+			noticeView = holder.ivnoticeset;
 			SharedPreferences sp = activity.getSharedPreferences("open_flag", Context.MODE_PRIVATE);
 			// A stored "0", or no value at all, means notices are on. "1" means off.
 			if (sp.getString("noticeflag_setting", "0").equals("0"))
@@ -299,13 +300,13 @@ public class ZSettingListAdapter extends BaseAdapter
 					if (sp.getString("noticeflag_setting", "0").equals("0"))
 					{
 						LogUtil.d(TAG, "变成关闭通知选项");
-						holder.ivnoticeset.setBackgroundResource(R.drawable.switch_off);
+						v.setBackgroundResource(R.drawable.switch_off);
 						sp.edit().putString("noticeflag_setting", "1").commit();
 					}
 					else
 					{
 						LogUtil.d(TAG, "变成开通通知选项");
-						holder.ivnoticeset.setBackgroundResource(R.drawable.switch_on);
+						v.setBackgroundResource(R.drawable.switch_on);
 						sp.edit().putString("noticeflag_setting", "0").commit();
 
 					}
@@ -359,8 +360,12 @@ public class ZSettingListAdapter extends BaseAdapter
 									activity
 											.getSharedPreferences("open_flag", Context.MODE_PRIVATE).edit()
 											.putString("noticeflag_setting", "0").commit();
-									holder.ivnoticeset.setBackgroundResource(R.drawable.switch_on);
+									if (noticeView != null)
+									{
+										noticeView.setBackgroundResource(R.drawable.switch_on);
+									}
 									scrollOption.setValue(true);
+									preDownEnabled = true;
 									// This depends on the pre-download row having been bound
 									// already, so that preDownView is set.
 									holder.ivpredown = preDownView;
@@ -585,6 +590,7 @@ public class ZSettingListAdapter extends BaseAdapter
 	}
 
 	ImageView preDownView;
+	ImageView noticeView;
 
 	/**
 	 * Each row's background is replaced outright, so recycled rows always show their current

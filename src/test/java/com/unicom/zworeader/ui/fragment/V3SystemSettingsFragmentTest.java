@@ -1,6 +1,7 @@
 package com.unicom.zworeader.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.service.UpdateForODPService;
+import com.unicom.zworeader.readercore.model.action.ScrollingPreferences;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.ui.ZBookCity_downloadActivity;
 import com.unicom.zworeader.ui.activity.BaseContainerFragmentActivity;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.BoolOption;
 import unnamed.ListViewUtil;
 
 /** J41: the default home page and the notice switch chosen in the settings are kept; a reset restores them. */
@@ -152,5 +155,22 @@ public class V3SystemSettingsFragmentTest {
         assertEquals("书架", V3SystemSettingsFragment.getHomeFlag(settings));
         assertEquals("0", openFlag().getString("noticeflag_setting", "1"));
         assertEquals("默认设置恢复成功!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void preDownloadSwitchTurnsOffAgainAfterAReset() {
+        BoolOption preDownload = ScrollingPreferences.getInstance().preDownloadOption;
+        Activity settings = openSettings(main);
+        View preDownSwitch = row(settings, R.id.cornerListView3, 2).findViewById(R.id.ivpredown);
+        if (preDownload.getValue()) {
+            preDownSwitch.performClick();
+        }
+        assertFalse(preDownload.getValue());
+        row(settings, R.id.cornerListView3, 0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        assertTrue(preDownload.getValue());
+
+        preDownSwitch.performClick();
+        assertFalse("one tap after the reset turns chapter pre-download off", preDownload.getValue());
     }
 }
