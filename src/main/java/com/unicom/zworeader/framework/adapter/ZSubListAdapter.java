@@ -71,8 +71,8 @@ public class ZSubListAdapter extends ZBaseAdapter{
             holder = (ViewHolder) convertView.getTag();
         }
         final SubListMessage message = subListMessages.get(position);
-        // Only "2" and "3" are handled. With any other charge type the row keeps the charge-type
-        // text and chapter visibility its recycled view already had.
+        // Only "2" and "3" are handled. With any other charge type the charge-type text is cleared
+        // and the chapter is hidden.
         if("2".equals(message.getChargetype())){
             holder.chargetype.setText("全本购买");
             holder.book_chapter.setVisibility(View.GONE);
@@ -86,6 +86,9 @@ public class ZSubListAdapter extends ZBaseAdapter{
             } else {
                 holder.book_chapter.setText("购买第" + message.getStartchapterseno() + "至" + message.getEndchapterseno() + "章");
             }
+        }else{
+            holder.chargetype.setText("");
+            holder.book_chapter.setVisibility(View.GONE);
         }
 
         // Layout params are rebuilt on every bind, so each recycled row gets the same cover size.
@@ -102,6 +105,7 @@ public class ZSubListAdapter extends ZBaseAdapter{
             //缓存图片键值
             mImageUrlList.put(new Integer(position), ((SubList_Icon_file)message.getIcon_file().get(MyImageUtil.MODE_DEFAULT)).getFileurl());
         }else{
+            holder.book_image.setImageDrawable(null);
             holder.book_image.setBackgroundResource(R.drawable.bg_book_logo);
         }
         holder.book_name.setText(message.getCntname());
@@ -115,10 +119,11 @@ public class ZSubListAdapter extends ZBaseAdapter{
             e.printStackTrace();
         }
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
-        // If parsing failed, the date text is left as it was, which on a recycled row is the
-        // previous row's date.
+        // If parsing failed, the date text is cleared.
         if(date!=null)
             holder.order_date.setText(sdf2.format(date));
+        else
+            holder.order_date.setText("");
 
         // The listener is replaced on every bind, so a click always uses the message captured for
         // this position.
