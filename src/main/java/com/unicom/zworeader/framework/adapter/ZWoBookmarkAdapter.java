@@ -157,8 +157,14 @@ public class ZWoBookmarkAdapter extends ZBaseAdapter{
                 req.setVolumeallindex(volumeindex);
                 zWoBookMarkFragment.requestWordsDetail(req, chapterseno, productpkgindex, charpterindex);
                 // The same offset is divided by 10000 to give a fraction, so "4550" becomes 0.455.
-                // Here it is parsed with no fallback, so it must be numeric.
-                application.setReadProgress(Float.parseFloat(offset)/10000);
+                // A null or non-numeric offset falls back to 0, as in the display.
+                float readProgress = 0;
+                try {
+                    readProgress = Float.parseFloat(offset)/10000;
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+                application.setReadProgress(readProgress);
                 application.setPositionRestored(false);
                 application.setParagraphIndex(paragraphindex);
                 application.setElementIndex(wordindex);
