@@ -136,9 +136,15 @@ public class ZmybookmarkAdapter extends ZBaseAdapter {
 
 				activity.DetailRequest(cntindex, productpkgindex, charpterindex,
 						chapterseno, request);
-				// The same offset is scaled to a 0–1 fraction here, e.g. "5000" gives 0.5. This
-				// parse has no try/catch, so a non-numeric offset throws on click.
-				application.setReadProgress(Float.parseFloat(offset) / 10000);
+				// The same offset is scaled to a 0–1 fraction here, e.g. "5000" gives 0.5. If it
+				// does not parse, the progress falls back to 0, as the display does.
+				float progress = 0;
+				try {
+					progress = Float.parseFloat(offset) / 10000;
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				application.setReadProgress(progress);
 				application.setFromBookmark(true);
 
 			}
