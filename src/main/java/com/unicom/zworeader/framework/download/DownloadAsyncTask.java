@@ -47,7 +47,7 @@ public class DownloadAsyncTask extends AsyncTask {
 	private int totalSize;		//文件大小
 	private int downloadedSize;	//已下载大小
 	private String localPath;	//本地保存文件路径/名称
-	private int state;			//任务状态
+	private volatile int state;			//任务状态
 	// Order matters: the check state >= STATE_ERROR treats both ERROR and INVALID as "do not
 	// request".
 	public static final int STATE_INIT = -1;		//初始化
@@ -414,7 +414,8 @@ public class DownloadAsyncTask extends AsyncTask {
 
 			// 将内容写入文件
 			randomAccessFile = new RandomAccessFile(localPath, "rw");
-			randomAccessFile.seek(downloadedSize);
+			randomAccessFile.seek(5 == downloadInfo.getCnttype()||localPath.toLowerCase().endsWith("epub")
+					? downloadedSize : (long) (downloadedSize / 1024) * 1040);
 			is = conn.getInputStream();
 			
 			//加密
@@ -498,7 +499,8 @@ public class DownloadAsyncTask extends AsyncTask {
 			// 是否完成下载
 			if (state == STATE_DOWNLOADING
 					&& randomAccessFile != null
-					&& randomAccessFile.length() > 0) {
+					&& randomAccessFile.length() > 0
+					&& downloadedSize >= totalSize) {
 				DownloadManagerForAsyncTask.getInstance().removeDownloadInfo(downloadInfo);
 				state = STATE_FINISHED;
 				if (downloadInfo.getIswhole() == 0)
