@@ -14,6 +14,7 @@ import com.unicom.zworeader.readercore.zlibrary.core.filesystem.ZLFile;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -847,8 +848,7 @@ public class DownloadManagerForAsyncTask implements
      */
     public List<DownloadInfo> getUnfinishedDownloads() {
         // Keeps only visible (isshowindownloadlist 0), unfinished (downloadstate 0) records. The
-        // percent is truncated: 512 of 2048 bytes gives 25. A zero total size gives NaN or
-        // Infinity, which cast to 0 or Integer.MAX_VALUE.
+        // percent is truncated: 512 of 2048 bytes gives 25. A zero total size gives 0.
         List<DownloadInfo> result = BookDatabase.getInstance().loadDownloads();
         List<DownloadInfo> lstList = new ArrayList<DownloadInfo>();
         for (DownloadInfo downInfo : result) {
@@ -858,8 +858,8 @@ public class DownloadManagerForAsyncTask implements
                 String fileName = downInfo.getLocalpath();
                 int size = FileUtils.getFileSize(fileName);
                 downInfo.setDownloadedsize(size + "");
-                downInfo.setDownloadedpercent((int) ((float) size / downInfo
-                        .getDownloadsize() * 100.0F));
+                downInfo.setDownloadedpercent(downInfo.getDownloadsize() > 0
+                        ? (int) ((float) size / downInfo.getDownloadsize() * 100.0F) : 0);
                 lstList.add(downInfo);
             }
         }
@@ -901,10 +901,20 @@ public class DownloadManagerForAsyncTask implements
                     if (isExistitem) {
                         int downloaded = 0;
                         ZLFile bookfile = ZLFile.createFileByPath(fileName);
+                        InputStream stream = null;
                         try {
-                            downloaded = bookfile.getInputStream().available();
+                            stream = bookfile.getInputStream();
+                            downloaded = stream.available();
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (stream != null) {
+                                try {
+                                    stream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                         downInfo.setDownloadedsize(downloaded + "");
                         downInfo.setDownloadedpercent((int) ((float) downloaded / downInfo
