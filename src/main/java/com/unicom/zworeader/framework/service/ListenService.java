@@ -71,6 +71,7 @@ public class ListenService extends Service implements LoaderManager.LoaderCallba
     private boolean cacheComplete = false;
     float cacheProgress;
     boolean prepared = false;//标记是否准备好
+    private boolean sourceReady = false;
 
     // 播放回调
     IPlayListener playListener;
@@ -176,14 +177,21 @@ public class ListenService extends Service implements LoaderManager.LoaderCallba
         }
 
         started = false;
+        sourceReady = false;
 
         try {
             File file = new File(path);
             LogUtil.d("tester ListenService", "reset, file length:" + file.length());
-            mediaPlayer.setDataSource(new FileInputStream(file).getFD());
+            FileInputStream fis = new FileInputStream(file);
+            try {
+                mediaPlayer.setDataSource(fis.getFD());
+            } finally {
+                fis.close();
+            }
             // Failures are only printed; prepared stays false, so getCurrentPosition and
             // getDuration keep returning 0.
             mediaPlayer.prepare();
+            sourceReady = true;
 
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -389,6 +397,9 @@ public class ListenService extends Service implements LoaderManager.LoaderCallba
                     cacheProgress = Float.valueOf(temp[3]);
 
                     setPath(temp[0]);
+                    if (!sourceReady) {
+                        return;
+                    }
                     seekTo(time);
 
                     // For the same file started stays true even when paused; for a new file
