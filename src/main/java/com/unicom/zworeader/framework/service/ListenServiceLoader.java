@@ -149,7 +149,13 @@ public class ListenServiceLoader extends AsyncTaskLoader<String> {
         }
 
         BufferedInputStream from = new BufferedInputStream(new FileInputStream(fromFile));
-        BufferedOutputStream to = new BufferedOutputStream(new FileOutputStream(toFile, false));
+        BufferedOutputStream to;
+        try {
+            to = new BufferedOutputStream(new FileOutputStream(toFile, false));
+        } catch (IOException e) {
+            from.close();
+            throw e;
+        }
 
         try {
             byte[] bufferrary = new byte[1024 * 8];
@@ -165,8 +171,11 @@ public class ListenServiceLoader extends AsyncTaskLoader<String> {
             if (from != null) {
                 try {
 
-                    to.close();
-                    from.close();
+                    try {
+                        to.close();
+                    } finally {
+                        from.close();
+                    }
                 } catch (IOException ioe) {
                     LogUtil.e("tester ListenServiceLoader", "Error closing files when transferring "
                             + fromFile.getPath() + " to " + toFile.getPath());
