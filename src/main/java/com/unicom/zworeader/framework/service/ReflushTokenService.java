@@ -136,7 +136,7 @@ public class ReflushTokenService extends Service implements BackCallback, UICall
 		// names in order. Callers test the result for "wap", so cmwap, 3gwap, uniwap and ctwap
 		// trigger auto-registration.
 		if (networkInfo != null
-				&& networkInfo.getTypeName().contains("wifi")) {
+				&& networkInfo.getTypeName().toLowerCase().contains("wifi")) {
 			return "wifi";
 		}
 		if (networkInfo != null && networkInfo.getExtraInfo() != null){
