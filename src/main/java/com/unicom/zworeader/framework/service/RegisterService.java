@@ -308,7 +308,7 @@ public class RegisterService extends Service implements BackCallback, UICallback
         String networkType = "unknown";
         // The Wi-Fi check comes before the APN checks, so a Wi-Fi connection never reports an APN
         // type.
-        if ((info != null) && (info.getTypeName().contains("wifi"))) {
+        if ((info != null) && (info.getTypeName().toLowerCase().contains("wifi"))) {
             networkType = "wifi";
             return networkType;
         }
@@ -545,6 +545,7 @@ public class RegisterService extends Service implements BackCallback, UICallback
             }
             else
             {
+                handler.removeCallbacks(retryRunnable);
                 LoginRes loginres = loginCtrl.getLogin();
                 if (loginres.getStatus() == 0) {
                     if (loginres.getMessage() != null) {
@@ -587,6 +588,7 @@ public class RegisterService extends Service implements BackCallback, UICallback
                     ServiceCtrl.loginRes = null;
                     // 自动登录时重试
                     if (retryCount <= 2) {
+                        retryCount++;
                         handler.postDelayed(retryRunnable, 3000 * 20);
                     }
                     networkType = getNetworkType();
@@ -602,7 +604,6 @@ public class RegisterService extends Service implements BackCallback, UICallback
                         stopSelf();
                     }
                 }
-                handler.removeCallbacks(retryRunnable);
             }
         }
         if (service == 105) {
@@ -628,6 +629,7 @@ public class RegisterService extends Service implements BackCallback, UICallback
                         fastloginIntent.putExtra("msg", loginres.getWrongmessage());
                     }
                 }
+                sendBroadcast(fastloginIntent);
             }
             stopSelf();
         }
