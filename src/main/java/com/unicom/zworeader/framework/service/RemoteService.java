@@ -161,7 +161,7 @@ public class RemoteService extends Service {
                     if(StringUtil.isNotEmpty(lastTime)){
                         long remainMillis = 1000l*24*60*60*maxIdleInterval - DateFormatHelper.diffMillis(lastTime, DateFormatHelper.format(new Date(), "yyyyMMddHHmmss"), "yyyyMMddHHmmss");
                         if(remainMillis < 0){
-                            showSystemNotification("title","content");
+                            idleTimerTask.run();
                             Log.e(TAG,"RemoteService onStartCommand reset timer " + idleTimer.getRemainingMillis() + " At time " + DateFormatHelper.format(new Date(), "yyyyMMddHHmmss"));
                             idleTimer.reset();
                         }else{
@@ -335,6 +335,7 @@ public class RemoteService extends Service {
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(this.stateReceiver);
+        scheduler.shutdownNow();
     }
 
     private void showSystemNotification(String title, String content) {
