@@ -16,6 +16,7 @@ import com.unicom.zworeader.readercore.zlibrary.core.filesystem.ZLFile;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,6 +61,7 @@ public class BookUtil {
 			String copyText) {
 		LogUtil.d(TAG, "createBook start: book_index is "+strCntIndex);
 		boolean retn = false;
+		boolean locked = false;
 		try {
 			// A missing or zero-length file skips all work, yet the method still returns true.
 			if(getFileSize(new File(fileLocalPath))>0){
@@ -69,8 +71,9 @@ public class BookUtil {
 				// branch deletes that record once it has been copied.
 				String strReadTime = OnLineBookReadTimeDao.getLastReadTime(strBook_index);
 				// signalAll must run while bookLock is still held, so both branches signal before
-				// unlocking. Any exception between lock and unlock skips the unlock.
+				// unlocking. An exception between lock and unlock releases the lock in the catch.
 				ZLAndroidApplication.getInstance().bookLock.lock(); 
+				locked = true;
 				// A null result means neither the file nor any archive entry opened as a Book, so
 				// the content is kept as an ExBook under its full index.
 				Book book = loadLocalBook(fileLocalPath); 
@@ -81,9 +84,11 @@ public class BookUtil {
 					
 					ZLAndroidApplication.getInstance().bookCondition.signalAll();
 					ZLAndroidApplication.getInstance().bookLock.unlock();
+					locked = false;
 				}else{
 					ZLAndroidApplication.getInstance().bookCondition.signalAll();
 					ZLAndroidApplication.getInstance().bookLock.unlock();
+					locked = false;
 					ExBook exBook = new ExBook(strCntIndex, title, author, description, fileLocalPath, String.valueOf(catId), iconPath,"");
 					exBook.setCntIndex(strBook_index);
 					BookDatabase.getInstance().saveExBook(exBook);
@@ -108,6 +113,9 @@ public class BookUtil {
 			retn = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (locked) {
+				ZLAndroidApplication.getInstance().bookLock.unlock();
+			}
 			retn = false;
 		}
 
@@ -277,11 +285,20 @@ public class BookUtil {
 		        try {
 		        	if(f.exists()){
 			            FileInputStream fis = new FileInputStream(f);   
-			            s= fis.available();
+			            try {
+			            	s= fis.available();
+			            } finally {
+			            	fis.close();
+			            }
 		        	}else{
 		        		ZLFile zlfile = ZLFile.createFileByPath(f.getPath());
 		        		if(zlfile!=null){
-		        			s= zlfile.getInputStream().available();
+		        			InputStream is = zlfile.getInputStream();
+		        			try {
+		        				s= is.available();
+		        			} finally {
+		        				is.close();
+		        			}
 		        		}else{
 		        			f.createNewFile();
 		        			LogUtil.d("Exception", "文件不存在");
@@ -311,7 +328,7 @@ public class BookUtil {
 					if (book != null) {
 						try {
 							if (new File(book.file.getPath()).exists()
-									|| BookUtil.getFileSize(new File(book.file.getPath())) <= 0) {
+									&& BookUtil.getFileSize(new File(book.file.getPath())) > 0) {
 								AllBookInfo abi = new AllBookInfo();
 								abi.setBook_id(book.getId()+"");
 								if (!book.getBookInfo().getBookauthor().trim().equals(""))
@@ -386,7 +403,7 @@ public class BookUtil {
 						if (book != null) {
 							try {
 								if (new File(book.getLocalpath()).exists()
-									|| BookUtil.getFileSize(new File(book.getLocalpath())) <= 0) {
+									&& BookUtil.getFileSize(new File(book.getLocalpath())) > 0) {
 									AllBookInfo abi = new AllBookInfo();
 									
 									abi.setBook_id(book.getBook_index());
@@ -478,7 +495,7 @@ public class BookUtil {
 							if (book != null) {
 								try {
 									if (new File(book.file.getPath()).exists()
-											|| BookUtil.getFileSize(new File(book.file.getPath())) <= 0) {
+											&& BookUtil.getFileSize(new File(book.file.getPath())) > 0) {
 										AllBookInfo abi = new AllBookInfo();
 										abi.setBook_id(book.getId()+"");
 										if (!book.getBookInfo().getBookauthor().trim().equals(""))
@@ -544,7 +561,7 @@ public class BookUtil {
 								if (exBook != null) {
 									try {
 										if (new File(exBook.getLocalpath()).exists()
-											|| BookUtil.getFileSize(new File(exBook.getLocalpath())) <= 0) {
+											&& BookUtil.getFileSize(new File(exBook.getLocalpath())) > 0) {
 											AllBookInfo abi = new AllBookInfo();
 											
 											abi.setBook_id(exBook.getBook_index());
