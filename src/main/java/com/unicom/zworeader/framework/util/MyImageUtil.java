@@ -260,15 +260,15 @@ public class MyImageUtil
                                 @Override
                                 public void run()
                                 {
+                                    loadingUrls.remove(image.key);
                                     doLoadBitmap(mActivity, l, coverView, image, width, height, config, false);
                                 }
                             });
                         }
                     };
                     NetworkImageHelp manager1 = NetworkImageHelp.getInstance();
-                    // Only one request is made per key. If a request is already pending, the
-                    // callback is attached once, and loadingUrls keeps it from being attached
-                    // again.
+                    // Only one request is made per key. If a request is already pending, each
+                    // caller's callback is attached to it.
                     if (!manager1.isPending(networkImage.key))
                     {
                         manager1.requestImage(networkImage, task);
@@ -276,11 +276,8 @@ public class MyImageUtil
                     }
                     else
                     {
-                        if (!loadingUrls.contains(networkImage.key))
-                        {
-                            manager1.addCallback(networkImage.key, task);
-                            loadingUrls.add(networkImage.key);
-                        }
+                        manager1.addCallback(networkImage.key, task);
+                        loadingUrls.add(networkImage.key);
                     }
                 }
             }
