@@ -44,8 +44,7 @@ public final class UserMessage$3 implements DialogInterface.OnClickListener {
                 // The package name is used as both package and class name, so the activity class
                 // must carry exactly that name.
                 appStartIntent.setComponent(new ComponentName(packageName, packageName));
-                appStartIntent.setData(Uri.parse(StoragePaths.getRootDir()));
-                appStartIntent.setType("*/*");
+                appStartIntent.setDataAndType(Uri.parse(StoragePaths.getRootDir()), "*/*");
                 this.mContext.startActivity(appStartIntent);
             }
         } catch (Exception ex) {
