@@ -415,7 +415,7 @@ public class AllBookInfo implements Serializable{
 	}
 
 	/* 用于保存正在阅读的人数信息 */
-	private Bitmap allPeopleReadingIcon;
+	private transient Bitmap allPeopleReadingIcon;
 	public Bitmap getAllPeopleReadingIcon() {
 		return allPeopleReadingIcon;
 	}
