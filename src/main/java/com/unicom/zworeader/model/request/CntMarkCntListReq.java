@@ -25,16 +25,17 @@ public class CntMarkCntListReq extends CommonReq{
     @Override
     public String generUrl() {
         UrlBuilder urlBuilder = new UrlBuilder(Correspond.activeRestUrl + "read/cat/bookmark/cntlist" +"/"+Correspond.sourceId+"/");
+        String encodedMark = cntmark;
         try {
             // cntmark must be set first, because URLEncoder.encode throws on null. UTF-8 is a
             // charset every Java platform must support, so the catch is not reached in practice.
-            // The field is overwritten with the encoded form.
-            cntmark = URLEncoder.encode(cntmark,"UTF-8");
+            // The encoded form is kept in a local, so the field keeps the original mark.
+            encodedMark = URLEncoder.encode(cntmark,"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         // The segments go in the order mark, page, limit, and the server reads them by position.
-        urlBuilder.appendPath(cntmark);
+        urlBuilder.appendPath(encodedMark);
         urlBuilder.appendPath("" + curPage);
         urlBuilder.appendPath("" + limit);
         return urlBuilder.toString();
