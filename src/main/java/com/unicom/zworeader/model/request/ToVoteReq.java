@@ -66,7 +66,7 @@ public class ToVoteReq extends CommonPostReq {
     @Override
     public JSONObject getPostDate() throws JSONException {
         JSONObject j = new JSONObject();
-        j.put("voteanswer", "");
+        j.put("voteanswer", voteanswer != null ? voteanswer : "");
         j.put("message", message);
         j.put("voteindex", voteindex);
         j.put("type", "1");
