@@ -138,7 +138,7 @@ public class v3FeeorderReq extends CommonReq
         // Appending "" turns the int fields into decimal text. An unset orderType or paytype is
         // sent as "0".
         urlBuilder.addParam("type", orderType + "");
-        urlBuilder.addParam("discountindex", discountindex + "");
+        urlBuilder.addParam("discountindex", discountindex);
         urlBuilder.addParam("paytype", paytype + "");
         urlBuilder.addParam("cntindex", cntindex);
         urlBuilder.addParam("chapterallindex", chapterallindex);
