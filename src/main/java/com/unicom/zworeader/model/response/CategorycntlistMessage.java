@@ -3,6 +3,7 @@ package com.unicom.zworeader.model.response;
 import com.unicom.zworeader.framework.util.LogUtil;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.StoragePaths;
@@ -135,8 +136,8 @@ public class CategorycntlistMessage  implements Serializable{
 	private String cpindex;
     private String productid;
 	 /**
-	  * Stays null until set. getDownloadurl copes with null, but setDownloadurl requires a
-	  * non-null list that accepts add.
+	  * Stays null until set. getDownloadurl copes with null, and setDownloadurl creates a list
+	  * when it is null.
 	  */
 	 private List<Icon_file>icon_file;
 	  private String icon;
@@ -198,6 +199,9 @@ public class CategorycntlistMessage  implements Serializable{
 	 * empty list first gets one entry with no width.
 	 */
 	public void setDownloadurl(String iconfileurl) {
+		if(icon_file == null){
+			icon_file = new ArrayList<Icon_file>();
+		}
 		if(icon_file.size()<=0){
 			Icon_file iconfile = new Icon_file();
 			iconfile.setFileurl(iconfileurl);
