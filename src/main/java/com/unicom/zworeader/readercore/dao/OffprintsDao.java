@@ -162,8 +162,12 @@ public class OffprintsDao {
                 statement.bindString(1, value);
                 // simpleQueryForString throws SQLiteDoneException when no row matches. That is
                 // caught below and leaves flag false.
-                String cntindex = statement.simpleQueryForString();
-                statement.close();
+                String cntindex;
+                try {
+                    cntindex = statement.simpleQueryForString();
+                } finally {
+                    statement.close();
+                }
                 if (!TextUtils.isEmpty(cntindex)) {
                     flag = true;
                 }
