@@ -72,8 +72,8 @@ public final class ZipFile {
                 // Keys are lowercased, so a later entry whose name differs only in case, or
                 // repeats exactly, replaces the earlier one.
                 this.entries.put(entryHeader.fileName, entryHeader);
-                // When searching, return before skipping this entry's data.
-                if (entryHeader.fileName.equalsIgnoreCase(toFind)) {
+                // When searching, return before skipping this entry's data if its size is known.
+                if (entryHeader.fileName.equalsIgnoreCase(toFind) && (entryHeader.flags & 0x8) == 0x0) {
                     return true;
                 }
             }
@@ -83,7 +83,7 @@ public final class ZipFile {
             } else {
                 this.skipCompressedData(reader, entryHeader);
             }
-            return false;
+            return entryHeader.fileName != null && entryHeader.fileName.equalsIgnoreCase(toFind);
         }
         return false;
     }
