@@ -229,6 +229,11 @@ public final class TxtReaderHelper extends BookEngine implements
         if (null != readThread) {
             running = false;
             readThread.interrupt();
+            try {
+                readThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -255,6 +260,9 @@ public final class TxtReaderHelper extends BookEngine implements
                     try {
                         ins = file.getInputStream();
                     } catch (IOException e1) {
+                        e1.printStackTrace();
+                        readingState = TxtReadingState.IDLE;
+                        finishBook();
                     }
 
                     if (null != ins) {
@@ -321,7 +329,7 @@ public final class TxtReaderHelper extends BookEngine implements
                                     // Nothing to decrypt this round; move the carried tail forward
                                     // and read again.
                                     if (null == remains || remains.length <= 0) {
-                                        buff = remains;
+                                        buff = new byte[chunkSize];
                                         remains = nextRemains;
                                         continue;
                                     }
@@ -379,7 +387,7 @@ public final class TxtReaderHelper extends BookEngine implements
                                     }
                                 }
 
-                                charOffset = offset + buff.length;
+                                charOffset = offset + (useInput ? buff.length : charCount);
                                 if (start != charCount) {
                                     characterData(cbuf, start, charCount - start);
                                 }
