@@ -98,6 +98,9 @@ public class UserFeePkgService implements ServiceCtrl.UICallback, Order$Do4Order
         this.fragmentActivity = fragmentActivity;
         this.context = fragmentActivity;
         s.initWithCallback(fragmentActivity, this);
+        subscribeType = subscribeTypeStr;
+        this.userId = userId;
+        this.token = token;
         userFeeMessages = new LinkedList<>();
         UserFeePkgRequest userFeePkgRequest = new UserFeePkgRequest(subscribeTypeStr,
                 "DiscountOrderFragment");
@@ -275,7 +278,7 @@ public class UserFeePkgService implements ServiceCtrl.UICallback, Order$Do4Order
                     if (retMsg != null && retMsg instanceof IndepPkgSpecialzoneListRes) {
                         handleIndepPkgResponse(retMsg);
                     } else {
-                        do4UserFeePkgService.success4UserFeePkgService(1);
+                        do4UserFeePkgService.success4UserFeePkgService(0);
                     }
                 } else if (retMsg.getRequestMark().getRequestPageName().equals("V3PaymentMonthZoneDetailFragment")) {
                     if (retMsg != null && retMsg instanceof IndepPkgSpecialzoneListRes) {
