@@ -257,6 +257,9 @@ public class WhetherIsOrdered implements OrderBusiness$IOrderCallBack,OrderBusin
 									Toast.LENGTH_SHORT);
 						}
 				}
+			} else {
+				callback.do4WhetherIsOrdered(3);
+				CustomToast.showToastCenter(activity, "服务器忙", Toast.LENGTH_SHORT);
 			}
 			break;
 		 }
