@@ -450,7 +450,6 @@ public class HtmlReaderActivity extends ZBaseActivity implements
 	}
 
 	private void updateOnLineBook() {
-		super.onPause();
 		LogUtil.d("ZAWoReader", "onPause()");
 		
 		ZLAndroidApplication application = ZLAndroidApplication.getInstance();
@@ -538,7 +537,13 @@ public class HtmlReaderActivity extends ZBaseActivity implements
 			String extraText=mHtmlReaderNetReqService.getExtraText();
 			this.chaptertitle = mHtmlReaderNetReqService.getChapterTitle();
 			chulibookdeatil(extraText);
-			IntentlocalHtml(chulibookdeatil(extraText));
+			String htmlPath = chulibookdeatil(extraText);
+			if (htmlPath != null) {
+				IntentlocalHtml(htmlPath);
+			} else {
+				progressbar.setVisibility(View.GONE);
+				mPullRefreshWebView.onRefreshComplete();
+			}
 			break;
 		}
 	}
@@ -632,6 +637,9 @@ public class HtmlReaderActivity extends ZBaseActivity implements
 	@Override
 	protected void onStop() {
 		unregisterReceiver(mBatteryBroadcastReceiver);
+		if (mRestRemindTimer != null) {
+			mRestRemindTimer.cancel();
+		}
 		super.onStop();
 		LogUtil.d(TAG, "onStop");
 		ScreenManager.applyDefaultTimeout(this);
