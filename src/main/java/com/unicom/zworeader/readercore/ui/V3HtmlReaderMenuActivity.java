@@ -467,6 +467,7 @@ public class V3HtmlReaderMenuActivity extends V3BaseActivity implements OnClickL
 				setWoTime(1);
 				setRestReminder(1);
 				initReadSettingSleepTime(1);
+				initRestReminderTime(1);
 				Toast.makeText(V3HtmlReaderMenuActivity.this, "默认设置恢复成功", Toast.LENGTH_SHORT).show();
 
 			}
