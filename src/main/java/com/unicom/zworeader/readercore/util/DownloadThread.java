@@ -19,7 +19,7 @@ import java.net.HttpURLConnection;
  */
 class DownloadThread extends Thread {
     private Handler handler = null;
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
 
     public DownloadThread(Handler handler, String uri) {
         this.handler = handler;
@@ -94,6 +94,9 @@ class DownloadThread extends Thread {
             if (connection.getResponseCode() != 206 && connection.getResponseCode() != 200) {          // 错误码206或200
                 LogUtil.e("DownloadFileUtil", "ResponseCode Error: " + connection.getResponseCode());
                 return;
+            }
+            if (connection.getResponseCode() == 200) {      // 服务器未按范围返回，从头写入
+                DownloadUtil.downloadedSize = 0;
             }
             inputStream = connection.getInputStream();                      // 开始下载
             if (inputStream == null) {
