@@ -196,8 +196,7 @@ public class DownloadUtil {
                 }
             }
             // 检测网络状况并开始下载
-            checkNetworkAndStart();
-            result = RESULT_SUCCESS;
+            result = checkNetworkAndStart();
         }
         return result;
     }
@@ -221,7 +220,7 @@ public class DownloadUtil {
     public static void stopDownload() {
         if (downloadThread != null) {
             downloadThread.stopThread();                // 停止线程
-            Thread.interrupted();
+            downloadThread.interrupt();
             downloadThread = null;
         }
     }
@@ -232,7 +231,7 @@ public class DownloadUtil {
     public static void pauseDownload() {
         if (downloadThread != null) {
             downloadThread.stopThread();                // 停止线程
-            Thread.interrupted();
+            downloadThread.interrupt();
         }
     }
 
@@ -319,11 +318,19 @@ public class DownloadUtil {
                 if(!NetworkUtil.hasExternalStorage()){
                 String[] command = {"chmod", "644", downloadParam.getFullPath()};
                 Runtime runtime = Runtime.getRuntime();
-                runtime.exec(command); // 修改权限为所有用户可读
+                Process process = runtime.exec(command); // 修改权限为所有用户可读
+                try {
+                    process.waitFor();
+                } catch (InterruptedException ie) {
+                    Thread.currentThread().interrupt();
+                } finally {
+                    process.destroy();
+                }
                 String command1 = "chmod 711 " + downloadParam.getDirPath();
                 }
             } catch (IOException e) { // 建立文件
                 e.printStackTrace();
+                notifyCallback(MSG_STOP, 0);
                 return;
             }
         } else {
