@@ -48,9 +48,10 @@ public abstract class UIUtil
                                 // task's message.
                                 if(pendingTasks.isEmpty())
                                 {
-                                    progressDialog.dismiss();
+                                    if(progressDialog != null)
+                                        progressDialog.dismiss();
                                     progressDialog = null;
-                                } else
+                                } else if(progressDialog != null)
                                 {
                                     progressDialog.setMessage(((Pair)pendingTasks.peek()).Message);
                                 }
@@ -172,6 +173,7 @@ public abstract class UIUtil
             	if(ScrollingPreferences.getInstance().skipsProgressDialog()){
             		// Clearing the dialog ends the running worker's loop, whose snapshot no longer
             		// matches. The worker started below then drains the queue.
+            		progressDialog.dismiss();
             		progressDialog = null;
             	}
             }
@@ -183,9 +185,20 @@ public abstract class UIUtil
         Runnable runnable1 = new Runnable() {
             public void run()
             {
-                while(progressDialog == currentProgress && !pendingTasks.isEmpty()) 
+                while(true)
                 {
-                    ((Pair)pendingTasks.poll()).Action.run();
+                    // Only one worker runs a task at a time, taking it from the queue under lock.
+                    synchronized(runLock)
+                    {
+                        Pair pair;
+                        synchronized(lock)
+                        {
+                            if(progressDialog != currentProgress || pendingTasks.isEmpty())
+                                break;
+                            pair = pendingTasks.poll();
+                        }
+                        pair.Action.run();
+                    }
                     synchronized(lock)
                     {
                         handler.sendEmptyMessage(0);
@@ -211,6 +224,7 @@ public abstract class UIUtil
     static ProgressDialog progressDialog;
     static volatile Handler handler;
     static final Object lock = new Object();
+    static final Object runLock = new Object();
     static final Queue<Pair> pendingTasks = new LinkedList<Pair>();
     
     /**
