@@ -80,7 +80,7 @@ public class ZSearchReadTextActivity extends Activity implements
 		searchResultListPageView.setPageSize(LOUND_COUNT);
 		searchResultListPageView.setOnPageLoadListener(this);
 		// Replaces the fast-scroll thumb through private AbsListView fields. If any lookup fails,
-		// onCreate throws.
+		// the default thumb is kept.
 		try {
 			// 修改快速滚动条的样式
 			Field fileld = AbsListView.class.getDeclaredField("mFastScroller");
@@ -92,7 +92,7 @@ public class ZSearchReadTextActivity extends Activity implements
 			fileld.set(obj, getResources().getDrawable(
 					R.drawable.book_list_fast_scroll_thumb_def));
 		} catch (Exception e) {
-			throw new RuntimeException(e);
+			e.printStackTrace();
 		}
 		searchResultListPageView.setAdapter(zSearchReadTextAdapter);
 		search_clearBtn = (ImageView) findViewById(R.id.search_clearBtn);

@@ -80,6 +80,21 @@ public class ReaderToolsTest {
 		assertEquals("不能重复添加笔记!", org.robolectric.Shadows.shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
+	@Test
+	public void aWordSearchedInTheBookListsThePassagesThatHoldIt() throws Exception {
+		final Context context = RuntimeEnvironment.getApplication();
+		final ZWoReader reader = ReaderBooks.open(context, ReaderBooks.txtNovel(context, "sousuo.txt"));
+		ReaderBooks.app().runAction("zwosearchreadtext");
+		final android.content.Intent started = org.robolectric.Shadows.shadowOf(reader).getNextStartedActivity();
+		final ZSearchReadTextActivity search = org.robolectric.Robolectric.buildActivity(ZSearchReadTextActivity.class, started).setup().get();
+		((android.widget.EditText) search.findViewById(R.id.etContent)).setText("第12段");
+		search.findViewById(R.id.searchbt).performClick();
+		final android.widget.ListView results = search.findViewById(R.id.searchResultListPageView);
+		final android.view.View first = results.getAdapter().getView(0, null, results);
+		final String found = ((android.widget.TextView) first.findViewById(R.id.search_result)).getText().toString();
+		assertTrue(found, found.contains("这是第12段，山风吹过竹林"));
+	}
+
 	/** A long press on the page's first word and letting go, as the page widget hands them on. */
 	private static void longPressFirstWord(com.unicom.zworeader.readercore.model.action.ZWoView view) {
 		for (int y = 0; y < view.getViewHeight(); y += 4) {
