@@ -93,7 +93,9 @@ public class ZWoBooknotesActivity extends ZBaseActivity implements  OnPageLoadLi
 				cntdetailMessage = ((ZLAndroidApplication) getApplication()).getCntdetailMessage();
 				zmybooknote_listpageview = (com.unicom.zworeader.widget.ListPageView) findViewById(R.id.zmybooknote_listpageview);
 				
-				this.title = zworeader.currentBook.getTitle();
+				if (zworeader.currentBook != null) {
+					this.title = zworeader.currentBook.getTitle();
+				}
 				
 				// Keeps only notes whose book id matches the open book; with no reading state the
 				// list stays empty.
