@@ -395,7 +395,7 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
         if((application.fullScreenOption.getValue() ? 0 : WindowManager.LayoutParams.FLAG_FULLSCREEN) != myFullScreenFlag){
         	// 全屏设置已改变，重新启动阅读页
         	finish();
-        	startActivity(new Intent(this, this.getClass()));
+        	startActivity(new Intent(getIntent()));
         }
         OrientationAction.setOrientation(this, ((ZLAndroidLibrary)DisplaySettings.getInstance()).orientationOption.getValue());
 
@@ -505,7 +505,7 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
     protected void onSaveInstanceState (Bundle outState) {
         super.onSaveInstanceState(outState);
         LogUtil.d(TAG, "onSaveInstanceState()");
-        if (!(ScrollingPreferences.getInstance().isLocalBook())) {
+        if (cm != null && !(ScrollingPreferences.getInstance().isLocalBook())) {
             updateReadMark2DataBase();
         }
         outState.putString("cntindex", cntindex);
@@ -991,11 +991,13 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
     @Override
     protected void onDestroy() {
         //注销广播接收器
-    	unregisterReceiver(mBatteryBroadcastReceiver);
+    	if (mBatteryBroadcastReceiver != null) {
+    	    unregisterReceiver(mBatteryBroadcastReceiver);
+    	}
         LogUtil.d(TAG, "onDestroy()");
         super.onDestroy();
         ZLAndroidApplication.getInstance().setInReader(false);
-        if (fileFromIntent(getIntent()) != null) {
+        if (filePath != null) {
             ZLApplication.getInstance().repaintWidgets();
         }
         final ZWoReaderApp bookReaderApp = (ZWoReaderApp)ZWoReaderApp.getInstance();
