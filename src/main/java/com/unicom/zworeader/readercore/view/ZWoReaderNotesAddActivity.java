@@ -130,7 +130,7 @@ public class ZWoReaderNotesAddActivity extends V3BaseActivity implements
 	
 				final ZWoReaderApp zworeader = (ZWoReaderApp) ZWoReaderApp.getInstance();
 				// Editing keeps the note's id and selection and only replaces its text.
-				if (notesId != null) {
+				if (!TextUtils.isEmpty(notesId)) {
 					bNote.setDirty(true);
 					bNote.setNoteText(myNote);
 					bNote.update();
