@@ -148,9 +148,11 @@ public class CurlPageProviderImpl extends AnimationProvider implements CurlView.
     @Override
     public void onPageTurn(PageIndex pageIndex, Integer x, Integer y, int time) {
         super.onPageTurn(pageIndex, x, y, time);
-        curlView.setViewSize(x, y);
-        curlView.setViewOffset(x, y);
-        curlView.setViewTouchPoint(x, y, 0);
+        curlView.setViewSize(pageWidth, pageHeight);
+        if (x != null && y != null) {
+            curlView.setViewOffset(x, y);
+            curlView.setViewTouchPoint(x, y, 0);
+        }
 
     }
 
