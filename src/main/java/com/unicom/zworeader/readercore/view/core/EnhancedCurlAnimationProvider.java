@@ -366,7 +366,7 @@ class EnhancedCurlAnimationProvider extends AnimationProvider {
 	@Override
 	protected void initPosition(Integer x, Integer y) {
 		// 检测初始按下位置是否在中间1/3
-		if (y < pageHeight / 3 || y > pageHeight * 2 / 3)
+		if (y == null || y < pageHeight / 3 || y > pageHeight * 2 / 3)
 			inMiddleThird = false;
 		else
 			inMiddleThird = true;
