@@ -766,11 +766,17 @@ public class ZLAndroidCurlWidget extends CurlView implements OnLongClickListener
   }
 
   /**
-   * A remembered key is cleared here, and the up is consumed for any bound key.
+   * A remembered key runs its long or short binding and is cleared here, and the up is consumed
+   * for any bound key.
    */
   @Override
   public boolean onKeyUp(int keyCode, KeyEvent event) {
     if (pressedKeyCode != -1) {
+      if (pressedKeyCode == keyCode) {
+        final boolean longPress = event != null
+            && event.getEventTime() - event.getDownTime() > ViewConfiguration.getLongPressTimeout();
+        ZLApplication.getInstance().runBinding(keyCode, longPress);
+      }
       pressedKeyCode = -1;
       return true;
     } else {
