@@ -25,6 +25,7 @@ import com.unicom.zworeader.readercore.zlibrary.core.view.ZLView;
 import com.unicom.zworeader.readercore.zlibrary.text.view.style.ZLTextStyleCollection;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import unnamed.BitmapColorUtil;
 import unnamed.BitmapUtil;
@@ -138,8 +139,12 @@ public class ZLAndroidScrollWidget extends ScrollView implements View.OnTouchLis
 				backgroundBitmap = null;
 			}
 
-			backgroundBitmap = BitmapFactory.decodeStream(realFile
-					.getInputStream());
+			InputStream wallpaperStream = realFile.getInputStream();
+			try {
+				backgroundBitmap = BitmapFactory.decodeStream(wallpaperStream);
+			} finally {
+				wallpaperStream.close();
+			}
 			int width = getWidth();
 			// Before layout, width and height are 0, so the screen size is used instead.
 			if (width <= 0) {
