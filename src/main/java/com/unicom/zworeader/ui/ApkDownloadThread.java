@@ -32,6 +32,8 @@ class ApkDownloadThread extends Thread
 
     public int getDownloadPercent()
     {
+        if (contentLength <= 0)
+            return 0;
         float f = (float) curDownLoadLen / contentLength * 100F;
         return (int) f;
     }
@@ -44,10 +46,13 @@ class ApkDownloadThread extends Thread
                 .append(StoragePaths.getDownloadDir())
                 .append("WoReader.apk").toString());
 
+        HttpURLConnection httpurlconnection = null;
+        InputStream inputstream = null;
+        OutputStream outputstream = null;
         try
         {
         	LogUtil.d("download", "222222");
-            HttpURLConnection httpurlconnection = WoConfiguration.getInstance().openConnection2(downloadUrl, "GET",
+            httpurlconnection = WoConfiguration.getInstance().openConnection2(downloadUrl, "GET",
             		"application/x-www-form-urlencoded", "");
             httpurlconnection.connect();
             int responseCode = httpurlconnection.getResponseCode();
@@ -55,7 +60,7 @@ class ApkDownloadThread extends Thread
             LogUtil.d("download", "33333");
             if (responseCode == 200)
             {
-                InputStream inputstream = httpurlconnection.getInputStream();
+                inputstream = httpurlconnection.getInputStream();
                 if (file.exists())
                     file.delete();
                 file.createNewFile();
@@ -74,7 +79,7 @@ class ApkDownloadThread extends Thread
                 	ex.printStackTrace();
                 }
                 }
-                OutputStream outputstream = new FileOutputStream(file);
+                outputstream = new FileOutputStream(file);
                 byte abyte0[] = new byte[1024];
                 LogUtil.d("download", "666666");
                 do
@@ -110,6 +115,12 @@ class ApkDownloadThread extends Thread
             message2.obj = "";
             handler.sendMessage(message2);
             return;
+        }
+        finally
+        {
+            try { if (inputstream != null) inputstream.close(); } catch (Exception e) {}
+            try { if (outputstream != null) outputstream.close(); } catch (Exception e) {}
+            if (httpurlconnection != null) httpurlconnection.disconnect();
         }
         Message message3 = new Message();
         message3.what = 0;
