@@ -475,11 +475,11 @@ class MessageHandler extends Handler {
                                     downloadInfo.setUserid(str);
                                     // The transaction id is the 20 characters right after
                                     // "TransID=". For "...?TransID=ABCDEFGHIJKLMNOPQRST&x=1" it is
-                                    // "ABCDEFGHIJKLMNOPQRST". The URL must hold at least 20
-                                    // characters after the marker, or substring throws before
-                                    // anything is recorded or queued.
+                                    // "ABCDEFGHIJKLMNOPQRST". Without the marker, or with fewer
+                                    // than 20 characters after it, the id stays empty.
                                     int indexOf = epubAddrUrl.indexOf("TransID=");
-                                    downloadInfo.setTransID(epubAddrUrl.substring(indexOf + "TransID=".length(), indexOf + "TransID=".length() + 20));
+                                    if (indexOf >= 0 && epubAddrUrl.length() >= indexOf + "TransID=".length() + 20)
+                                        downloadInfo.setTransID(epubAddrUrl.substring(indexOf + "TransID=".length(), indexOf + "TransID=".length() + 20));
                                     // The cancel list is attached only when it has entries. An
                                     // empty or null list leaves the DownloadInfo default
                                     // untouched.

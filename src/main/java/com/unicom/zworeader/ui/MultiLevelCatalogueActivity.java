@@ -273,7 +273,8 @@ V3CommonBackTitleBarRelativeLayout.IBackClickListener
 					// Copies exactly the 20 characters after the first "TransID=", e.g.
 					// "?TransID=ABCDEFGHIJKLMNOPQRSTUV" gives "ABCDEFGHIJKLMNOPQRST".
 					int start = downloadUrl.indexOf("TransID=");
-					transID = downloadUrl.substring(start + "TransID=".length(), start + "TransID=".length() + 20);
+					if(start >= 0 && downloadUrl.length() >= start + "TransID=".length() + 20)
+						transID = downloadUrl.substring(start + "TransID=".length(), start + "TransID=".length() + 20);
 				}
 				info.setTransID(transID);
 				info.setPropgressTextData(new ProgressTextData(null, null, info));

@@ -1744,8 +1744,8 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 					// The TransID is the 20 characters that follow the 8-character key "TransID=".
 					// For "...TransID=ABCDEFGHIJKLMNOPQRST&x", that gives "ABCDEFGHIJKLMNOPQRST".
 					int i = listentUrl.indexOf("TransID=");
-					String transid=listentUrl
-							.substring(i + 8, i + 28);
+					String transid = i >= 0 && listentUrl.length() >= i + 28 ? listentUrl
+							.substring(i + 8, i + 28) : "";
 					download.setTransID(transid);
 
 					LogUtil.d("seekPosition", Integer.toString(seekPostion));
@@ -1802,7 +1802,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 				download.setUserid(userid);
 				// 增加下载地址拼装的transid
 				int i = listentUrl.indexOf("TransID=");
-				String transid=listentUrl.substring(i + 8, i + 28);
+				String transid = i >= 0 && listentUrl.length() >= i + 28 ? listentUrl.substring(i + 8, i + 28) : "";
 				download.setTransID(transid);
 
 				LogUtil.d("DownloadStart", "Start");

@@ -803,7 +803,8 @@ public class ZBookCatalogueActivity extends SwipeBackActivity implements BookMet
             if (!TextUtils.isEmpty(url)) {
                 int tPos = url.indexOf("TransID=");
                 // This takes the 20 characters that follow the 8-character "TransID=" marker.
-                TransID = url.substring(tPos + 8, tPos + 8 + 20);
+                if (tPos >= 0 && url.length() >= tPos + 8 + 20)
+                    TransID = url.substring(tPos + 8, tPos + 8 + 20);
             }
             info.setTransID(TransID);
 

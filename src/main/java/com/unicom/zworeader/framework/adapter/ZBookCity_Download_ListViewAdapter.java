@@ -591,9 +591,10 @@ public class ZBookCity_Download_ListViewAdapter extends ZBaseAdapter implements 
             String cnttpe = "4";
             String downloadurl = info.getDownloadurl();
             int idx = downloadurl.indexOf("TransID=");
-            // Takes exactly the 20 characters after "TransID=". The URL must contain that key with
-            // at least 20 characters after it, or substring throws.
-            String transid = downloadurl.substring(idx + "TransID=".length(), idx + "TransID=".length() + 20);
+            // Takes exactly the 20 characters after "TransID=". Without that key, or with fewer than
+            // 20 characters after it, the id is empty.
+            String transid = idx >= 0 && downloadurl.length() >= idx + "TransID=".length() + 20
+                    ? downloadurl.substring(idx + "TransID=".length(), idx + "TransID=".length() + 20) : "";
 
             serviceCtrl.sendStringWithInt(userid, Integer.parseInt(cnttpe), transid, ZBookDetailActivity.BOOK_SOURCE);
         }
