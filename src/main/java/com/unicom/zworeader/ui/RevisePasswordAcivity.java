@@ -173,7 +173,7 @@ public class RevisePasswordAcivity extends SwipeBackActivity implements
 				Toast.makeText(RevisePasswordAcivity.this, "新密码长度至少4位, 最多18位",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				Matcher matcher1 = pattern.matcher(newPassWord);
+				Matcher matcher1 = Pattern.compile("[a-zA-Z0-9_]*").matcher(newPassWord);
 				// The repeat field is only checked after the new password has passed its length
 				// checks.
 				if (repeatPassword.length() == 0) {
