@@ -20,8 +20,8 @@ class StartListenHandler extends Handler
 
         try
         {
-            // msg.obj must be a ListenHandlerStruct; a wrong object or a loader failure is only
-            // logged.
+            // msg.obj must be a ListenHandlerStruct; a wrong object or a loader failure is
+            // logged and leaves previous and next clickable.
             ListenHandlerStruct hs = (ListenHandlerStruct) msg.obj;
             Bundle bundle = new Bundle();
             bundle.putString("path", hs.file_path);
@@ -33,8 +33,11 @@ class StartListenHandler extends Handler
         {
             LogUtil.d("dev_one ListenBookFragment", "Loader Initial Error");
             exception.printStackTrace();
+            activity.playPre.setClickable(true);
+            activity.playNext.setClickable(true);
+            return;
         }
-        // Previous and next stay unclickable afterwards, whether or not loading succeeded.
+        // Previous and next stay unclickable afterwards once loading has started.
         activity.playPre.setClickable(false);
         activity.playNext.setClickable(false);
     }
