@@ -24,8 +24,9 @@ public class TelephonyStateListener extends PhoneStateListener
                 // Resume only when this listener caused the pause: not paused before ringing, now
                 // paused, and a service still listening.
                 if(activity.mbIsPauseBeforeRinging || !activity.isPause ||
-            			activity.mListenService == null || !activity.mListenService.isPlaying())
+            			activity.mListenService == null)
             		return;
+            	activity.mbIsPauseBeforeRinging = true;
             	activity.handlePlayOrPauseEvent();
                 
                 break;
@@ -37,7 +38,7 @@ public class TelephonyStateListener extends PhoneStateListener
             case TelephonyManager.CALL_STATE_RINGING:
         		// Marks that playback was already paused before the ring, so the idle state does
         		// not resume it.
-        		if(activity.isPause || !activity.mListenService.isPlaying())
+        		if(activity.isPause || activity.mListenService == null || !activity.mListenService.isPlaying())
         		{
         			activity.mbIsPauseBeforeRinging = true;
         			break;
