@@ -154,7 +154,7 @@ public class V3NotUnionRegActivity extends SwipeBackActivity implements BackCall
                     		 return;
                         }
                    }
-                    if(!Pattern.compile("[a-z|A-Z|0-9|_]*").matcher(pword_val).matches()){
+                    if(!Pattern.compile("[a-zA-Z0-9_]*").matcher(pword_val).matches()){
                     	 CustomToast.showToastCenter(V3NotUnionRegActivity.this, "密码为6-18位区分大小写的字母或数字", Toast.LENGTH_LONG);
                 		 return;
                     }
@@ -258,7 +258,7 @@ public class V3NotUnionRegActivity extends SwipeBackActivity implements BackCall
 		            }else{
 						CheckAccountStatusReq req=new CheckAccountStatusReq();
 						req.setEmail(false);
-						req.setUseraccount(cc_val);
+						req.setUseraccount(cc_val.trim());
 						service.sendCheckAccountStatus(req);
 		        	}
 				}else{
@@ -303,7 +303,7 @@ public class V3NotUnionRegActivity extends SwipeBackActivity implements BackCall
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (!hasFocus) {
 					String subString=pword.getText().toString().trim();
-					Pattern check_code = Pattern.compile("[a-z|A-Z|0-9|_]*");
+					Pattern check_code = Pattern.compile("[a-zA-Z0-9_]*");
 		            	Matcher check_num = check_code.matcher(subString);
 		            	if(subString.length()==0){
 		    				NotUnionCheckPwd1.setTextColor(getResources().getColor(R.color.wrong_red_text));
@@ -333,7 +333,7 @@ public class V3NotUnionRegActivity extends SwipeBackActivity implements BackCall
 			public void onFocusChange(View arg0, boolean hasFocus) {
 				if (!hasFocus) {
 					String subString=pword.getText().toString().trim();
-					Pattern check_code = Pattern.compile("[a-z|A-Z|0-9|_]*");
+					Pattern check_code = Pattern.compile("[a-zA-Z0-9_]*");
 		            Matcher check_num = check_code.matcher(subString);
 		            String subString_two=confirmPword.getText().toString().trim();
 		            	// The confirmation is judged against the first field's current text. The
@@ -349,10 +349,15 @@ public class V3NotUnionRegActivity extends SwipeBackActivity implements BackCall
 				        	confirmPword.setTextColor(getResources().getColor(R.color.wrong_red_text));
 				        	NotUnionCheckPwd2.setText("两次输入密码不一致，请重新输入");
 				        	setPwdAgain_ClearBtn.setVisibility(View.GONE);
+		    			}else if(!(subString.length()>=4&&subString.length()<=18)||!check_num.matches()){
+		    				NotUnionCheckPwd2.setTextColor(getResources().getColor(R.color.wrong_red_text));
+				        	confirmPword.setTextColor(getResources().getColor(R.color.wrong_red_text));
+				        	NotUnionCheckPwd2.setText("您输入的密码格式不正确");
+				        	setPwdAgain_ClearBtn.setVisibility(View.GONE);
 		    			}
 		            	// This check is separate from the one above, not an else branch. If the
-		            	// texts are equal but the first password is invalid, neither branch runs
-		            	// and the tip keeps whatever it showed before.
+		            	// texts are equal but the first password is invalid, the branch above marks
+		            	// the tip as wrong.
 		            	if((subString.length()>=4&&subString.length()<=18)&&check_num.matches()&&subString.equals(subString_two)){
 		    				NotUnionCheckPwd2.setTextColor(getResources().getColor(R.color.tip_green));
 				        	confirmPword.setTextColor(getResources().getColor(R.color.tip_green));
@@ -423,7 +428,7 @@ public class V3NotUnionRegActivity extends SwipeBackActivity implements BackCall
                 				reg_clearBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.right_mark));
                 			}else{
                 				checkEmailTip.setTextColor(getResources().getColor(R.color.wrong_red_text));
-                				email_address.setTextColor(getResources().getColor(R.color.tip_green));
+                				email_address.setTextColor(getResources().getColor(R.color.wrong_red_text));
                 				checkEmailTip.setText("此邮箱已注册,请重新输入");
                 				reg_clearBtn.setVisibility(View.GONE);
                 			}
@@ -437,7 +442,7 @@ public class V3NotUnionRegActivity extends SwipeBackActivity implements BackCall
                 				inputPhone_ClearBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.right_mark));
                 			}else{
                 				NotUnionCheckPhoneNum.setTextColor(getResources().getColor(R.color.wrong_red_text));
-                				telephoneNum.setTextColor(getResources().getColor(R.color.tip_green));
+                				telephoneNum.setTextColor(getResources().getColor(R.color.wrong_red_text));
                 				NotUnionCheckPhoneNum.setText("此号码已注册，请重新输入");
                 				inputPhone_ClearBtn.setVisibility(View.GONE);
                 			}

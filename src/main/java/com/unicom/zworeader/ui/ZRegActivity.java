@@ -236,7 +236,7 @@ public class ZRegActivity extends SwipeBackActivity implements BackCallback, UIC
                 // character class.
                 if (!hasFocus) {//失去焦点去判断密码是否合法
                     String pwd = pword.getText().toString().trim();
-                    Pattern p_pwd = Pattern.compile("[a-z|A-Z|0-9|_]*");// 正则表达式
+                    Pattern p_pwd = Pattern.compile("[a-zA-Z0-9_]*");// 正则表达式
                     Matcher m_pwd = p_pwd.matcher(pwd);
                     if (pwd.length() == 0) {
                         checkPwd1.setTextColor(getResources().getColor(R.color.tomato));
@@ -260,17 +260,17 @@ public class ZRegActivity extends SwipeBackActivity implements BackCallback, UIC
             }
         });
 
-        // Validates the confirmation when it loses focus. The first two branches only report an
-        // empty or mismatched value. The independent check below marks it valid only when the
+        // Validates the confirmation when it loses focus. The first branches report an empty,
+        // mismatched or ill-formed value. The independent check below marks it valid only when the
         // first password is also a valid 4–18 character value and both are equal. If they are
-        // equal but the first password is invalid, the tip keeps its previous text.
+        // equal but the first password is invalid, the tip shows the format error.
         confirmPword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
 
                 if (!hasFocus) {//失去焦点去判断密码是否合法
                     String pwd = pword.getText().toString().trim();
-                    Pattern p_pwd = Pattern.compile("[a-z|A-Z|0-9|_]*");// 正则表达式
+                    Pattern p_pwd = Pattern.compile("[a-zA-Z0-9_]*");// 正则表达式
                     Matcher m_pwd = p_pwd.matcher(pwd);
                     String pwdagain = confirmPword.getText().toString().trim();
                     if (pwdagain.length() == 0) {
@@ -282,6 +282,11 @@ public class ZRegActivity extends SwipeBackActivity implements BackCallback, UIC
                         checkPwd2.setTextColor(getResources().getColor(R.color.tomato));
                         confirmPword.setTextColor(getResources().getColor(R.color.tomato));
                         checkPwd2.setText("两次输入密码不一致，请重新输入");
+                        setPwdAgain_clearBtn.setVisibility(View.GONE);
+                    } else if (pwd.length() < 4 || pwd.length() > 18 || !m_pwd.matches()) {
+                        checkPwd2.setTextColor(getResources().getColor(R.color.tomato));
+                        confirmPword.setTextColor(getResources().getColor(R.color.tomato));
+                        checkPwd2.setText("您输入的密码格式不正确");
                         setPwdAgain_clearBtn.setVisibility(View.GONE);
                     }
 
