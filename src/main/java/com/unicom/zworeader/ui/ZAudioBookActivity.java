@@ -111,6 +111,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 	private ZLAndroidApplication mZLAndroidApplication;
 	private Context mContext;
 	private TelephonyManager mTelephonyManager;
+	private TelephonyStateListener mTelephonyStateListener;
 	private List<Fragment> mListAudioBookManFragments;
 	private List<String> mListAudioBookManTitle;// 页标题
 	private CntdetailMessage mCntdetailMessage;
@@ -221,6 +222,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 								// 服务已释放，认为cur=totalSec
 								cur = totalSec;
 							}
+							curPlaySec = cur;
 							mSeek.setProgress((int) ((float) cur / totalSec * 100));
 						}
 						mCurPlayTime.setText(secondToString(curPlaySec));
@@ -538,7 +540,8 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 		mZLAndroidApplication = (ZLAndroidApplication) getApplication();
 		mContext = getApplicationContext();
 		mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		mTelephonyManager.listen(new TelephonyStateListener(),PhoneStateListener.LISTEN_CALL_STATE);
+		mTelephonyStateListener = new TelephonyStateListener();
+		mTelephonyManager.listen(mTelephonyStateListener,PhoneStateListener.LISTEN_CALL_STATE);
 		if (mAudioBookUtil == null) {
 			mAudioBookUtil = AudioBookUtil.getInstance(ZAudioBookActivity.this);
 		}
@@ -963,6 +966,8 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 		LogUtil.d("Orbit", "onDestroy");
 		DownloadManagerForAsyncTask.getInstance().resetProgressBars();
 		DownloadManagerForAsyncTask.getInstance().setListListener(null);
+		DownloadManagerForAsyncTask.getInstance().setDownLoadInfoSetter(null);
+		mTelephonyManager.listen(mTelephonyStateListener, PhoneStateListener.LISTEN_NONE);
 		// These match the registerReceiver and bindService calls in onCreate. Each must run once
 		// per onCreate.
 		unregisterReceiver(m_receiver);
@@ -1150,7 +1155,8 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 			chapterNo = Integer.parseInt(data.getChapterseno());
 			onlinedate = data.getOnLineListenBookUpdate();
 			updateBookInfo.setCntIndex(cntIndex);
-			updateBookInfo.setChapterAllIndex(allChapterAllIndex.get(chapterNo - 1));
+			if (!allChapterAllIndex.isEmpty())
+				updateBookInfo.setChapterAllIndex(allChapterAllIndex.get(chapterNo - 1));
 			List<DownloadInfo> mListenBookListDownInfo = data
 					.getListenDownloadInfo();
 			BookDao.listRecentBooksAll(data.getSearchBookName());
@@ -1676,19 +1682,21 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 			// 取文件长度
 			HttpURLConnection conn = WoConfiguration.getInstance().openConnection2(rdm.getDownloadurl(), "GET", "application/x-www-form-urlencoded", "");
 			conn.setConnectTimeout(15000);
+			centSize = null;
 			try {
 				conn.connect();
 				// The remote size is taken only from a 2xx response. If it is missing or not
 				// positive, the size from the response's centsize field is used instead.
 				if (conn.getResponseCode() / 100 == 2) {
 					centSize = (long) conn.getContentLength();
-					conn.disconnect();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				conn.disconnect();
 			}
 
-			if (centSize <= 0)
+			if (centSize == null || centSize <= 0)
 				centSize = (long) Integer.parseInt(rdm.getCentsize());
 			// 判断播放位置
 			BookReadInfo bookeadInfo = BookDao.getReaderInfo(rdm.getCntindex(), rdm.getChapterallindex());
@@ -1844,7 +1852,8 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 		allChapterTitle = data.getAllChapterTitle();
 		allChapterAllIndex = data.getChapterAllIndex();
 		onlinedate = data.getOnLineListenBookUpdate();
-		updateBookInfo.setChapterAllIndex(allChapterAllIndex.get(chapterNo - 1));
+		if (!allChapterAllIndex.isEmpty())
+			updateBookInfo.setChapterAllIndex(allChapterAllIndex.get(chapterNo - 1));
 		updateBookInfo.setCntIndex(cntIndex);
 		if (allChapterAllIndex.size() > 0) {
 			if (allTotalTime != null) {

@@ -2,6 +2,7 @@ package com.unicom.zworeader.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,12 +18,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.unicom.zworeader.R;
+import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask;
 import com.unicom.zworeader.framework.service.ListenService;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.PasswordAccount;
+import com.unicom.zworeader.testsupport.ProcessSingletons;
 import com.unicom.zworeader.testsupport.Tap;
+import com.unicom.zworeader.ui.audiobook.AudioBookUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +52,13 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ZAudioBookActivityTest {
 
-    @Test
-    public void detailPageListensPausesAndPlaysAChosenChapter() throws Exception {
+    private ListenService service;
+
+    /** The audio book's detail page, 收听 (listen), and its player once the first chapter plays. */
+    private ZAudioBookActivity listenToTheFirstChapter() throws Exception {
+        // A fresh process: no player or download tasks of an earlier test.
+        ProcessSingletons.forget(AudioBookUtil.class, "instance");
+        ProcessSingletons.forget(DownloadManagerForAsyncTask.class, "instance");
         PasswordAccount.registerAndSignIn();
         Application app = RuntimeEnvironment.getApplication();
         // The welcome screen opens the local database as the app starts.
@@ -76,13 +85,29 @@ public class ZAudioBookActivityTest {
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         // Robolectric binds to no service by itself: hand the player the binder of a started ListenService.
-        ListenService service = Robolectric.setupService(ListenService.class);
+        service = Robolectric.setupService(ListenService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ListenService.class), service.onBind(null));
         ActivityController<ZAudioBookActivity> opening = Robolectric.buildActivity(ZAudioBookActivity.class, listen).create();
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         ZAudioBookActivity player = opening.start().postCreate(null).resume().visible().topActivityResumed(true).get();
         assertTrue(MainLooperWait.until(() -> service.isPlaying() && shows(player, "第一集 会唱歌的礁石"), 15000));
+        return player;
+    }
 
+    @Test
+    public void thePlayingTimeCountsOnWhileAChapterPlays() throws Exception {
+        ZAudioBookActivity player = listenToTheFirstChapter();
+        TextView time = (TextView) player.findViewById(R.id.time_current);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String before = time.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(service.isPlaying());
+        assertNotEquals(before, time.getText().toString());
+    }
+
+    @Test
+    public void detailPageListensPausesAndPlaysAChosenChapter() throws Exception {
+        ZAudioBookActivity player = listenToTheFirstChapter();
         player.findViewById(R.id.ViewPlay).performClick();
         assertFalse(service.isPlaying());
 
