@@ -35,6 +35,7 @@ public class ZAudioBookDownLoadManActivity extends ZBaseActivity implements IDow
 	private String mstrCntName;
 	private String mstrCntindex;
 	private V3CommonBackTitleBarRelativeLayout mBackTitleBarRelativeLayout;
+	private ZAudioBookDownloadAsyncTask mLoadTask;
 	
 	public ZBookCity_Download_ListViewAdapter getDownloadListViewAdapter(){
 		return mdownloadListViewAdapter;
@@ -72,7 +73,8 @@ public class ZAudioBookDownLoadManActivity extends ZBaseActivity implements IDow
 		mlpvewDownLoaded.setAdapter(mdownloadListViewAdapter);
 		// The task starts last, so the adapter is already attached to the list when onPostExecute
 		// fills it.
-		new ZAudioBookDownloadAsyncTask(this,mstrCntindex).execute();
+		mLoadTask = new ZAudioBookDownloadAsyncTask(this,mstrCntindex);
+		mLoadTask.execute();
 	}
 	private void setWidgetListener(){
 	}
@@ -96,7 +98,10 @@ public class ZAudioBookDownLoadManActivity extends ZBaseActivity implements IDow
 
 	@Override
 	public void onDestroy() {
-		
+		if (mLoadTask != null) {
+			mLoadTask.cancel(false);
+		}
+		DownloadManagerForAsyncTask.getInstance().setListListener(null);
 		super.onDestroy();
 	}
 	@Override
