@@ -57,6 +57,7 @@ public class ZBaseActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		WoConfiguration.getInstance().initScreenSizes(ZBaseActivity.this);
+		ZLAndroidApplication.getInstance().setCurrentActivity((Activity) this);
 	}
 	
 	@Override
