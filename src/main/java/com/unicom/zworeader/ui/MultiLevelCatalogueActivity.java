@@ -127,7 +127,7 @@ V3CommonBackTitleBarRelativeLayout.IBackClickListener
 		LogUtil.d(TAG, "onDownloadFinish: iStatus = " + status);
 		// Only status 2 opens the book, at the position saved by the last click; other statuses
 		// are only logged.
-		if(2 == status)
+		if(2 == status && !isFinishing())
 		{
 			openEpubBook(mClickPosition);
 		}

@@ -735,6 +735,7 @@ public class ZBookCatalogueActivity extends SwipeBackActivity implements BookMet
 
     @Override
     protected void onDestroy() {
+        mDestroyed = true;
         super.onDestroy();
     }
 
@@ -845,7 +846,7 @@ public class ZBookCatalogueActivity extends SwipeBackActivity implements BookMet
         LogUtil.d("ZBookCatalogueActivity", "onDownloadFinish: iStatus = " + iStatus);
         // Only status 2 opens the book, and other statuses are ignored. The book opened is the
         // path and seno from the most recent child click.
-        if (2 == iStatus) {
+        if (2 == iStatus && !mDestroyed) {
             openEpubBook();
         }
 
@@ -853,6 +854,7 @@ public class ZBookCatalogueActivity extends SwipeBackActivity implements BookMet
 
     private String mFilePath;
     private String title;
+    private boolean mDestroyed = false;
     private void openEpubBook() {
         AllBookInfo allBookInfo = new AllBookInfo();
         allBookInfo.setFilePath(mFilePath);
