@@ -202,9 +202,8 @@ ListPageView.OnPageLoadListener {
 		if (this.cntindex != null) {
 			requestComment_listDown(this.cntindex);
 		} else {
-			// Paging falls back to index "1" when no index was passed, unlike posting, which uses
-			// "0".
-			requestComment_listDown("1");
+			// With no index passed, paging sends no index either, matching the first page request.
+			requestComment_listDown(this.cntindex);
 		}
 		
 	}
