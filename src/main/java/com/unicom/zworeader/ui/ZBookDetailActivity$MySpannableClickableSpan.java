@@ -34,7 +34,7 @@ class ZBookDetailActivity$MySpannableClickableSpan extends ClickableSpan
       // Two authors are separated by a slash, e.g. "12/34" gives "12" for tag 0 and "34" for tag
       // 1.
       if (authorIndex.contains("/"))
-        authorIndexes = authorIndex.split("/");
+        authorIndexes = authorIndex.split("/", -1);
       else
         // a single author index serves both author links
         authorIndexes = new String[] { authorIndex, authorIndex };
