@@ -87,6 +87,7 @@ public class ZBookGiftActivity extends SwipeBackActivity implements UICallback, 
             {
                 CustomToast.showToastCenter(this, "书籍不是全本类型，无法赠送", 0);
                 finish();
+                return;
             }
             chapterallindex = bd.getString("chapterallindex") == null ? "" : bd.getString("chapterallindex");
             chapterseno = bd.getString("chapterseno") == null ? "1" : bd.getString("chapterseno");
