@@ -60,6 +60,7 @@ public class ZBookGiftDialog extends Dialog implements UICallback,LoginSucceedLi
     private String chapterseno;
     private String catid;
     private CntdetailMessage cm;
+    private MyBroadcast mBroadcast;
  
     public ZBookGiftDialog(Context context, String chapterseno, CntdetailMessage cm,String chapterallindex,String catid)
     {
@@ -149,7 +150,29 @@ public class ZBookGiftDialog extends Dialog implements UICallback,LoginSucceedLi
     	IntentFilter intentFilter = new IntentFilter("com.unicom.zworeader.ui.ZBookDetailActivity." + "receivePhoneNumber");
     	MyBroadcast myBroadcast = new MyBroadcast();
 		mContext.registerReceiver(myBroadcast, intentFilter);
+		mBroadcast = myBroadcast;
 	}
+
+    @Override
+    protected void onStart()
+    {
+        super.onStart();
+        if (mBroadcast == null)
+        {
+            registerBroadcast();
+        }
+    }
+
+    @Override
+    protected void onStop()
+    {
+        super.onStop();
+        if (mBroadcast != null)
+        {
+            mContext.unregisterReceiver(mBroadcast);
+            mBroadcast = null;
+        }
+    }
     
     public void call(short shStatus)
     {
