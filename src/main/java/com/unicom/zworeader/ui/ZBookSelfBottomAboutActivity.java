@@ -223,7 +223,9 @@ public class ZBookSelfBottomAboutActivity extends SwipeBackActivity implements O
 		super.onActivityResult(requestCode, resultCode, data);
 		// Hands the result to the instance made by the last followSina call so the Sina
 		// authorization can complete.
-		mOpenid.handleCallback(requestCode, resultCode, data);
+		if (mOpenid != null) {
+			mOpenid.handleCallback(requestCode, resultCode, data);
+		}
 	}
 
 }
