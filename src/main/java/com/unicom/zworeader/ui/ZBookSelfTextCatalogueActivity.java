@@ -86,7 +86,7 @@ public class ZBookSelfTextCatalogueActivity extends Activity{
 				groupamount = (endPragIdx - startPragIdx1) / groupNum + 1;
 
 			// With oneIsOmitted true, 12 yields "第一十二章". With false, it yields "第十二章".
-			String chapter_title = "第" + mathNum2ChineseNum(k, true) + "章";// 逐个搜索
+			String chapter_title = "第" + mathNum2ChineseNum(k, false) + "章";// 逐个搜索
 			
 			for (int i = 0; i < groupamount; i++) {
 				if (i != groupamount - 1)
