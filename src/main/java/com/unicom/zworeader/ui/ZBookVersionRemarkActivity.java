@@ -93,8 +93,8 @@ public class ZBookVersionRemarkActivity extends ZBaseActivity implements View.On
 			if (srs!=null) {
 				LogUtil.d("bookversion"," srs="+srs+"  message"+srs.getMessage());
 				if (srs.getStatus()==0) {//成功
-					// Whether the reply is success or failure, dismissing its dialog closes this
-					// screen.
+					// On success, dismissing its dialog closes this screen. On failure the screen
+					// stays open so the user can rate again.
 					Popdialog();
 				}else {	
 					AlertDialog.Builder builder = new AlertDialog.Builder(ZBookVersionRemarkActivity.this);
@@ -103,7 +103,6 @@ public class ZBookVersionRemarkActivity extends ZBaseActivity implements View.On
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
-							ZBookVersionRemarkActivity.this.finish();
 						}
 					}).create().show();
 				}
@@ -123,8 +122,11 @@ public class ZBookVersionRemarkActivity extends ZBaseActivity implements View.On
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Applies to every key, not just back. Without a rating the screen stays open. With one it
+		// Applies to the back key only. Without a rating the screen stays open. With one it
 		// closes without submitting anything.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (total==0) {
 			Toast.makeText(ZBookVersionRemarkActivity.this, "请对客户端打分,谢谢！", Toast.LENGTH_SHORT).show();
 		}else {
