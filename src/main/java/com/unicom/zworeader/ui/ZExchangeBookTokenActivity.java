@@ -37,7 +37,7 @@ public class ZExchangeBookTokenActivity extends ZBaseActivityMonitoredGroup impl
 		Bundle extras = this.getIntent().getExtras();
 		exchangeBusisness = ExchangeBookTokenBusiness.getInstance(getApplicationContext());
 		// The business object is shared. The callback is registered here and removed on each exit
-		// path below: back key, title back and successful exchange.
+		// path below: back key, title back, successful exchange and destroy.
 		exchangeBusisness.addCallBack(this);
 		findViewById();
 		initViewFromBundle(extras);
@@ -59,8 +59,12 @@ public class ZExchangeBookTokenActivity extends ZBaseActivityMonitoredGroup impl
 				if (booktokenNum != null && !booktokenNum.equals("")) {
 					LogUtil.d("ExchangeDebug", "ZExchangeBooktoken发起兑换书券请求");
 					// Empty input is caught above. Non-numeric text or a value beyond the int
-					// range makes parseInt throw NumberFormatException.
-					exchangeBusisness.exchangeBookToken(Integer.parseInt(booktokenNum));
+					// range makes parseInt throw NumberFormatException, reported with a toast.
+					try {
+						exchangeBusisness.exchangeBookToken(Integer.parseInt(booktokenNum));
+					} catch (NumberFormatException e) {
+						CustomToast.showToastCenter(ZExchangeBookTokenActivity.this, "请输入要兑换的书券数目", 1000);
+					}
 				} else {
 					CustomToast.showToastCenter(ZExchangeBookTokenActivity.this, "请输入要兑换的书券数目", 1000);
 				}
@@ -87,6 +91,12 @@ public class ZExchangeBookTokenActivity extends ZBaseActivityMonitoredGroup impl
 		}
 		// Returning false leaves every key event unconsumed.
 		return false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		exchangeBusisness.removeCallBack(this);
+		super.onDestroy();
 	}
 
 	@Override

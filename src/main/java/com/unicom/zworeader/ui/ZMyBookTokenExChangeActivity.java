@@ -397,7 +397,14 @@ implements View.OnClickListener,ExchangeBookTokenBusiness$IExchangeBookTokenCall
             booktokenNumber = activity.comment_textForBookToken.getText().toString();
             if (booktokenNumber != null && !booktokenNumber.equals(""))
             {
-            	if(getNumber(booktokenNumber) ==0){
+            	int number;
+            	try {
+            		number = getNumber(booktokenNumber);
+            	} catch (NumberFormatException e) {
+            		CustomToast.showToastCenter(activity, "请输入要兑换的书券数目", 1000);
+            		return;
+            	}
+            	if(number ==0){
             		CustomToast.showToastCenter(activity, "兑换书券的张数不能为0", 1000);
             	}else {
             		// When a second check is needed, the exchange is not sent here; it waits for

@@ -277,8 +277,17 @@ public class ZMyBookTokenNoUse extends ZBaseActivityMonitoredGroup implements Ex
 			booktokenNumber = activity.comment_textForBookToken.getText()
 					.toString();
 			if (booktokenNumber != null && !booktokenNumber.equals("")) {
-				// getNumber throws for text that is not an int. Only zero is rejected here.
-				if (getNumber(booktokenNumber) == 0) {
+				// Text that is not an int, such as a count beyond the int range, is reported with
+				// a toast. Only zero is rejected after that.
+				int number;
+				try {
+					number = getNumber(booktokenNumber);
+				} catch (NumberFormatException e) {
+					CustomToast.showToastCenter(activity,
+							"请输入要兑换的书券数目", 1000);
+					return;
+				}
+				if (number == 0) {
 					CustomToast.showToastCenter(activity,
 							"兑换书券的张数不能为0", 1000);
 				} else {

@@ -51,4 +51,22 @@ public class ZMyBookTokenExChangeActivityTest {
         Tap.word(page, "兑换");
         assertTrue(MainLooperWait.until(() -> "书券兑换失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
+
+    /** A token count beyond the int range is refused with a prompt, not a crash. */
+    @Test
+    public void oversizedTokenCountIsRefused() throws Exception {
+        ProcessSingletons.forget(AccountInfoBusiness.class, "mAccountInfoBusiness");
+        PasswordAccount.registerAndSignIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), V3MyAccountActivity.class);
+        open.putExtra("creditsnum", 100);
+        V3MyAccountActivity account = Robolectric.buildActivity(V3MyAccountActivity.class, open).setup().get();
+        Tap.word(account, "积分兑换");
+        ZMyBookTokenExChangeActivity page = Robolectric.buildActivity(ZMyBookTokenExChangeActivity.class,
+                Tap.started(account, ZMyBookTokenExChangeActivity.class)).setup().get();
+
+        ((EditText) page.findViewById(R.id.comment_textForBookToken)).setText("99999999999");
+        Tap.word(page, "确定");
+
+        assertEquals("请输入要兑换的书券数目", ShadowToast.getTextOfLatestToast());
+    }
 }
