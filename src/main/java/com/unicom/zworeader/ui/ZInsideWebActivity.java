@@ -78,12 +78,21 @@ public class ZInsideWebActivity extends ZBaseActivity{
 	@Override
 	protected void onStop() {
 		
-		// Paired with enablePlatformNotifications in initWeb. Both run only on a WAP network.
+		// Paired with enablePlatformNotifications in initWeb and onRestart. Both run only on a WAP network.
 		if(WoConfiguration.getInstance().isWapNetwork())
 		{
 			WebView.disablePlatformNotifications();
 		}
 		super.onStop();
+	}
+	
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if(WoConfiguration.getInstance().isWapNetwork())
+		{
+			WebView.enablePlatformNotifications();
+		}
 	}
 	
 	@Override

@@ -126,6 +126,14 @@ public class ZPersonSpaceActivity extends ZBaseActivity implements IBackClickLis
 		super.onStop();
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (WoConfiguration.getInstance().isWapNetwork()) {
+			WebView.enablePlatformNotifications();
+		}
+	}
+
 	/**
 	 * 获得连接的URL
 	 */
