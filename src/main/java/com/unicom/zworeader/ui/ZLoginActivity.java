@@ -236,6 +236,7 @@ public class ZLoginActivity extends SwipeBackActivity implements View.OnClickLis
 //		判断是否非空，是否登录过
         if (phone != null && !phone.equals("0") && !UserUtil.isThirdPartyType(UserUtil.getLoginType(phone))) {
             etUsername.setText(phone);
+            mPassword = mLoginSpf.getString("password", "");
             String valueStr = mPassword;
             if (!StringUtil.isEmpty(mPassword)) {
                 boolean isEncrypted = mLoginSpf.getBoolean(
@@ -484,16 +485,19 @@ public class ZLoginActivity extends SwipeBackActivity implements View.OnClickLis
                 OpenIDRegRes openIdRegRes = mBackSvcCtrl.getOpenIdReg();
                 if (openIdRegRes == null) {
                     LogUtil.e(TAG, "regRes is null.");
+                    dismissLoginingDialog();
                 } else {
                     if (openIdRegRes.getStatus() == 0) {
                         OpenIDRegMessage regMessage = openIdRegRes.getMessage();
                         if (regMessage == null) {
                             LogUtil.e(TAG, "regRes message is null.");
+                            dismissLoginingDialog();
                             break;
                         }
                         autoLogin(regMessage.getUseraccount());
                     } else {
                         LogUtil.e(TAG, "Reg with openid fail. err=" + openIdRegRes.getInnercode());
+                        dismissLoginingDialog();
                     }
                 }
             }
@@ -508,10 +512,10 @@ public class ZLoginActivity extends SwipeBackActivity implements View.OnClickLis
                 if (loginRes.getStatus() == 0) {
                     if (loginRes.getMessage() != null) {
                         this.sendBroadcast(new Intent(STR_MANUAL_SUCCESS_ACTION));
+                        ServiceCtrl.loginRes = loginRes;
                         // 写数据
                         SetApplicationSnsPersonInfoRes(loginRes);
 
-                        ServiceCtrl.loginRes = loginRes;
                         WoConfiguration.serverName = loginRes.getMessage().getAccountinfo().getUsercode();
 
                         ServiceCtrl serviceCtrl = ServiceCtrl.getOrCreateInstance();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.ServiceCtrl;
+import com.unicom.zworeader.testsupport.PasswordAccount;
 import com.unicom.zworeader.testsupport.ThirdPartySignIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,17 @@ public class ZLoginActivityThirdPartyTest {
         assertTrue(login.isFinishing());
         // The QQ session the sign-in made is kept for the next start.
         assertFalse(new OpenIdPrefs(0).getUid().isEmpty());
+    }
+
+    /** J2: with 记住密码 kept, the login screen opened again shows the saved account and password. */
+    @Test
+    public void savedPasswordIsFilledInWhenTheLoginScreenOpensAgain() throws Exception {
+        String number = PasswordAccount.registerAndSignIn();
+
+        ZLoginActivity again = Robolectric.buildActivity(ZLoginActivity.class).setup().get();
+
+        assertEquals(number, ((TextView) again.findViewById(R.id.et_username)).getText().toString());
+        assertEquals(PasswordAccount.PASSWORD, ((TextView) again.findViewById(R.id.et_password)).getText().toString());
     }
 
     @Test

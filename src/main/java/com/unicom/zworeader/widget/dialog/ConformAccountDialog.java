@@ -237,11 +237,10 @@ public class ConformAccountDialog extends Dialog implements BackCallback,UICallb
 					if (loginRes.getStatus()== 0) {
 					if(loginRes.getMessage()!=null){
 						context.sendBroadcast(new Intent("com.unicom.zworeader.broadcast.action.manualloginsuccessed"));
-						// This runs before ServiceCtrl.loginRes is replaced. The session id it
-						// reads therefore comes from the previous login, or is "" if there was
-						// none.
-						SetApplicationSnsPersonInfoRes(loginRes);
+						// ServiceCtrl.loginRes is replaced first, so the person info is stored
+						// under this login's user id.
 						ServiceCtrl.loginRes = loginRes;
+						SetApplicationSnsPersonInfoRes(loginRes);
 						WoConfiguration.serverName = loginRes.getMessage().getAccountinfo().getUsercode();
 						ServiceCtrl.getOrCreateInstance().setLoginResAlt(loginRes);
 						String newUserName = uname.getText().toString().trim();
