@@ -87,8 +87,10 @@ public class ZMyBookTokenDetailActivity extends ZBaseActivityMonitoredGroup impl
 			
 		}
 		
-		adapter_no_use = new BookTokenListAdapterNoUse(ZMyBookTokenDetailActivity.this);
+		if (adapter_no_use == null) {
+			adapter_no_use = new BookTokenListAdapterNoUse(ZMyBookTokenDetailActivity.this);
 			lpv_no_use.setAdapter(adapter_no_use); 
+		}
 	}
 
 	/* 未使用的书券 */
