@@ -156,6 +156,12 @@ implements View.OnClickListener,ExchangeBookTokenBusiness$IExchangeBookTokenCall
 		// screen.
 		WoConfiguration.clientPage="042";
 	}
+
+	@Override
+	public void onDestroy(){
+		exchangeBusisness.removeCallBack(this);
+		super.onDestroy();
+	}
 	/**
 	 * 绑定控件
 	 */
@@ -239,7 +245,7 @@ implements View.OnClickListener,ExchangeBookTokenBusiness$IExchangeBookTokenCall
 		switch (messageNameCode) {
     	case 166://实体书券兑换
     		EntityBookTokenRes _EntityBookTokenRes = service.getEntityBookToken();
-			LogUtil.d("ZMyBookTokenNoUse","_EntityBookTokenRes:"+_EntityBookTokenRes.toString());
+			LogUtil.d("ZMyBookTokenNoUse","_EntityBookTokenRes:"+_EntityBookTokenRes);
 			if(null!=_EntityBookTokenRes){
 				// Only code "0000" counts as success; the list is then requested again, and the
 				// 164 response updates the shown count.
@@ -307,7 +313,7 @@ implements View.OnClickListener,ExchangeBookTokenBusiness$IExchangeBookTokenCall
 			break;
 		case 164://书券列表
 			BookTokenListRes _BookTokenListRes = service.getBookTokenList();
-			LogUtil.d("ZMyBookTokenNoUse","BookTokenList:"+_BookTokenListRes.toString());
+			LogUtil.d("ZMyBookTokenNoUse","BookTokenList:"+_BookTokenListRes);
 			if(null!=_BookTokenListRes){
 				if(_BookTokenListRes.getStatus() == 0) {
 					message = _BookTokenListRes.getMessage();
