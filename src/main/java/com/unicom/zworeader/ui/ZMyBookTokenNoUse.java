@@ -129,10 +129,9 @@ public class ZMyBookTokenNoUse extends ZBaseActivityMonitoredGroup implements Ex
 				else
 				{
 					EntityBookTokenReq _EntityBookTokenReq = new EntityBookTokenReq(ZMyBookTokenNoUse.this);
-					// The request is sent only when a login message is present. Otherwise the
-					// click has no effect. ServiceCtrl.loginRes itself is read without a null
-					// check.
-					if(ServiceCtrl.loginRes.getMessage()!=null)
+					// The request is sent only when a login response with a message is present.
+					// Otherwise the click has no effect.
+					if(ServiceCtrl.loginRes != null && ServiceCtrl.loginRes.getMessage()!=null)
 					{
 						LoginMessage message=ServiceCtrl.loginRes.getMessage();
 						RequestMark _RequestMark = new RequestMark("EntityBookToken", "MyBookTokenNoUse");
@@ -157,6 +156,17 @@ public class ZMyBookTokenNoUse extends ZBaseActivityMonitoredGroup implements Ex
 		exchangeBusisness.addCallBack(this);
 		findViewById();
 		initViewFromBundle(bundle);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (exchangeBusisness != null) {
+			exchangeBusisness.removeCallBack(this);
+		}
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	public void findViewById() {
@@ -208,12 +218,12 @@ public class ZMyBookTokenNoUse extends ZBaseActivityMonitoredGroup implements Ex
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exchangeBusisness.removeCallBack(this);
-			this.finish();
 			// Result code 101 is reported only when an exchange succeeded while this screen was
 			// open.
 			if(mbExchangeSuccess){
 				setResult(101);
 			}
+			this.finish();
 			return true;
 		}
 		return false;
@@ -487,10 +497,10 @@ public class ZMyBookTokenNoUse extends ZBaseActivityMonitoredGroup implements Ex
 	@Override
 	public void onBackButtonClick() {
 		exchangeBusisness.removeCallBack(this);
-		this.finish();
 		if(mbExchangeSuccess){
 			setResult(101);
 		}
+		this.finish();
 	}
 
 	@Override
