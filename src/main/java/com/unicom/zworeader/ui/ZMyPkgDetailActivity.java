@@ -85,8 +85,9 @@ public class ZMyPkgDetailActivity extends SwipeBackActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 重新初始化列表数据
-		if (999 == requestCode) {
+		// 重新初始化列表数据. The login screen answers -1 when the user leaves it without signing
+		// in; reloading then would only open it again.
+		if (999 == requestCode && resultCode != -1) {
 			service = ServiceCtrl.getOrCreateInstance();
 			service.initWithCallback(this, this);
 			init();
@@ -180,7 +181,7 @@ public class ZMyPkgDetailActivity extends SwipeBackActivity implements
 					}
 				} else if (productpkgListRes.getStatus() == 2) {
 					Intent intent = new Intent(this, ZLoginActivity.class);
-					startActivityForResult(intent, 0);
+					startActivityForResult(intent, 999);
 				} else {
 					no_data.setVisibility(View.VISIBLE);
 					CustomToast.showToastCenter(this,
@@ -208,7 +209,7 @@ public class ZMyPkgDetailActivity extends SwipeBackActivity implements
 					}
 				} else if (pkgcntListRes.getStatus() == 2) {
 					Intent intent = new Intent(this, ZLoginActivity.class);
-					startActivityForResult(intent, 0);
+					startActivityForResult(intent, 999);
 				} else {
 					CustomToast.showToastCenter(this,
 							pkgcntListRes.getWrongmessage(), 0);
