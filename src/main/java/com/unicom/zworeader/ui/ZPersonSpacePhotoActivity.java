@@ -58,9 +58,9 @@ public class ZPersonSpacePhotoActivity extends SwipeBackActivityGroup implements
 		setContentView(R.layout.l5_zperson_space_photo_activity);
 		super.onCreate(savedInstanceState);
 		Bundle bundle = this.getIntent().getExtras();
-		// getInt returns 0 for a missing key, so an absent extra reads as icon 0, not as -1.
+		// getInt returns 0 for a missing personPho key; a missing personPhotoNum reads as -1.
 		personPho=bundle.getInt("personPho");
-		personPhotoNum=bundle.getInt("personPhotoNum");
+		personPhotoNum=bundle.getInt("personPhotoNum", -1);
 		LogUtil.d("ZPersonSpacePhotoActivity", "personPhotoNum"+personPhotoNum);
 		initView();
 	}
