@@ -249,8 +249,11 @@ public class ZPersonSpaceSettingActivity extends SwipeBackActivityGroup implemen
 				ZLAndroidApplication.getInstance();
 				// The app-wide avatar index changes only after a successful update.
 				ZLAndroidApplication.photoIndex = personPhotoNum;
-				// The returned name is rebuilt from the index, e.g. index 2 gives "3.jpg".
-				photoName=(personPhotoNum+1)+".jpg";
+				// The returned name is rebuilt from the index, e.g. index 2 gives "3.jpg". With
+				// index -1 the name that was sent is kept.
+				if(personPhotoNum!=-1){
+					photoName=(personPhotoNum+1)+".jpg";
+				}
 			    Toast.makeText(ZPersonSpaceSettingActivity.this, "更新成功", Toast.LENGTH_SHORT).show();
 			    Intent intent =new Intent();
 			    intent.putExtra("nickname", nickname);
