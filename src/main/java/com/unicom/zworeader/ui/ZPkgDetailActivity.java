@@ -121,8 +121,8 @@ public class ZPkgDetailActivity extends ZBaseActivity implements UICallback,IBac
 			// 完成内容替换,结束Activity
 			WoConfiguration.sendStatistics = false;
 			finish();
-		} else {
-			// Runs on every resume, so the callback is re-bound to this activity and the list is
+		} else if (productList != null && cntDetail != null) {
+			// Runs on every resume with a package, so the callback is re-bound to this activity and the list is
 			// fetched again.
 			service = ServiceCtrl.getOrCreateInstance();
 			service.initWithCallback(this, this);
@@ -239,6 +239,8 @@ public class ZPkgDetailActivity extends ZBaseActivity implements UICallback,IBac
 						((ZLAndroidApplication) getApplication())
 								.setAdapterQ(adapter);
 						adapter.setProductpkgList(orespusebooks_noting);
+						this.findViewById(R.id.history_bookself_tag).setVisibility(View.VISIBLE);
+						listView.setVisibility(View.VISIBLE);
 						
 						// Run after the data is set, so the new rows are what is measured.
 						ListViewUtil.setListViewHeight(listView);
@@ -252,6 +254,8 @@ public class ZPkgDetailActivity extends ZBaseActivity implements UICallback,IBac
 						((ZLAndroidApplication) getApplication())
 						.setAdapterR(adapter_thismonth);
 						adapter_thismonth.setProductpkgList(orespusebooks_ing);
+						this.findViewById(R.id.pkg_this_month_tag).setVisibility(View.VISIBLE);
+						listView_thismonth.setVisibility(View.VISIBLE);
 						
 						ListViewUtil.setListViewHeight(listView_thismonth);
 						
