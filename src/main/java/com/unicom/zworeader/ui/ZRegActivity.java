@@ -312,9 +312,9 @@ public class ZRegActivity extends SwipeBackActivity implements BackCallback, UIC
         switch (event) {
             case 106:// 获取验证码
                 GetCodeRes getCodeRes = service.getCodeRes();
-                // dialog was created when the code request was sent, so it is expected to exist
-                // when this event arrives.
-                if (dialog.isShowing())
+                // dialog was created when the code request was sent, but it is null when this
+                // screen was recreated while the request was pending.
+                if (dialog != null && dialog.isShowing())
                     dialog.dismiss();
                 if (getCodeRes != null) {
                     if (getCodeRes.getStatus() == 0) {
@@ -346,6 +346,7 @@ public class ZRegActivity extends SwipeBackActivity implements BackCallback, UIC
                         CustomToast.showToastCenter(this, "恭喜您注册成功!", 1);
                         // The registration is reported with the typed phone number before the
                         // screen closes.
+                        checkCodeHandler.removeCallbacks(checkCodeRunnable);
                         finish();
                     } else {//注册失败
                         // A failed registration reopens the phone, code and send controls and
@@ -409,6 +410,7 @@ public class ZRegActivity extends SwipeBackActivity implements BackCallback, UIC
         // The back key closes the screen directly. Returning false reports the event as not
         // consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            checkCodeHandler.removeCallbacks(checkCodeRunnable);
             finish();
         }
         return false;
@@ -543,7 +545,7 @@ public class ZRegActivity extends SwipeBackActivity implements BackCallback, UIC
                     } else if (!pwd.equals(pwdagain)) {
                         CustomToast.showToastCenter(activity, "两次密码不一致", 1);
                     } else {
-                        Pattern p_pwd = Pattern.compile("[a-z|A-Z|0-9|_]*");// 正则表达式
+                        Pattern p_pwd = Pattern.compile("[a-zA-Z0-9_]*");// 正则表达式
                         Matcher m_pwd = p_pwd.matcher(pwd);
                         if (m_pwd.matches() == false) {
                             CustomToast.showToastCenter(activity,
