@@ -206,7 +206,7 @@ public class ZCorrectActivity extends ZBaseActivityGroup implements OnClickListe
 			DisplayMetrics dm = getResources().getDisplayMetrics();
 			// The threshold is the top 40% of the screen height, the part not covered by the 60%
 			// window; for example, 1920 px gives 768 px. A down-touch above it closes the page.
-			if ((float) (dm.heightPixels) * 0.4 > event.getY()) {
+			if ((float) (dm.heightPixels) * 0.4 > event.getRawY()) {
 				close();
 				return true;
 			}

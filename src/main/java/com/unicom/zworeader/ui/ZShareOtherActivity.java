@@ -325,7 +325,7 @@ public class ZShareOtherActivity extends ZBaseActivityGroup implements
         switch(event.getAction()) {
             case MotionEvent.ACTION_DOWN:
 
-                float currentY = event.getY();
+                float currentY = event.getRawY();
                 LogUtil.d("tracer02", "currentY："+currentY);
                 DisplayMetrics dm =getResources().getDisplayMetrics();
                 // 点击弹出框上方的区域时关闭
