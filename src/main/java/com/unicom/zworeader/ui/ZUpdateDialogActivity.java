@@ -170,7 +170,7 @@ public class ZUpdateDialogActivity extends ZBaseActivity
     @Override
     protected void onRestart()
     {
-    	if (updateinfo.getIsforceupdate().equals("1")){
+    	if (updateinfo != null && "1".equals(updateinfo.getIsforceupdate())){
         	((ZLAndroidApplication) getApplication()).exitApplication(0);
             android.os.Process.killProcess(android.os.Process.myPid());
         }
@@ -194,6 +194,8 @@ public class ZUpdateDialogActivity extends ZBaseActivity
         }else if(updataflag.equals("2")){
             updateClick = true;
             finish();
+        }else if(updataflag.equals("3")){
+            finish();
         }
     }
 
@@ -214,9 +216,11 @@ public class ZUpdateDialogActivity extends ZBaseActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        if (keyCode == 4)
+        if (keyCode == 4) {
             close();
-        return true;
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
