@@ -177,10 +177,11 @@ public class ZWoReaderWelcomeActivity extends V3BaseActivity implements IPageCha
     		}else{
     			finish();
     		}
+    		return true;
     	}
 
-     // Returns true for every key, so no key press reaches the default handling.
-     return true;
+     // Only Back is consumed here; other keys reach the default handling.
+     return super.onKeyDown(keyCode, event);
     
     }
 
