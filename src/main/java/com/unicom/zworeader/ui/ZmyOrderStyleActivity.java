@@ -124,6 +124,9 @@ public class ZmyOrderStyleActivity extends ZBaseActivity implements UICallback,I
 			public void onClick(View v) {
 				// Input stays locked from here until call() reports a result, because call() reads
 				// m_check_woaccount to choose the success title and the stored flag.
+				if (dialog != null && dialog.isShowing()) {
+					return;
+				}
 				if (m_check_phone.isChecked() || m_check_woaccount.isChecked()|| m_aplyaccount_choose.isChecked()) {
 					// The progress dialog exists only for this account kind; call() cancels it
 					// only when it is non-null and still showing.
