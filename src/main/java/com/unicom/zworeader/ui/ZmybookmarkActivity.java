@@ -183,6 +183,9 @@ public class ZmybookmarkActivity extends SwipeBackActivity implements UICallback
 	public void requestWordsDetail(WordsdetailReq req){
 		// 获取书籍内容信息
 		if(NetworkUtil.isAvailable()&&!StoragePaths.hasFreeSpace(StoragePaths.requiredSpace)){
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+			}
 			UserPreferences.showStorageFullDialog(ZmybookmarkActivity.this);
 			CustomToast.showToastCenter(ZmybookmarkActivity.this,getString(R.string.get_message_fail), Toast.LENGTH_SHORT);
 		}else{
@@ -329,6 +332,9 @@ public class ZmybookmarkActivity extends SwipeBackActivity implements UICallback
 						}
 						UserPreferences.showStorageFullDialog(ZmybookmarkActivity.this);
 						CustomToast.showToastCenter(ZmybookmarkActivity.this,getString(R.string.get_message_fail), Toast.LENGTH_SHORT);
+						if (dialog != null && dialog.isShowing()) {
+							dialog.dismiss();
+						}
 						return;
 					} finally {
 						try {
@@ -343,9 +349,14 @@ public class ZmybookmarkActivity extends SwipeBackActivity implements UICallback
 					// only if it still exists.
 					if (txtFileCache.exists()) {
 						openBook(bookPath);
+					} else if (dialog != null && dialog.isShowing()) {
+						dialog.dismiss();
 					}
 			}else{
 				CustomToast.showToastCenter(ZmybookmarkActivity.this,wordsRes.getWrongmessage(), Toast.LENGTH_SHORT);
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+				}
 			}
 			
 		break;
@@ -356,6 +367,9 @@ public class ZmybookmarkActivity extends SwipeBackActivity implements UICallback
 				String dsErrorMessage = CntdetailRes.getWrongmessage();
 				if(CntdetailRes.getStatus() == 1){
 					CustomToast.showToastCenter(ZmybookmarkActivity.this, dsErrorMessage,Toast.LENGTH_SHORT);
+					if (dialog != null && dialog.isShowing()) {
+						dialog.dismiss();
+					}
 					return;
 				}
 				cm = serviceCtrl.getCntDetail().getMessage();

@@ -180,6 +180,9 @@ public class ZmyreadhistoryActivity extends SwipeBackActivity implements UICallb
 		// The free-space check is made only while the network is available. Otherwise the request
 		// is sent without it.
 		if (NetworkUtil.isAvailable() && !StoragePaths.hasFreeSpace(StoragePaths.requiredSpace)) {
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+			}
 			UserPreferences.showStorageFullDialog(this);
 			CustomToast.showToastCenter(this, getString(R.string.store_is_full), Toast.LENGTH_SHORT);
 		} else {
@@ -258,6 +261,9 @@ public class ZmyreadhistoryActivity extends SwipeBackActivity implements UICallb
 				int status = rs.getStatus();
 				// Status 1 shows the server's message instead of opening the book.
 				if (status == 1) {
+					if (dialog != null && dialog.isShowing()) {
+						dialog.dismiss();
+					}
 					CustomToast.showToastCenter(this, wrongMessage, 0);
 				} else {
 					cm = serviceCtrl.getCntDetail().getMessage();// 根据cntindex来获取书籍的状态
@@ -311,6 +317,10 @@ public class ZmyreadhistoryActivity extends SwipeBackActivity implements UICallb
 				}
 			}
 		} else if (what == 158) {// 阅读时获取文章内容
+			// The chapter answer ends the wait, whether the chapter is then opened or not.
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+			}
 			WordsdetailRes result = this.serviceCtrl.getWordsDetail();
 			String key = AesCryptor.key;
 			// The path is rebuilt from the same fields as in the 115 branch, so the content is
