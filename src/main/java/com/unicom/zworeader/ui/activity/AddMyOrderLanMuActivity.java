@@ -348,6 +348,9 @@ public class AddMyOrderLanMuActivity extends SwipeBackActivity implements Catalo
 
 	@Override
 	public void RequestBack(List<CatalogBean> catalogs, String type) {
+		if (!showingType.equals(type)) {
+			return;
+		}
 		showData(catalogs);
 	}
 
