@@ -129,7 +129,7 @@ public class OrderHelper implements Order$Do4Order {
      * 处理FeeorderRes类型结果，并弹框提示用户
      */
     public void handleFeeOrderResult(FeeorderRes res, final Activity act, Object ob) {
-        if (res.getInnercode() != null && (res.getInnercode().equals("1506") || res.getInnercode().equals("1034") || res.getInnercode().equals("1060") || res.getInnercode().equals("1070 ") || res.getInnercode().equals("9179"))) {
+        if (res.getInnercode() != null && (res.getInnercode().equals("1506") || res.getInnercode().equals("1034") || res.getInnercode().equals("1060") || res.getInnercode().equals("1070") || res.getInnercode().equals("9179"))) {
             // getPayType maps a default account of 0 to 3 for mobile accounts, so only 2 selects
             // the Wo label. Every other value shows the phone-bill label.
             int defaultAccount = OrderHelper.getInstance().getPayType(act);
@@ -174,7 +174,7 @@ public class OrderHelper implements Order$Do4Order {
     public void handleBaseOrderResult(BaseRes res, final Activity act, Object ob) {
         if (res.getInnercode() != null
                 && (res.getInnercode().equals("1506") || res.getInnercode().equals("1034") || res.getInnercode().equals("1060")
-                || res.getInnercode().equals("1070 ") || res.getCode().equals("9179"))) {
+                || res.getInnercode().equals("1070") || res.getCode().equals("9179"))) {
             // In this failure branch ob must be the current account String; the success branch
             // expects a callback object instead. So what ob must be depends on the result code.
             String currentAccount = (String) ob;

@@ -250,7 +250,7 @@ public class BookOrderActivity extends BaseWebActivity implements
 						}
 						handleProcess4NonThreePkg();
 					}
-					break;
+					return;
 
 				case INT_ORDER_TYPE_ADD_PKG:
 					mbNeedAddShelf = true;
@@ -316,7 +316,7 @@ public class BookOrderActivity extends BaseWebActivity implements
 					startActivityForResult(loginintent, Constants.FLAG_ON);
 				} else if (code.equals("1506") || code.equals("1034")
 						|| code.equals("1060")
-						|| code.equals("1070 ")
+						|| code.equals("1070")
 						|| code.equals("9179")) {
 					// 余额不足对话框：coinpay_fail_0、coinpay_fail_2 为沃账户，feeorder_fail 为手机话费
 					String str = "手机话费";
@@ -673,6 +673,9 @@ public class BookOrderActivity extends BaseWebActivity implements
 				if (returnRes instanceof AddTopgkRes) {
 
 					AddTopgkRes resAddtopkg = (AddTopgkRes) returnRes;
+					if (dialog != null && dialog.isShowing()) {
+						dialog.dismiss();
+					}
 					// Status 0 succeeds only when a message is present. Status 2 sends the user to
 					// log in, and any other status shows the server's wrongmessage.
 					if (resAddtopkg.getStatus() == 0) {
