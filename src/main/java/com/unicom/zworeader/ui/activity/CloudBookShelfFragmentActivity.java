@@ -84,6 +84,7 @@ public class CloudBookShelfFragmentActivity extends SwipeBackFragmentActivity im
 	 * This field is static, so each onCreate replaces the task of any earlier instance.
 	 */
 	public static CloudShelfRequestTask mCloudShelfActionBusiness = null;
+	private CloudShelfRequestTask mOwnActionBusiness = null;
 	/**
 	 * Set by doSync to 1, 2 or 3 for the read, ordered or favourite tab, and passed as the last
 	 * argument of saveReadTimeIfNewer.
@@ -133,6 +134,7 @@ public class CloudBookShelfFragmentActivity extends SwipeBackFragmentActivity im
 		mTitleTvew.setText("云书架");
 		mSyncButton.setText("同步");
 		mCloudShelfActionBusiness = new CloudShelfRequestTask(this);
+		mOwnActionBusiness = mCloudShelfActionBusiness;
 		mSyncNumBv = new BadgeView(mContext,mSyncToShelfNumTv);
 		
 		slidingFragmentList = new ArrayList<SlidingFragment>();
@@ -535,6 +537,14 @@ public class CloudBookShelfFragmentActivity extends SwipeBackFragmentActivity im
 			mbEditMode = false;
 			switchEditMode(mCurPage,mbEditMode);
 		}
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mCloudShelfActionBusiness == mOwnActionBusiness) {
+			mCloudShelfActionBusiness = null;
+		}
+		mOwnActionBusiness = null;
 	}
 	@Override
 	public void onChanged()
