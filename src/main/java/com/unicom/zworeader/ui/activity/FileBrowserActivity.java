@@ -227,6 +227,7 @@ public class FileBrowserActivity extends SwipeBackActivity implements View.OnCli
         public void run() {
             super.run();
             File fileAll=new File(activity.ROOT_PATH);
+            activity.mSearchItems.clear();
             activity.GetFiles(fileAll,query);
             Message msg1=new Message();
             msg1.what=1;
@@ -547,9 +548,9 @@ public class FileBrowserActivity extends SwipeBackActivity implements View.OnCli
                 } else {
                     String filename = files[i].getName();
                     String filenameLowerCase = filename.toLowerCase();
-                    if ((filenameLowerCase.contains(searchStr))) {
-                        // mSearchItems is created once in onCreate and only appended to, so
-                        // matches from earlier queries remain in it.
+                    if ((filenameLowerCase.contains(searchStr.toLowerCase()))) {
+                        // mSearchItems is cleared before each search starts, so only matches
+                        // from the current query are kept in it.
                         mSearchItems.add(files[i].getAbsolutePath());
                         LogUtil.d("FileBrowserActivity", files[i].getPath()); // 文件的路径
                     }
@@ -599,6 +600,8 @@ public class FileBrowserActivity extends SwipeBackActivity implements View.OnCli
                         book.insertBook(book.getId(), book.getTitle(), book.getAuthorsReadOnly().toString(), "", "1", "0", filePath, "", "");
                         BookUtil.updateBookCategory(String.valueOf(book.getId()), 0, 1);
                         DownloadDao.insertDownload(book.getTitle(), filePath, 2);
+                        fileInfo.setAddStatus(1);
+                        mFileListAdapter.notifyDataSetChanged();
                         Toast.makeText(FileBrowserActivity.this, "成功添加到书架", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -740,10 +743,10 @@ public class FileBrowserActivity extends SwipeBackActivity implements View.OnCli
                     } else {
                         if (!files[i].getAbsolutePath().contains(STR_WOBOOKS_PATH_TAG)) {//屏蔽WOBooks文件夹下的文件
                             if(activity.addValidFile(files[i],activity.mScanFileItemsList)){
-                                // The list passed here is the one still being appended in the
-                                // background; onProgressUpdate copies it on the main thread, so
-                                // the adapter gets a snapshot.
-                                publishProgress(activity.mScanFileItemsList);
+                                // A copy is taken here on the background thread, which is the
+                                // only writer, so the main thread never reads the list being
+                                // appended.
+                                publishProgress(new ArrayList<FileItem>(activity.mScanFileItemsList));
                             }
                         }
                     }

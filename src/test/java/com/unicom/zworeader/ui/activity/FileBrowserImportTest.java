@@ -1,6 +1,7 @@
 package com.unicom.zworeader.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -71,7 +72,33 @@ public class FileBrowserImportTest {
 		assertTrue(shelf.toString(), shelf.toString().contains("report"));
 	}
 
+	/** A file put on the shelf from its row's popup shows the row's added mark (打开) at once. */
+	@Test
+	public void aFileAddedFromItsPopupIsMarkedInItsRow() throws Exception {
+		com.unicom.zworeader.readercore.view.application.ZLAndroidApplication.getInstance().attachContext(RuntimeEnvironment.getApplication());
+		final File folder = new File(Environment.getExternalStorageDirectory(), "mybooks");
+		folder.mkdirs();
+		ReaderBooks.txtNovel(RuntimeEnvironment.getApplication(), "shanzhong.txt").renameTo(new File(folder, "shanzhong.txt"));
+
+		final FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class).setup().get();
+		final ListView list = (ListView) browser.findViewById(R.id.fileView);
+		final String[] path = folder.getAbsolutePath().substring(1).split("/");
+		for (int i = 1; i < path.length; ++i) {
+			tapRow(list, path[i]);
+		}
+		assertFalse(AppStarter.visibleTexts(row(list, "shanzhong.txt")).contains("打开"));
+		tapRow(list, "shanzhong.txt");
+		tap(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "加入书架");
+		assertEquals("成功添加到书架", ShadowToast.getTextOfLatestToast());
+		assertTrue("added row not marked", AppStarter.visibleTexts(row(list, "shanzhong.txt")).contains("打开"));
+	}
+
 	private static void tapRow(ListView list, String text) {
+		row(list, text).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static View row(ListView list, String text) {
 		// a screen tall enough for every row: a busy folder (the machine's temporary one) holds many
 		final int height = Math.max(4000, list.getCount() * 400);
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -80,9 +107,7 @@ public class FileBrowserImportTest {
 		ShadowLooper.idleMainLooper();
 		for (int i = 0; i < list.getChildCount(); ++i) {
 			if (AppStarter.visibleTexts(list.getChildAt(i)).contains(text)) {
-				list.getChildAt(i).performClick();
-				ShadowLooper.idleMainLooper();
-				return;
+				return list.getChildAt(i);
 			}
 		}
 		throw new AssertionError("no row " + text + " in " + com.unicom.zworeader.testsupport.ListRows.of(list));
