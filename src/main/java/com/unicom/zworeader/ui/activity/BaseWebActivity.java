@@ -48,6 +48,8 @@ public abstract class BaseWebActivity extends SwipeBackActivity implements
     boolean isFails = false;
     protected String m_strUrl;
     private ServiceCtrl mServiceCtrl;
+    /** Set in onDestroy; ends the MyThread loops of this page. */
+    private volatile boolean destroyed = false;
     public class MyThread extends Thread {
         final BaseWebActivity activity;
 
@@ -57,7 +59,7 @@ public abstract class BaseWebActivity extends SwipeBackActivity implements
 
         @Override
         public void run() {
-            while (true) {
+            while (!activity.destroyed) {
                 try {
                     Thread.sleep(10000);// 线程暂停10秒，单位毫秒
                     Message message = new Message();
@@ -95,6 +97,12 @@ public abstract class BaseWebActivity extends SwipeBackActivity implements
         mServiceCtrl = ServiceCtrl.getOrCreateInstance();
         super.onCreate(savedInstanceState);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
     }
 
     /**

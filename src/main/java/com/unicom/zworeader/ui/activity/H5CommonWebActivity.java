@@ -72,6 +72,8 @@ public class H5CommonWebActivity extends SwipeBackActivity implements UICallback
 
     private SmsObserver smsObserver;
 
+    private MyThread myThread;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -104,7 +106,11 @@ public class H5CommonWebActivity extends SwipeBackActivity implements UICallback
                 if (!m_strUrl.contains("cocacola")) {
                     myNativeWebView.loadUrl(m_strUrl);
                     progressbar.setVisibility(View.VISIBLE);
-                    new MyThread().start();
+                    if (myThread != null) {
+                        myThread.interrupt();
+                    }
+                    myThread = new MyThread();
+                    myThread.start();
                 }
             }
         }
@@ -118,6 +124,15 @@ public class H5CommonWebActivity extends SwipeBackActivity implements UICallback
         }
         Log.d("V3BookCityBookOrderFragment", "onResume");
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        getContentResolver().unregisterContentObserver(smsObserver);
+        if (myThread != null) {
+            myThread.interrupt();
+        }
+        super.onDestroy();
     }
 
     private static final String ACTION = "android.provider.Telephony.SMS_RECEIVED";
@@ -158,6 +173,12 @@ public class H5CommonWebActivity extends SwipeBackActivity implements UICallback
             String number = cur.getString(cur.getColumnIndex("address"));// 手机号
             String name = cur.getString(cur.getColumnIndex("person"));// 联系人姓名列表
             String body = cur.getString(cur.getColumnIndex("body"));// 短信内容
+            String pageUrl = myNativeWebView == null ? null : myNativeWebView.getUrl();
+            String host = m_strUrl == null ? null : Uri.parse(m_strUrl).getHost();
+            if (pageUrl == null || host == null || !host.equals(Uri.parse(pageUrl).getHost())) {
+                cur.close();
+                return;
+            }
             // 4位或者是6位验证码
             String checkcode = getyzm(body, 4);
             String checkcode6 = getyzm(body, 6);
@@ -209,7 +230,7 @@ public class H5CommonWebActivity extends SwipeBackActivity implements UICallback
                         handler.sendMessage(message);
                     }
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }
