@@ -65,7 +65,7 @@ public class H5RankListFragment extends SwipeBackFragmentActivity implements Pag
             // passed on to each list fragment below.
             bookType = getIntent().getExtras().getInt("bookType", 1);
             bookboardtype = getIntent().getExtras().getInt("bookBoardType", 2);
-            catalogIndex = getIntent().getExtras().getString("catalogIndex");
+            catalogIndex = getIntent().getExtras().getString("catalogIndex", "");
             rankName = getIntent().getExtras().getString("rankName");
             // Each catalogIndex value maps to one catid. The values checked are all different, so
             // at most one of these branches matches.
@@ -156,7 +156,7 @@ public class H5RankListFragment extends SwipeBackFragmentActivity implements Pag
 
         // NEWBOOK, 275 and 276 show only the week list, with no tabs. Every other index gets the
         // three-tab pager.
-        if(catalogIndex.equals("NEWBOOK") || catalogIndex.equals("275")|| catalogIndex.equals("276")){
+        if("NEWBOOK".equals(catalogIndex) || "275".equals(catalogIndex)|| "276".equals(catalogIndex)){
             // The container's children, the pager included, are cleared and it is stretched to
             // fill, so the single fragment takes the whole area.
             mViewPagerLayout.removeAllViews();
