@@ -129,6 +129,9 @@ public class H5CommonWebActivity extends SwipeBackActivity implements UICallback
     @Override
     protected void onDestroy() {
         getContentResolver().unregisterContentObserver(smsObserver);
+        if (PkgBussinessJsObject.getInstance().getH5CommonWebActivity() == this) {
+            PkgBussinessJsObject.getInstance().setH5CommonWebActivity(null);
+        }
         if (myThread != null) {
             myThread.interrupt();
         }

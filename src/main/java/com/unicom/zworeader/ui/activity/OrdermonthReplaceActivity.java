@@ -75,6 +75,12 @@ public class OrdermonthReplaceActivity extends BaseWebActivity implements UICall
     }
 
     @Override
+    protected void onDestroy() {
+        PkgBussinessJsObject.getInstance().setOrdermonthReplaceActivity(null);
+        super.onDestroy();
+    }
+
+    @Override
     public String getTitleName() {
         pkgName = getIntent().getStringExtra("pkgName");
         return pkgName;
