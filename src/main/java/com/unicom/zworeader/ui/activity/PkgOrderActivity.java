@@ -90,7 +90,7 @@ public class PkgOrderActivity extends BaseWebActivity {
             if (cntDetailMessage == null) {
                 // 走老包月的订购逻进行订购
                 orderType = INT_ORDER_TYPE_NOMAL_PKG;
-                cntname = getPkgName();
+                cntname = TextUtils.isEmpty(getPkgName()) ? "" : getPkgName();
                 price = getPrice() + "";
                 descr = BookMarkUtil.formatOrderTip(orderTip);
                 if(userFeeMessage!=null){
@@ -185,8 +185,8 @@ public class PkgOrderActivity extends BaseWebActivity {
 					int price = data.getInt("price");
 					String money = data.getString("wobalance");
 					Intent intent = new Intent();
-					data.putString("money", money);
-					data.putInt("orderprice", price);
+					intent.putExtra("money", money);
+					intent.putExtra("orderprice", price);
 					intent.setClass(PkgOrderActivity.this, V3RechargeWebActivity.class);
 					startActivityForResult(intent,INT_ORDER_TYPE_RECHARGE);
 					break;
