@@ -306,8 +306,10 @@ public class TimeLimitedPkgDetailActivity extends SwipeBackActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not just back, closes the page.
-		finish();
+		// Only the back key closes the page.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 
 		return super.onKeyDown(keyCode, event);
 	}

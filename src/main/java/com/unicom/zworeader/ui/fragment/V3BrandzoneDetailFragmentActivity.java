@@ -407,11 +407,13 @@ public class V3BrandzoneDetailFragmentActivity extends SwipeBackActivity impleme
     }
 
     /**
-     * 按下任意键时都直接关闭页面。
+     * 按返回键时关闭页面。
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 

@@ -283,8 +283,10 @@ public class V3PaymentMonthZoneDetailFragment extends SwipeBackActivity implemen
     }
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key, not only Back, closes the screen.
-		finish();
+		// Only the back key closes the screen.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 	 
