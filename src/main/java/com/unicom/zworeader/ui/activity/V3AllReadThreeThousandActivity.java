@@ -209,6 +209,14 @@ public class V3AllReadThreeThousandActivity extends SwipeBackActivity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void requestCatalogAndContent() {
 		// backCall matches this page name to recognise the catalog response.
 		String pageName = "V3AllReadThreeThousandActivity";
@@ -272,9 +280,9 @@ public class V3AllReadThreeThousandActivity extends SwipeBackActivity implements
 
 		// 以下控制gridView的高度
 		int totalHeight = 0;
-		// One item is measured per row, assuming 3 columns. Integer division means 9 or 10
-		// catalogs both measure 3 items.
-		for (int i = 0; i < catalogAdapter.getCount() / 3; i++) {
+		// One item is measured per row, assuming 3 columns. A partly filled last row still
+		// counts as a row.
+		for (int i = 0; i < (catalogAdapter.getCount() + 2) / 3; i++) {
 			View catalogItem = catalogAdapter.getView(i, null, gridView);
 			// measure(0, 0) uses UNSPECIFIED in both directions, which gives each item its natural
 			// height.
@@ -440,7 +448,7 @@ public class V3AllReadThreeThousandActivity extends SwipeBackActivity implements
 			if (mListView.getChildAt(0) != null) {
 				// This is taken from the first visible child. An empty list counts as being at the
 				// top.
-				isStartWithListTop = (mListView.getChildAt(0).getTop() < 0) ? false : true;
+				isStartWithListTop = (mListView.getFirstVisiblePosition() == 0 && mListView.getChildAt(0).getTop() >= 0);
 			} else {
 				isStartWithListTop = true;
 

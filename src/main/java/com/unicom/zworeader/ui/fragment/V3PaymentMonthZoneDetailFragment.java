@@ -111,6 +111,14 @@ public class V3PaymentMonthZoneDetailFragment extends SwipeBackActivity implemen
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
     	// The button text also stands for the order state here. Reload the list right away if
@@ -454,7 +462,7 @@ public class V3PaymentMonthZoneDetailFragment extends SwipeBackActivity implemen
 			lastX = x;
 			/** 判断当前列表的位置 */
 			if (mListView.getChildAt(0) != null
-					&& mListView.getChildAt(0).getTop() < 0) {
+					&& (mListView.getFirstVisiblePosition() > 0 || mListView.getChildAt(0).getTop() < 0)) {
 				isStartWithListTop = false;
 			} else {
 				isStartWithListTop = true;
@@ -534,6 +542,9 @@ public class V3PaymentMonthZoneDetailFragment extends SwipeBackActivity implemen
 			// it is fully shown or fully hidden.
 			if (mLlDesc.getBottom() > 0 && mRlOrder.getTop() > 0) {
 				mTimerTask = new SlideTimerTask(this);
+				if (mTimer != null) {
+					mTimer.cancel();
+				}
 				mTimer = new Timer();
 				mTimer.schedule(mTimerTask, 0, 4);
 				/**调用父控件处理*/
