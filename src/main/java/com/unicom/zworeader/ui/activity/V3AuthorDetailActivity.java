@@ -87,6 +87,7 @@ public class V3AuthorDetailActivity extends SwipeBackActivity implements UICallb
         adapter = new ZBookCity_Recommend_ListViewAdapter(this);
 
         Bundle bundle = getIntent().getExtras();
+        authorindex = "1000139";
         if (bundle != null) {
             // The fixed index "1000139" is used when the extra is absent. Whatever ends up here
             // must parse as an int in requestauthordetail.
