@@ -458,6 +458,7 @@ public class V3BaseWebActivity extends ZBaseActivity implements
         if (newprogress >= 90 && !isFails) {
             no_net.setVisibility(View.GONE);
             myNativeWebView.setVisibility(View.VISIBLE);
+            pullToRefreshMyNativeWebView.setVisibility(View.VISIBLE);
             isFails = false;
         }
     }
