@@ -77,8 +77,15 @@ public class V3BindAccountActivity extends V3BaseActivity implements
 		if (!StringUtil.isEmpty(ZLAndroidApplication.codeSendTime) && 
 				UserPreferences.getTimeDiffSeconds(currentTimeStr,
 				ZLAndroidApplication.codeSendTime) < 61) {
+			mCheckCodeHandler.removeCallbacks(mCheckCodeRunnable);
 			mCheckCodeHandler.postDelayed(mCheckCodeRunnable, 1000);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		mCheckCodeHandler.removeCallbacks(mCheckCodeRunnable);
+		super.onDestroy();
 	}
 
 	@Override
