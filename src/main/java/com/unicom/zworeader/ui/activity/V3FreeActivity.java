@@ -118,9 +118,9 @@ public class V3FreeActivity extends SwipeBackActivity
 		gridView.setAdapter(sortAdapter);
 		sortAdapter.loadCatalogs(messages);
 		int totalHeight = 0;
-		// The grid height is the sum of the heights of the first getCount()/4 items, one per full
-		// row of four columns. For example, 9 items give 2 measured rows.
-		for (int i = 0; i < sortAdapter.getCount()/4; i++) {
+		// The grid height is the sum of the heights of the first (getCount()+3)/4 items, one per
+		// row of four columns, a partial last row included. For example, 9 items give 3 measured rows.
+		for (int i = 0; i < (sortAdapter.getCount()+3)/4; i++) {
 			View listItem = sortAdapter.getView(i, null, gridView);
 			// measure(0, 0) uses UNSPECIFIED for both sides, so each item reports its natural
 			// size.
