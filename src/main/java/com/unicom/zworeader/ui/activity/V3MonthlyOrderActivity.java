@@ -221,6 +221,7 @@ public class V3MonthlyOrderActivity extends SwipeBackActivity implements
 			firstOrderBt.setBackgroundResource(R.drawable.v3_selector_btn1);
 			// 此处判断为T值用户，且2G包月价格为空或为0
 			if (userFeeMessage != null
+					&& !TextUtils.isEmpty(userFeeMessage.getPkgflag())
 					&& Integer.valueOf(userFeeMessage.getPkgflag()) >= 10  && (TextUtils
 					.isEmpty(userFeeMessage.getpkgfee2g())
 					|| TextUtils.equals("0", userFeeMessage.getpkgfee2g()))) {
@@ -279,10 +280,11 @@ public class V3MonthlyOrderActivity extends SwipeBackActivity implements
 			case 8:
 				return "300";
 			case 10:
-				// For pkgflag 10 this returns the 2G fee unless it is "0", then the 3G fee unless
-				// that is "0", else "0". Example: 2G "0" and 3G "800" gives "800".
-				return !"0".equals(userFeeMessage.getpkgfee2g()) ? userFeeMessage.getpkgfee2g()
-						: "0".equals(userFeeMessage.getpkgfee2g())
+				// For pkgflag 10 this returns the 2G fee unless it is empty or "0", then the 3G fee
+				// unless that is empty or "0", else "0". Example: 2G "0" and 3G "800" gives "800".
+				return !TextUtils.isEmpty(userFeeMessage.getpkgfee2g())
+						&& !"0".equals(userFeeMessage.getpkgfee2g()) ? userFeeMessage.getpkgfee2g()
+						: !TextUtils.isEmpty(userFeeMessage.getpkgfee3g())
 								&& !"0".equals(userFeeMessage.getpkgfee3g()) ? userFeeMessage.getpkgfee3g() : "0";
 			default:
 				return "0";
