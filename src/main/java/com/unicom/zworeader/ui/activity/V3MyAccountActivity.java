@@ -186,7 +186,7 @@ public class V3MyAccountActivity extends SwipeBackActivity implements
 		
 		mExchangeBookTokenBusiness = ExchangeBookTokenBusiness
 				.getInstance(getApplicationContext());
-		// Registered here and removed again in onKeyDown and onBackButtonClick.
+		// Registered here and removed again in onKeyDown, onBackButtonClick and onDestroy.
 		mExchangeBookTokenBusiness.addCallBack(this);
 	}
 
@@ -328,6 +328,12 @@ public class V3MyAccountActivity extends SwipeBackActivity implements
 	public void onBackButtonClick() {
 		mExchangeBookTokenBusiness.removeCallBack(this);
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mExchangeBookTokenBusiness.removeCallBack(this);
+		super.onDestroy();
 	}
 	@Override
 	public void exchangeBookTokenBack(boolean flag,int icredits) {
