@@ -15,6 +15,7 @@ import com.unicom.zworeader.widget.common.V3CommonBackTitleBarRelativeLayout;
 import com.unicom.zworeader.widget.common.V3CommonBackTitleBarRelativeLayout.IBackClickListener;
 import com.unicom.zworeader.widget.swipeback.SwipeBackActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.NoticeMessageDao;
@@ -65,6 +66,7 @@ public class V3MyNoticeActivity  extends SwipeBackActivity  implements IBackClic
 			noticeadapter.setNoticeList(noticemessage);
 		} else {
 			no_data_layout.setVisibility(View.VISIBLE);
+			noticeadapter.setNoticeList(new ArrayList<NoticeMessage>());
 			tv_no_data.setText("亲~目前没有您的消息记录");
 		}
 		// The wait indicator is hidden in both branches.
