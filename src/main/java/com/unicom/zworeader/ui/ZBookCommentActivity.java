@@ -123,9 +123,8 @@ ListPageView.OnPageLoadListener {
 		topRightLlayout.setOnClickListener(new OpenSendCommentListener());
 		dtsend.setOnFocusChangeListener(new OnFocusChangeListener() {
 			public void onFocusChange(View v, boolean hasFocus) {
-				// This runs on both gaining and losing focus, so the login screen opens on either
-				// change while no one is logged in.
-				if (ServiceCtrl.loginRes == null) {
+				// Only gaining focus opens the login screen while no one is logged in.
+				if (hasFocus && ServiceCtrl.loginRes == null) {
 					Intent intent = new Intent(
 							ZBookCommentActivity.this,
 							com.unicom.zworeader.ui.ZLoginActivity.class);

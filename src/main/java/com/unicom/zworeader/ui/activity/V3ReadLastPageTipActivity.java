@@ -93,7 +93,7 @@ public class V3ReadLastPageTipActivity extends V3BaseActivity implements
 		mCommentEt.setOnFocusChangeListener(new OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				if (ServiceCtrl.loginRes == null) {
+				if (hasFocus && ServiceCtrl.loginRes == null) {
 					startActivityForResult(ZLoginActivity.class, 0);
 					return;
 				}
