@@ -123,7 +123,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
     private String productpkgindex;
     String delbookname = "";
     /**
-     * Only ever added to, in handleDownoadRequset. download(int) sends its whole content.
+     * Filled in handleDownoadRequset. download(int) sends its whole content once and empties it.
      */
     private List<DownloadInfo> cancledownloads = new ArrayList<DownloadInfo>();
     private String deletcntindex;
@@ -391,10 +391,10 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
         if (cntdetailMessage != null && ScrollingPreferences.getInstance().isLocalBook() == false) {
             bookstate = Integer.parseInt(cntdetailMessage.getFinishflag());// 判断书的连载状况 
             // Source 0 is free only when fee_2g is "0", and every other source is always free.
-            // fee_2g must be non-null for source 0.
+            // A missing fee_2g for source 0 counts as not free.
             if (cntsource == 0) {
                 mApplication.setFlagBe(false);
-                if (fee_2g.equals("0")) {
+                if ("0".equals(fee_2g)) {
                     mApplication.setFlagBe(true);
                 }
             } else {
@@ -1415,10 +1415,11 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                                         if (state == 1) {
                                             //此处要删除书架上包月的图书，下载当前结构中包月的图书
                                             List<BookEntry> booKs = BookDownloadHelper.getBookList(productpkg.getProductpkgindex());
+                                            cancledownloads.clear();
                                             if (booKs.size() > 0) {
-                                                // Entries stay in cancledownloads for the life of
-                                                // this activity, and download(int) attaches all of
-                                                // them to every later request. delbookname ends up
+                                                // cancledownloads is refilled on each pass, and
+                                                // download(int) attaches it to the next request
+                                                // only. delbookname ends up
                                                 // holding the last book's title.
                                                 for (int i = 0; i < booKs.size(); i++) {
                                                     DownloadInfo delInfo = new DownloadInfo();
@@ -1461,6 +1462,7 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
                                                 @Override
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     delbookname = "";
+                                                    cancledownloads.clear();
                                                 }
                                             });
                                             fourDialog.show();
@@ -1502,7 +1504,8 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
         }
         req.setType(0);
         if (cancledownloads != null && cancledownloads.size() > 0) {
-            req.setCanceDownloadInfo(cancledownloads);
+            req.setCanceDownloadInfo(new ArrayList<DownloadInfo>(cancledownloads));
+            cancledownloads.clear();
         }
         ServiceCtrl.getOrCreateInstance().sendReadDownload(req);
     }
