@@ -192,9 +192,12 @@ public class V3RecentReadActivity extends V3BaseActivity implements
 				if (2 == downType) {
 					String filePath = info.getFilePath();
 					// The suffix keeps its dot and is lower-cased, so "a/b.PDF" gives ".pdf".
-					String suffixStr = filePath.substring(filePath.lastIndexOf("."),
-							filePath.length()).toLowerCase();
-					info.setFileCategory(OfficeFileHandle.getFileType(suffixStr));
+					int dotIndex = filePath.lastIndexOf(".");
+					if (dotIndex >= 0) {
+						String suffixStr = filePath.substring(dotIndex,
+								filePath.length()).toLowerCase();
+						info.setFileCategory(OfficeFileHandle.getFileType(suffixStr));
+					}
 				}
 				
 				// 条目点击事件
