@@ -515,14 +515,14 @@ public class V3RechargeSelectActivity extends SwipeBackActivity implements OnCli
     }
 
     private void showProgressDialog(String message) {
-        // A dialog is created and shown only when none exists yet. Later calls reuse the existing
-        // one and do not change its message.
+        // A dialog is created only when none exists yet. Later calls reuse the existing one,
+        // update its message and show it again.
         if (dialog == null) {
             dialog = new ProgressDialog(this);
-            dialog.setMessage(message);
             dialog.setIndeterminate(true);
-            dialog.show();
         }
+        dialog.setMessage(message);
+        dialog.show();
     }
 
     @Override
@@ -566,10 +566,14 @@ public class V3RechargeSelectActivity extends SwipeBackActivity implements OnCli
         refreshWoBalance();
         userAccount = ServiceCtrl.loginRes.getMessage().getAccountinfo().getUsercode();
         phoneNumTv.setText(userAccount);
-        // When isNeedRequestData is true, this always starts the VAC request, whichever button
-        // opened the confirm dialog.
+        // When isNeedRequestData is true, this starts the payment for the selected channel.
         if (isNeedRequestData) {
-            startRechargeReq();
+            if (mbIsSelectAlipay) {
+                WoUniPay.getInstance(this).payAsAlipay(getBundle(), this);
+            }
+            else {
+                startRechargeReq();
+            }
         }
     }
 
@@ -595,9 +599,9 @@ public class V3RechargeSelectActivity extends SwipeBackActivity implements OnCli
             refreshWoBalance();
         }
 
-        // When opened from an order, the page sets result 1000 and closes whether or not the VAC
+        // When opened from an order, the page sets result 1000 and closes only if the VAC
         // recharge succeeded.
-        if (isOrderRecharge) {
+        if (isSuccess && isOrderRecharge) {
             setResult(1000);
             finish();
         }
