@@ -279,6 +279,7 @@ public class V5WoTimesActivity extends SwipeBackActivity implements UICallback, 
                     if (list.isEmpty()) {
                         return;
                     }
+                    messages_ordermonth = list;
                     
                     View v = LayoutInflater.from(this).inflate(
                             R.layout.v5_dialog_order_pkg, null);
