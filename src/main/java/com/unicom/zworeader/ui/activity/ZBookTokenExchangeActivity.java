@@ -60,7 +60,7 @@ implements ExchangeBookTokenBusiness$IExchangeBookTokenCallBack,UICallback, IBac
         exchangeBusisness = ExchangeBookTokenBusiness
                 .getInstance(getApplicationContext());
         // The business object is shared. This activity is removed from it on a successful
-        // exchange, on the back key and on the back button.
+        // exchange, on the back key, on the back button and in onDestroy.
         exchangeBusisness.addCallBack(this);
         getBookTokenAndScoresData();
         findViewById();
@@ -74,6 +74,14 @@ implements ExchangeBookTokenBusiness$IExchangeBookTokenCallBack,UICallback, IBac
     public void onResume() {
         super.onResume();
         WoConfiguration.clientPage = "042";
+    }
+
+    @Override
+    public void onDestroy() {
+        if (exchangeBusisness != null) {
+            exchangeBusisness.removeCallBack(this);
+        }
+        super.onDestroy();
     }
 
     private void getBookTokenAndScoresData() {
