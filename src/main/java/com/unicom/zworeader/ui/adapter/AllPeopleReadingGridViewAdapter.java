@@ -107,6 +107,7 @@ public class AllPeopleReadingGridViewAdapter extends BaseAdapter {
 					new MyImageUtil.MyImageConfig(bgId, "", null, null));
 		} else {
 			// With no cover url, the default cover drawable is set as the background instead.
+			holder.ivew.setImageDrawable(null);
 			holder.ivew.setBackgroundResource(bgId);
 		}
         holder.tvew.setText(BookMarkUtil.formatBookName(cateMess.getCntname()));
