@@ -281,6 +281,8 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 			holder.RelativeLayout01.get(i).setClickable(true);
 			holder.RelativeLayout01.get(i).setLongClickable(true);
 			holder.bookIconView.get(i).setBorderWidth(0);
+			holder.bookIconView.get(i).setImageDrawable(null);
+			holder.bookIconView.get(i).setPadding(0, 0, 0, 0);
 			holder.lastReadImageView.get(i).setVisibility(View.GONE);
 			holder.listenImageView.get(i).setVisibility(View.GONE);
 			holder.selectedImageView.get(i).setVisibility(View.INVISIBLE);
@@ -331,10 +333,11 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 				holder.localBookName.get(i).setVisibility(View.VISIBLE);
 				holder.localBookType.get(i).setVisibility(View.VISIBLE);
 				holder.localBookName.get(i).setText(info.getBookname());
-				// The path must contain a '.', or substring throws. The suffix keeps the dot, as
+				// A path without a '.' gives an empty suffix. The suffix keeps the dot, as
 				// in ".epub".
 				String filePath = info.getFilePath();
-				String fileSuffix = filePath.substring(filePath.lastIndexOf("."), filePath.length());
+				String fileSuffix = filePath.lastIndexOf(".") >= 0
+						? filePath.substring(filePath.lastIndexOf("."), filePath.length()) : "";
 				Typeface typeface = Typeface.create("Times New Roman",Typeface.NORMAL);
 				holder.localBookType.get(i).setTypeface(typeface);
 				holder.localBookType.get(i).setText(getFileTypeLabel(fileSuffix.toLowerCase()));
