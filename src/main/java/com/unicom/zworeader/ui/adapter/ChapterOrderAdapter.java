@@ -123,12 +123,14 @@ public class ChapterOrderAdapter extends ZBaseAdapter {
         }
         SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHssmm");
         Date lastupdatetime = null;
-        if (m.getSerialnewestchapupdatetime() != null && !m.getSerialnewestchapupdatetime().trim().equals("")) {
+        if (m.getSubscribetime() != null && !m.getSubscribetime().trim().equals("")) {
             try {
                 lastupdatetime = f.parse(m.getSubscribetime());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
+        }
+        if (lastupdatetime != null) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             viewHolder.last_time_tv.setVisibility(View.VISIBLE);
             String string = "<font color='#333333'>" + "订购时间:&nbsp;&nbsp" + "</font><font color='#999999'>" + simpleDateFormat.format(lastupdatetime) + "</font>";
