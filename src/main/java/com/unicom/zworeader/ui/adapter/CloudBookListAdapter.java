@@ -141,10 +141,11 @@ public class CloudBookListAdapter extends BaseAdapter implements DownloadManager
         cloudBookLayout.borderCoverImage.setBorderById(R.drawable.zwxs_bookshelf_book_default);
         // Context is cast to Activity here and in the open methods, so this adapter must be
         // created with an Activity.
-        if (msg.getIcon_file() != null) {
+        if (msg.getIcon_file() != null && !msg.getIcon_file().isEmpty()) {
             MyImageUtil.displayImage((Activity) context, cloudBookLayout.borderCoverImage, ((ReadHistoryIconFile) msg.getIcon_file().get(0)).getFileurl(),
                     StoragePaths.thumbWidth, StoragePaths.thumbHeight);
         } else {
+            cloudBookLayout.borderCoverImage.setImageDrawable(null);
             cloudBookLayout.borderCoverImage.setBackgroundResource(R.drawable.cover_default);
         }
         if (!editMode) {
@@ -214,6 +215,9 @@ public class CloudBookListAdapter extends BaseAdapter implements DownloadManager
                     cloudBookLayout.progressText.setVisibility(View.VISIBLE);
                     cloudBookLayout.progressBar.setVisibility(View.VISIBLE);
                     cloudBookLayout.progressText.setText("下载中");
+                    cloudBookLayout.progressText.setBackgroundResource(R.drawable.bookshelf_download_button_enable);
+                    cloudBookLayout.progressText.setTextColor(context.getResources().getColor(R.color.gray_51));
+                    cloudBookLayout.progressContainer.setClickable(true);
                     cloudBookLayout.progressBar.setProgress((int) downInfo.getDownloadedpercent());
                     ProgressTextData data = new ProgressTextData(cloudBookLayout.progressBar, cloudBookLayout.progressText, downInfo);
                     // Binding by download id lets the manager update this bar and text as the
@@ -238,6 +242,7 @@ public class CloudBookListAdapter extends BaseAdapter implements DownloadManager
 
     private void bindClickListeners(CloudBookListLayout cloudBookLayout, final int position, final ReadhistoryListMessage msg) {
 
+        boolean progressClickable = cloudBookLayout.progressContainer.isClickable();
         cloudBookLayout.progressContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -256,6 +261,7 @@ public class CloudBookListAdapter extends BaseAdapter implements DownloadManager
                 }
             }
         });
+        cloudBookLayout.progressContainer.setClickable(progressClickable);
 
         // The checkbox toggles its own checked state. This listener only keeps the selection list
         // in step and notifies the listener.
