@@ -198,6 +198,8 @@ public class MoreAuthorBooksAdapter extends ZBaseAdapter
         // display limit.
         if (position == getCount() - 1)
             holder.line.setVisibility(View.GONE);
+        else
+            holder.line.setVisibility(View.VISIBLE);
 
         // A new listener is created on each bind so a recycled view opens the book of its current
         // row.
