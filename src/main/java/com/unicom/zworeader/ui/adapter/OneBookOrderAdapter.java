@@ -53,11 +53,11 @@ public class OneBookOrderAdapter extends ZBaseAdapter{
 		if(convertView==null){
 			convertView = inflater.inflate(R.layout.one_book_order_list_item, null);
 			holder = new OneBookOrderAdapter$ViewHolder();
-			// The name and time views are found by numeric resource ids, not by R.id names.
-			holder.book_name_tv = (TextView) convertView.findViewById(2131231260);
+			// The name and time views are found by their R.id names.
+			holder.book_name_tv = (TextView) convertView.findViewById(R.id.book_name_tv);
 			holder.intro_iv = (ImageView) convertView.findViewById(R.id.intro_iv);
 			holder.intro_tv = (TextView)convertView.findViewById(R.id.intro_tv);
-			holder.time_tv = (TextView)convertView.findViewById(2131231264);
+			holder.time_tv = (TextView)convertView.findViewById(R.id.time_tv);
 			
 			convertView.setTag(holder);
 		}else {
