@@ -26,6 +26,8 @@ import unnamed.LocalFileEntry;
 public class PluginAdapter extends BaseAdapter implements DownloadCallback {
     private List<PluginResMessage> plugins = null;
     private ViewHolder viewHolder;
+    private ViewHolder downloadingHolder;
+    PluginResMessage downloadingPlugin;
     LayoutInflater inflater;
     Activity activity;
     PluginResMessage selectedPlugin;
@@ -126,6 +128,14 @@ public class PluginAdapter extends BaseAdapter implements DownloadCallback {
 
         // 当前选中插件
         selectedPlugin = plugins.get(pos);
+        viewHolder.plugin = selectedPlugin;
+        // A download started before this adapter was made (a new one is made on each resume)
+        // has no plugin here; its progress goes to the last drawn row.
+        if (selectedPlugin == downloadingPlugin || downloadingPlugin == null) {
+            downloadingHolder = viewHolder;
+        } else if (downloadingHolder == viewHolder) {
+            downloadingHolder = null;
+        }
 
         // 事件监听
         viewHolder.tvInstallBtn.setOnClickListener(new MyClickListener(this,
@@ -206,17 +216,17 @@ public class PluginAdapter extends BaseAdapter implements DownloadCallback {
     @Override
     public void callBack(int whichNow, int scale) {
 
-        if (viewHolder == null || viewHolder.tvPercent == null) {
+        if (downloadingHolder == null || downloadingHolder.tvPercent == null) {
             return;
         }
 
-        if (!(scale + "%").equals(viewHolder.tvPercent.getText())) {
-            viewHolder.tvPercent.setText(scale + "%");
+        if (!(scale + "%").equals(downloadingHolder.tvPercent.getText())) {
+            downloadingHolder.tvPercent.setText(scale + "%");
         }
         if (whichNow == 4) {
-            updateButtonState(viewHolder, DownloadStatus.DL_ST_DOWNLOADED);
+            updateButtonState(downloadingHolder, DownloadStatus.DL_ST_DOWNLOADED);
         } else if (whichNow == 3) {
-            updateButtonState(viewHolder, DownloadStatus.DL_ST_PAUSE);
+            updateButtonState(downloadingHolder, DownloadStatus.DL_ST_PAUSE);
         }
     }
 
@@ -258,12 +268,15 @@ public class PluginAdapter extends BaseAdapter implements DownloadCallback {
 
         @Override
         public void onClick(View view) {
+            adapter.selectedPlugin = mViewHolder.plugin;
             switch (view.getId()) {
                 case R.id.tv_install:
                     if (adapter.selectedPlugin.getDownUrl().startsWith("http://")) {
                         DownloadUtil.startDownload(adapter.activity,
                                 adapter.selectedPlugin.getDownUrl(), adapter.selectedPlugin.getName());
                     }
+                    adapter.downloadingPlugin = adapter.selectedPlugin;
+                    adapter.downloadingHolder = mViewHolder;
                     adapter.updateButtonState(mViewHolder, DownloadStatus.DL_ST_DOWNLOADING);
                     break;
 
@@ -272,6 +285,8 @@ public class PluginAdapter extends BaseAdapter implements DownloadCallback {
                         DownloadUtil.resumeDownload(adapter.activity,
                                 adapter.selectedPlugin.getDownUrl(), adapter.selectedPlugin.getName());
                     }
+                    adapter.downloadingPlugin = adapter.selectedPlugin;
+                    adapter.downloadingHolder = mViewHolder;
                     adapter.updateButtonState(mViewHolder, DownloadStatus.DL_ST_DOWNLOADING);
                     break;
 
@@ -305,6 +320,7 @@ public class PluginAdapter extends BaseAdapter implements DownloadCallback {
         public TextView tvPercent;
         public LinearLayout llInfo;
         public LinearLayout llDesc;
+        public PluginResMessage plugin;
 
         final PluginAdapter adapter;
 

@@ -102,4 +102,27 @@ public class V3PluginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppStarter.visibleTexts(page.findViewById(R.id.lv_plugin)).contains("已安装"));
     }
+
+    /** Left while the Wi-Fi question shows and come back to: the download still ends on 已安装. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDownloadAgreedToAfterComingBackEndsInstalled() throws Exception {
+        AppStarter.startServer();
+        AppStarter.startUntil(ZWelcomeActivity.class, V3SlidingMenuActivity.class, 12);
+        ActivityController<V3PluginActivity> screen = Robolectric.buildActivity(V3PluginActivity.class).setup();
+        V3PluginActivity page = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Tap.word(page.getWindow().getDecorView(), "安装");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Tap.word(ask.getWindow().getDecorView(), "确定");
+        assertTrue("no install request", MainLooperWait.until(() -> {
+            Intent next = shadowOf(page).peekNextStartedActivity();
+            return next != null && "application/vnd.android.package-archive".equals(next.getType());
+        }, 10000));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppStarter.visibleTexts(page.findViewById(R.id.lv_plugin)).toString(),
+                AppStarter.visibleTexts(page.findViewById(R.id.lv_plugin)).contains("已安装"));
+    }
 }
