@@ -120,11 +120,15 @@ public class SimilarRecommendGalleryAdapter extends BaseAdapter{
         if(3*position+1<this.itemCount){
         	message2 = items.get(3*position+1);
         	holder.relayout2.setVisibility(View.VISIBLE);
+        } else {
+        	holder.relayout2.setVisibility(View.INVISIBLE);
         }
         
 		if (3*position+2<this.itemCount) {
 			message3 = items.get(3*position+2);
 			holder.relayout3.setVisibility(View.VISIBLE);
+	    } else {
+			holder.relayout3.setVisibility(View.INVISIBLE);
 	    }
 		if(3*position+1<this.itemCount){
 			holder.book_name2.setText(message2.getCntname());
@@ -174,6 +178,10 @@ public class SimilarRecommendGalleryAdapter extends BaseAdapter{
 			} else {
 				holder.book_image1.setBackgroundResource(R.drawable.defaultcover);
 			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
 			if(3*position+1<this.itemCount){
 				if (null != message2.getIcon_file()) {
 					MyImageUtil.displayImage(activity, holder.book_image2,
@@ -183,6 +191,10 @@ public class SimilarRecommendGalleryAdapter extends BaseAdapter{
 					holder.book_image2.setBackgroundResource(R.drawable.defaultcover);
 				}
 			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
 			if(3*position+2<this.itemCount){
 				if (null != message3.getIcon_file()) {
 					MyImageUtil.displayImage(activity, holder.book_image3,
