@@ -110,6 +110,8 @@ public class V3BookCityTopicAdapter extends BaseAdapter {
         if(message.getTotal()  >= 0){
             holder.topicTotal.setVisibility(View.VISIBLE);
             holder.topicTotal.setText(message.getTotal() + "本书");
+        }else{
+            holder.topicTotal.setVisibility(View.GONE);
         }
         if(totalIssues>0) {
             //每一期序号=总期数-序号
