@@ -92,9 +92,11 @@ public class V3CommentListAdapter extends BaseAdapter{
         }
         // 时间拼装
         sdf = new SimpleDateFormat("yyyy-MM-dd       HH:mm");
-        // If parsing fails, date stays null and the time view keeps whatever text it already had.
+        // If parsing fails, date stays null and the time view is cleared.
         if (date != null) {
             holder.createtime.setText(sdf.format(date));
+        } else {
+            holder.createtime.setText("");
         }
         convertView.setBackgroundResource(R.drawable.v3_comment_list_bg);
         holder.content.setText(clm.getCommentdesc());
@@ -106,10 +108,12 @@ public class V3CommentListAdapter extends BaseAdapter{
 
         String iconUrl=clm.getAvatar_s();
         // The avatar string is not loaded as an image. It selects one of the bundled icons through
-        // getPhotoIndex. A blank value leaves the current image in place.
+        // getPhotoIndex. A blank value clears the image.
         if(iconUrl!=null&&iconUrl.trim().length()>0){
             int index = UserPreferences.getPhotoIndex(iconUrl);
             holder.headicon.setImageResource(UserPreferences.iconIds[index]);
+        } else {
+            holder.headicon.setImageDrawable(null);
         }
         return convertView;
     }
