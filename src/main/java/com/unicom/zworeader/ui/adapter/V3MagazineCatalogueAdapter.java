@@ -106,6 +106,8 @@ public class V3MagazineCatalogueAdapter extends BaseAdapter {
         // The picture URL must not be null. An empty one falls back to a solid color with the
         // chapter title drawn on top.
         if (charptercontent.getCharpterPicurl().length()>0) {
+            holder.read_chapter.setBackgroundColor(Color.TRANSPARENT);
+            holder.name.setText("");
             int book_picture_width = activity.getResources().getDimensionPixelOffset(R.dimen.k_catalogue_book_picture_width);
             MyImageUtil.displayImage(activity, holder.read_chapter, charptercontent.getCharpterPicurl(), book_picture_width, book_picture_width, 2130837870, MyImageUtil.ScaleAndClipType.Scale_Clip_XY);
         } else  {
