@@ -123,8 +123,9 @@ public class V3PastTopicListAdapter extends BaseAdapter {
             mHolder = (ViewHolder) convertView.getTag();
         }
 
-        // Slots 2 to 5 are hidden first because a recycled row may still show categories from an
+        // Slots 1 to 5 are hidden first because a recycled row may still show categories from an
         // earlier item. bindCategory shows only the slots this item fills.
+        mHolder.topicName1.setVisibility(View.GONE);
         mHolder.topicName2.setVisibility(View.GONE);
         mHolder.topicName3.setVisibility(View.GONE);
         mHolder.topicName4.setVisibility(View.GONE);
