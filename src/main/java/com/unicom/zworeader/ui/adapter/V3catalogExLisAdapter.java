@@ -363,7 +363,7 @@ public class V3catalogExLisAdapter extends BaseExpandableListAdapter {
         }
 
         // 只有一组时不显示分组标题
-        if (groupIndexes.size() - 1 == 0) {
+        if (groupIndexes == null || groupIndexes.size() - 1 == 0) {
             holdView.expandIg.setVisibility(View.GONE);
             holdView.titleTx.setVisibility(View.GONE);
             holdView.relockChapterLayout.setVisibility(View.GONE);
@@ -442,12 +442,11 @@ public class V3catalogExLisAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Values above totalCount become totalCount and negative values become 1; zero passes through
-     * unchanged.
+     * Values above totalCount become totalCount and values below 1 become 1.
      */
     private int clampChapterNo(int index, int totalCount) {
         if (index <= totalCount) {
-            if (index < 0) {
+            if (index < 1) {
                 return 1;
             } else {
                 return index;
@@ -511,8 +510,8 @@ public class V3catalogExLisAdapter extends BaseExpandableListAdapter {
 
             downloadList = new ArrayList<String>();
 
-            try {
-                for (Charptercontent chapter : list) {
+            for (Charptercontent chapter : list) {
+                try {
                     DownloadInfo info = null;
                     if (chapter != null && chapter.getChapterallindex() != null) {
                         if (ServiceCtrl.getOrCreateInstance().loginRes == null) {
@@ -537,10 +536,9 @@ public class V3catalogExLisAdapter extends BaseExpandableListAdapter {
                 } else {
                     continue;
                 }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-
-            } catch (Exception e) {
-                e.printStackTrace();
             }
             return downloadList;
         }
