@@ -114,12 +114,14 @@ public class AudioBookUtil implements UICallback, Do4WhetherIsOrdered, LoginSucc
         void do4ListenIsChapterOrderedCallBack(int type);
     }
     /**
-     * Later calls ignore the context argument. The first caller's context stays until setInstance
-     * replaces the instance.
+     * Later calls replace the stored context with the given one, when it is not null, so the
+     * latest caller's context is used.
      */
     public static AudioBookUtil getInstance(Context context) {
         if(instance == null)
             instance = new AudioBookUtil(context);
+        else if(context != null)
+            instance.context = context;
         return instance;
     }
 
