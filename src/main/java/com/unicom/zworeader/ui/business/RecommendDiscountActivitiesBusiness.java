@@ -85,6 +85,7 @@ public class RecommendDiscountActivitiesBusiness
   {
     LogUtil.d(TAG, "call");
     BaseRes localBaseRes = ServiceCtrl.getOrCreateInstance().getBaseRes();
+    this.couldRequest = true;
     // Responses for other pages or types are ignored; a matching result is cached
     // application-wide.
     if ((localBaseRes != null) && (localBaseRes.getRequestMark().getRequestPageName().equals(TAG)) && ((localBaseRes instanceof DiscountActivitiesRes)))
