@@ -57,6 +57,7 @@ public class V3BookCityBookRecommendBusiness implements UICallback {
     }
 
     public void init( ZLAndroidApplication application,Activity activity){
+        this.mFragment = null;
         this.mApplication = application;
         this.mActivity = activity;
     }
