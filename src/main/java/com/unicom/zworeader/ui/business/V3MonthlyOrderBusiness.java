@@ -487,6 +487,9 @@ public class V3MonthlyOrderBusiness implements ServiceCtrl.UICallback {
     }
 
     public void requestwostaus() {
+        if (null == ServiceCtrl.loginRes) {
+            return;
+        }
         serviceCtrl.initWithCallback(mActivity, this);
         WoStatusReq wostatusreq = new WoStatusReq();
         wostatusreq.setSource(Correspond.sourceId);
