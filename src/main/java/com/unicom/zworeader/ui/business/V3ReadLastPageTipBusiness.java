@@ -125,9 +125,10 @@ public class V3ReadLastPageTipBusiness implements UICallback {
 	public void call(short what) {
 		BaseRes res = ServiceCtrl.getOrCreateInstance().getBaseRes();
 
-		// Codes other than 1002 (with a V3GuessYouLikeRes) and 118 are ignored.
-		if (what == 1002 && res instanceof V3GuessYouLikeRes) {
-			mRes = (V3GuessYouLikeRes) res;
+		// Codes other than 1002 (with a V3GuessYouLikeRes or OtherlikeRes) and 118 are ignored.
+		if (what == 1002 && (res instanceof V3GuessYouLikeRes
+				|| res instanceof OtherlikeRes)) {
+			mRes = res;
 
 			((V3ReadLastPageTipActivity) mActivity)
 					.handlerOtherLikeResult(mRes);
