@@ -65,7 +65,7 @@ public class V3RechargeByVacBusiness implements UICallback {
 
 	/**
 	 * Each call refreshes the static application, its current activity and the mark map. The
-	 * instance itself keeps the activity it was first created with.
+	 * instance itself is switched to the activity passed in.
 	 */
 	public static V3RechargeByVacBusiness getInstance(Activity activity) {
 		mApplication = (ZLAndroidApplication) activity.getApplication();
@@ -74,6 +74,7 @@ public class V3RechargeByVacBusiness implements UICallback {
 		if (null == instance) {
 			instance = new V3RechargeByVacBusiness(activity);
 		}
+		instance.mActivity = activity;
 		return instance;
 	}
 
