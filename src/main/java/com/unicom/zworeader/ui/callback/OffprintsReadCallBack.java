@@ -231,8 +231,8 @@ public class OffprintsReadCallBack extends BaseCallBack implements
 				// 已购
 				success();
 			} else {
-				// When a second check is configured but the activity is not a ZWoReader, nothing
-				// further happens.
+				// When a second check is configured but the activity is not a ZWoReader, the detail
+				// is requested directly.
 				if (UserPreferences.isNeedSecondCheck(activity)){//需要二次确认
                     if(activity instanceof ZWoReader){
                         if(((ZWoReader)activity).dialog != null && ((ZWoReader)activity).dialog.isShowing()){
@@ -254,6 +254,8 @@ public class OffprintsReadCallBack extends BaseCallBack implements
 
                             }
                         });
+                    }else{
+                        requestDetail(mInfo);
                     }
                 }else {//只需要一次确认
                     requestDetail(mInfo);
