@@ -416,10 +416,11 @@ public class OnlineReadActivityCallBack extends BaseCallBack implements
      */
     public void requestForwardandBackChapter(String action, int cntsource, String cntindex, String chapterSeno) {
         // The preload cache key is the content index followed by the chapter number, e.g. "8801" +
-        // "12" gives "880112". On a hit, case 202 runs at once with no network call, and the
-        // reader's action keeps whatever value the previous request left.
+        // "12" gives "880112". On a hit, case 202 runs at once with no network call, after the
+        // reader's action is set to the requested one.
         ChapterRes savedChapterRes = PreLoadReadCacheCallBack.getInstance().mChapterListCache.get(cntindex + chapterSeno);
         if (savedChapterRes != null) {
+            ((ZWoReader) activity).action = action;
             LogUtil.d("readtrace", "chapter RES");
             call((short) 202);
         } else {
