@@ -534,7 +534,8 @@ public class OrderActivityCallBack extends BaseCallBack implements ServiceCtrl.U
                     if (baseRes!=null && baseRes instanceof UserFeePkgRes){
                         UserFeePkgRes userFeePkgRes = (UserFeePkgRes)baseRes;
                     }
-                } else if (baseRes.getRequestMark().getRequestPageName().equals("OrderActivityCallBack")) {
+                } else if (baseRes.getRequestMark().getRequestPageName().equals("OrderActivityCallBack")
+                        && !baseRes.getRequestMark().getRequestName().equals("OrderTimeLimitedPkgRequest")) {
                     // Code "0000" counts as success. orderSuccess then depends on orderReqType,
                     // which the sending method set.
                     if (baseRes.getCode().equals("0000")) {
