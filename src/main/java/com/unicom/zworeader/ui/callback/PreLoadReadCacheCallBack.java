@@ -336,7 +336,7 @@ public class PreLoadReadCacheCallBack extends BaseCallBack implements OrderBusin
 		if (isNeedRetry > 0 && activity instanceof ZWoReader) {
 			switch(state){
 			case INT_STATE_REQ_CPTLIST:
-				mReaderCache.remove(new PreLoadKey(mCntindex, mChapterSeno));
+				mReaderCache.remove(new PreLoadKey(mCntindex, (Integer.parseInt(mChapterSeno) + 1) + ""));
 				activity.startPreDownload();
 				break;
 			case INT_STATE_REQ_WORDSDETAIL:
@@ -677,6 +677,10 @@ public class PreLoadReadCacheCallBack extends BaseCallBack implements OrderBusin
 					renameCacheFile(cacheSaveFileName);
 					
 					ChapterRes chapterRes = mChapterListCache.get(cm.getCntindex() + ZWoReader.getChapterseno());
+					if (chapterRes == null) {
+						LogUtil.w(TAG, "Prevent to Crash...");
+						return;
+					}
 					List<ChapterMessage> messageList = chapterRes.getMessage();
 					int messageCount = messageList.size() - 1;
 					String saveFileName = cacheSaveFileName + ".txt";
