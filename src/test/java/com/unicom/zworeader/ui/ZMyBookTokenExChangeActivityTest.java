@@ -30,16 +30,7 @@ public class ZMyBookTokenExChangeActivityTest {
 
     @Test
     public void unknownTokenCodeIsRefused() throws Exception {
-        ProcessSingletons.forget(AccountInfoBusiness.class, "mAccountInfoBusiness");
-        PasswordAccount.registerAndSignIn();
-        assertNotNull("sign-in failed", ServiceCtrl.loginRes);
-        // 我的账户 as the left menu opens it: the points it knows.
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), V3MyAccountActivity.class);
-        open.putExtra("creditsnum", 100);
-        V3MyAccountActivity account = Robolectric.buildActivity(V3MyAccountActivity.class, open).setup().get();
-        Tap.word(account, "积分兑换");
-        ZMyBookTokenExChangeActivity page = Robolectric.buildActivity(ZMyBookTokenExChangeActivity.class,
-                Tap.started(account, ZMyBookTokenExChangeActivity.class)).setup().get();
+        ZMyBookTokenExChangeActivity page = exchangeFromMyAccount();
         TextView score = (TextView) page.findViewById(R.id.text_Score);
         assertTrue(MainLooperWait.until(() -> "当前积分为100，最多可兑换1张书券。".equals(score.getText().toString()), 10000));
         EditText code = (EditText) page.findViewById(R.id.ex_edt);
@@ -55,18 +46,24 @@ public class ZMyBookTokenExChangeActivityTest {
     /** A token count beyond the int range is refused with a prompt, not a crash. */
     @Test
     public void oversizedTokenCountIsRefused() throws Exception {
-        ProcessSingletons.forget(AccountInfoBusiness.class, "mAccountInfoBusiness");
-        PasswordAccount.registerAndSignIn();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), V3MyAccountActivity.class);
-        open.putExtra("creditsnum", 100);
-        V3MyAccountActivity account = Robolectric.buildActivity(V3MyAccountActivity.class, open).setup().get();
-        Tap.word(account, "积分兑换");
-        ZMyBookTokenExChangeActivity page = Robolectric.buildActivity(ZMyBookTokenExChangeActivity.class,
-                Tap.started(account, ZMyBookTokenExChangeActivity.class)).setup().get();
+        ZMyBookTokenExChangeActivity page = exchangeFromMyAccount();
 
         ((EditText) page.findViewById(R.id.comment_textForBookToken)).setText("99999999999");
         Tap.word(page, "确定");
 
         assertEquals("请输入要兑换的书券数目", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Signed in, 我的账户 as the left menu opens it (the points it knows), then 积分兑换. */
+    private static ZMyBookTokenExChangeActivity exchangeFromMyAccount() throws Exception {
+        ProcessSingletons.forget(AccountInfoBusiness.class, "mAccountInfoBusiness");
+        PasswordAccount.registerAndSignIn();
+        assertNotNull("sign-in failed", ServiceCtrl.loginRes);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), V3MyAccountActivity.class);
+        open.putExtra("creditsnum", 100);
+        V3MyAccountActivity account = Robolectric.buildActivity(V3MyAccountActivity.class, open).setup().get();
+        Tap.word(account, "积分兑换");
+        return Robolectric.buildActivity(ZMyBookTokenExChangeActivity.class,
+                Tap.started(account, ZMyBookTokenExChangeActivity.class)).setup().get();
     }
 }
