@@ -32,6 +32,8 @@ public final class AppStarter {
         if (started != org.robolectric.RuntimeEnvironment.getApplication()) {
             started = org.robolectric.RuntimeEnvironment.getApplication();
             ProcessSingletons.forgetEarlierRequests();
+            // The magazine reader's chapter service keeps the ServiceCtrl of the Application that built it.
+            ProcessSingletons.forget(com.unicom.zworeader.readercore.server.HtmlReaderNetReqService.class, "instance");
         }
         if (server == null) {
             server = StandInServer.start(0);

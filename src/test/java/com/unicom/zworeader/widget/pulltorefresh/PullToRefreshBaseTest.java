@@ -13,11 +13,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 import com.unicom.zworeader.R;
-import com.unicom.zworeader.readercore.server.HtmlReaderNetReqService;
 import com.unicom.zworeader.readercore.ui.HtmlReaderActivity;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
-import com.unicom.zworeader.testsupport.ProcessSingletons;
 import com.unicom.zworeader.testsupport.StorageRestart;
 import com.unicom.zworeader.ui.ZBookDetailActivity;
 import java.nio.charset.StandardCharsets;
@@ -43,7 +41,6 @@ public class PullToRefreshBaseTest {
     public void pullingTheMagazinePageLoadsTheNeighbouringArticle() throws Exception {
         StorageRestart.open();
         AppStarter.startServer();
-        ProcessSingletons.forget(HtmlReaderNetReqService.class, "instance");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         Intent show = new Intent(RuntimeEnvironment.getApplication(), ZBookDetailActivity.class);
