@@ -518,12 +518,13 @@ public class Book
 			key = DownloadDao.getFirstTime(filename);
 			if (key != null)
 			{
-				// Keys of 8 or more characters are cut to 7, e.g. "abcdefghij" gives "abcdefg".
+				// Keys of 8 or more characters are cut to 8, e.g. "abcdefghij" gives "abcdefgh", so a
+				// stored 8-character key (AesCryptor.key, the column default) stays as it is.
 				// Shorter keys get digits from 0 appended until they reach 8, e.g. "abcde" gives
 				// "abcde012".
 				if (key.length() >= 8)
 				{
-					key = key.substring(0, 7);
+					key = key.substring(0, 8);
 				}
 				else
 				{
