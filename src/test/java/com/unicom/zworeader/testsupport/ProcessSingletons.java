@@ -38,15 +38,21 @@ public final class ProcessSingletons {
     public static void forgetEarlierRequests() throws Exception {
         RequestDispatcher dispatcher = RequestDispatcher.getInstance();
         dispatcher.cancelAll();
+        awaitRequests();
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        queue.reset();
+    }
+
+    /** Waits until the request thread has sent every request queued so far and holds none. */
+    public static void awaitRequests() throws Exception {
+        RequestDispatcher dispatcher = RequestDispatcher.getInstance();
         long end = System.currentTimeMillis() + 60000;
         while (takenRequest(dispatcher)) {
             if (System.currentTimeMillis() > end) {
-                throw new IllegalStateException("the request thread still runs a request of an earlier test");
+                throw new IllegalStateException("the request thread still runs a request");
             }
             Thread.sleep(5);
         }
-        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
-        queue.reset();
     }
 
     /** Whether the request thread holds a request; it takes one under the lock of its queue. */

@@ -7,6 +7,8 @@ import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.DbConfig;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
@@ -36,6 +38,16 @@ public final class StorageRestart {
 
 	public static void restart() throws Exception {
 		open();
+	}
+
+	/**
+	 * A new phone: the app's data cleared, then started again. What the old phone queued for the
+	 * server (a sync on leaving a screen) is sent first, as it would be long before the switch.
+	 */
+	public static void newPhone() throws Exception {
+		ProcessSingletons.awaitRequests();
+		RuntimeEnvironment.getApplication().deleteDatabase(DbConfig.DATABASE_NAME);
+		restart();
 	}
 
 	private static void drop() throws Exception {

@@ -29,11 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CatalogListManager;
-import unnamed.DbConfig;
 import unnamed.LanMuOrderDao;
 
 /** J26: my columns start with three defaults that are kept, fewer than three cannot be left, and columns added are kept on the server. */
@@ -101,8 +99,7 @@ public class AddMyOrderLanMuActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // A new phone: the app's data cleared, then the same account signs in.
-        RuntimeEnvironment.getApplication().deleteDatabase(DbConfig.DATABASE_NAME);
-        StorageRestart.restart();
+        StorageRestart.newPhone();
         PasswordAccount.signIn(number, PasswordAccount.PASSWORD);
         String userid = ServiceCtrl.loginRes.getMessage().getAccountinfo().getUserid();
         assertTrue(MainLooperWait.until(() -> LanMuOrderDao.listLanMus(userid).size() == 4, 10000));

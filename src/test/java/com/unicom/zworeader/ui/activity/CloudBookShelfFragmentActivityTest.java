@@ -20,12 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BookDao;
 import unnamed.BookInfoDao;
-import unnamed.DbConfig;
 
 /** J22: a book read in the reader is in the cloud shelf's reading history on a new phone, is synced to its shelf and kept there. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +36,7 @@ public class CloudBookShelfFragmentActivityTest {
         assertNotNull("sign-in failed", ServiceCtrl.loginRes);
         OnlineReading.read("1000002", "北山驿道");
         // A new phone: the app's data cleared.
-        RuntimeEnvironment.getApplication().deleteDatabase(DbConfig.DATABASE_NAME);
-        StorageRestart.restart();
+        StorageRestart.newPhone();
 
         CloudBookShelfFragmentActivity cloud = Robolectric.buildActivity(CloudBookShelfFragmentActivity.class).setup().get();
         assertTrue(MainLooperWait.until(() -> cloud.findViewById(R.id.onebookorderlistview) != null
