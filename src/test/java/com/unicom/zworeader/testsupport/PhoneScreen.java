@@ -40,7 +40,8 @@ public final class PhoneScreen {
     }
 
     private static void check(View v, View root, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
+        // A pull-to-refresh header or footer lies beyond its view until a pull shows it.
+        if (v.getVisibility() != View.VISIBLE || v instanceof com.unicom.zworeader.widget.pulltorefresh.LoadingLayout) {
             return;
         }
         boolean words = v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0;
@@ -78,7 +79,12 @@ public final class PhoneScreen {
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                check(((ViewGroup) v).getChildAt(i), root, out);
+                View child = ((ViewGroup) v).getChildAt(i);
+                // A pager shows one page; the pages beside it are not on the screen until swiped to.
+                if (v instanceof android.support.v4.view.ViewPager && (child.getRight() <= v.getScrollX() || child.getLeft() >= v.getScrollX() + v.getWidth())) {
+                    continue;
+                }
+                check(child, root, out);
             }
         }
     }
