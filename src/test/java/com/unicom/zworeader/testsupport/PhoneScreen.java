@@ -195,7 +195,7 @@ public final class PhoneScreen {
             return false;
         }
         if (v.getBackground() != null || (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0)
-                || (v instanceof ImageView && ((ImageView) v).getDrawable() != null)) {
+                || (v instanceof ImageView && ((ImageView) v).getDrawable() != null) || drawsItself(v)) {
             return true;
         }
         if (v instanceof ViewGroup) {
@@ -203,6 +203,19 @@ public final class PhoneScreen {
                 if (shows(((ViewGroup) v).getChildAt(i))) {
                     return true;
                 }
+            }
+        }
+        return false;
+    }
+
+    /** An app view that paints in its own onDraw (a round photo, a picture code) shows what it paints. */
+    private static boolean drawsItself(View v) {
+        for (Class<?> c = v.getClass(); c != null && !c.getName().startsWith("android."); c = c.getSuperclass()) {
+            try {
+                c.getDeclaredMethod("onDraw", Canvas.class);
+                return true;
+            } catch (NoSuchMethodException e) {
+                // look at the parent class
             }
         }
         return false;
