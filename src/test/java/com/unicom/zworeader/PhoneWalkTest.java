@@ -15,12 +15,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.unicom.zworeader.testsupport.AppStarter;
+import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.PhoneScreen;
+import com.unicom.zworeader.ui.ZBookCatalogueActivity;
+import com.unicom.zworeader.ui.ZBookDetailActivity;
 import com.unicom.zworeader.ui.ZLoginActivity;
 import com.unicom.zworeader.ui.ZWelcomeActivity;
 import com.unicom.zworeader.ui.activity.V3SearchMainActivity;
 import com.unicom.zworeader.ui.activity.V3SlidingMenuActivity;
 import com.unicom.zworeader.widget.sliding.BaseSlidingFragmentActivity;
+import com.unicom.zworeader.widget.webview.MyNativeWebView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The screens within touches of the start are usable on a phone of 360 by 740 dp, reached by a finger on their words. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +52,18 @@ public class PhoneWalkTest {
         touch(main.findViewById(R.id.fl_main_book), "书城");
         View city = main.findViewById(R.id.fl_book_city_content);
         ViewPager pager = (ViewPager) city.findViewById(R.id.commonviewpage_pager);
+        // A book of the store page, as a finger on its link calls the page's bridge; its catalogue and gift dialog.
+        MyNativeWebView page = (MyNativeWebView) city.findViewById(R.id.v3_BookCityBookRecommendFragment_nativeWebView);
+        assertTrue(MainLooperWait.until(() -> shadowOf(page).getLastLoadedUrl() != null, 10000));
+        page.go2BookDeatial("1000001", "101", "008");
+        Activity detail = open(main, ZBookDetailActivity.class);
+        assertTrue(MainLooperWait.until(() -> AppStarter.visibleTexts(detail.getWindow().getDecorView()).contains("北山驿道"), 10000));
+        look("书", detail.getWindow().getDecorView());
+        touch(detail.getWindow().getDecorView(), "目录");
+        look("目录", open(detail, ZBookCatalogueActivity.class).getWindow().getDecorView());
+        touch(detail.getWindow().getDecorView(), "赠送");
+        look("赠送", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+
         String[] tabs = {"推荐", "分类", "排行", "专题", "包月"};
         for (int i = 0; i < tabs.length; i++) {
             touch(city, tabs[i]);
