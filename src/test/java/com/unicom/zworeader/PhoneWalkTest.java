@@ -19,12 +19,14 @@ import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.PhoneScreen;
 import com.unicom.zworeader.ui.ZBookCatalogueActivity;
 import com.unicom.zworeader.ui.ZBookDetailActivity;
+import com.unicom.zworeader.ui.ZBookCity_downloadActivity;
 import com.unicom.zworeader.ui.ZLoginActivity;
 import com.unicom.zworeader.ui.ZWelcomeActivity;
 import com.unicom.zworeader.ui.activity.V3SearchMainActivity;
 import com.unicom.zworeader.ui.activity.V3SlidingMenuActivity;
 import com.unicom.zworeader.widget.sliding.BaseSlidingFragmentActivity;
 import com.unicom.zworeader.widget.webview.MyNativeWebView;
+import com.unicom.zworeader.widget.tabview.TabView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -79,6 +81,14 @@ public class PhoneWalkTest {
         look("菜单", main.findViewById(R.id.fl_left_menu));
         touch(main.findViewById(R.id.fl_left_menu), "登录");
         look("登录", open(main, ZLoginActivity.class).getWindow().getDecorView());
+
+        touch(main.findViewById(R.id.fl_left_menu), "系统设置");
+        look("系统设置", main.findViewById(R.id.fl_book_city_content));
+        touch(main.findViewById(R.id.fl_book_city_content), "下载管理");
+        Activity downloads = open(main, ZBookCity_downloadActivity.class);
+        look("下载管理", downloads.getWindow().getDecorView());
+        touch(downloads.getWindow().getDecorView(), "正在下载 (0)");
+        assertEquals("正在下载", 1, ((TabView) downloads.findViewById(R.id.rl_download_man)).getViewPager().getCurrentItem());
         assertEquals(String.join("\n", faults), Collections.emptyList(), faults);
     }
 
