@@ -62,7 +62,8 @@ public final class PhoneScreen {
                 out.add(name + " lies outside its scrolling list at " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight());
             } else if (v.hasOnClickListeners() && v.getGlobalVisibleRect(shown)) {
                 View hit = hit(root, shown.centerX(), shown.centerY());
-                if (hit != null && hit != v && !descends(hit, v)) {
+                // A control the code made unclickable (a done 已订购) lets the touch reach the list around it: that list holds it, it does not cover it.
+                if (hit != null && hit != v && !descends(hit, v) && !descends(v, hit)) {
                     out.add(name + " is covered by " + name(hit));
                 }
                 if (!shows(v) && !over(root, v, shown)) {
