@@ -48,6 +48,8 @@ public class PhoneWalkTest {
     @Test
     public void screensNearTheStartShowEveryControlWhereAFingerReachesIt() throws Exception {
         AppStarter.startServer();
+        // A fresh process starts signed out (an earlier test may have left its sign-in).
+        com.unicom.zworeader.framework.ServiceCtrl.loginRes = null;
         Activity main = AppStarter.startUntil(ZWelcomeActivity.class, V3SlidingMenuActivity.class, 20);
         look("书架", main.findViewById(R.id.fl_main_book));
 
