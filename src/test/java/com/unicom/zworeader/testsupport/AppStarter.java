@@ -34,6 +34,8 @@ public final class AppStarter {
             ProcessSingletons.forgetEarlierRequests();
             // The magazine reader's chapter service keeps the ServiceCtrl of the Application that built it.
             ProcessSingletons.forget(com.unicom.zworeader.readercore.server.HtmlReaderNetReqService.class, "instance");
+            // A fresh process has recorded no click: an earlier test's tap would count as a quick repeat and swallow the first one here.
+            org.robolectric.util.ReflectionHelpers.setStaticField(unnamed.ListViewUtil.class, "lastClickTime", 0L);
         }
         if (server == null) {
             server = StandInServer.start(0);
