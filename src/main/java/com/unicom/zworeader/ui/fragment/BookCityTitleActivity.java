@@ -148,7 +148,7 @@ public class BookCityTitleActivity extends V3BaseActivity implements View.OnClic
                     // Tapping the category already shown skips the statistics event and the
                     // content switch, and only closes the picker. The magazine and listen entries
                     // follow the same pattern with their own event codes.
-                    if (!currentTitle.equals("图书")) {
+                    if (!"图书".equals(currentTitle)) {
                         StatisticsHelper.submit(new StatisticsEntry(BookCityResumeUtil
                                 .getPageCode(((V3SlidingMenuActivity) mApplication.getMainActivity())), "0014"));
                         V3BaseFragment rightfragment = V3SlidingMenuActivity
@@ -165,7 +165,7 @@ public class BookCityTitleActivity extends V3BaseActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 if (mApplication != null) {
-                    if (!currentTitle.equals("杂志")) {
+                    if (!"杂志".equals(currentTitle)) {
                         StatisticsHelper.submit(new StatisticsEntry(BookCityResumeUtil
                                 .getPageCode(((V3SlidingMenuActivity) mApplication.getMainActivity())), "0015"));
                         V3BaseFragment rightfragment = V3SlidingMenuActivity
@@ -182,7 +182,7 @@ public class BookCityTitleActivity extends V3BaseActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 if (mApplication != null) {
-                    if (!currentTitle.equals("听书")) {
+                    if (!"听书".equals(currentTitle)) {
                         StatisticsHelper.submit(new StatisticsEntry(BookCityResumeUtil
                                 .getPageCode(((V3SlidingMenuActivity) mApplication.getMainActivity())), "0016"));
                         V3BaseFragment rightfragment = V3SlidingMenuActivity
