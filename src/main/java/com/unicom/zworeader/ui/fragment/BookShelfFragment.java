@@ -902,6 +902,7 @@ public class BookShelfFragment extends V3BaseFragment implements ReadHistoryBusi
             cover = BitmapFactory.decodeResource(getResources(), R.drawable.zlaunch_cover);
         }
         Bitmap backPage = pageTurnBitmap;
+        mWisdomView = null;
         if (backPage == null) {
             mWisdomView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.wisdom_book_popup, null);
@@ -948,7 +949,8 @@ public class BookShelfFragment extends V3BaseFragment implements ReadHistoryBusi
     /**
      * A false result hides the animation layer and reloads the list. The outside listener is
      * always told the result. Only a completed open (state 1) moves to state 2 and shows the popup
-     * dialog. Every other ending, including a completed close, leaves state 4.
+     * dialog when a popup view was built. Every other ending, including a completed close, leaves
+     * state 4.
      */
     @Override
     public void onAnimationEnd(boolean completed) {
@@ -963,6 +965,7 @@ public class BookShelfFragment extends V3BaseFragment implements ReadHistoryBusi
             mAnimatorListener.onAnimationEnd(completed);
         }
         if (completed && 1 == mAnimationState) {
+            if (mWisdomView != null) {
             mWisdomDialog = new ProgressDialog(getActivity(), android.R.style.Theme_NoTitleBar);
             mWisdomDialog.show();
             mWisdomDialog.setContentView(mWisdomView);
@@ -974,6 +977,7 @@ public class BookShelfFragment extends V3BaseFragment implements ReadHistoryBusi
                     onKeyDown(KeyEvent.KEYCODE_BACK, null);
                 }
             });
+            }
             mAnimationState = 2;
         } else {
             mAnimationState = 4;
