@@ -220,7 +220,7 @@ private View mSyncTimeView;
             // The sync-time header is added only with the first page and only when a saved sync
             // time exists.
             if(1 == currentPage){
-                if(!TextUtils.isEmpty(mstrLastSyncTime)){
+                if(!TextUtils.isEmpty(mstrLastSyncTime) && mSyncTimeView == null){
                     initSyncTimeView(mstrLastSyncTime);
                 }
             }
