@@ -217,7 +217,7 @@ private View mSyncTimeView;
             // The sync-time header is added only with page 1 and only when a saved sync time
             // exists.
             if(1 == currentPage){
-                if(!TextUtils.isEmpty(mstrLastSyncTime)){
+                if(mSyncTimeView == null && !TextUtils.isEmpty(mstrLastSyncTime)){
                     initSyncTimeView(mstrLastSyncTime);
                 }
             }
