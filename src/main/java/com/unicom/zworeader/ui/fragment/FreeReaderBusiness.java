@@ -111,6 +111,7 @@ class FreeReaderBusiness implements ServiceCtrl.UICallback
 
     public void openBook()
     {
+        lastReadBookInfo = null;
         List<AllBookInfo> resultBookInfoList = BookInfoDao.toBookInfoList(BookDao.listRecentBooksAll(cm.getCntname()));
         for (int i = 0; i < resultBookInfoList.size(); i++)
         {
@@ -533,6 +534,7 @@ class FreeReaderBusiness implements ServiceCtrl.UICallback
                 catch (Exception e)
                 {
                     LogUtil.e("", e + "");
+                    CustomToast.showToastCenter(activity, "打开书籍失败，请稍后重试。", 0);
                 }
 
                 break;
@@ -558,8 +560,13 @@ class FreeReaderBusiness implements ServiceCtrl.UICallback
                         fragment.progressbar.setVisibility(View.GONE);
                         return;
                     }
+                    String iconUrl = "";
+                    if (null != cm.getIcon_file() && MyImageUtil.MODE_ALTERNATE <= cm.getIcon_file().size() - 1)
+                    {
+                        iconUrl = ((Cntdetail_Icon_file) cm.getIcon_file().get(MyImageUtil.MODE_ALTERNATE)).getFileurl();
+                    }
                     OnLineBookReadTimeDao.saveBookIfAbsent(DateUtil2.formatDate(new Date()), cm.getCntname(), cm.getAuthorname(),
-                            ((Cntdetail_Icon_file) cm.getIcon_file().get(MyImageUtil.MODE_ALTERNATE)).getFileurl(), cntindex,
+                            iconUrl, cntindex,
                             "0", null, Integer.parseInt(cm.getCnttype()), 0, 0, cm.getFinishflag(), "0", "0");
                     OnLineBookReadTimeDao.updatePackageFlag(cm.getCntindex(), "0", "0");
                     OnLineBookReadTimeDao.updateState(cm.getCntindex(), true);
