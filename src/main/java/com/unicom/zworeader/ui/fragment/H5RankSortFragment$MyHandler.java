@@ -31,6 +31,7 @@ class H5RankSortFragment$MyHandler extends Handler {
 			try {
 				fragment.rankAdapter.setItems((List<V3RankSort2Message>)msg.obj,H5RankListFragment.catid);
 				fragment.rank_sort_listview.setVisibility(View.VISIBLE);
+				fragment.progress_bar.setVisibility(View.GONE);
 				LogUtil.d("V3RankBookFragment", "onView");
 				if (msg.obj == null) {
 					if(fragment.isFirstRequested){
