@@ -228,9 +228,8 @@ public class H5RankSortFragment extends Fragment implements ServiceCtrl.UICallba
 			request.setCatalogIndex(catalogindex);
 		}
 		request.setBoardtype(""+boardtype);
-        // Advanced before sending; on success call() overwrites it with the server's curnum.
-        curnum++;
-        request.setCurPage( ""+curnum );
+        // Asks for the page after curnum; on success call() overwrites it with the server's curnum.
+        request.setCurPage( ""+(curnum+1) );
         request.setLimit("10");
         request.setCallBack(this);
         serviceCtrl.initWithCallback(this.getActivity(), this);
