@@ -15,6 +15,7 @@ public class MyThread extends Thread {
 					fragment.handler.sendMessage(msg);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					break;
 				}
 	        }
 	       
