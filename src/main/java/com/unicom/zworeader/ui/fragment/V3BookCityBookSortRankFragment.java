@@ -93,8 +93,8 @@ public class V3BookCityBookSortRankFragment extends V3BaseFragment implements Vi
         tabtv2.setText("言情");
         tabtv3.setText("穿越");
         tabtv4.setText("玄幻");
-        tabtv5.setText("官场");
-        tabtv6.setText("仙侠");
+        tabtv5.setText("仙侠");
+        tabtv6.setText("官场");
         left_imagebtn = (LinearLayout) findViewById(R.id.left_imagebtn);
         letf_image = (ImageButton) findViewById(R.id.left_image);
         right_imagebtn = (LinearLayout) findViewById(R.id.right_imagebtn);
@@ -131,8 +131,8 @@ public class V3BookCityBookSortRankFragment extends V3BaseFragment implements Vi
     protected void init() 
     {
         
-        // Base offset added to every strip scroll position; it holds whatever width the view
-        // reports at this point.
+        // Base offset added to every strip scroll position; onClick reads it again, once the
+        // strip has been laid out.
         left_btn_width = left_imagebtn.getWidth();
         DisplayMetrics dm =  new DisplayMetrics();
         mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm); 
@@ -292,6 +292,7 @@ public class V3BookCityBookSortRankFragment extends V3BaseFragment implements Vi
     @Override
     public void onClick(View view)
     {
+        left_btn_width = left_imagebtn.getWidth();
         switch (view.getId())
         {
             case R.id.tabtv1:
