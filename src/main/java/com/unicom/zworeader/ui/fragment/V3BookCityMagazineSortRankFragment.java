@@ -247,6 +247,7 @@ public class V3BookCityMagazineSortRankFragment extends V3BaseFragment implement
 
     @Override
     public void onClick(View v) {
+        this.left_btn_width = left_imagebtn.getWidth();
         // clickTimes counts strip steps and is kept in 0 to 2. The offset is left_btn_width +
         // clickTimes × dotDistance, for example 40 + 2 × 124 = 288 px.
         switch (v.getId()) {
