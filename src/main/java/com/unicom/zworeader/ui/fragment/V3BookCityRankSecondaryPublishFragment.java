@@ -31,6 +31,7 @@ public class V3BookCityRankSecondaryPublishFragment extends V3BaseFragment imple
      * tab strip that scrolls in fixed steps.
      */
     private static final String TAG = "V3BookCityBookPublishRankFragment";
+    private static final String KEY_BOOK_PROPERTY = "bookProperty";
     private V3RankSortFragment mCityRankBookFragment;
     private V3RankSortFragment mEroticaRankBookFragment;
     private V3RankSortFragment mTraversingRankBookFragment;
@@ -60,9 +61,21 @@ public class V3BookCityRankSecondaryPublishFragment extends V3BaseFragment imple
         this.bookProperty = bookProperty;
     }
 
+    public V3BookCityRankSecondaryPublishFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_BOOK_PROPERTY, bookProperty);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            bookProperty = savedInstanceState.getInt(KEY_BOOK_PROPERTY, bookProperty);
+        }
         // The layout is inflated into mView before the superclass call, so the view already exists
         // while it runs.
         mView = inflater.inflate(R.layout.viewpager_tabbar_topbar, container, false);
@@ -279,6 +292,7 @@ public class V3BookCityRankSecondaryPublishFragment extends V3BaseFragment imple
         // clickTimes counts strip steps and is kept in 0 to 2. The offset is left_btn_width +
         // clickTimes × dotDistance, where dotDistance is 62dp rounded to pixels: at density 2.75
         // that is 171 px, so 40 + 2 × 171 = 382 px.
+        this.left_btn_width = left_imagebtn.getWidth();
         switch (v.getId()) {
         // 导航条触发滑动动画
         case R.id.left_imagebtn:
