@@ -73,10 +73,10 @@ public class V3BrandzoneDetailFragmentActivity extends SwipeBackActivity impleme
     private V3BookCityBookRecommendBusiness mBookCityBookRecommendBusiness;
     private String brandzoneName;
     private final static String BRAND_ZONE = "品牌专区";
-    public boolean mAutoScrool = true;
+    public volatile boolean mAutoScrool = true;
     public int mPosition;
     public static final int CHANGE_BANNER = 5;
-    public boolean mOnTouch = false;
+    public volatile boolean mOnTouch = false;
     private LinearLayout fatherLayout2;
     private Timer mTimer;
     private List<ImageView> mIndicators = new ArrayList<ImageView>();
@@ -144,9 +144,13 @@ public class V3BrandzoneDetailFragmentActivity extends SwipeBackActivity impleme
                 }
                 // An absolute position is posted in arg1, not a step, so mPosition must always
                 // match the item on screen.
-                mPosition = mPosition + 1;
+                int position;
+                synchronized (V3BrandzoneDetailFragmentActivity.this) {
+                    mPosition = mPosition + 1;
+                    position = mPosition;
+                }
                 Message msg = mHandler
-                        .obtainMessage(CHANGE_BANNER, mPosition, 0);
+                        .obtainMessage(CHANGE_BANNER, position, 0);
                 mHandler.sendMessage(msg);
             }
 
@@ -290,7 +294,8 @@ public class V3BrandzoneDetailFragmentActivity extends SwipeBackActivity impleme
 
         List<CatalogListItemViewBase> channelList = new ArrayList<CatalogListItemViewBase>();
         int cnt = 0;
-        for (CatalogAndContentMessage channel : this.messages) {
+        for (CatalogAndContentMessage channel : this.messages != null ? this.messages
+                : new ArrayList<CatalogAndContentMessage>()) {
             ++cnt;
             channelList.addAll(itemViewMgr.getItems(channel, 1));
         }
@@ -336,9 +341,9 @@ public class V3BrandzoneDetailFragmentActivity extends SwipeBackActivity impleme
                 adapter.loadCategories(supercatlogListfenlei);
 
                 int totalHeight = 0;
-                // Counts whole rows of three and sums the heights of the first getCount() / 3
-                // items as row heights. For example, 7 categories give 2 rows, taken from items 0
-                // and 1. Fewer than 3 categories give a height of 0.
+                // getCount() includes the adapter's three padding cells for a count not divisible
+                // by three, so getCount() / 3 is the number of rows, a partial last row included.
+                // For example, 7 categories give 10 cells and 3 rows, taken from items 0 to 2.
                 for (int i = 0; i < adapter.getCount() / 3; i++) {
                     View listItem = adapter.getView(i, null, gridView);
                     listItem.measure(0, 0);
@@ -360,6 +365,16 @@ public class V3BrandzoneDetailFragmentActivity extends SwipeBackActivity impleme
     @Override
     public void onBackButtonClick() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mAutoScrool = false;
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mHandler.removeMessages(CHANGE_BANNER);
+        super.onDestroy();
     }
 
     public void requestCatalogAndContentt(String catalogindex,String requestPageName) {
@@ -514,10 +529,12 @@ public class V3BrandzoneDetailFragmentActivity extends SwipeBackActivity impleme
     public void bannerPostitionChanged(int status) {
         // Keeps mPosition in step with manual swipes so the next timed advance continues from the
         // item on screen. Status 0 moves forward, and any other value moves back.
-        if (status == 0) {
-            mPosition = mPosition + 1;
-        } else {
-            mPosition = mPosition - 1;
+        synchronized (this) {
+            if (status == 0) {
+                mPosition = mPosition + 1;
+            } else {
+                mPosition = mPosition - 1;
+            }
         }
 
     }
@@ -559,7 +576,9 @@ public class V3BrandzoneDetailFragmentActivity extends SwipeBackActivity impleme
                         bannerflipper.setSelection(i);
                         // mPosition is set to the selection so the timer's next step moves one
                         // item from here.
-                        mPosition = i;
+                        synchronized (this) {
+                            mPosition = i;
+                        }
                         break;
                     }
                 }
