@@ -186,7 +186,7 @@ public class V3MyOrderLanMuFragment extends V3BookCityBookRecommendBackgroundThe
                 lanMu = myOrderLanMus.get(i);
                 // Entries whose catalog index is already in the joined text are skipped, so each
                 // catalog is sent once and the three lists stay the same length.
-                if (catalogs.toString().contains(lanMu.getCatalogindex())) {
+                if (("_" + catalogs.toString() + "_").contains("_" + lanMu.getCatalogindex() + "_")) {
                     continue;
                 }
                 // Only the first entry goes in without a leading "_"; later entries are prefixed
