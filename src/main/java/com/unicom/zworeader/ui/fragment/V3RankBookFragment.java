@@ -257,6 +257,11 @@ public class V3RankBookFragment extends V3BaseChildrenFragment implements UICall
 							progress_bar.setVisibility(View.GONE);
 	                    }
 					}
+				} else if (isFirstRequested) {
+					no_data.setVisibility(View.VISIBLE);
+					no_data.setText("暂无数据");
+					rank_listview.setVisibility(View.GONE);
+					progress_bar.setVisibility(View.GONE);
 				}
 			} else {
                 if(isFirstRequested){
@@ -285,6 +290,7 @@ public class V3RankBookFragment extends V3BaseChildrenFragment implements UICall
 				try {
 					fragment.rankAdapter.replaceMessagesResetCatId((List<CategorycntlistMessage>) msg.obj);
 					fragment.rank_listview.setVisibility(View.VISIBLE);
+					fragment.progress_bar.setVisibility(View.GONE);
 					LogUtil.d("V3RankBookFragment", "onView");
 					// Rows are made visible first. A null list before any page-down then swaps
 					// them back for the no-data text.
