@@ -46,7 +46,7 @@ public class V3RankSortFragment extends V3BaseChildrenFragment implements UICall
 	private V3RankSortFragment.MyHandler mHandler = null;
 	private int timerank_type = 3;
 	/**
-	 * Page last loaded, starting at 1. Page-down increments it before sending.
+	 * Page last loaded, starting at 1. Page-down requests the page after it.
 	 */
 	private int curnum = 1;
 	boolean isFirstRequested = true;
@@ -57,6 +57,9 @@ public class V3RankSortFragment extends V3BaseChildrenFragment implements UICall
 	 * Fields are set in onCreate, not from these parameters.
 	 */
 	public V3RankSortFragment(int catalogindex, int booksource) {
+	}
+
+	public V3RankSortFragment() {
 	}
 
 	@Override
@@ -216,9 +219,8 @@ public class V3RankSortFragment extends V3BaseChildrenFragment implements UICall
 		}else{
 			message1.setBoardtype("" + boardtype);
 		}
-		// Incremented before sending. On success, call() overwrites it with the server's curnum.
-		curnum++;
-		message1.setCurPage("" + curnum);
+		// Asks for the next page. On success, call() overwrites curnum with the server's curnum.
+		message1.setCurPage("" + (curnum + 1));
 		message1.setLimit("" + "10");
 		message1.setCallBack(this);
 		serviceCtrl.initWithCallback(activity, this);
@@ -319,7 +321,7 @@ public class V3RankSortFragment extends V3BaseChildrenFragment implements UICall
 							progress_bar.setVisibility(View.GONE);
                         }
 				}
-			} else {
+			} else if (!(baseres instanceof V3RankSort2Res)) {
                 if(isFirstRequested){
 					no_data.setVisibility(View.VISIBLE);
 					no_data.setText("暂无数据");
@@ -351,6 +353,7 @@ public class V3RankSortFragment extends V3BaseChildrenFragment implements UICall
 				// latest page.
 				fragment.rankAdapter.setRankList((List<V3RankSort2Message>) msg.obj);
 				fragment.rank_sort_listview.setVisibility(View.VISIBLE);
+				fragment.progress_bar.setVisibility(View.GONE);
 				LogUtil.d("V3RankBookFragment", "onView");
 				if (msg.obj==null&&fragment.isFirstRequested) {
 					fragment.no_data.setVisibility(View.VISIBLE);
