@@ -112,8 +112,8 @@ public class V3SearchExpertFragment extends V3BaseChildrenFragment implements UI
 		change.setOnClickListener(new Button.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Stays disabled until the next 129 response re-enables it, so repeated taps do
-				// not stack page requests.
+				// Stays disabled until the next 129 response, or the single-page refill,
+				// re-enables it, so repeated taps do not stack page requests.
 				change.setEnabled(false);
 				keywordsFlow.removeAllViews();
 				V3SearchExpertFragment.this.changeHatWord();
@@ -189,6 +189,7 @@ public class V3SearchExpertFragment extends V3BaseChildrenFragment implements UI
 			this.keywordsAtCaseOnlyOnePage = filterHotWordByScreen(this.keywordsAtCaseOnlyOnePage);
 			feedKeywordsFlow(keywordsFlow, this.keywordsAtCaseOnlyOnePage);
 			flushView();
+			change.setEnabled(true);
 		}
 	
 	}
