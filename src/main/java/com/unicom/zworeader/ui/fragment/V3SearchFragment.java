@@ -373,8 +373,8 @@ V3CommonTitleBarRelativeLayout.ITitleBarClickListener
       // "a" to "b,a," removes "a," and gives "a,b,".
       SharedPreferences sp = getActivity().getSharedPreferences("search_history", 0); //获取一个SharedPreferences对象
       String longhistory = sp.getString(filename, ""); //从历史记录中取出之前的历史记录
-      if(longhistory.contains(text + ",")){
-        longhistory = longhistory.replace(text + ",", "");
+      if(("," + longhistory).contains("," + text + ",")){
+        longhistory = ("," + longhistory).replace("," + text + ",", ",").substring(1);
       }
       StringBuilder sb = new StringBuilder(longhistory);
       sb.insert(0, text + ",");
@@ -736,9 +736,9 @@ V3CommonTitleBarRelativeLayout.ITitleBarClickListener
                                         .getString(R.string.keySearchresult), mSearchCondition,cres.getTotal());
                                 String resTotalcount = String.valueOf(cres
                                         .getTotal());
-                                // The total is colored where its digits first appear in the
+                                // The total is colored where its digits last appear in the
                                 // formatted tip.
-                                int resCount = searchResultTip.indexOf(resTotalcount);
+                                int resCount = searchResultTip.lastIndexOf(resTotalcount);
                                 int resCountEnd = resCount + resTotalcount.length();
                                 SpannableString spannable = new SpannableString(
                                         searchResultTip);
@@ -781,6 +781,8 @@ V3CommonTitleBarRelativeLayout.ITitleBarClickListener
                 }else{
                     // A null response still ends the wait, so the box is never left disabled.
                     progressbar_ll.setVisibility(View.GONE);
+                    loadMoreView.findViewById(R.id.loading).setVisibility(View.GONE);
+                    loadMoreView.findViewById(R.id.loadmore).setVisibility(View.VISIBLE);
                     etSearchContent.setEnabled(true);
                 }
                 break;
