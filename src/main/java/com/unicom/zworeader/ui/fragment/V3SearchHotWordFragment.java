@@ -222,6 +222,8 @@ public class V3SearchHotWordFragment extends V3BaseChildrenFragment implements
 				filterStrings = arr;
 			}
 
+		} else {
+			filterStrings = new String[0];
 		}
 
 		return filterStrings;
@@ -278,6 +280,7 @@ public class V3SearchHotWordFragment extends V3BaseChildrenFragment implements
 			// An empty hot-word array comes back empty from the filter and selects the empty view.
 			if (null == filterWords || 0 == filterWords.length) {
 				LogUtil.d("wiki-V3SearchHotWordFragment", "成功判空");
+				now_show = SHOW_NODATA;
 				nullview.setVisibility(View.VISIBLE);
 				change.setVisibility(View.GONE);
 			} else {
