@@ -113,6 +113,9 @@ public class V3ShowSearchMagazineFragment extends V3BaseChildrenFragment impleme
 			LogUtil.d("wiki-v3showsearch-call", "call");
 			// The spinner is hidden on every message 167, even when the response is then ignored.
 			progressbar_ll.setVisibility(View.GONE);
+			if (getActivity() == null) {
+				break;
+			}
 			CategorycntlistRes res = service.getCategoryRes4();
 			if (res != null) {
 				RequestMark ff=res.getRequestMark();
