@@ -132,8 +132,8 @@ public class V3SlidingMenuMenuFragment extends V3BaseFragment implements View.On
      */
     private Integer[] mThumbIds = UserPreferences.iconIds;
     /**
-     * Set by a sign tap or by setDoSignAciton(). It stays true until a sign-status reply says "not
-     * signed", which sends the sign request and clears it.
+     * Set by a sign tap or by setDoSignAciton(). It is cleared when the pending sign request is
+     * sent again or when a sign succeeds.
      */
     private boolean isDoSignAciton = false;
     public ArrayList<String> mFragmentTagList;
@@ -346,6 +346,9 @@ public class V3SlidingMenuMenuFragment extends V3BaseFragment implements View.On
                 StatisticsHelper.submit(new StatisticsEntry("032", "9999"));
                 Intent intent2 = new Intent();
                 SnsPersonInfo personInfo = mApplication.getSnsPersonInfo(getUserid());
+                if (personInfo == null) {
+                    personInfo = new SnsPersonInfo();
+                }
                 intent2.putExtra("nickname", personInfo.getNickname());
                 intent2.putExtra("signature", personInfo.getSignature());
                 intent2.putExtra("personPhotoUrl", personInfo.getAvatar_m());
@@ -537,6 +540,7 @@ public class V3SlidingMenuMenuFragment extends V3BaseFragment implements View.On
             // A pending sign tap is replayed here, and the status request below is still sent.
             if (isDoSignAciton) {
                 requestSignAction();
+                isDoSignAciton = false;
             }
             requestSignStatus();
         } else {//不可以进行签到
@@ -757,6 +761,7 @@ public class V3SlidingMenuMenuFragment extends V3BaseFragment implements View.On
                         // After signing, the profile is fetched again and a server balance fetch
                         // is forced.
                         UserPreferences.setNetworkReady(true);
+                        isDoSignAciton = false;
                         requestSnsPersonInfo();
                         refreshWoMoney(true);
 
