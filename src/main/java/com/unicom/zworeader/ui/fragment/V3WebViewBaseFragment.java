@@ -108,6 +108,7 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 	private BannerViewMotionEventInterface bannerViewMotionEventInterface;
 	private boolean isEnableLazyLoad = false;// 是否允许懒加载
 	private FreeReaderBusiness freeReaderBusiness;;
+	private MyThread refreshThread;
 	private Mode pullMode= Mode.PULL_FROM_START;//  下拉刷新
 	boolean isEnableCache=false;// 默认不缓存
 	LoadState mLoadState=LoadState.LOAD_ST_INIT;// 状态标记
@@ -141,7 +142,11 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 			public void onPullDownToRefresh(PullToRefreshBase<MyNativeWebView> refreshView) {
 				Log.i(TAG,"下滑");
 				loadUrlStart();
-				new MyThread().start();
+				if (refreshThread != null) {
+					refreshThread.interrupt();
+				}
+				refreshThread = new MyThread();
+				refreshThread.start();
 			}
 
 			@Override
@@ -177,12 +182,20 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 
 	}
 
+	@Override
+	public void onDestroy() {
+		if (refreshThread != null) {
+			refreshThread.interrupt();
+		}
+		super.onDestroy();
+	}
+
 	public String getUrl(){
 		return requestUrl;
 	}
 
 	public void setUrl(String url){
-		if (url.contains("http:")){
+		if (url.contains("http:") || url.contains("https:")){
             this.requestUrl = url;
         }else {
             this.requestUrl = Correspond.h5ServerUrl+url;
@@ -326,6 +339,7 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 					handler.sendMessage(m);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 		}
@@ -484,6 +498,7 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 
 		// 判断：如果该书本地已经下载，则打开本地书
 		public void openBook() {
+			lastReadBookInfo = null;
 			List<AllBookInfo> recentBooks = BookInfoDao.queryBookInfos(BookDao.listRecentBooksAll(cm.getCntname()));
 			for (int i = 0; i < recentBooks.size(); i++) {
 				if (recentBooks.get(i).getBookname().equals(cm.getCntname())) {
@@ -758,8 +773,12 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 									fragment.progressbar.setVisibility(View.GONE);
 									return;
 								}
+								String iconUrl = "";
+								if (cm.getIcon_file() != null && MyImageUtil.MODE_ALTERNATE <= cm.getIcon_file().size() - 1) {
+									iconUrl = cm.getIcon_file().get(MyImageUtil.MODE_ALTERNATE).getFileurl();
+								}
 								OnLineBookReadTimeDao.saveBookIfAbsent(DateUtil2.formatDate(new Date()), cm.getCntname(), cm.getAuthorname(),
-										cm.getIcon_file().get(MyImageUtil.MODE_ALTERNATE).getFileurl(), cntindex,
+										iconUrl, cntindex,
 										"0", null, Integer.parseInt(cm.getCnttype()), 0, 0, cm.getFinishflag(), "0", "0");
 
 								OnLineBookReadTimeDao.updatePackageFlag(cm.getCntindex(), "0", "0");
@@ -855,6 +874,7 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 						}
 					} catch (Exception exception2) {
 						LogUtil.e("", exception2 + "");
+						CustomToast.showToastCenter(activity, "打开书籍失败，请稍后重试。", 0);
 					}
 					break;
 				case 1002:
