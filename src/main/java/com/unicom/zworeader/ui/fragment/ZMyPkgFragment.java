@@ -330,9 +330,12 @@ public class ZMyPkgFragment extends V3BaseFragment implements  UICallback, PkgQu
 	/** 提取3元、5元、8元包月包 */
 	public List<UserFeeMessage> getPublishPkg(List<UserFeeMessage> message) {
 
-		// The three package fields keep values from earlier calls. A package found once stays in
-		// every later result, and a later match overwrites an earlier one. Output order is always
+		// The three package fields are cleared on each call, so only packages in this list are
+		// returned, and a later match overwrites an earlier one. Output order is always
 		// 563, 564, 565.
+		mPublishThreeYuanPkg = null;
+		mPublishFiveYuanPkg = null;
+		mPublishEightYuanPkg = null;
 		List<UserFeeMessage> realmessage = new ArrayList<UserFeeMessage>();
 		for (int i = 0; i < message.size(); i++) {
 			UserFeeMessage messageTemp = message.get(i);
