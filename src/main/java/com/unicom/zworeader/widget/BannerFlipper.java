@@ -40,11 +40,11 @@ public class BannerFlipper extends ViewFlipper {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		// The parent handler still runs, but once a detector is set its result replaces the
-		// parent's return value.
+		// The parent handler still runs, but once a detector is set the event is reported as
+		// handled, as dispatchTouchEvent has already passed it to the detector.
 		boolean b = super.onTouchEvent(ev);
 		if (gestureDetector != null) {
-			return gestureDetector.onTouchEvent(ev);
+			return true;
 		}
 		return b;
 	}
