@@ -94,6 +94,9 @@ public class EnhancedScrollLinearLayout extends LinearLayout {
 			mInterceptLastY = ev.getY();
 			mLastY = ev.getY();
 			mScroller.forceFinished(true);
+			if(mSmoothScrollRunnable != null) {
+				mSmoothScrollRunnable.stop();
+			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
@@ -155,6 +158,9 @@ public class EnhancedScrollLinearLayout extends LinearLayout {
 		case MotionEvent.ACTION_DOWN:
 			mLastY = ev.getY();
 			mScroller.forceFinished(true);
+			if(mSmoothScrollRunnable != null) {
+				mSmoothScrollRunnable.stop();
+			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
@@ -164,6 +170,9 @@ public class EnhancedScrollLinearLayout extends LinearLayout {
 				// otherwise to 0. Nothing is posted when the content already sits at
 				// mScrollHeight.
 				if(getScrollY() != mScrollHeight) {
+					if(mSmoothScrollRunnable != null) {
+						mSmoothScrollRunnable.stop();
+					}
 					if(mIsScrollUp) {
 						mSmoothScrollRunnable = new SmoothScrollRunnable(this, getScrollY(), mScrollHeight, 100);
 						post(mSmoothScrollRunnable);
