@@ -148,8 +148,8 @@ public class AudioBookRecommendCommentFragment extends V3BaseFragment
 		if (cres != null)
 		{
 			CntdetailBeans = cres.getMessage();
-			// Only status 0 hides the progress view. Any other status shows the server's
-			// wrongmessage and leaves progress visible.
+			// Status 0 fills the list. Any other status shows the server's
+			// wrongmessage. Both hide the progress view.
 			if(cres.getStatus()==0)
 			{
 				if (CntdetailBeans != null && CntdetailBeans.size() > 0) {
@@ -167,6 +167,8 @@ public class AudioBookRecommendCommentFragment extends V3BaseFragment
 			}else
 			{
 				CustomToast.showToastCenter(mContext,service.getCommentList().getWrongmessage(),Toast.LENGTH_SHORT);
+				comments.setProggressBarVisible(false);
+				progress.setVisibility(View.GONE);
 			}
 			
 		}
