@@ -68,6 +68,7 @@ public class CatalogFragment extends ZBaseFragment implements UICallback,Catalog
 	int sortType=0;//排序类型 正逆序
 	public ProgressDialog dialog;
 	CheckBox checkbox;
+	private boolean revertingRemind;
 
 	private MyHandler mHandler = null;
 	String Tag="CatalogFragment";
@@ -165,8 +166,8 @@ public class CatalogFragment extends ZBaseFragment implements UICallback,Catalog
     public void expandList(int pageNo, boolean flag)
     {
         // pageNo is 1-based and the group index is pageNo-1. Tapping the open group again expands
-        // it or collapses it according to flag. clickPostion starts at 0, so a first tap on page 1
-        // takes this branch and does not request the page.
+        // it or collapses it according to flag. clickPostion holds the group opened at first
+        // display, so tapping that group takes this branch.
         if (clickPostion == pageNo - 1) {
             if (flag)
                 mExListView.collapseGroup(clickPostion);
@@ -304,6 +305,9 @@ public class CatalogFragment extends ZBaseFragment implements UICallback,Catalog
 								checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 									@Override
 									public void onCheckedChanged(CompoundButton button,boolean isChecked) {
+										if (revertingRemind) {
+											return;
+										}
 										if (isChecked) {
 											remindLockReq(1,menuReadListActivity.cntindex,0);
 										}else {
@@ -319,6 +323,7 @@ public class CatalogFragment extends ZBaseFragment implements UICallback,Catalog
 								// throws, and the catch below absorbs the exception.
 								mExLisAdapter.setCurrentChapterSeno(Integer.valueOf(menuReadListActivity.chaptersenointent));
 								mExListView.expandGroup(menuReadListActivity.mCatalogue.currentPage-1);
+								clickPostion = menuReadListActivity.mCatalogue.currentPage-1;
 								mExListView.setSelectedGroup(menuReadListActivity.mCatalogue.currentPage-1);
 								// The child index is the chapter number minus the chapters on
 								// earlier pages, minus one. With a pageSize of 50, chapter 120 on
@@ -358,10 +363,14 @@ public class CatalogFragment extends ZBaseFragment implements UICallback,Catalog
 			}else{
 				if(checkbox.isChecked()){
 					CustomToast.showToastCenter(menuReadListActivity, "开通连载更新提醒失败", Toast.LENGTH_SHORT);
+					revertingRemind = true;
 					checkbox.setChecked(false);
+					revertingRemind = false;
 				} else {
 					CustomToast.showToastCenter(menuReadListActivity, "关闭连载更新提醒失败", Toast.LENGTH_SHORT);
+					revertingRemind = true;
 					checkbox.setChecked(true);
+					revertingRemind = false;
 				}
 			}
 			break;
