@@ -78,12 +78,10 @@ public class  SortBookListHotFragment extends ZBaseFragment implements UICallbac
 				if (progessbar.getVisibility() == View.VISIBLE) {
 					progessbar.setVisibility(View.GONE);
 				}
-				// The held list skips its first three entries. For example, 10 entries gives
-				// subList(3, 10), which shows 7. With three or fewer, the adapter is not filled,
-				// but the list is still made visible.
-				if (messages.size() > 3) {
+				// The held list shows every entry, the same as a fresh response.
+				if (messages.size() > 0) {
 					if(ZBookCity_sort_secondbooklistActivity.cnttype.equals("3")){zbooklistadapter.setShowMagazine(true);}
-					zbooklistadapter.replaceMessages(messages.subList(3, size),"6111606");
+					zbooklistadapter.replaceMessages(messages,"6111606");
 				}
 				booklistView.setVisibility(View.VISIBLE);
 			}
@@ -153,8 +151,7 @@ public class  SortBookListHotFragment extends ZBaseFragment implements UICallbac
 						if(ZBookCity_sort_secondbooklistActivity.cnttype.equals("3")){
 							  zbooklistadapter.setShowMagazine(true);
 		        		}
-						// A fresh response shows every entry, unlike the held-response path, which
-						// drops the first three.
+						// A fresh response shows every entry, as the held-response path does.
 						zbooklistadapter.replaceMessages(messages,"6111606");
 						booklistView.setVisibility(View.VISIBLE);
 					}
