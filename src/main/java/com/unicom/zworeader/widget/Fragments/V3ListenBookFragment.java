@@ -244,14 +244,14 @@ public class V3ListenBookFragment extends V3BaseFragment implements DownloadMana
 	}
 	public void RefreshPage(int chapterIndex)
 	{
-		// chapterIndex is 1-based, and values below 1 show the first chapter. chapterseno still
-		// stores the raw value, so RefreshPage(0) shows index 0 with chapterseno "0".
+		// chapterIndex is 1-based, and values below 1 show the first chapter. chapterseno
+		// stores the chapter shown, so RefreshPage(0) shows index 0 with chapterseno "1".
 		int currentchapterIndex=chapterIndex-1;	
 		if(currentchapterIndex<0)
 		{
 		    currentchapterIndex=0;
 		}
-		mBookData.setChapterseno(""+chapterIndex);
+		mBookData.setChapterseno(""+(currentchapterIndex+1));
 		mChapterIndex = mBookData.getChapterAllIndex().get(currentchapterIndex);
 		mChapterTitle=mBookData.getAllChapterTitle().get(currentchapterIndex);
 		mCntIndex = mBookData.getCntIndex();
