@@ -15,6 +15,7 @@ public class ZBaseFragment extends Fragment {
 	protected LinearLayout mLayout;
     protected int mLayoutId;
     protected static final String showProgMsg = "showProg";
+    private static final String STATE_LAYOUT_ID = "ZBaseFragment.layoutId";
 
     /**
      * An overload, not Fragment.setArguments(Bundle). It must be called before onCreateView, which
@@ -23,6 +24,23 @@ public class ZBaseFragment extends Fragment {
     public void setArguments(FragmentActivity activity, int layoutId){
         this.activity = activity;
         this.mLayoutId = layoutId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && mLayoutId == 0) {
+            mLayoutId = savedInstanceState.getInt(STATE_LAYOUT_ID, 0);
+        }
+        if (activity == null) {
+            activity = getActivity();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_LAYOUT_ID, mLayoutId);
     }
 
     @Override
