@@ -363,6 +363,8 @@ public class ZWoBookMarkFragment
               chapterFile.delete();
             UserPreferences.showStorageFullDialog(this.activity);
             CustomToast.showToastCenter(this.activity, getString(2131427377), 0);
+            if ((this.dialog != null) && (this.dialog.isShowing()))
+              this.dialog.dismiss();
             break;
           } finally {
             try {
@@ -376,8 +378,12 @@ public class ZWoBookMarkFragment
           }
           if (chapterFile.exists())
             openBook(filePath);
+          else if ((this.dialog != null) && (this.dialog.isShowing()))
+            this.dialog.dismiss();
           break;
         }
+        if ((this.dialog != null) && (this.dialog.isShowing()))
+          this.dialog.dismiss();
         CustomToast.showToastCenter(this.activity, wordsdetailRes.getWrongmessage(), 0);
         break;
       }
@@ -535,6 +541,7 @@ public class ZWoBookMarkFragment
   public void refreshPage()
   {
     this.mailmessageList.clear();
+    this.service.setCommentPage2(new PageControlData());
     hasMarksList();
   }
 
