@@ -63,6 +63,7 @@ public class TabCursor extends View {
 			mCursor = new BitmapDrawable(image);
 			mCursorBounds = new Rect(0, 0, width / mtabNum, image.getHeight());
 		}
+		a.recycle();
 
 	}
 
