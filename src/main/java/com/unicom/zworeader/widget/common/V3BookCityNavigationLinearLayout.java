@@ -72,6 +72,7 @@ public class V3BookCityNavigationLinearLayout extends LinearLayout implements
 		}
 		// The default of 1 keeps the order tab visible. Only 0 hides it.
 		mShowOrder = typedArray.getInt(4, 1);
+		typedArray.recycle();
 		if(mShowOrder==0){
 			mOrderll.setVisibility(View.GONE);
 		}else{
