@@ -46,6 +46,7 @@ public class V3CommonBackTitleBarRelativeLayout extends RelativeLayout implement
 			// Attribute index 5 picks the right button. 0, also the default, hides it with
 			// INVISIBLE, so its space is still kept. Any other value shows it.
 			rightButtonSytle = typedArray.getInt(5, 0);
+			typedArray.recycle();
 			if (rightButtonSytle == 0) {
 				shareLayout.setVisibility(View.INVISIBLE);
 			} else {
