@@ -59,6 +59,7 @@ public class V3CommonTitleBarRelativeLayout extends RelativeLayout implements
 		mStyle = a.getInt(0, 0);
 		leftButtonSytle = a.getInt(1, 1);
 		rightButtonSytle = a.getInt(3, 0);
+		a.recycle();
 		initTitleBarStatus();
 	}
 
