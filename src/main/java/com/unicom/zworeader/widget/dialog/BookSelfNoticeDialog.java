@@ -182,7 +182,9 @@ public class BookSelfNoticeDialog extends Dialog{
 						}
 
 					}		
-					mContext.startActivity(intent);	
+					if (intent != null) {
+						mContext.startActivity(intent);
+					}
 					// The notice is marked read only after the activity start call returns.
 					NoticeMessageDao.markReadByNoticeIndex(mNoticeMessage.getNoticeindex());
 				}
