@@ -92,8 +92,8 @@ public class ConformDialog extends Dialog {
 	}
 	@Override  
 	public void show(){
-		String msgString=message.getText().toString().trim();
-		if(msgString==null) {
+		String msgString=message==null?null:message.getText().toString().trim();
+		if(msgString!=null&&msgString.length()==0) {
 			message.setVisibility(View.GONE);
 		}
 		super.show();
