@@ -75,6 +75,9 @@ public class V3CustomExitDialog extends Dialog implements android.view.View.OnCl
    }
 
     private void init(Context context){
+        if (context instanceof V3SlidingMenuActivity) {
+            this.v3SlidingMenuActivity = (V3SlidingMenuActivity) context;
+        }
         setContentView(R.layout.v3_custom_dialog_login);
         android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -378,9 +381,9 @@ public class V3CustomExitDialog extends Dialog implements android.view.View.OnCl
 			} else {
 				//我的订单
 				Intent myOdrderIntent =new Intent();
-				myOdrderIntent.setClass(v3SlidingMenuActivity, BaseContainerFragmentActivity.class);
+				myOdrderIntent.setClass(context, BaseContainerFragmentActivity.class);
 				myOdrderIntent.putExtra("FragmentTag", "V3MyOrderLanMuFragment");
-				v3SlidingMenuActivity.startActivity(myOdrderIntent);
+				context.startActivity(myOdrderIntent);
 				dismiss();
 			}
 			break;
