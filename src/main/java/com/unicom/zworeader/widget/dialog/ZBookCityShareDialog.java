@@ -166,6 +166,9 @@ public class ZBookCityShareDialog extends Dialog implements UICallback {
         sms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (sharecontent == null) {
+                    return;
+                }
                 Uri smsUri = Uri.parse("smsto:");
                 Intent sendIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
                 sendIntent.putExtra("sms_body", sharecontent);
@@ -176,6 +179,9 @@ public class ZBookCityShareDialog extends Dialog implements UICallback {
         weibo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (sharecontent == null) {
+                    return;
+                }
                 // 先检查用户是否登录
                 if (ServiceCtrl.loginRes == null) {
                     Intent intent = new Intent(activity, ZLoginActivity.class);
@@ -215,7 +221,7 @@ public class ZBookCityShareDialog extends Dialog implements UICallback {
                         String sharLink = shareBlogConRes.getMessage();
                         int startIndex = sharLink.indexOf("http");
                         String downurl = "";
-                        if (startIndex > 0) {
+                        if (startIndex >= 0) {
                             downurl = shareBlogConRes.getMessage().substring(startIndex);
                         }
 
