@@ -46,7 +46,7 @@ public class ZPersonSpacePhotoChangeDialog  extends Dialog {
 	
 	public ZPersonSpacePhotoChangeDialog(Activity context,
 			int theme) {
-		super(context);
+		super(context, theme);
 		init(context,theme);
 	}
 	
