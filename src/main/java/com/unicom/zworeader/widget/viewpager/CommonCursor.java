@@ -56,6 +56,7 @@ public class CommonCursor extends View {
         // Index 0 is the first attribute of the CommonCursor styleable. Falls back to 3 tabs when
         // the attribute is absent.
         mtabNum = array.getInteger(0, 3);
+        array.recycle();
 
         initData4COntext(context);
     }
