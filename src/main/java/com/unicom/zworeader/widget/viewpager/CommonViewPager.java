@@ -84,15 +84,10 @@ public class CommonViewPager extends RelativeLayout {
 					@Override
 					public void onPageSelected(int pagePosition) {
 						// Header colours are only redrawn when the page actually changes. In that
-						// case headViewSelseted has already notified the listener, and the call
-						// below notifies it again.
+						// case headViewSelseted notifies the listener.
 						if(mCurrPage != pagePosition){
 							mCurrPage = pagePosition;
 							headViewSelseted(mCurrPage);
-						}
-						
-						if (pageSelectedListener != null) {
-							pageSelectedListener.onPageSelected(mCurrPage);
 						}
 					}
 
@@ -183,6 +178,7 @@ public class CommonViewPager extends RelativeLayout {
 		public void onClick(View v) {
 			// Highlights the header at once. setCurrentItem then scrolls the pager, which fires
 			// onPageSelected in turn.
+			mCurrPage = page;
 			headViewSelseted(page);
 			commonviewpage_viewpager.setCurrentItem(page,true);//加上了滚动效果
 		}
