@@ -1,6 +1,7 @@
 package com.unicom.zworeader.widget.viewpager;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -33,8 +34,9 @@ public class SlidingFragmentHeadTextView  extends RelativeLayout{
 	public SlidingFragmentHeadTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		context.obtainStyledAttributes(attrs,
+		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.ITitleBar);
+		a.recycle();
 
 		View v = LayoutInflater.from(context).inflate(
 				R.layout.slidingfragment_head, null);
