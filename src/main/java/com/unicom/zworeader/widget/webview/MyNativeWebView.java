@@ -1199,7 +1199,7 @@ public void sylogWithPage(String pageName,String key){
 	private ProgressDialog dialog;
 
 	private void showProgressDialog(String msg) {
-		if (dialog == null) {
+		if (dialog == null || !dialog.isShowing()) {
 			dialog = new ProgressDialog((Activity) activity);
 			dialog.setMessage(msg);
 			dialog.setIndeterminate(true);
@@ -1518,6 +1518,9 @@ public void sylogWithPage(String pageName,String key){
 				intent.putExtra("url", href);
 			} catch (Exception e) {
 				e.printStackTrace();
+				intent.putExtra("content", shareContext);
+				intent.putExtra("longdesc", shareContext);
+				intent.putExtra("url", h5Url);
 			}
 
 		}
@@ -1546,6 +1549,9 @@ public void sylogWithPage(String pageName,String key){
 				intent.putExtra("url", href);
 			} catch (Exception e) {
 				e.printStackTrace();
+				intent.putExtra("content", shareContext);
+				intent.putExtra("longdesc", shareContext);
+				intent.putExtra("url", h5Url);
 			}
 
 		}
