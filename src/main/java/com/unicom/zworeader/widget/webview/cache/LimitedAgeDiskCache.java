@@ -132,6 +132,8 @@ public class LimitedAgeDiskCache {
 
             }
 
+            return true;
+
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -262,7 +264,7 @@ public class LimitedAgeDiskCache {
 
         PropertiesTools.saveConfig(registerCacheFilePath, registerCacheProperties);
 
-        String cacheFilePath = cacheDir + "/" + key;
+        String cacheFilePath = cacheDir + "/" + key + ".html";
 
         File cacheFile = new File(cacheFilePath);
 
