@@ -30,8 +30,9 @@ public class RestClient {
 	
 	public static String httpGetBookInfoByCntIndex(String url) {
 
-		lastResult = request(url);
-		return lastResult;
+		String result = request(url);
+		lastResult = result;
+		return result;
 	}
 	
 	/**
