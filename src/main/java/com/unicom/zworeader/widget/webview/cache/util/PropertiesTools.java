@@ -11,22 +11,40 @@ public class PropertiesTools {
 	 */
 	public static Properties loadConfig(String file) {  
         Properties properties = new Properties();  
+        FileInputStream s = null;  
         try {  
-            FileInputStream s = new FileInputStream(file);  
+            s = new FileInputStream(file);  
             properties.load(s);  
         } catch (Exception e) {  
             e.printStackTrace();  
+        } finally {  
+            if (s != null) {  
+                try {  
+                    s.close();  
+                } catch (Exception e) {  
+                    e.printStackTrace();  
+                }  
+            }  
         }  
         return properties;  
     }  
 
     public static void saveConfig(String file, Properties properties) {  
+        FileOutputStream s = null;  
         try {  
             // false truncates the file, so a save replaces the old contents instead of appending.
-            FileOutputStream s = new FileOutputStream(file, false);  
+            s = new FileOutputStream(file, false);  
             properties.store(s, "");  
         } catch (Exception e) {  
             e.printStackTrace();  
+        } finally {  
+            if (s != null) {  
+                try {  
+                    s.close();  
+                } catch (Exception e) {  
+                    e.printStackTrace();  
+                }  
+            }  
         }  
     }
 }
