@@ -119,8 +119,11 @@ public final class AndroidImageData implements ImageData{
 	public synchronized Bitmap getScaledBitmap(int requiredWidth, int requiredHeight, MyImageUtil.ScaleAndClipType scaleType) {  
 		Bitmap b=null;
 		if (data!=null){	
+			// A Scale_Default bitmap serves every size, so a new size alone does not decode (and
+			// recycle) it again; a new type always does.
 			if ((requiredWidth!=lastWidth || requiredHeight!= lastHeight) && 
-					(scaleType!=MyImageUtil.ScaleAndClipType.Scale_Default || scaleType!= lastScaleType)
+					scaleType!=MyImageUtil.ScaleAndClipType.Scale_Default
+					|| scaleType!= lastScaleType
 					|| bitmap==null){
 				// The previous bitmap is recycled before decoding. Any caller still holding an
 				// earlier result must not draw it after asking for a different size.
@@ -181,14 +184,17 @@ public final class AndroidImageData implements ImageData{
 							swidth = width*requiredHeight/height;
 							b1 = Bitmap.createScaledBitmap(bitmap4Scaled, swidth, requiredHeight, true);
 							bitmap = Bitmap.createBitmap(b1, (swidth-requiredWidth)/2,0,requiredWidth,requiredHeight);
+							if (b1!=bitmap) b1.recycle();
 						}else if(width*requiredHeight<height*requiredWidth){
 							sheight = height*requiredWidth/width;
 							b1 = Bitmap.createScaledBitmap(bitmap4Scaled, requiredWidth, sheight, true);
 							bitmap = Bitmap.createBitmap(b1, 0,(sheight-requiredHeight)/2,requiredWidth,requiredHeight);
+							if (b1!=bitmap) b1.recycle();
 						}else{
 							bitmap = Bitmap.createScaledBitmap(bitmap4Scaled, requiredWidth, requiredHeight, true);
 						}
 					}
+					if (bitmap4Scaled!=null && bitmap4Scaled!=bitmap) bitmap4Scaled.recycle();
 					// The last size and type are recorded only when a bitmap was produced, so a
 					// failed decode is retried on the next call.
 					if (bitmap!=null) {
