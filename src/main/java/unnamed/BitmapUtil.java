@@ -99,8 +99,7 @@ public class BitmapUtil{
                 | Canvas.HAS_ALPHA_LAYER_SAVE_FLAG
                 | Canvas.FULL_COLOR_LAYER_SAVE_FLAG
                 | Canvas.CLIP_TO_LAYER_SAVE_FLAG);
-        canvas.drawBitmap(bitmaps[bitmaps.length - 1], border[0]
-                + (maxWidthPerImage + 2 * border[0]) * columns, rows
+        canvas.drawBitmap(bitmaps[bitmaps.length - 1], border[0], rows
                 * (maxHeightPerImage + 2 * border[1]) + border[1], null);
         canvas.restore();
         return destImage;
