@@ -467,7 +467,7 @@ public class Book
 	@Override
 	public int hashCode()
 	{
-		return (int) id;
+		return file.hashCode();
 	}
 
 	@Override
