@@ -56,6 +56,7 @@ public class BookDao {
 		statement.bindLong(2, parentId);
 		statement.bindLong(3, size);
 		statement.execute();
+		statement.close();
 		statement  = null;
 		// Returns the first matching file_id, or 0 when no row has this name.
 		Cursor cur = database.rawQuery(" select file_id from Files where name = "+DatabaseUtils.sqlEscapeString(name), null);
@@ -85,6 +86,7 @@ public class BookDao {
 		statement.bindString(3, name);
 		statement.bindLong(4, fileId);
 		statement.execute();
+		statement.close();
 		statement  = null;
 		// The id is looked up by title, so when several books share a title the first row returned
 		// wins. Returns 0 when none is found.
@@ -104,6 +106,7 @@ public class BookDao {
 		statement.bindLong(2, 0);
 		statement.bindLong(3, 1);
 		statement.execute();
+		statement.close();
 		statement  = null;
 	}
 	public static void insertBookInfo(int bookId, String name, String localPath, String iconPath){
@@ -736,9 +739,9 @@ public class BookDao {
 		sb.append("  and  BookAllInfoView.lastreadtime!= '' ");
 		// Only isshow = 1 passes, so a NULL isshow is excluded here, unlike in listShelfBooks.
 		sb.append("  and  BookAllInfoView.isshow = 1 ");
-		sb.append("          order by  BookAllInfoView.book_id , BookAllInfoView.lastreadtime desc   ");
-		// The limit applies after sorting by book_id, so the 30 rows kept are the lowest book ids,
-		// not the most recently read.
+		sb.append("          order by  BookAllInfoView.lastreadtime desc , BookAllInfoView.book_id   ");
+		// The limit applies after sorting by lastreadtime, so the 30 rows kept are the most
+		// recently read.
 		sb.append("    Limit 30   ");
 
 		LogUtil.d("dateBase",sb.toString());
@@ -825,7 +828,7 @@ public class BookDao {
 			sb.append("  )");
 		}
 		sb.append("  and  BookAllInfoView.lastreadtime!= '' ");
-		sb.append("          order by  BookAllInfoView.book_id , BookAllInfoView.lastreadtime desc   ");
+		sb.append("          order by  BookAllInfoView.lastreadtime desc , BookAllInfoView.book_id   ");
 		sb.append("    Limit 30   ");
 
 		LogUtil.d("dateBase",sb.toString());
