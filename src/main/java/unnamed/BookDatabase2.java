@@ -910,7 +910,7 @@ public class BookDatabase2  extends BookDatabase {
 		} else {
 			if (updateBookmarkStatement == null) {
 				updateBookmarkStatement = database.compileStatement("UPDATE Bookmarks SET book_id = ?, bookmark_text = ?, creation_time =?, modification_time = ?," +
-						"access_time = ?, access_counter = ?, model_id = ?, paragraph = ?, word = ?, char = ?, visible = ? , chapterseno = ?,isbrowseaction=? WHERE bookmark_id = ?");
+						"access_time = ?, access_counter = ?, model_id = ?, paragraph = ?, word = ?, char = ?, visible = ? , readprecent = ?, chapterseno = ?,isbrowseaction=? WHERE bookmark_id = ?");
 			}
 			statement = updateBookmarkStatement;
 		}
@@ -932,7 +932,7 @@ public class BookDatabase2  extends BookDatabase {
 			return statement.executeInsert();
 		} else {
 			final long id = bookmark.getId();
-			statement.bindLong(12, id);
+			statement.bindLong(15, id);
 			statement.execute();
 			return id;
 		}
@@ -1477,7 +1477,7 @@ public class BookDatabase2  extends BookDatabase {
 		ensureDatabase();
 		DownloadInfo downloadinfo = null;
 		final StringBuffer selectBuffer = new StringBuffer();
-			selectBuffer.append("SELECT cntindex,cntname,cnttype,author,downloadstate,localpath,downloadurl,iconurl,iswhole,downloadsize,ispay,userid,chapterindex ,fristTime  FROM ReaderDownload WHERE cntindex = ? ");
+			selectBuffer.append("SELECT cntindex,cntname,cnttype,author,downloadstate,localpath,downloadurl,iconurl,iswhole,downloadsize,ispay,userid,chapterindex ,fristTime  FROM ReaderDownload WHERE download_id = ? ");
 			String[] selectionArgs = {""+download_id};
 			final Cursor cursor = database.rawQuery(selectBuffer.toString(), selectionArgs);
 			if (cursor.moveToNext()) {
@@ -1767,6 +1767,9 @@ public class BookDatabase2  extends BookDatabase {
 	public void updateBookCategoryCatLike(String cntindex_v3,int catid) {
 		ensureDatabase();
 		int index=cntindex_v3.indexOf("_");
+		if (updateBookCategoryStatement != null) {
+			updateBookCategoryStatement.close();
+		}
 		if(index>0)
 		{
 			// When the id has a '_' after its first character, every bc_id starting with the same
@@ -1780,6 +1783,7 @@ public class BookDatabase2  extends BookDatabase {
 		}
 		updateBookCategoryStatement.bindLong(1, catid);
 		updateBookCategoryStatement.execute();
+		updateBookCategoryStatement.close();
 		// This field is shared with updateBookCategoryCat. Resetting it makes that method compile
 		// its own WHERE bc_id = ? form again instead of reusing this one-off statement.
 		updateBookCategoryStatement=null;
@@ -2893,7 +2897,7 @@ public class BookDatabase2  extends BookDatabase {
 	public BookNote findBookNote(String booknoteId) {
 		ensureDatabase();
 		BookNote booknote = null;
-		final Cursor cursor = database.rawQuery("SELECT bookNote_id,book_id,creation_time,bookNote_text,readernote_text,modification_time,access_time,access_counter,model_id,paragraph,word,e_paragraph,e_word,char FROM BookNotes WHERE bookNote_id = '" + escapeSql(booknoteId) + "'",null);
+		final Cursor cursor = database.rawQuery("SELECT BookNotes.bookNote_id,BookNotes.book_id,Books.title,BookNotes.bookNote_text,BookNotes.readernote_text,BookNotes.creation_time,BookNotes.modification_time,BookNotes.access_time,BookNotes.access_counter,BookNotes.model_id,BookNotes.paragraph,BookNotes.word,BookNotes.e_paragraph,BookNotes.e_word,BookNotes.char FROM BookNotes LEFT JOIN Books ON Books.book_id = BookNotes.book_id WHERE BookNotes.bookNote_id = '" + escapeSql(booknoteId) + "'",null);
 		if (cursor.moveToNext()) {			
 			booknote=new BookNote(
 								(int)cursor.getInt(0), cursor.getInt(1),
@@ -2901,9 +2905,9 @@ public class BookDatabase2  extends BookDatabase {
 								DbStatementHelper.readNullableDate(cursor, 5),
 								DbStatementHelper.readNullableDate(cursor, 6),
 								DbStatementHelper.readNullableDate(cursor, 7),(int)
-								0, cursor.getString(8),cursor.getInt(9),
-								cursor.getInt(10), cursor.getInt(10),cursor.getInt(11),
-								cursor.getInt(12),
+								0, cursor.getString(9),cursor.getInt(10),
+								cursor.getInt(11), cursor.getInt(12),cursor.getInt(13),
+								cursor.getInt(14),
 								true
 			);
 		}
