@@ -40,11 +40,14 @@ public class BookMonthOrderDao {
 	 * @param productPkgIndex
 	 * @param cnt_index
 	 */
-	public static void insertOrder(String bookName, String monthOrderName,
+	public static synchronized void insertOrder(String bookName, String monthOrderName,
 			String monthOrderType, String productPkgIndex,
 			String cnt_index) {
 		ensureDatabase();
+		boolean inTransaction = false;
 		try {
+			database.beginTransaction();
+			inTransaction = true;
 			// This only removes earlier rows when hasOrder sees the title through the Books,
 			// BookInfo and BookCategory join. A title that exists only in Book2MonthOrder keeps
 			// its rows and gains another one.
@@ -54,7 +57,7 @@ public class BookMonthOrderDao {
 			statement = database
 					.compileStatement("INSERT INTO Book2MonthOrder(title,monthOrderName,monthOrderType,productpkgindex,cnt_id) values(?,?,?,?,?);");
 			// bindString rejects a null argument with an IllegalArgumentException. The catch below
-			// absorbs it, so nothing is inserted, but a removal already done above stays.
+			// absorbs it, so nothing is inserted and any removal done above is rolled back.
 			statement.bindString(1, bookName);
 			statement.bindString(2, monthOrderName);
 			statement.bindString(3, monthOrderType);
@@ -65,11 +68,15 @@ public class BookMonthOrderDao {
 			// Nulling after close lets the finally block tell a normal run from one that threw
 			// while the statement was open.
 			statement = null;
+			database.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			if (statement != null) {
 				statement.close();
+			}
+			if (inTransaction) {
+				database.endTransaction();
 			}
 		}
 
@@ -344,35 +351,41 @@ public class BookMonthOrderDao {
 	/**
 	 * 删除产品包
 	 */
-	public static void deleteByPkg(String productpkgindex) {
-		// There is no try here, so a null argument or an SQL error reaches the caller.
+	public static synchronized void deleteByPkg(String productpkgindex) {
+		// There is no catch here, so a null argument or an SQL error reaches the caller.
 		ensureDatabase();
 		statement = database
 				.compileStatement("delete from  Book2MonthOrder where Book2MonthOrder.productpkgindex = ?");
-		statement.bindString(1, productpkgindex);
-		statement.execute();
-		statement.close();
-		statement = null;
+		try {
+			statement.bindString(1, productpkgindex);
+			statement.execute();
+		} finally {
+			statement.close();
+			statement = null;
+		}
 	}
 
 	/**
 	 * 按书名删除
 	 */
-	public static void deleteByTitle(String title) {
+	public static synchronized void deleteByTitle(String title) {
 		ensureDatabase();
 		statement = database
 				.compileStatement("delete from  Book2MonthOrder where Book2MonthOrder.title = ?");
-		statement.bindString(1, title);
-		statement.execute();
-		statement.close();
-		statement = null;
+		try {
+			statement.bindString(1, title);
+			statement.execute();
+		} finally {
+			statement.close();
+			statement = null;
+		}
 	}
 
 	/**
 	 * 删除没有记录的阅读数据
 	 */
 	public static synchronized void deleteOrphanStates() {
-		// The lock only serialises callers of this method. Rows are removed when their book_id no
+		// The lock serialises this method with the other statement writers here. Rows are removed when their book_id no
 		// longer appears in BookAllInfoView.
 		ensureDatabase();
 		statement = database
@@ -385,15 +398,18 @@ public class BookMonthOrderDao {
 	/**
 	 * 删除
 	 */
-	public static void deleteByPkgAndTitle(String productpkgindex, String title) {
+	public static synchronized void deleteByPkgAndTitle(String productpkgindex, String title) {
 		ensureDatabase();
 		statement = database
 				.compileStatement("delete from  Book2MonthOrder where Book2MonthOrder.productpkgindex = ? and Book2MonthOrder.title =? ");
-		statement.bindString(1, productpkgindex);
-		statement.bindString(2, title);
-		statement.execute();
-		statement.close();
-		statement = null;
+		try {
+			statement.bindString(1, productpkgindex);
+			statement.bindString(2, title);
+			statement.execute();
+		} finally {
+			statement.close();
+			statement = null;
+		}
 	}
 
 	/**
@@ -470,15 +486,18 @@ public class BookMonthOrderDao {
 		return isExist;
 	}
 
-	public static void removeByTitle(String bookName) {
+	public static synchronized void removeByTitle(String bookName) {
 		ensureDatabase();
 		// This removes the title from every package, not just one.
 		statement = database
 				.compileStatement("delete from  Book2MonthOrder where  Book2MonthOrder.title =? ");
-		statement.bindString(1, bookName);
-		statement.execute();
-		statement.close();
-		statement = null;
+		try {
+			statement.bindString(1, bookName);
+			statement.execute();
+		} finally {
+			statement.close();
+			statement = null;
+		}
 	}
 
 	/**
