@@ -47,6 +47,7 @@ public class BookStarDao{
 		statement = database.compileStatement(sql.toString());
 		statement.bindString(1, cntIndex);
 		statement.execute();
+		statement.close();
 		statement = null;
 	}
 
