@@ -318,7 +318,7 @@ public class BookTextWriter {
                         pendingEnd = l + 1;
                         i = readIndex + 1;
                         abyte1[l] = abyte0[readIndex];
-                        ByteBuffer bytebuffer = ByteBuffer.wrap(pendingBytes);
+                        ByteBuffer bytebuffer = ByteBuffer.wrap(pendingBytes, 0, pendingEnd);
                         decoder.decode(bytebuffer, charbuffer, false);
                         if(charbuffer.position() == k)
                         {
@@ -333,7 +333,7 @@ public class BookTextWriter {
                         pendingEnd = l;
                         i = readIndex;
                     }
-                    if(j == 0)
+                    if(j < 0)
                     {
                         pendingByteCount = pendingEnd;
                         return;
@@ -600,6 +600,8 @@ public class BookTextWriter {
     public final void addPair(String s, String s1)
     {
         TextModelBuilder TextParagraphImpl = writer;
+        if(writing)
+            flushChars();
         if(TextParagraphImpl != null)
         {
             TextParagraphImpl.addControl((byte)39, true);
