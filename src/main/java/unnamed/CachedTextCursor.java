@@ -43,7 +43,7 @@ public final class CachedTextCursor implements TextCursor {
      */
     @Override
     public TextCursor next() {
-        return this.isFirst() ? null : CachedTextCursor.of(model, index + 1);
+        return model.isAtEnd(index) ? null : CachedTextCursor.of(model, index + 1);
     }
 
     /**
@@ -51,7 +51,7 @@ public final class CachedTextCursor implements TextCursor {
      */
     @Override
     public TextCursor previous() {
-        return this.isLast() ? null : CachedTextCursor.of(model, index - 1);
+        return model.isAtStart(index) ? null : CachedTextCursor.of(model, index - 1);
     }
 
     @Override
@@ -61,12 +61,12 @@ public final class CachedTextCursor implements TextCursor {
 
     @Override
     public boolean isFirst() {
-        return model.isAtEnd(index);
+        return model.isAtStart(index);
     }
 
     @Override
     public boolean isLast() {
-        return model.isAtStart(index);
+        return model.isAtEnd(index);
     }
 
     @Override
