@@ -206,10 +206,12 @@ public class ChapterNavigator extends BookEngine implements ReaderNavigator {
             String currentChapterPath = currentChapterPath();
             int last = 0;
             int first = 0;
+            boolean found = false;
             for (NCXReader$NavPoint point : this.navPoints) {
                 if (point.ContentHRef.startsWith(currentChapterPath)) {
-                    if (first <= 0) {
+                    if (!found) {
                         first = this.navPoints.indexOf(point);
+                        found = true;
                     }
                     last = this.navPoints.indexOf(point);
                 }
