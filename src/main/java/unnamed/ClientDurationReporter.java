@@ -83,7 +83,7 @@ public class ClientDurationReporter implements Runnable{
 	private String getElapsedSeconds(){
 		long begintime=UserPreferences.getEnterClientTime(context);
 		// For example, 90500 ms gives 90.
-		int time = (int) (System.currentTimeMillis() - begintime) / 1000;
+		int time = (int) ((System.currentTimeMillis() - begintime) / 1000);
 		return time + "";
 	}
 	/**
