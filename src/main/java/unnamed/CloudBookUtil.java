@@ -115,7 +115,8 @@ public class CloudBookUtil implements UICallback, LoginSucceedListener {
         String cntIndex = info.getCntindex();
         String catId = info.getCatindex();
         // 产品包
-        String productPkgIndex = info.getProductpkgindex();
+        productPkgIndex = info.getProductpkgindex();
+        canceledDownloads.clear();
         LogUtil.d(tag, "cntIndex = " + cntIndex + " catId = " + catId + " productPkgIndex = " + productPkgIndex);
         // An empty catalogue id or package index is sent as "0".
         requestBookDetail(cntIndex, TextUtils.isEmpty(catId) ? "0" : catId, TextUtils.isEmpty(productPkgIndex) ? "0"
@@ -198,7 +199,7 @@ public class CloudBookUtil implements UICallback, LoginSucceedListener {
             case 122:
                 ReadDownloadRes readDownloadRes = serviceCtrl.getReadDownload();
                 // 2:未登录
-                if (readDownloadRes.getStatus() == 2) {
+                if (readDownloadRes != null && readDownloadRes.getStatus() == 2) {
                     // Status 2 means the user is not logged in. This opens login with request code
                     // 0 and shows the server message if there is one.
                     Intent it = new Intent(context, ZLoginActivity.class);
@@ -207,7 +208,7 @@ public class CloudBookUtil implements UICallback, LoginSucceedListener {
                     if (readDownloadRes.getWrongmessage() != null) {
                         CustomToast.showToastCenter(context, readDownloadRes.getWrongmessage(), 0);
                     }
-                } else if (readDownloadRes.getWrongmessage() != null) {
+                } else if (readDownloadRes != null && readDownloadRes.getWrongmessage() != null) {
 
                     CustomToast.showToastCenter(context, "" + readDownloadRes.getWrongmessage(), 0);
                 }
@@ -349,6 +350,7 @@ public class CloudBookUtil implements UICallback, LoginSucceedListener {
                         // room. Any other value shows an error.
                         if (result == 1) {
                             List<BookEntry> books = BookDownloadHelper.getBookList(productPkg.getProductpkgindex());
+                            canceledDownloads.clear();
                             if (books.size() > 0) {
                                 for (int i = 0; i < books.size(); i++) {
                                     DownloadInfo book = new DownloadInfo();
@@ -477,7 +479,7 @@ public class CloudBookUtil implements UICallback, LoginSucceedListener {
         readDownloadReq.setProductpkgindex(productPkgIndex);
         readDownloadReq.setType(0);
         if (canceledDownloads != null && canceledDownloads.size() > 0) {
-            readDownloadReq.setCanceDownloadInfo(canceledDownloads);
+            readDownloadReq.setCanceDownloadInfo(new ArrayList<>(canceledDownloads));
         }
         serviceCtrl.sendReadDownload(readDownloadReq);
 
