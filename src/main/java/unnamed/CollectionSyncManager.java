@@ -8,7 +8,6 @@ import com.unicom.zworeader.model.entity.RequestMark;
 import com.unicom.zworeader.model.response.FavListRes;
 import com.unicom.zworeader.model.response.FavMessage;
 import com.unicom.zworeader.model.response.Icon_file;
-import com.unicom.zworeader.model.response.LoginMessage;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 
 import java.util.ArrayList;
@@ -24,11 +23,6 @@ public class CollectionSyncManager implements UICallback{
     private List<FavMessage> favList = new ArrayList<>();
     private ZLAndroidApplication application;
     private ServiceCtrl serviceCtrl;
-    /**
-     * This is read once, when the singleton is built. toBook takes the user id from this captured
-     * message, not from the current ServiceCtrl.loginRes.
-     */
-    private LoginMessage loginMessage = ServiceCtrl.loginRes.getMessage();
 
     private CollectionSyncManager(ZLAndroidApplication application) {
         this.application = application;
@@ -79,7 +73,7 @@ public class CollectionSyncManager implements UICallback{
         mycollectionBook.setCntType(message.getCnttype());
         mycollectionBook.setCollectionTime(message.getOperatedate());
         mycollectionBook.setProductpkgindex(message.getProductpkgindex());
-        mycollectionBook.setUserid(loginMessage.getAccountinfo().getUserid());
+        mycollectionBook.setUserid(ServiceCtrl.loginRes.getMessage().getAccountinfo().getUserid());
         return mycollectionBook;
     }
 
