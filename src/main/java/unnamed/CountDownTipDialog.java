@@ -61,7 +61,6 @@ public class CountDownTipDialog {
    */
   public void setContainerBackground(int res) {
     if (container != null) {
-      dialog.getWindow().setContentView(layoutRes);
       container.setBackgroundResource(res);
     }
   }
