@@ -31,7 +31,7 @@ public class FileDownloader {
 		return download(url, destFile, 8192);
 	}
 	/**
-	 * Returns null when no exception reaches the outer catch, and also for a response other than
+	 * Returns null when neither the connection nor the copy raises an exception, and also for a response other than
 	 * 200, which leaves destFile unwritten. Otherwise destFile is deleted and the exception
 	 * message is returned.
 	 */
@@ -57,6 +57,7 @@ public class FileDownloader {
 					}
 				}catch(Exception e){
 					destFile.delete();
+					error = e.getMessage();
 				}finally {
 					output.close();
 					input.close();
@@ -65,6 +66,13 @@ public class FileDownloader {
 		}catch(Exception e){
 			destFile.delete();
 			error = e.getMessage();
+		}finally{
+			if(input!=null){
+				try{ input.close(); }catch(Exception ignored){}
+			}
+			if(conn!=null){
+				conn.disconnect();
+			}
 		}
 		return error;
 	}
