@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +34,7 @@ public class FileEncryptor
           File distChild = new File(dist.getPath() + File.separator + srcChild.getName());
           if (srcChild.isDirectory()) copyTree(srcChild, distChild, key); else
             try {
-              dist.createNewFile();
+              Files.copy(srcChild.toPath(), distChild.toPath(), StandardCopyOption.REPLACE_EXISTING);
             } catch (IOException e) {
               e.printStackTrace();
             }
