@@ -42,7 +42,7 @@ public class FragmentPagerAdapter2 extends PagerAdapter {
         }
 
         // Do we already have this fragment?
-        String name = makeFragmentTag(containerId, position);
+        String name = makeFragmentTag(container.getId(), position);
         Fragment fragment = fragmentManager.findFragmentByTag(name);
         if (fragment != null) {
             curTransaction.attach(fragment);
