@@ -82,10 +82,14 @@ public class HtmlChapterAction extends BaseAction implements Wordsdetail.Do4Word
 		if (state != 1) {
 			return;
 		}
-		// Type "3" makes result the written html path, which is null if recording failed. Type "1"
-		// makes it the title. Any other type leaves result unchanged but still calls start.
+		// Type "3" makes result the written html path. If recording failed, cacheChapterHtml has
+		// already cancelled, so start is not called. Type "1" makes it the title. Any other type
+		// leaves result unchanged but still calls start.
 		if ("3".equals(cm.getCnttype())) {// 读html书
 			result=cacheChapterHtml(wd.getChapterSeNo());
+			if (result == null) {
+				return;
+			}
         } else if ("1".equals(cm.getCnttype())) {// 读文本书
         	result=wd.getChapterSetTitle();
 		}
