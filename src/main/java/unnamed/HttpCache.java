@@ -64,7 +64,7 @@ public class HttpCache {
 
     public boolean writeCache(String url, String dataString) {
         removeExpired();
-        registry.put(url, "" + dataString.length());
+        registry.put(url, "" + (dataString == null ? 0 : dataString.length()));
         PropertiesFile.saveProperties(registerPath, registry);
 
         // The URL is used directly as the file name under cacheDir.
@@ -76,11 +76,14 @@ public class HttpCache {
             f.delete();
         }
         try {
+            f.getParentFile().mkdirs();
             f.createNewFile();
             if (dataString != null)
                 FileUtil2.writeString(path, dataString);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            removeEntry(url);
         }
 
         return false;
