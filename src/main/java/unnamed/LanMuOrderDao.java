@@ -16,6 +16,7 @@ import java.util.List;
 public class LanMuOrderDao {
 	private static SQLiteDatabase database = DatabaseHolder.getDatabase();
 	private static SQLiteStatement statement = null;
+	private static boolean insertFailed = false;
 
 	private static void ensureDatabase() {
 		if (database == null) {
@@ -46,6 +47,7 @@ public class LanMuOrderDao {
 			statement.close();
 			statement = null;
 		} catch (Exception e) {
+			insertFailed = true;
 			e.printStackTrace();
 		} finally {
 			if (statement != null) {
@@ -74,7 +76,12 @@ public class LanMuOrderDao {
 			statement = null;
 		} catch (Exception e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			if (statement != null) {
+				statement.close();
+				statement = null;
+			}
+		}
 	}
 	
 	/**
@@ -92,18 +99,34 @@ public class LanMuOrderDao {
 			statement = null;
 		} catch (Exception e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			if (statement != null) {
+				statement.close();
+				statement = null;
+			}
+		}
 	}
 	/**
 	 * 同用户更新存储对应的栏目信息
 	 */
 	public static void replaceUserLanMus(String userId,List<MyOrderLanMu> list){
-		// Existing rows are deleted before inserting, with no transaction around it, so a failure
-		// partway leaves a partial list. Each row takes the userId from its own MyOrderLanMu
-		// rather than from the parameter. A null list throws only after the deletion.
-		deleteUserLanMus(userId);
-		for (MyOrderLanMu lanmu : list) {
-			insertLanMu(lanmu);
+		// Existing rows are deleted before inserting, inside a transaction that is rolled back
+		// if any insert fails. Each row takes the userId from its own MyOrderLanMu
+		// rather than from the parameter. A null list throws after the deletion, which is rolled back.
+		ensureDatabase();
+		database.beginTransaction();
+		try {
+			insertFailed = false;
+			deleteUserLanMus(userId);
+			for (MyOrderLanMu lanmu : list) {
+				insertLanMu(lanmu);
+				if (insertFailed) {
+					return;
+				}
+			}
+			database.setTransactionSuccessful();
+		} finally {
+			database.endTransaction();
 		}
 	}
 	/**
@@ -113,6 +136,7 @@ public class LanMuOrderDao {
 	 * @param userId
 	 */
 	public static void updatePosition(String catalogIndex , int position, String userId) {
+		ensureDatabase();
 		try {
 			// This updates every row matching the catalog and user. No match is not an error.
 			String sql = "update   MyOrderLanMu set  postion = ? WHERE catalogindex = ? and userId =? ";
@@ -126,7 +150,12 @@ public class LanMuOrderDao {
 			statement = null;
 		} catch (Exception e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			if (statement != null) {
+				statement.close();
+				statement = null;
+			}
+		}
 	}
 
 
