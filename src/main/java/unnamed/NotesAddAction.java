@@ -24,7 +24,6 @@ public class NotesAddAction extends ReaderAction {
     protected void run(Object... params) {
     	StatisticsHelper.logEvent("049", "0048");
     	Intent intent = new Intent(activity.getApplicationContext(), ZWoReaderNotesAddActivity.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Bundle bundle = new Bundle();
 		if(noteId!=0){
 			bundle.putString("notesId",""+noteId);
