@@ -22,7 +22,6 @@ public class NotesMenuAction extends ReaderAction {
 	@Override
 	protected void run(Object... params) {
 		Intent intent = new Intent(activity.getApplicationContext(), ZWoReaderNotesMenuActivity.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Bundle bundle = new Bundle();
 		// 0 means no note, so "notesId" is left out; "y_start" is always sent.
 		if(noteId!=0){
