@@ -22,6 +22,7 @@ public class OfficeFileHandle
 	private final static String TAG = "OfficeFileHandle";
 	private static OfficePluginCallback callback = null;
 	private static Handler handler;
+	private static boolean receiverRegistered = false;
 
 	/**
 	 * Reads "FilePath" from the close broadcast and calls the callback on a new thread, so
@@ -75,8 +76,12 @@ public class OfficeFileHandle
 					OfficeFileHandle.context.getString(R.string.str_wofind_doc),
 					0);
 			IntentFilter intent = new IntentFilter("cn.wps.moffice.file.close");
-			// The same receiver is registered again on every successful openFile call.
-			context.registerReceiver(closeReceiver, intent);
+			// The receiver is registered once, on the application context.
+			if (!receiverRegistered)
+			{
+				context.getApplicationContext().registerReceiver(closeReceiver, intent);
+				receiverRegistered = true;
+			}
 			callback = classcallback;
 			return pluginConstants.openFile(context, filePath);
 		} else
