@@ -342,6 +342,10 @@ public class OnLineBookReadTimeDao {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (statement != null) {
+				statement.close();
+				statement = null;
+			}
 		} finally {
 			if (cursor!=null&&!cursor.isClosed()) {
 				cursor.close();
@@ -715,9 +719,9 @@ public class OnLineBookReadTimeDao {
 
 		sql.append("  select a.cntindex as book_id , null as file_id, a.bookname  as title, null as encoding,null as language,             "  );
 		sql.append("         a.bookname,a.bookauthor,a.bookiconpath,  4 as catid,              "  );
-		sql.append("          null  as freeflag,null as localpath,null as book_index , null as precent ,a.lastreadtime ,  4 as bookType ,a.productindex  ,isshow   , a.cntType as cntType    ,,BookStar.state as startState");
+		sql.append("          null  as freeflag,null as localpath,null as book_index , null as precent ,a.lastreadtime ,  4 as bookType ,a.productindex  ,isshow   , a.cntType as cntType    ,BookStar.state as startState");
 		sql.append("          from OnLineBookReadTime a   ");
-		sql.append("          left join BookStar on BookStar.cntIndex = BookLastReadView.cntIndex      ");
+		sql.append("          left join BookStar on BookStar.cntIndex = a.cntindex      ");
 		// A null or blank keyword adds no filter and passes null selection args, so the 30 newest
 		// rows are listed.
 		if(keyword != null && !keyword.trim().equals("")){
@@ -756,8 +760,8 @@ public class OnLineBookReadTimeDao {
 				book.setLastReadTime(cursor.getString(13));
 				book.setBookType(cursor.getInt(14));
 				book.setProductIndex(cursor.getString(15));
-				book.setCntType(cursor.getInt(16));
-				book.setStartState(cursor.getInt(17));
+				book.setCntType(cursor.getInt(17));
+				book.setStartState(cursor.getInt(18));
 				bookList.add(book);
 			}
 			cursor.close();
@@ -785,9 +789,9 @@ public class OnLineBookReadTimeDao {
 		String[] selectConditions = null;
 		sql.append("  SELECT a.book_id,a.file_id,a.title,a.encoding,a.language,             "  );
 		sql.append("          a.bookname,a.bookauthor,a.bookiconpath,a.catid,               "  );
-		sql.append("          a.freeflag,a.localpath,a.book_index , a.precent ,a.lastreadtime ,  a.bookType ,  a.productindex  ,a.cntType,,BookStar.state as startState");
+		sql.append("          a.freeflag,a.localpath,a.book_index , a.precent ,a.lastreadtime ,  a.bookType ,  a.productindex  ,a.cntType,BookStar.state as startState");
 		sql.append("          from BookLastReadView a   ");
-		sql.append("          left join BookStar on BookStar.cntIndex = BookLastReadView.cntIndex      ");
+		sql.append("          left join BookStar on BookStar.cntIndex = a.book_id      ");
 		if(keyword != null && !keyword.trim().equals("")){
 			sql.append("   where    ");
 			// book name
