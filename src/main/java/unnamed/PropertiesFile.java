@@ -14,8 +14,8 @@ public class PropertiesFile {
      */
     public static Properties loadProperties(String resourceName) {
         Properties p = new Properties();
-        try {
-            p.load(new FileInputStream(resourceName));
+        try (FileInputStream in = new FileInputStream(resourceName)) {
+            p.load(in);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -23,9 +23,8 @@ public class PropertiesFile {
     }
 
     public static void saveProperties(String resourceName, Properties p) {
-        try {
-            // false means the file is overwritten, not appended to.
-            FileOutputStream oFile = new FileOutputStream(resourceName, false);
+        // false means the file is overwritten, not appended to.
+        try (FileOutputStream oFile = new FileOutputStream(resourceName, false)) {
             p.store(oFile, "");
         } catch (Exception e) {
             e.printStackTrace();
