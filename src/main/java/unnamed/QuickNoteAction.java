@@ -32,7 +32,6 @@ public class QuickNoteAction extends ReaderAction {
 	   app.setNoteEnd(endP);
 	   StatisticsHelper.logEvent("049", "0048");
   		Intent intent = new Intent(activity.getApplicationContext(), ZWoReaderNotesAddActivity.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		Bundle bundle = new Bundle();
 		
 		  bundle.putString("selectwords",selectedText);
