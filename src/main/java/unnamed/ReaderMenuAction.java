@@ -42,7 +42,6 @@ public class ReaderMenuAction extends ReaderAction {
 			reader.hideSelectionPanel();
 		}else{	
 				Intent actionIntent = new Intent(reader.getApplicationContext(), V3ReaderMenuActivity.class);
-				 actionIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				Bundle data = new Bundle();
 				data.putInt("cntsource", cntSource);
 				data.putString("cntindex", cntIndex);
