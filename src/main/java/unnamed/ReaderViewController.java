@@ -304,9 +304,9 @@ public class ReaderViewController implements ReaderController
 		if (ScrollingPreferences.getInstance().isScrollMode())
 		{
 			BookEngine pi = ReaderFactory.createEngine(ReaderHandler.mBookName);
-			// Fallback label built from the current page number. It is replaced by the engine's
-			// chapter title.
-			String chapterName = "第" + ChapterNumbers.format(pi.getCurrentPage() , true) + "章";
+			// Fallback label built from the current page number, or empty without an engine. It is
+			// replaced by the engine's chapter title.
+			String chapterName = (null != pi) ? "第" + ChapterNumbers.format(pi.getCurrentPage() , true) + "章" : "";
 			if (null != pi)
 			{
 				chapterName = pi.getTitle();
@@ -315,7 +315,7 @@ public class ReaderViewController implements ReaderController
 			if ((name.length() + chapterName.length()) > 14)
 			{
 				String orign = new String(name + chapterName);
-				orign = orign.substring(0, orign.length() - chapterName.length());
+				orign = orign.substring(0, Math.max(0, 14 - chapterName.length()));
 				name = orign + "..." + chapterName;
 			}
 			else
@@ -384,6 +384,7 @@ public class ReaderViewController implements ReaderController
 				}
 				InputStream stream = bgFile.getInputStream();
 				background = BitmapFactory.decodeStream(stream);
+				stream.close();
 
 				// Before the first layout pass the layout reports 0, so the screen size is used
 				// instead.
@@ -411,6 +412,7 @@ public class ReaderViewController implements ReaderController
 			}
 			catch (IOException e)
 			{
+				pageLayout.setBackgroundDrawable(null);
 				e.printStackTrace();
 			}
 		}
