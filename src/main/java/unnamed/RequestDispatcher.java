@@ -241,7 +241,6 @@ public class RequestDispatcher implements Runnable {
 	 * 中止当前请求并取消队列中所有等待的请求
 	 */
 	public void cancelAll() {
-		RequestExecutor.abortCurrent();
 		// The queue is emptied under its lock, so the dispatcher either took a request before this
 		// block or finds none left.
 		synchronized (queue) {
@@ -250,6 +249,7 @@ public class RequestDispatcher implements Runnable {
 				queue.removeElementAt(0);
 				request.cancelled = true;
 			}
+			RequestExecutor.abortCurrent();
 		}
 	}
 
@@ -259,11 +259,11 @@ public class RequestDispatcher implements Runnable {
 	public void cancel(short code) {
 		// Only the request now running can be aborted here. abortedCode is set first, so it is
 		// already in place when abortCurrent() runs.
-		if (code == currentCode) {
-			ServiceCtrl.getOrCreateInstance().pendingOpCode = code;
-			RequestExecutor.abortCurrent();
-		}
 		synchronized (queue) {
+			if (code == currentCode) {
+				ServiceCtrl.getOrCreateInstance().pendingOpCode = code;
+				RequestExecutor.abortCurrent();
+			}
 			for (int i = 0; i < queue.size(); i++) {
 				if (code == queue.get(i).code) {
 				}
@@ -306,10 +306,12 @@ public class RequestDispatcher implements Runnable {
 				RequestExecutor.setRequesting(true);
 				// Set before the switch so that cancel() can match the running code while the call
 				// is in progress.
-				currentCode = currentRequest.code;
-				// An exception escaping any call in this switch is not caught in run(). It ends
-				// the loop and the dispatcher thread, and requests added later then stay in the
-				// queue.
+				synchronized (queue) {
+					currentCode = currentRequest.code;
+				}
+				// A runtime exception thrown by any call in this switch is caught and printed, and
+				// the loop goes on to the next request.
+				try {
 				switch (currentCode) {
 					case CODE_10:
 						RequestExecutor.requestCode10(currentRequest.listener, currentRequest);
@@ -653,6 +655,9 @@ public class RequestDispatcher implements Runnable {
 					// notification.
 					default:
 						break;
+				}
+				} catch (RuntimeException e) {
+					e.printStackTrace();
 				}
 			}
 			// This runs on every pass, including skipped and empty ones, so the requesting flag is
