@@ -42,8 +42,9 @@ public class RequestSigner {
     }
 
     public void setTimestamp(String timestamp) {
-        // The argument is ignored and the current time is formatted; sign is not recomputed here.
-        this.timestamp = DateUtils.formatDate(new Date());
+        // Stores the given timestamp and recomputes sign from it.
+        this.timestamp = timestamp;
+        sign = Md5Util.md5(this.timestamp+appId+type+secret);
     }
 
     public String getSign() {
