@@ -468,14 +468,17 @@ public class ServerProcess {
             // This handler delivers under the fixed code 122, whatever p.requestCode holds.
             callback.deliver((short) 122, res);
           }
-        } else {
+        } else if (cntDetailMessage != null) {
           DownloadUtil.markDownloadFailed(cntDetailMessage.getCntindex());
         }
       }
     } catch (Exception e) {
       e.printStackTrace();
-      // Any exception, including one from parsing, also marks the download failed.
-      DownloadUtil.markDownloadFailed(cntDetailMessage.getCntindex());
+      // Any exception, including one from parsing, also marks the download failed when the content
+      // detail is known.
+      if (cntDetailMessage != null) {
+        DownloadUtil.markDownloadFailed(cntDetailMessage.getCntindex());
+      }
     }
   }
 
@@ -490,6 +493,7 @@ public class ServerProcess {
       if (!cancelled) {
         requesting = true;
         correspond.reportDownloadStatus(p);
+        requesting = false;
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -2469,11 +2473,17 @@ public class ServerProcess {
           resultCode = parseResultCode(response);
           SignStatusRes res = null;
           if (resultCode == 0) {
-            // Only a zero result is delivered. An error body leaves res null and the caller hears
-            // nothing.
+            // A zero result is parsed as SignStatusRes. An error body is read as WrongBean.
             res =
                 (SignStatusRes) GsonHelper.getInstance().fromJson(response,
                     SignStatusRes.class);
+          } else {
+            res = new SignStatusRes();
+            WrongBean wrong =
+                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+            res.setCode(wrong.getCode());
+            res.setInnercode(wrong.getInnercode());
+            res.setWrongmessage(wrong.getMessage());
           }
           if (res != null) {
             if (p.args[2] != null && p.args[2] instanceof UICallback) {
@@ -2684,7 +2694,7 @@ public class ServerProcess {
 
   public static void handleUpdateImage(ResultCallback callback,
                                        RequestParams p) {
-    // No result code is parsed in this handler. The body is read straight into UpdateImageRes.
+    // The body is read straight into UpdateImageRes.
     UpdateImageRes res = null;
     cancelled = false;
 
@@ -2699,6 +2709,7 @@ public class ServerProcess {
 
         if (response != null && !response.equals("")) {
           LogUtil.d("ServerProcess-UpdateImageRes", response);
+          resultCode = parseResultCode(response);
           if (response != null && !response.equals(""))
             res = GsonHelper.getInstance().fromJson(response, UpdateImageRes.class);
 
@@ -2736,8 +2747,9 @@ public class ServerProcess {
 
         if (response != null && !response.equals("")) {
           LogUtil.d("ServerProcess-entitybooktoken", response);
+          resultCode = parseResultCode(response);
           EntityBookTokenRes res = null;
-          // No result code is parsed here. The body is read straight into EntityBookTokenRes, with
+          // The body is read straight into EntityBookTokenRes, with
           // slot 1 an optional UICallback and slot 2 a RequestMark.
           if (response != null && !response.equals(""))
             res = GsonHelper.getInstance().fromJson(response, EntityBookTokenRes.class);
@@ -3541,6 +3553,7 @@ public class ServerProcess {
         if (request4Page &&
                 activityName != null && requestPageName != null && !requestPageName.equals(activityName)) {
           // Returning here delivers nothing to the callback.
+          requesting = false;
           return;
         }
 
