@@ -24,8 +24,9 @@ public class TxtBookPlugin extends BookFormatPlugin
       String path = book.file.getPath();
       LogUtil.d("detect encode path:", path);
       book.setEncoding((path != null) && (path.startsWith(StoragePaths.getOnlineCacheDir())) ? "UTF-8" : "GBK");
+      encoding = book.getEncoding();
     }
-    if (book.getLanguage() == "")
+    if ("".equals(book.getLanguage()))
     {
       if ((!encoding.equals("US-ASCII")) && (!encoding.equals("ISO-8859-1")) && (!encoding.equals("UTF-8")))
       {
@@ -55,7 +56,7 @@ public class TxtBookPlugin extends BookFormatPlugin
   }
 
   /**
-   * Returns false only when the stream reports nothing available or no encoding ends up set. A
+   * Returns false only when the stream cannot be read, reports nothing available or no encoding ends up set. A
    * zero-size file, or any exception thrown outside the inner try, gives true.
    */
   @Override
@@ -82,12 +83,14 @@ public class TxtBookPlugin extends BookFormatPlugin
         catch (IOException e)
         {
           e.printStackTrace();
+          return false;
         }
         finally
         {
           try
           {
-            stream.close();
+            if (stream != null)
+              stream.close();
           }
           catch (IOException e)
           {
