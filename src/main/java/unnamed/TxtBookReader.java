@@ -266,22 +266,21 @@ public final class TxtBookReader extends BookTextWriter
             }
             if ((blocks == null) || (blocks.length <= 0))
             {
-              buffer = blocks;
               blocks = remainder;
               continue;
             }
-            buffer = AesCryptor.decryptChunks(blocks, 1040, key);
+            byte[] decrypted = AesCryptor.decryptChunks(blocks, 1040, key);
             byte[] data;
             if (pendingBytes != null)
             {
-              data = new byte[buffer.length + pendingBytes.length];
+              data = new byte[decrypted.length + pendingBytes.length];
               System.arraycopy(pendingBytes, 0, data, 0, pendingBytes.length);
-              System.arraycopy(buffer, 0, data, pendingBytes.length, buffer.length);
+              System.arraycopy(decrypted, 0, data, pendingBytes.length, decrypted.length);
               pendingBytes = null;
             }
             else
             {
-              data = buffer;
+              data = decrypted;
             }
             // bytes of a character cut at the end are kept for the next chunk
             List parts = EncodingDetector.splitAtCharBoundary(data, this.model.book.getEncoding());
@@ -434,22 +433,21 @@ public final class TxtBookReader extends BookTextWriter
           }
           if ((blocks == null) || (blocks.length <= 0))
           {
-            buffer = blocks;
             blocks = remainder;
             continue;
           }
-          buffer = AesCryptor.decryptChunks(blocks, 1040, key);
+          byte[] decrypted = AesCryptor.decryptChunks(blocks, 1040, key);
           byte[] data;
           if (pendingBytes != null)
           {
-            data = new byte[buffer.length + pendingBytes.length];
+            data = new byte[decrypted.length + pendingBytes.length];
             System.arraycopy(pendingBytes, 0, data, 0, pendingBytes.length);
-            System.arraycopy(buffer, 0, data, pendingBytes.length, buffer.length);
+            System.arraycopy(decrypted, 0, data, pendingBytes.length, decrypted.length);
             pendingBytes = null;
           }
           else
           {
-            data = buffer;
+            data = decrypted;
           }
           // bytes of a character cut at the end are kept for the next chunk
           List parts = EncodingDetector.splitAtCharBoundary(data, this.model.book.getEncoding());
