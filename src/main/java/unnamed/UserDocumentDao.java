@@ -84,9 +84,12 @@ public class UserDocumentDao {
 		try {
 			ensureDatabase();
 			statement = database.compileStatement("DELETE FROM UserDocument WHERE userDocumentId = ?");
-			statement.bindLong(1, documentId);
-			statement.execute();
-			statement.close();
+			try {
+				statement.bindLong(1, documentId);
+				statement.execute();
+			} finally {
+				statement.close();
+			}
 		} catch (Exception e) {
 			LogUtil.e("dataBase","删除UserDocument中id为:"+documentId+"失败！");
 			e.printStackTrace();
@@ -104,17 +107,20 @@ public class UserDocumentDao {
 			String  sql = "SELECT documentTitle,documentContext,createTime,updateTime,createUserId,documentTypeId FROM UserDocument WHERE userDocumentId = '"+id+"'";
 			Cursor cursor = database
 					.rawQuery(sql,null);
-			while (cursor.moveToNext()) {
-				document.setTitle(cursor.getString(0));
-				document.setContent(cursor.getString(1));
-				document.setCreateTime(cursor.getString(2));
-				document.setUpdateTime(cursor.getString(3));
-				document.setCreateUserId(cursor.getString(4));
-				document.setTypeId(cursor.getInt(5));
-				document.setId(id);
-				break;
+			try {
+				while (cursor.moveToNext()) {
+					document.setTitle(cursor.getString(0));
+					document.setContent(cursor.getString(1));
+					document.setCreateTime(cursor.getString(2));
+					document.setUpdateTime(cursor.getString(3));
+					document.setCreateUserId(cursor.getString(4));
+					document.setTypeId(cursor.getInt(5));
+					document.setId(id);
+					break;
+				}
+			} finally {
+				cursor.close();
 			}
-			cursor.close();
 		} catch (Exception e) {
 			LogUtil.e("dataBase","删除UserDocument中id为:"+id+"失败！");
 			e.printStackTrace();
