@@ -1217,7 +1217,6 @@ public class UserPreferences {
 								if (Build.VERSION.SDK_INT > 10) {
 									intent = new Intent(
 											android.provider.Settings.ACTION_WIRELESS_SETTINGS);
-									context.startActivity(intent);
 								} else {
 									intent = new Intent();
 									ComponentName component = new ComponentName(
