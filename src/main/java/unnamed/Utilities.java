@@ -36,7 +36,7 @@ public class Utilities {
 			"Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec" };
 
 	public static InputStream openResource(String path) {
-		return path.getClass().getResourceAsStream(path);
+		return Utilities.class.getResourceAsStream(path);
 	}
 
 	/**
@@ -355,7 +355,7 @@ public class Utilities {
 		// Order matters: reset, feed the bytes, then pad and append the length. Output is 16 bytes
 		// as 32 lowercase hex characters.
 		resetDigestState();
-		updateDigest(input.getBytes(), input.length());
+		updateDigest(input.getBytes(), input.getBytes().length);
 		finishDigest();
 		StringBuffer ret = new StringBuffer(16 * 2);
 		for (int i = 0; i < 16; i++)
@@ -624,6 +624,8 @@ public class Utilities {
 		try {
 			Thread.sleep(dur);
 		} catch (Exception e) {
+			if (e instanceof InterruptedException)
+				Thread.currentThread().interrupt();
 			e.printStackTrace();
 		}
 	}
