@@ -40,8 +40,11 @@ public class ZipUtil {
 				new BufferedOutputStream(new FileOutputStream(zipFile),
 						BUFFER_SIZE));
 		// An empty prefix makes the top-level entry just the file name.
-		addToZip(sourceFile, zos, "");
-		zos.close();
+		try {
+			addToZip(sourceFile, zos, "");
+		} finally {
+			zos.close();
+		}
 	}
 
 	public static void compressFiles(Collection<File> sourceFiles, File zipFile)
@@ -49,10 +52,13 @@ public class ZipUtil {
 		ZipOutputStream zos = new ZipOutputStream(
 				new BufferedOutputStream(new FileOutputStream(zipFile),
 						BUFFER_SIZE));
-		for (File file : sourceFiles) {
-			addToZip(file, zos, "");
+		try {
+			for (File file : sourceFiles) {
+				addToZip(file, zos, "");
+			}
+		} finally {
+			zos.close();
 		}
-		zos.close();
 	}
 
 	/**
@@ -60,13 +66,16 @@ public class ZipUtil {
 	 */
 	public static void compressFilesWithComment(Collection<File> sourceFiles, File zipFile, String comment ) throws IOException {
 		ZipOutputStream zos = new ZipOutputStream( new BufferedOutputStream(new FileOutputStream(zipFile), BUFFER_SIZE));
-		for (File file : sourceFiles) {
-			addToZip(file, zos, "");
+		try {
+			for (File file : sourceFiles) {
+				addToZip(file, zos, "");
+			}
+			// Set before close(), because the archive comment is written together with the central
+			// directory.
+			zos.setComment(comment);
+		} finally {
+			zos.close();
 		}
-		// Set before close(), because the archive comment is written together with the central
-		// directory.
-		zos.setComment(comment);
-		zos.close();
 	}
 	
 	/**
@@ -86,6 +95,7 @@ public class ZipUtil {
 			outDir.mkdirs();//创建所需目录
 		}
 		ZipFile zipFile = new ZipFile(sourceZipFile);
+		try {
 
 		Enumeration<? extends ZipEntry> enumeration = zipFile.entries();
 		ZipEntry zipEntry;
@@ -94,16 +104,21 @@ public class ZipUtil {
 		while (enumeration.hasMoreElements()) {
 			zipEntry = (ZipEntry) enumeration.nextElement();
 			InputStream is = zipFile.getInputStream(zipEntry);
-			// Name conversion: the path's characters are taken as ISO-8859-1 bytes and read back
-			// as UTF-8. Characters above 255 become '?' before decoding.
-			filePath = outputDirectory + File.separator + zipEntry.getName();
-			filePath = new String(filePath.getBytes("8859_1"), "utf-8");
+			// Name conversion: the output directory's characters are taken as ISO-8859-1 bytes and
+			// read back as UTF-8. Characters above 255 become '?' before decoding.
+			filePath = outputDirectory + File.separator;
+			filePath = new String(filePath.getBytes("8859_1"), "utf-8") + zipEntry.getName();
 			outFile = new File(filePath);
 			// The check runs on the converted path, so it matches what is actually written. A
 			// failing entry aborts the whole extraction, and entries already written stay on disk.
 			if (!isInsideDirectory(outputDirectory, outFile)) {
 				is.close();
 				throw new IOException("Zip entry outside of output directory: " + zipEntry.getName());
+			}
+			if (zipEntry.isDirectory()) {
+				outFile.mkdirs();
+				is.close();
+				continue;
 			}
 			if(!outFile.exists())
 			{
@@ -117,6 +132,7 @@ public class ZipUtil {
 			
 			// An existing file at this path is truncated and overwritten.
 			OutputStream os = new FileOutputStream(outFile);
+			try {
 
 			// 输入流转输出流
 			byte[] buffer = new byte[BUFFER_SIZE];
@@ -125,8 +141,13 @@ public class ZipUtil {
 				os.write(buffer, 0, length);
 			}
 
-			is.close();
-			os.close();
+			} finally {
+				is.close();
+				os.close();
+			}
+		}
+		} finally {
+			zipFile.close();
 		}
 	}
 
@@ -143,6 +164,7 @@ public class ZipUtil {
 			outDir.mkdir();
 		}
 		ZipFile zipFile = new ZipFile(sourceZipFile);
+		try {
 		Enumeration<? extends ZipEntry> enumeration = zipFile.entries();
 		ZipEntry zipEntry;
 		String filePath;
@@ -151,14 +173,19 @@ public class ZipUtil {
 			zipEntry = (ZipEntry) enumeration.nextElement();
 			if (zipEntry.getName().contains(name)) {
 				InputStream is = zipFile.getInputStream(zipEntry);
-				filePath = outputDirectory + File.separator + zipEntry.getName();
-				filePath = new String(filePath.getBytes("8859_1"), "utf-8");
+				filePath = outputDirectory + File.separator;
+				filePath = new String(filePath.getBytes("8859_1"), "utf-8") + zipEntry.getName();
 				outFile = new File(filePath);
 				if (!isInsideDirectory(outputDirectory, outFile)) {
 					is.close();
 					throw new IOException("Zip entry outside of output directory: " + zipEntry.getName());
 				}
 
+				if (zipEntry.isDirectory()) {
+					outFile.mkdirs();
+					is.close();
+					continue;
+				}
 				if (!outFile.exists()) {
 					temp = outFile.getParentFile();
 					if (!temp.exists()) {
@@ -168,6 +195,7 @@ public class ZipUtil {
 				}
 
 				OutputStream os = new FileOutputStream(outFile);
+				try {
 
 				byte[] buffer = new byte[BUFFER_SIZE];
 				while (true) {
@@ -177,10 +205,15 @@ public class ZipUtil {
 					os.write(buffer, 0, len);
 				}
 
-				is.close();
-				os.close();
+				} finally {
+					is.close();
+					os.close();
+				}
 				arrayList.add(outFile);
 			}
+		}
+		} finally {
+			zipFile.close();
 		}
 		return arrayList;
 	}
@@ -198,10 +231,10 @@ public class ZipUtil {
 		Enumeration<?> entries = listEntries(sourceZipFile);
 		while (entries.hasMoreElements()) {
 			ZipEntry entry = (ZipEntry) entries.nextElement();
-			// This is the reverse of the conversion used when extracting: the name is encoded as
+			// getEntryName converts the name once: it is encoded as
 			// UTF-8 and read as ISO-8859-1, so "é" (2 UTF-8 bytes) becomes 2 characters. ASCII
 			// names are unchanged.
-			ret.add(new String(getEntryName(entry).getBytes("utf-8"), "8859_1"));
+			ret.add(getEntryName(entry));
 		}
 		return ret;
 	}
@@ -216,9 +249,9 @@ public class ZipUtil {
 
 	public static String getEntryComment(ZipEntry entry)
 			throws UnsupportedEncodingException {
-		// An entry without a comment returns null from getComment, so this throws
-		// NullPointerException.
-		return new String(entry.getComment().getBytes("utf-8"), "8859_1");
+		// An entry without a comment returns null from getComment, and null is then returned.
+		return entry.getComment() == null ? null
+				: new String(entry.getComment().getBytes("utf-8"), "8859_1");
 	}
 
 	public static String getEntryName(ZipEntry entry)
@@ -249,8 +282,6 @@ public class ZipUtil {
 		String entryName = dir
 				+ (dir.trim().length() == 0 ? "" : File.separator)
 				+ file.getName();
-		// Same ISO-8859-1 to UTF-8 conversion as in extraction.
-		entryName = new String(entryName.getBytes("8859_1"), "utf-8");
 		if (file.isDirectory()) {
 			File[] files = file.listFiles();
 			for (File f : files) {
@@ -260,13 +291,16 @@ public class ZipUtil {
 			byte[] buffer = new byte[BUFFER_SIZE];
 			BufferedInputStream bis = new BufferedInputStream(
 					new FileInputStream(file), BUFFER_SIZE);
+			try {
 			ZipEntry entry = new ZipEntry(entryName);
 			zos.putNextEntry(entry);
 			int read = 0;
 			while ((read = bis.read(buffer)) != -1) {
 				zos.write(buffer, 0, read);
 			}
-			bis.close();
+			} finally {
+				bis.close();
+			}
 			zos.flush();
 			zos.closeEntry();
 		}
