@@ -89,9 +89,10 @@ public class PhoneWalkTest {
         touch(main.findViewById(R.id.fl_book_city_content), "下载管理");
         Activity downloads = open(main, ZBookCity_downloadActivity.class);
         look("下载管理", downloads.getWindow().getDecorView());
-        // The tab counts the downloads in hand (an earlier test's may still be listed).
+        // The tab counts the downloads in hand ("( )" till a background task has counted them; an
+        // earlier test's download may still be listed).
         String downloading = AppStarter.visibleTexts(downloads.getWindow().getDecorView()).stream()
-                .filter(t -> t.matches("正在下载 \\(\\d+\\)")).findFirst().orElse("正在下载 (0)");
+                .filter(t -> t.matches("正在下载 \\((\\d+| )\\)")).findFirst().orElse("正在下载 ( )");
         touch(downloads.getWindow().getDecorView(), downloading);
         assertEquals("正在下载", 1, ((TabView) downloads.findViewById(R.id.rl_download_man)).getViewPager().getCurrentItem());
         assertEquals(String.join("\n", faults), Collections.emptyList(), faults);
