@@ -115,7 +115,7 @@ public class V3BookCityListenerSortRankFragment extends V3BaseFragment implement
 
     @Override
     protected void init() {
-        // Read once here, so every later step position uses the button width from this moment.
+        // Read here and again in onClick, once the strip has been laid out.
         left_btn_width = left_imagebtn.getWidth();
         DisplayMetrics dm = new DisplayMetrics();
         this.mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -243,6 +243,7 @@ public class V3BookCityListenerSortRankFragment extends V3BaseFragment implement
 
     @Override
     public void onClick(View v) {
+        left_btn_width = left_imagebtn.getWidth();
         switch (v.getId()) {
             case R.id.margin_btn_left:
             case R.id.btn_left:
