@@ -222,7 +222,7 @@ public class CloudShelfReadHistoryFragment extends V3BaseFragment implements Lis
                     .bookshelf_read_history_fragment_no_data_icon);
             mNoDataTv.setText("您暂无阅读记录，去书城逛逛吧！");
         } else if (1 == currentPage) {
-            if (!TextUtils.isEmpty(mstrLastSyncTime)) {
+            if (!TextUtils.isEmpty(mstrLastSyncTime) && mSyncTimeView == null) {
                 initSyncTimeView(mstrLastSyncTime);
             }
         }
