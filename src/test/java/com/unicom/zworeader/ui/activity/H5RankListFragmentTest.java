@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.ListRows;
 import com.unicom.zworeader.testsupport.MainLooperWait;
+import com.unicom.zworeader.testsupport.StorePage;
 import com.unicom.zworeader.widget.webview.MyNativeWebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +41,17 @@ public class H5RankListFragmentTest {
         assertTrue(ListRows.shows(week, "雨后的巷子"));
         // 四季茶事 is not in the catalog 编辑推荐.
         assertFalse(ListRows.shows(week, "四季茶事"));
+    }
+
+    /** The book city's 排行 tab opens its 收藏榜; once the week's books are listed, the loading indicator is gone. */
+    @Test
+    public void loadedRankingHidesItsLoadingIndicator() throws Exception {
+        AppStarter.startServer();
+        Intent opened = StorePage.tap("/rankPublishVersion.action?&clientpage=007", "收藏榜");
+        assertEquals(H5RankListFragment.class.getName(), opened.getComponent().getClassName());
+        H5RankListFragment rank = Robolectric.buildActivity(H5RankListFragment.class, opened).setup().get();
+        ListView week = (ListView) rank.findViewById(R.id.rank_sort_listview);
+        assertTrue("ranking not shown", MainLooperWait.until(() -> ListRows.shows(week, "灯塔守夜人"), 10000));
+        assertEquals(View.GONE, rank.findViewById(R.id.progress_bar).getVisibility());
     }
 }
