@@ -785,8 +785,12 @@ public class ZBookCatalogueActivity extends SwipeBackActivity implements BookMet
                 // An unparsable size leaves the expected download size at 0.
                 downloadsize = Integer.parseInt(cm.getCentsize()) ;
             } catch (Exception e) {}
+            String iconUrl = "";
+            if (cm.getIcon_file() != null && MyImageUtil.MODE_DEFAULT <= cm.getIcon_file().size() - 1) {
+                iconUrl = cm.getIcon_file().get(MyImageUtil.MODE_DEFAULT).getFileurl();
+            }
             DownloadInfo info = new DownloadInfo(cntindex, title, Integer.parseInt(cm.getCnttype()), cm.getAuthorname(), "-1",
-                    localpath, url, cm.getIcon_file().get(MyImageUtil.MODE_DEFAULT).getFileurl(), 0,
+                    localpath, url, iconUrl, 0,
                     1, downloadsize,cm.getChargetype().equals("1")?"1":"0");
 
             String userId = "-1";
@@ -828,7 +832,10 @@ public class ZBookCatalogueActivity extends SwipeBackActivity implements BookMet
         offprintInfo.cntname = cm.getCntname();
         offprintInfo.cnttype = Integer.valueOf(cm.getCnttype());
         offprintInfo.author = cm.getAuthorname();
-        offprintInfo.iconurl = cm.getIcon_file().get(1).getFileurl();
+        offprintInfo.iconurl = "";
+        if (cm.getIcon_file() != null && cm.getIcon_file().size() > 1) {
+            offprintInfo.iconurl = cm.getIcon_file().get(1).getFileurl();
+        }
         offprintInfo.localpath = mFilePath;
         offprintInfo.catid = catid;
         offprintInfo.beginchapter = Integer.valueOf(cm.getBeginchapter());
