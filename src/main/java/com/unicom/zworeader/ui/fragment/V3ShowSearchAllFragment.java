@@ -128,6 +128,9 @@ public class V3ShowSearchAllFragment extends V3BaseChildrenFragment implements U
 			// Hidden for every 162 callback, even one that is then dropped as another page's
 			// response.
 			progressbar_ll.setVisibility(View.GONE);
+			if(getActivity()==null){
+				break;
+			}
 			if(service.getCategoryRes2()!=null){
 				RequestMark requestMark = service.getCategoryRes2().getRequestMark();
 				RequestMark mRequestMark = (RequestMark) ((ZLAndroidApplication) getActivity().getApplication()).getRequestMarks().get(requestMark.getKey());
