@@ -123,6 +123,9 @@ public class V3ShowSearchAudioFragment extends V3BaseChildrenFragment implements
 			// Hidden for every 168 callback, even one that is then dropped as another page's
 			// response.
 			progressbar_ll.setVisibility(View.GONE);
+			if(getActivity()==null){
+				break;
+			}
 			if(service.getCategoryRes5()!=null){
 				RequestMark requestMark = service.getCategoryRes5().getRequestMark();
 				RequestMark mRequestMark = (RequestMark) ((ZLAndroidApplication) getActivity().getApplication()).getRequestMarks().get(requestMark.getKey());
