@@ -126,6 +126,9 @@ public class V3ShowSearchBookFragment extends V3BaseChildrenFragment
 			// Hidden for every 163 callback, even one that is then dropped as another page's
 			// response.
 			progressbar_ll.setVisibility(View.GONE);
+			if (getActivity() == null) {
+				break;
+			}
 			if (service.getCategoryRes3() != null) {
 				RequestMark requestMark = service.getCategoryRes3().getRequestMark();
 				RequestMark mRequestMark = (RequestMark) ((ZLAndroidApplication) getActivity()
