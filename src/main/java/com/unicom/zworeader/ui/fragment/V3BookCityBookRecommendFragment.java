@@ -48,6 +48,7 @@ public class V3BookCityBookRecommendFragment extends V3BaseFragment implements I
     protected boolean isloadlayout=true;
     protected boolean isFails=false;
     private PullToRefreshBase.Mode mode= PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH;
+    private MyThread refreshThread;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if(isloadlayout){
@@ -312,7 +313,22 @@ public class V3BookCityBookRecommendFragment extends V3BaseFragment implements I
     public void setMode(PullToRefreshBase.Mode mode) {
         this.mode = mode;
     }
+    @Override
+    public void onDestroy() {
+        if (refreshThread != null) {
+            refreshThread.interrupt();
+        }
+        super.onDestroy();
+    }
+
     public class MyThread extends Thread {
+        public MyThread() {
+            if (refreshThread != null) {
+                refreshThread.interrupt();
+            }
+            refreshThread = this;
+        }
+
         @Override
         public void run() {
             while (true) {
@@ -325,6 +341,7 @@ public class V3BookCityBookRecommendFragment extends V3BaseFragment implements I
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
