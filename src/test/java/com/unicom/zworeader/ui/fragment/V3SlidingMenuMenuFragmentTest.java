@@ -90,6 +90,35 @@ public class V3SlidingMenuMenuFragmentTest {
         assertFalse(again.findViewById(R.id.head_sign_iv).isClickable());
     }
 
+    /** A sign, then a switch to another account in the same menu: the new account is not signed until it taps 签到. */
+    @Test
+    public void switchedAccountIsNotSignedByItself() throws Exception {
+        String first = PasswordAccount.freshNumber();
+        String second = PasswordAccount.freshNumber();
+        PasswordAccount.register(first);
+        PasswordAccount.register(second);
+        PasswordAccount.signIn(first, PasswordAccount.PASSWORD);
+        UserPreferences.setNetworkReady(false);
+        Activity main = openMain();
+        openMenu(main);
+        MainLooperWait.until(() -> false, 1500);
+        Tap.word(main.findViewById(R.id.fl_left_menu), "签到");
+        assertTrue(MainLooperWait.until(UserPreferences::getNetworkReady, 10000));
+
+        Tap.word(main.findViewById(R.id.fl_left_menu), "切换账号");
+        Tap.word(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        ZLoginActivity login = Robolectric.buildActivity(ZLoginActivity.class, Tap.started(main, ZLoginActivity.class)).setup().get();
+        PasswordAccount.type(login, R.id.et_username, second);
+        PasswordAccount.type(login, R.id.et_password, PasswordAccount.PASSWORD);
+        Tap.word(login.getWindow().getDecorView(), "登录");
+        assertTrue(MainLooperWait.until(login::isFinishing, 10000));
+        assertTrue(names(openMenu(main), second));
+
+        // The menu asks the server about the new account's sign, and signs nothing by itself.
+        assertFalse("the new account was signed untold", MainLooperWait.until(UserPreferences::getNetworkReady, 5000));
+        assertTrue(main.findViewById(R.id.head_sign_iv).isClickable());
+    }
+
     @Test
     public void signWithoutLoginOpensTheLoginScreen() {
         ServiceCtrl.loginRes = null;
