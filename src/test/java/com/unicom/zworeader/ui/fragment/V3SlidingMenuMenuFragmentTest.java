@@ -13,6 +13,7 @@ import android.content.Intent;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.ServiceCtrl;
+import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.PasswordAccount;
@@ -20,11 +21,13 @@ import com.unicom.zworeader.testsupport.Tap;
 import com.unicom.zworeader.testsupport.ThirdPartySignIn;
 import com.unicom.zworeader.widget.sliding.BaseSlidingFragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import com.unicom.zworeader.ui.RevisePasswordAcivity;
 import com.unicom.zworeader.ui.ZLoginActivity;
+import com.unicom.zworeader.ui.ZPersonSpaceSettingActivity;
 import com.unicom.zworeader.ui.activity.CloudBookShelfFragmentActivity;
 import com.unicom.zworeader.ui.activity.V3MyAccountActivity;
 import com.unicom.zworeader.ui.activity.V3RechargeWebActivity;
@@ -117,6 +120,22 @@ public class V3SlidingMenuMenuFragmentTest {
         // The menu asks the server about the new account's sign, and signs nothing by itself.
         assertFalse("the new account was signed untold", MainLooperWait.until(UserPreferences::getNetworkReady, 5000));
         assertTrue(main.findViewById(R.id.head_sign_iv).isClickable());
+    }
+
+    /** The nickname opens the profile settings even while the profile (dropped, e.g. after a book-token exchange) is not back yet. */
+    @Test
+    public void nicknameOpensSettingsBeforeTheProfileIsBack() throws Exception {
+        PasswordAccount.registerAndSignIn();
+        Activity main = openMain();
+        openMenu(main);
+        ZLAndroidApplication.getInstance().putSnsPersonInfo(ServiceCtrl.loginRes.getMessage().getAccountinfo().getUserid(), null);
+
+        main.findViewById(R.id.slidemenu_head_welcome_nickname).performClick();
+
+        ZPersonSpaceSettingActivity setting = Robolectric.buildActivity(ZPersonSpaceSettingActivity.class,
+                Tap.started(main, ZPersonSpaceSettingActivity.class)).setup().get();
+        assertFalse(setting.isFinishing());
+        assertEquals("暂无签名", ((TextView) setting.findViewById(R.id.zperson_space_setting_signature_edit)).getText().toString());
     }
 
     @Test
