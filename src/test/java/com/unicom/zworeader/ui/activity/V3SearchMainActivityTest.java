@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
+import java.util.Arrays;
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.ListRows;
@@ -74,6 +75,25 @@ public class V3SearchMainActivityTest {
         assertTrue("no result shown", MainLooperWait.until(() -> bar.getText().toString().contains(word), 10000));
         assertTrue(search.getSharedPreferences("search_history", Context.MODE_PRIVATE)
                 .getString("history", "").startsWith(word + ","));
+    }
+
+    /** A keyword that ends an earlier one goes to the top of the history, and the earlier one stays whole. */
+    @Test
+    public void historyKeepsTheLongerKeywordWhole() throws Exception {
+        TextView bar = (TextView) search.findViewById(R.id.tv_searchResultBar);
+        type(search, R.id.et_search_content, "灯塔守夜人");
+        search.findViewById(R.id.btnSearch).performClick();
+        assertTrue("no result shown", MainLooperWait.until(() -> bar.getText().toString().contains("“灯塔守夜人”"), 10000));
+        type(search, R.id.et_search_content, "守夜人");
+        search.findViewById(R.id.btnSearch).performClick();
+        assertTrue("no result shown", MainLooperWait.until(() -> bar.getText().toString().contains("“守夜人”"), 10000));
+
+        // The emptied box lists the history.
+        search.findViewById(R.id.et_search_content).requestFocus();
+        type(search, R.id.et_search_content, "");
+        ListView history = (ListView) search.findViewById(R.id.lv_searchhistorylist);
+        assertTrue("no history shown", history.isShown());
+        assertEquals(Arrays.asList("守夜人", "灯塔守夜人"), ListRows.of(history));
     }
 
     /** No keyword is refused on the spot; a keyword no book matches says so. */
