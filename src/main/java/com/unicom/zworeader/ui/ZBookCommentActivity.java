@@ -297,6 +297,7 @@ ListPageView.OnPageLoadListener {
 				} else {
 					CustomToast.showToastCenter(ZBookCommentActivity.this,
 							service.getCommentList().getWrongmessage(), 0);
+					pageView.setProggressBarVisible(false);
 				}
 			}
 			break;		
