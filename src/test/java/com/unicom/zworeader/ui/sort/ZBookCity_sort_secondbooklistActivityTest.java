@@ -27,8 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class ZBookCity_sort_secondbooklistActivityTest {
 
-    @Test
-    public void categoryOpensItsBookList() throws Exception {
+    /** 编辑推荐 tapped in the category list: its book list, as it opens. */
+    private static ActivityController<ZBookCity_sort_secondbooklistActivity> openCategory() throws Exception {
         AppStarter.startServer();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ZBookCity_Sort_Book_ListViewAdapter adapter = new ZBookCity_Sort_Book_ListViewAdapter(host);
@@ -45,15 +45,32 @@ public class ZBookCity_sort_secondbooklistActivityTest {
         assertEquals(ZBookCity_sort_secondbooklistActivity.class.getName(), opened.getComponent().getClassName());
         ActivityController<ZBookCity_sort_secondbooklistActivity> controller =
                 Robolectric.buildActivity(ZBookCity_sort_secondbooklistActivity.class, opened).setup();
+        return controller;
+    }
+
+    private static boolean showsBooks(ZBookCity_sort_secondbooklistActivity list) {
+        ListView books = (ListView) list.findViewById(com.unicom.zworeader.R.id.book_list_listview);
+        return books != null && books.getAdapter() != null && books.getAdapter().getCount() > 0;
+    }
+
+    @Test
+    public void categoryOpensItsBookList() throws Exception {
+        ActivityController<ZBookCity_sort_secondbooklistActivity> controller = openCategory();
         final ZBookCity_sort_secondbooklistActivity list = controller.get();
         assertEquals("2001", ZBookCity_sort_secondbooklistActivity.catalogindex);
         assertTrue(AppStarter.visibleTexts(list.getWindow().getDecorView()).contains("编辑推荐"));
-        assertTrue(MainLooperWait.until(() -> {
-            ListView books = (ListView) list.findViewById(com.unicom.zworeader.R.id.book_list_listview);
-            return books != null && books.getAdapter() != null && books.getAdapter().getCount() > 0;
-        }, 10000));
+        assertTrue(MainLooperWait.until(() -> showsBooks(list), 10000));
 
         list.onBackButtonClick();
         assertTrue(list.isFinishing());
+    }
+
+    /** Turning the phone rebuilds the screen and its list pages; the category's books show again. */
+    @Test
+    public void bookListShowsItsBooksAgainAfterTheScreenTurns() throws Exception {
+        ActivityController<ZBookCity_sort_secondbooklistActivity> controller = openCategory();
+        assertTrue(MainLooperWait.until(() -> showsBooks(controller.get()), 10000));
+        controller.recreate();
+        assertTrue(MainLooperWait.until(() -> showsBooks(controller.get()), 10000));
     }
 }
