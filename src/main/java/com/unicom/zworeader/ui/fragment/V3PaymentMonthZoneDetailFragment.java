@@ -199,7 +199,7 @@ public class V3PaymentMonthZoneDetailFragment extends SwipeBackActivity implemen
 		}else {
 			setOrderBtn(false);
 		}
-		// A fixed touch slop of 8 px, which the move handling compares against per-event deltas.
+		// A fixed touch slop of 8 px.
 		mTouchSlop = 8;
 
 	}
@@ -501,9 +501,9 @@ public class V3PaymentMonthZoneDetailFragment extends SwipeBackActivity implemen
 				break;
 			}
 
-			// Mostly horizontal or tiny vertical moves bypass the description logic and only reach
+			// Mostly horizontal moves bypass the description logic and only reach
 			// the list when it is enabled.
-			if (dx >= mTouchSlop || dy <= mTouchSlop) {
+			if (dx > dy) {
 				if (mListView.isEnabled()) {
 					super.dispatchTouchEvent(ev);
 				}
