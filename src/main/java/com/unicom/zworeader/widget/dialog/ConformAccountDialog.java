@@ -68,6 +68,7 @@ public class ConformAccountDialog extends Dialog implements BackCallback,UICallb
 	public ConformAccountDialog(Context context, int theme) {  
         super(context, theme);  
         this.context=context;
+        this.activity = context instanceof Activity ? (Activity) context : null;
         requestWindowFeature(Window.FEATURE_NO_TITLE); 
         setContentView(2130903091);  
         initView();
@@ -244,7 +245,7 @@ public class ConformAccountDialog extends Dialog implements BackCallback,UICallb
 						WoConfiguration.serverName = loginRes.getMessage().getAccountinfo().getUsercode();
 						ServiceCtrl.getOrCreateInstance().setLoginResAlt(loginRes);
 						String newUserName = uname.getText().toString().trim();
-						String newPassword = pword.getText().toString().trim();
+						String newPassword = pword.getText().toString();
 						SharedPreferences.Editor editor3 = loginSpf.edit();
                         editor3.putBoolean("isNeedSecondCheck", false);
                         editor3.commit();
