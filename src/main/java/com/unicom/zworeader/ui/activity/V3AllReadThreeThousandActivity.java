@@ -527,9 +527,8 @@ public class V3AllReadThreeThousandActivity extends SwipeBackActivity implements
 				getSwipeBackLayout().onTouchEvent(ev);
 				break;
 			}
-			// Only a mostly vertical step counts: horizontal movement under 8 px and vertical
-			// movement over 8 px.
-			if ((dx < mTouchSlop) && (dy > mTouchSlop)) {
+			// Only a mostly vertical step counts.
+			if (dx <= dy) {
 
 				isSlidDown = isSlidDownTmp ? true : false;
 
