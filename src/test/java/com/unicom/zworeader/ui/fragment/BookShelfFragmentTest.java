@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -84,6 +86,25 @@ public class BookShelfFragmentTest {
 
         GridView books = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.id_bookshef_alp_reading_dialog);
         assertEquals(Arrays.asList("灯塔守夜人", "雨后的巷子", "北山驿道", "四季茶事"), ListRows.of(books));
+    }
+
+    /** The 大家都在读 tile draws its 全网正在读 badge in the strip under its covers. */
+    @Test
+    public void everyoneReadingTileShowsItsBadgeUnderTheCovers() throws Exception {
+        AppStarter.startServer();
+        StorageRestart.open();
+        Activity main = V3SlidingMenuMenuFragmentTest.openMain();
+        ListView shelf = (ListView) main.findViewById(R.id.content_list);
+        assertTrue("tile has no covers", MainLooperWait.until(() -> ((BitmapDrawable) ((ImageView) shelf.getAdapter().getView(0, null, shelf)
+                .findViewById(R.id.v3_bookself_adpter_ImageView02)).getDrawable()).getBitmap() != null, 10000));
+        Bitmap tile = ((BitmapDrawable) ((ImageView) shelf.getAdapter().getView(0, null, shelf)
+                .findViewById(R.id.v3_bookself_adpter_ImageView02)).getDrawable()).getBitmap();
+
+        boolean badge = false;
+        for (int x = 0; x < tile.getWidth(); x++) {
+            badge |= Color.alpha(tile.getPixel(x, tile.getHeight() - 1)) != 0;
+        }
+        assertTrue("no badge under the covers", badge);
     }
 
     /** J17: the menu key opens the shelf menu, and its import row, tapped by its word, opens the file browser. */
