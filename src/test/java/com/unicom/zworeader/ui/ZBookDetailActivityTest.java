@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** J11: a book of a book city list opens its detail page, filled from the server, with its catalogue and similar books. */
@@ -81,6 +85,32 @@ public class ZBookDetailActivityTest {
         StorageRestart.open();
         signedInAndSettled();
         ZBookDetailActivity detail = openDetail("1000001");
+        Tap.word(detail, "下载");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), MainLooperWait.until(
+                () -> "该作品需订购后下载".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    /** A download confirmed while the phone has no network leaves the app's later requests answered once it is back. */
+    @Test
+    public void downloadConfirmedOfflineLeavesLaterRequestsAnswered() throws Exception {
+        StorageRestart.open();
+        signedInAndSettled();
+        ZBookDetailActivity detail = openDetail("1000001");
+        ConnectivityManager cm = (ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo[] online = cm.getAllNetworkInfo();
+        for (NetworkInfo info : online) {
+            shadowOf(cm).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    info.getType(), 0, false, NetworkInfo.State.DISCONNECTED));
+        }
+        Tap.word(detail, "下载");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), MainLooperWait.until(
+                () -> "网络不给力，请稍后再试...".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        for (NetworkInfo info : online) {
+            shadowOf(cm).setNetworkInfo(info.getType(), info);
+        }
         Tap.word(detail, "下载");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), MainLooperWait.until(
