@@ -19,7 +19,7 @@ import stubserver.StandInServer;
 public final class AppStarter {
     private static StandInServer server;
     /** The Application (so the test) whose start has dropped the requests of earlier tests. */
-    private static android.app.Application started;
+    static android.app.Application started;
 
     private AppStarter() {
     }
