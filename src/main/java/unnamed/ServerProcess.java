@@ -208,13 +208,13 @@ public class ServerProcess {
           // all go through WrongBean.
           if (resultCode == 0) {
             res =
-                (SupportOperateRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     SupportOperateRes.class);
           } else {
             // From an error body only code, innercode and message are kept. The rest of the
             // payload is dropped.
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res = new SupportOperateRes();
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
@@ -257,11 +257,11 @@ public class ServerProcess {
           SupportOperateRes res = null;
           if (resultCode == 0) {
             res =
-                (SupportOperateRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     SupportOperateRes.class);
           } else {
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res = new SupportOperateRes();
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
@@ -299,11 +299,11 @@ public class ServerProcess {
           SupportOperateRes res = null;
           if (resultCode == 0) {
             res =
-                (SupportOperateRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     SupportOperateRes.class);
           } else {
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res = new SupportOperateRes();
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
@@ -343,11 +343,11 @@ public class ServerProcess {
           SupportOperateRes res = null;
           if (resultCode == 0) {
             res =
-                (SupportOperateRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     SupportOperateRes.class);
           } else {
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res = new SupportOperateRes();
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
@@ -387,11 +387,11 @@ public class ServerProcess {
           BandcntlistRes res = null;
           if (resultCode == 0) {
             res =
-                (BandcntlistRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     BandcntlistRes.class);
           } else {
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res = new BandcntlistRes();
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
@@ -437,7 +437,7 @@ public class ServerProcess {
           ReadDownloadRes res = null;
           if (resultCode == 0) {
             res =
-                (ReadDownloadRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     ReadDownloadRes.class);
             // Book id and content detail are copied from the request so the receiver can tie the
             // URL to its book.
@@ -446,7 +446,7 @@ public class ServerProcess {
             res.setCntDetailMessage(req.getCntDetailMessage());
           } else {
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res = new ReadDownloadRes();
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
@@ -521,11 +521,11 @@ public class ServerProcess {
           BandcntlistRes res = null;
           if (resultCode == 0) {
             res =
-                (BandcntlistRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     BandcntlistRes.class);
           } else {
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res = new BandcntlistRes();
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
@@ -564,11 +564,11 @@ public class ServerProcess {
           BandcntlistRes res = null;
           if (resultCode == 0) {
             res =
-                (BandcntlistRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     BandcntlistRes.class);
           } else {
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res = new BandcntlistRes();
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
@@ -608,11 +608,11 @@ public class ServerProcess {
           CategorylistRes res = null;
           if (resultCode == 0) {
             res =
-                (CategorylistRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     CategorylistRes.class);
           } else {
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res = new CategorylistRes();
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
@@ -658,11 +658,11 @@ public class ServerProcess {
           CategorycntlistRes res = null;
           if (resultCode == 0) {
             res =
-                (CategorycntlistRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     CategorycntlistRes.class);
           } else {
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res = new CategorycntlistRes();
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
@@ -705,11 +705,11 @@ public class ServerProcess {
           BandcntlistRes res = null;
           if (resultCode == 0) {
             res =
-                (BandcntlistRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     BandcntlistRes.class);
           } else {
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res = new BandcntlistRes();
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
@@ -761,11 +761,11 @@ public class ServerProcess {
           CategorycntlistRes res = null;
           if (resultCode == 0) {
             res =
-                (CategorycntlistRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     CategorycntlistRes.class);
           } else {
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res = new CategorycntlistRes();
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
@@ -809,11 +809,11 @@ public class ServerProcess {
           CntdetailRes res = null;
           if (resultCode == 0) {
             res =
-                (CntdetailRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     CntdetailRes.class);
           } else {
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res = new CntdetailRes();
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
@@ -854,11 +854,11 @@ public class ServerProcess {
           CategorylistRes res = null;
           if (resultCode == 0) {
             res =
-                (CategorylistRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     CategorylistRes.class);
           } else {
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res = new CategorylistRes();
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
@@ -895,11 +895,11 @@ public class ServerProcess {
           CategorycntlistRes res = null;
           if (resultCode == 0) {
             res =
-                (CategorycntlistRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     CategorycntlistRes.class);
           } else {
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res = new CategorycntlistRes();
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
@@ -939,12 +939,12 @@ public class ServerProcess {
           CntdetailtypeRes res = null;
           if (resultCode == 0) {
             res =
-                (CntdetailtypeRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     CntdetailtypeRes.class);
           } else {
             res = new CntdetailtypeRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
 
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
@@ -988,12 +988,12 @@ public class ServerProcess {
           CategorycntlistRes res = null;
           if (resultCode == 0) {
             res =
-                (CategorycntlistRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     CategorycntlistRes.class);
           } else {
             res = new CategorycntlistRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -1032,12 +1032,12 @@ public class ServerProcess {
           WordsdetailRes res = null;
           if (resultCode == 0) {
             res =
-                (WordsdetailRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     WordsdetailRes.class);
           } else {
             res = new WordsdetailRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
 
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
@@ -1079,12 +1079,12 @@ public class ServerProcess {
           ModifyPassRes res = null;
           if (resultCode == 0) {
             res =
-                (ModifyPassRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     ModifyPassRes.class);
           } else {
             res = new ModifyPassRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -1247,13 +1247,13 @@ public class ServerProcess {
           if (resultCode == 0) {
             LogUtil.d("devlog2", "注册数据解析正确");
             res =
-                (RegisterRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     RegisterRes.class);
           } else {
             LogUtil.d("devlog2", "注册数据解析失败");
             res = new RegisterRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
 
             // Unlike most handlers, only code and message are copied here. innercode stays unset
             // on the error bean.
@@ -1295,13 +1295,13 @@ public class ServerProcess {
           if (resultCode == 0) {
             LogUtil.d("devlog2", "注册数据解析正确");
             res =
-                (PhoneRegisterRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     PhoneRegisterRes.class);
           } else {
             LogUtil.d("devlog2", "注册数据解析失败");
             res = new PhoneRegisterRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
 
             res.setCode(wrong.getCode());
             res.setWrongmessage(wrong.getMessage());
@@ -1386,12 +1386,12 @@ public class ServerProcess {
           UpdateSnsPersonInfoRes res = null;
           if (resultCode == 0) {
             res =
-                (UpdateSnsPersonInfoRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     UpdateSnsPersonInfoRes.class);
           } else {
             res = new UpdateSnsPersonInfoRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -1425,12 +1425,12 @@ public class ServerProcess {
           WoStatusRes res = null;
           if (resultCode == 0) {
             res =
-                (WoStatusRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     WoStatusRes.class);
           } else {
             res = new WoStatusRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -1464,12 +1464,12 @@ public class ServerProcess {
           WoBindRes res = null;
           if (resultCode == 0) {
             res =
-                (WoBindRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     WoBindRes.class);
           } else {
             res = new WoBindRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -1548,12 +1548,12 @@ public class ServerProcess {
           GetCodeRes res = null;
           if (resultCode == 0) {
             res =
-                (GetCodeRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     GetCodeRes.class);
           } else {
             res = new GetCodeRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -1587,12 +1587,12 @@ public class ServerProcess {
           CheckCodeRes res = null;
           if (resultCode == 0) {
             res =
-                (CheckCodeRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     CheckCodeRes.class);
           } else {
             res = new CheckCodeRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -1666,12 +1666,12 @@ public class ServerProcess {
           GetPassRes res = null;
           if (resultCode == 0) {
             res =
-                (GetPassRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     GetPassRes.class);
           } else {
             res = new GetPassRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -1705,12 +1705,12 @@ public class ServerProcess {
           ChapterRes res = null;
           if (resultCode == 0) {
             res =
-                (ChapterRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     ChapterRes.class);
           } else {
             res = new ChapterRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -1744,12 +1744,12 @@ public class ServerProcess {
           CommentListRes res = null;
           if (resultCode == 0) {
             res =
-                (CommentListRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     CommentListRes.class);
           } else {
             res = new CommentListRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -1785,12 +1785,12 @@ public class ServerProcess {
           OptcommentRes res = null;
           if (resultCode == 0) {
             res =
-                (OptcommentRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     OptcommentRes.class);
           } else {
             res = new OptcommentRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -1826,12 +1826,12 @@ public class ServerProcess {
           TypecomCntListRes res = null;
           if (resultCode == 0) {
             res =
-                (TypecomCntListRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     TypecomCntListRes.class);
           } else {
             res = new TypecomCntListRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -1866,11 +1866,11 @@ public class ServerProcess {
           SearchHotwordRes res = null;
           if (resultCode == 0) {
             res =
-                (SearchHotwordRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     SearchHotwordRes.class);
           } else {
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res = new SearchHotwordRes();
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
@@ -1907,11 +1907,11 @@ public class ServerProcess {
           SearchHotwordExpertRes res = null;
           if (resultCode == 0) {
             res =
-                (SearchHotwordExpertRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     SearchHotwordExpertRes.class);
           } else {
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res = new SearchHotwordExpertRes();
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
@@ -1954,12 +1954,12 @@ public class ServerProcess {
           OtherlikeRes res = null;
           if (resultCode == 0) {
             res =
-                (OtherlikeRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     OtherlikeRes.class);
           } else {
             res = new OtherlikeRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -1995,12 +1995,12 @@ public class ServerProcess {
           ChalistRes res = null;
           if (resultCode == 0) {
             res =
-                (ChalistRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     ChalistRes.class);
           } else {
             res = new ChalistRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -2335,12 +2335,12 @@ public class ServerProcess {
           SubListRes res = null;
           if (resultCode == 0) {
             res =
-                (SubListRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     SubListRes.class);
           } else {
             res = new SubListRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -2427,12 +2427,12 @@ public class ServerProcess {
           GetClientIpRes res = null;
           if (resultCode == 0) {
             res =
-                (GetClientIpRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     GetClientIpRes.class);
           } else {
             res = new GetClientIpRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -2475,12 +2475,12 @@ public class ServerProcess {
           if (resultCode == 0) {
             // A zero result is parsed as SignStatusRes. An error body is read as WrongBean.
             res =
-                (SignStatusRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     SignStatusRes.class);
           } else {
             res = new SignStatusRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -2518,12 +2518,12 @@ public class ServerProcess {
           SignActionRes res = null;
           if (resultCode == 0) {
             res =
-                (SignActionRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     SignActionRes.class);
           } else {
             res = new SignActionRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -2571,12 +2571,12 @@ public class ServerProcess {
           CheckSignStatusRes res = null;
           if (resultCode == 0) {
             res =
-                (CheckSignStatusRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     CheckSignStatusRes.class);
           } else {
             res = new CheckSignStatusRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -2794,12 +2794,12 @@ public class ServerProcess {
           PkgcntListRes res = null;
           if (resultCode == 0) {
             res =
-                (PkgcntListRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     PkgcntListRes.class);
           } else {
             res = new PkgcntListRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -2840,12 +2840,12 @@ public class ServerProcess {
           ShareBlogRes res = null;
           if (resultCode == 0) {
             res =
-                (ShareBlogRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     ShareBlogRes.class);
           } else {
             res = new ShareBlogRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -2883,12 +2883,12 @@ public class ServerProcess {
           ShareBlogConRes res = null;
           if (resultCode == 0) {
             res =
-                (ShareBlogConRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     ShareBlogConRes.class);
           } else {
             res = new ShareBlogConRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -2924,12 +2924,12 @@ public class ServerProcess {
           SnsBindlistRes res = null;
           if (resultCode == 0) {
             res =
-                (SnsBindlistRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     SnsBindlistRes.class);
           } else {
             res = new SnsBindlistRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -2971,12 +2971,12 @@ public class ServerProcess {
           SnsPersonInfoRes res = null;
           if (resultCode == 0) {
             res =
-                (SnsPersonInfoRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     SnsPersonInfoRes.class);
           } else {
             res = new SnsPersonInfoRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -3015,12 +3015,12 @@ public class ServerProcess {
           SuggestRes res = null;
           if (resultCode == 0) {
             res =
-                (SuggestRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     SuggestRes.class);
           } else {
             res = new SuggestRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -3058,12 +3058,12 @@ public class ServerProcess {
           SuggestRes res = null;
           if (resultCode == 0) {
             res =
-                (SuggestRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     SuggestRes.class);
           } else {
             res = new SuggestRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -3098,13 +3098,13 @@ public class ServerProcess {
           ReadDownloadRes res = null;
           if (resultCode == 0) {
             res =
-                (ReadDownloadRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     ReadDownloadRes.class);
             // Slot 0 must be a ListenUrlReq; it supplies the book id on success.
             res.setBookId(((ListenUrlReq) p.args[0]).getCntindex());
           } else {
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res = new ReadDownloadRes();
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
@@ -3142,12 +3142,12 @@ public class ServerProcess {
           FavListRes res = null;
           if (resultCode == 0) {
             res =
-                (FavListRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     FavListRes.class);
           } else {
             res = new FavListRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -3189,12 +3189,12 @@ public class ServerProcess {
           ReadHistoryListRes res = null;
           if (resultCode == 0) {
             res =
-                (ReadHistoryListRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     ReadHistoryListRes.class);
           } else {
             res = new ReadHistoryListRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -3356,12 +3356,12 @@ public class ServerProcess {
           BookMarkMagRes res = null;
           if (resultCode == 0) {
             res =
-                (BookMarkMagRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     BookMarkMagRes.class);
           } else {
             res = new BookMarkMagRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -3398,12 +3398,12 @@ public class ServerProcess {
           BookMarkListRes res = null;
           if (resultCode == 0) {
             res =
-                (BookMarkListRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     BookMarkListRes.class);
           } else {
             res = new BookMarkListRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -3436,12 +3436,12 @@ public class ServerProcess {
           SupportOperateRes res = null;
           if (resultCode == 0) {
             res =
-                (SupportOperateRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     SupportOperateRes.class);
           } else {
             res = new SupportOperateRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -3475,12 +3475,12 @@ public class ServerProcess {
           DownloadConfigRes res = null;
           if (resultCode == 0) {
             res =
-                (DownloadConfigRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     DownloadConfigRes.class);
           } else {
             res = new DownloadConfigRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -3679,12 +3679,12 @@ public class ServerProcess {
           BookMarkAddRes res = null;
           if (resultCode == 0) {
             res =
-                (BookMarkAddRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     BookMarkAddRes.class);
           } else {
             res = new BookMarkAddRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -3725,12 +3725,12 @@ public class ServerProcess {
           CategorycntlistRes res = null;
           if (resultCode == 0) {
             res =
-                (CategorycntlistRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     CategorycntlistRes.class);
           } else {
             res = new CategorycntlistRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -3847,12 +3847,12 @@ public class ServerProcess {
           StartImageAndStatusRes res = null;
           if (resultCode == 0) {
             res =
-                (StartImageAndStatusRes) GsonHelper.getInstance().fromJson(
+                GsonHelper.getInstance().fromJson(
                     response, StartImageAndStatusRes.class);
           } else {
             res = new StartImageAndStatusRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -3997,7 +3997,7 @@ public class ServerProcess {
           ZELoginRes res1 = null;
           if (error == 0) {
             res1 =
-                (ZELoginRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     ZELoginRes.class);
           }
 
@@ -4007,14 +4007,14 @@ public class ServerProcess {
           LoginRes res = null;
           if (resultCode == 0) {
             res =
-                (LoginRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     LoginRes.class);
           } else {
             res = new LoginRes();
             // Login errors are read as WrongLoginBean so the invalid-password count can be copied
             // along with code and message.
             WrongLoginBean wrong =
-                (WrongLoginBean) GsonHelper.getInstance().fromJson(response, WrongLoginBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongLoginBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -4073,7 +4073,7 @@ public class ServerProcess {
           ZELoginRes res1 = null;
           if (error == 0) {
             res1 =
-                (ZELoginRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     ZELoginRes.class);
           }
 
@@ -4081,12 +4081,12 @@ public class ServerProcess {
           LoginRes res = null;
           if (resultCode == 0) {
             res =
-                (LoginRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     LoginRes.class);
           } else {
             res = new LoginRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -4137,12 +4137,12 @@ public class ServerProcess {
           BindAccountRes res = null;
           if (resultCode == 0) {
             res =
-                (BindAccountRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     BindAccountRes.class);
           } else {
             res = new BindAccountRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -4177,12 +4177,12 @@ public class ServerProcess {
           OpenIDRegRes res = null;
           if (resultCode == 0) {
             res =
-                (OpenIDRegRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     OpenIDRegRes.class);
           } else {
             res = new OpenIDRegRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -4218,12 +4218,12 @@ public class ServerProcess {
           OpenIDQueryRes res = null;
           if (resultCode == 0) {
             res =
-                (OpenIDQueryRes) GsonHelper.getInstance().fromJson(response,
+                GsonHelper.getInstance().fromJson(response,
                     OpenIDQueryRes.class);
           } else {
             res = new OpenIDQueryRes();
             WrongBean wrong =
-                (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
+                GsonHelper.getInstance().fromJson(response, WrongBean.class);
             res.setCode(wrong.getCode());
             res.setInnercode(wrong.getInnercode());
             res.setWrongmessage(wrong.getMessage());
@@ -4252,7 +4252,7 @@ public class ServerProcess {
           resultCode = parseResultCode(response);
           ReadHistoryRes res = null;
           if (resultCode == 0) {
-            res = (ReadHistoryRes) GsonHelper.getInstance().fromJson(response, ReadHistoryRes.class);
+            res = GsonHelper.getInstance().fromJson(response, ReadHistoryRes.class);
           } else {
             res = new ReadHistoryRes();
             WrongBean wrong = GsonHelper.getInstance().fromJson(response, WrongBean.class);
