@@ -4883,7 +4883,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				// any cache and without posting a Message.
 				RequestMark requestMark = res.getRequestMark();
 				// 只处理最近一次请求的返回
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					int msize = res.getMessage().size();
 					String pageName = requestMark.getRequestPageName();
 					// The page number is the text after the first '#' in the request page name, so
@@ -4972,7 +4972,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				CategorycntlistRes res = (CategorycntlistRes) netResponse;
 				ZLAndroidApplication.getInstance();
 				RequestMark requestMark = res.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					int msize = res.getMessage().size();
 					String pageName = requestMark.getRequestPageName();
 					int page = Integer.parseInt(pageName.substring(pageName.indexOf("#") + 1));
@@ -5052,7 +5052,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				CategorycntlistRes res = (CategorycntlistRes) netResponse;
 				ZLAndroidApplication.getInstance().prepareRequestMarks();
 				RequestMark requestMark = res.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					int msize = res.getMessage().size();
 					String pageName = requestMark.getRequestPageName();
 					int page = Integer.parseInt(pageName.substring(pageName.indexOf("#") + 1));
@@ -5132,7 +5132,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				CategorycntlistRes res = (CategorycntlistRes) netResponse;
 				ZLAndroidApplication.getInstance();
 				RequestMark requestMark = res.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					int msize = res.getMessage().size();
 					if (categoryCntListY != null && res.getStatus() == 0) {
 						List<CategorycntlistMessage> allMessage = categoryCntListY.getMessage();
@@ -5153,7 +5153,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				CategorycntlistRes res = (CategorycntlistRes) netResponse;
 				ZLAndroidApplication.getInstance().prepareRequestMarks();
 				RequestMark requestMark = res.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					int msize = res.getMessage().size();
 					if (categoryCntAa != null && res.getStatus() == 0) {
 						List<CategorycntlistMessage> allMessage = categoryCntAa.getMessage();
@@ -5174,7 +5174,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				CategorycntlistRes res = (CategorycntlistRes) netResponse;
 				ZLAndroidApplication.getInstance().prepareRequestMarks();
 				RequestMark requestMark = res.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					int msize = res.getMessage().size();
 					if (categoryCntAb != null && res.getStatus() == 0) {
 						List<CategorycntlistMessage> allMessage = categoryCntAb.getMessage();
@@ -5195,7 +5195,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				CategorycntlistRes res = (CategorycntlistRes) netResponse;
 				ZLAndroidApplication.getInstance().prepareRequestMarks();
 				RequestMark requestMark = res.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					int msize = res.getMessage().size();
 					if (categoryCntListQ != null && res.getStatus() == 0) {
 						List<CategorycntlistMessage> allMessage = categoryCntListQ.getMessage();
@@ -5216,7 +5216,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				CategorycntlistRes res = (CategorycntlistRes) netResponse;
 				ZLAndroidApplication.getInstance().prepareRequestMarks();
 				RequestMark requestMark = res.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					int msize = res.getMessage().size();
 					if (categoryCntListR != null && res.getStatus() == 0) {
 						List<CategorycntlistMessage> allMessage = categoryCntListR.getMessage();
@@ -5237,7 +5237,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				CategorycntlistRes res = (CategorycntlistRes) netResponse;
 				ZLAndroidApplication.getInstance().prepareRequestMarks();
 				RequestMark requestMark = res.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					int msize = res.getMessage().size();
 					if (categoryCntListT != null && res.getStatus() == 0) {
 						List<CategorycntlistMessage> allMessage = categoryCntListT.getMessage();
@@ -5258,7 +5258,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				CategorycntlistRes res = (CategorycntlistRes) netResponse;
 				ZLAndroidApplication.getInstance().prepareRequestMarks();
 				RequestMark requestMark = res.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					int msize = res.getMessage().size();
 					if (categoryCntListS != null && res.getStatus() == 0) {
 						List<CategorycntlistMessage> allMessage = categoryCntListS.getMessage();
@@ -5279,7 +5279,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				CategorycntlistRes res = (CategorycntlistRes) netResponse;
 				ZLAndroidApplication.getInstance().prepareRequestMarks();
 				RequestMark requestMark = res.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					int msize = res.getMessage().size();
 					if (categoryCntListU != null && res.getStatus() == 0) {
 						List<CategorycntlistMessage> allMessage = categoryCntListU.getMessage();
@@ -5300,7 +5300,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				CategorycntlistRes res = (CategorycntlistRes) netResponse;
 				ZLAndroidApplication.getInstance().prepareRequestMarks();
 				RequestMark requestMark = res.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					int msize = res.getMessage().size();
 					if (categoryCntListV != null && res.getStatus() == 0) {
 						List<CategorycntlistMessage> allMessage = categoryCntListV.getMessage();
@@ -5321,7 +5321,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				CategorycntlistRes res = (CategorycntlistRes) netResponse;
 				ZLAndroidApplication.getInstance().prepareRequestMarks();
 				RequestMark requestMark = res.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					int msize = res.getMessage().size();
 					if (categoryCntAc != null && res.getStatus() == 0) {
 						List<CategorycntlistMessage> allMessage = categoryCntAc.getMessage();
@@ -5342,7 +5342,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				CategorycntlistRes res = (CategorycntlistRes) netResponse;
 				ZLAndroidApplication.getInstance().prepareRequestMarks();
 				RequestMark requestMark = res.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					int msize = res.getMessage().size();
 					if (categoryCntAd != null && res.getStatus() == 0) {
 						List<CategorycntlistMessage> allMessage = categoryCntAd.getMessage();
@@ -5363,7 +5363,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				CategorycntlistRes res = (CategorycntlistRes) netResponse;
 				ZLAndroidApplication.getInstance();
 				RequestMark requestMark = res.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					int msize = res.getMessage().size();
 					if (categoryCntAf != null && res.getStatus() == 0) {
 						List<CategorycntlistMessage> allMessage = categoryCntAf.getMessage();
@@ -5384,7 +5384,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				CategorycntlistRes res = (CategorycntlistRes) netResponse;
 				ZLAndroidApplication.getInstance().prepareRequestMarks();
 				RequestMark requestMark = res.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					int msize = res.getMessage().size();
 					if (categoryCntAe != null && res.getStatus() == 0) {
 						List<CategorycntlistMessage> allMessage = categoryCntAe.getMessage();
@@ -5405,7 +5405,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				CategorycntlistRes res = (CategorycntlistRes) netResponse;
 				ZLAndroidApplication.getInstance().prepareRequestMarks();
 				RequestMark requestMark = res.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					int msize = res.getMessage().size();
 					if (categoryCntAg != null && res.getStatus() == 0) {
 						List<CategorycntlistMessage> allMessage = categoryCntAg.getMessage();
@@ -5426,7 +5426,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				CategorycntlistRes res = (CategorycntlistRes) netResponse;
 				ZLAndroidApplication.getInstance().prepareRequestMarks();
 				RequestMark requestMark = res.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					int msize = res.getMessage().size();
 					if (categoryCntAh != null && res.getStatus() == 0) {
 						List<CategorycntlistMessage> allMessage = categoryCntAh.getMessage();
@@ -5447,7 +5447,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				CntdetailtypeRes cntDetailTypeRes = (CntdetailtypeRes) netResponse;
 				ZLAndroidApplication application = ZLAndroidApplication.getInstance();
 				RequestMark requestMark = cntDetailTypeRes.getRequestMark();
-				if (requestMark.equals((RequestMark) application.requestMarks.get(requestMark.getKey()))) {
+				if (requestMark.equals(application.requestMarks.get(requestMark.getKey()))) {
 					if (cntDetailTypeRes.getStatus() == 0) {
 						try {
 							// The old list is taken before the cache is pointed at the new
@@ -5483,7 +5483,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				CntdetailtypeRes cntDetailTypeRes = (CntdetailtypeRes) netResponse;
 				ZLAndroidApplication application = ZLAndroidApplication.getInstance();
 				RequestMark requestMark = cntDetailTypeRes.getRequestMark();
-				if (requestMark.equals((RequestMark) application.requestMarks.get(requestMark.getKey()))) {
+				if (requestMark.equals(application.requestMarks.get(requestMark.getKey()))) {
 					if (cntDetailTypeRes.getStatus() == 0) {
 						try {
 							if (cntDetailTypeV != null) {
@@ -5511,7 +5511,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				CntdetailtypeRes cntDetailTypeRes = (CntdetailtypeRes) netResponse;
 				ZLAndroidApplication application = ZLAndroidApplication.getInstance();
 				RequestMark requestMark = cntDetailTypeRes.getRequestMark();
-				if (requestMark.equals((RequestMark) application.requestMarks.get(requestMark.getKey()))) {
+				if (requestMark.equals(application.requestMarks.get(requestMark.getKey()))) {
 					if (cntDetailTypeRes.getStatus() == 0) {
 						try {
 							if (cntDetailTypeW != null) {
@@ -5540,7 +5540,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				CntdetailtypeRes cntDetailTypeRes = (CntdetailtypeRes) netResponse;
 				ZLAndroidApplication.getInstance().prepareRequestMarks();
 				RequestMark requestMark = cntDetailTypeRes.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					if (cntDetailTypeRes.getStatus() == 0) {
 						try {
 							if (cntDetailTypeX != null) {
@@ -5596,7 +5596,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				int msize = res.getMessage().size();
 				ZLAndroidApplication application = ZLAndroidApplication.getInstance();
 				RequestMark requestMark = res.getRequestMark();
-				if (requestMark.equals((RequestMark) application.requestMarks.get(requestMark.getKey()))) {
+				if (requestMark.equals(application.requestMarks.get(requestMark.getKey()))) {
 					// Same order as case 51: take the old list, reassign the cache, append the new
 					// items.
 					if (res.getStatus() == 0) {
@@ -5631,7 +5631,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				int msize = res.getMessage().size();
 				ZLAndroidApplication application = ZLAndroidApplication.getInstance();
 				RequestMark requestMark = res.getRequestMark();
-				if (requestMark.equals((RequestMark) application.requestMarks.get(requestMark.getKey()))) {
+				if (requestMark.equals(application.requestMarks.get(requestMark.getKey()))) {
 					if (res.getStatus() == 0) {
 						try {
 							if (categoryCntBo != null) {
@@ -5664,7 +5664,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				int msize = res.getMessage().size();
 				ZLAndroidApplication application = ZLAndroidApplication.getInstance();
 				RequestMark requestMark = res.getRequestMark();
-				if (requestMark.equals((RequestMark) application.requestMarks.get(requestMark.getKey()))) {
+				if (requestMark.equals(application.requestMarks.get(requestMark.getKey()))) {
 					if (res.getStatus() == 0) {
 						try {
 							if (categoryCntBp != null) {
@@ -5697,7 +5697,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				int msize = res.getMessage().size();
 				ZLAndroidApplication application = ZLAndroidApplication.getInstance();
 				RequestMark requestMark = res.getRequestMark();
-				if (requestMark.equals((RequestMark) application.requestMarks.get(requestMark.getKey()))) {
+				if (requestMark.equals(application.requestMarks.get(requestMark.getKey()))) {
 					if (res.getStatus() == 0) {
 						try {
 							if (categoryCntBq != null) {
@@ -6017,7 +6017,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				CategorycntlistRes categoryCntListRes1 = (CategorycntlistRes) netResponse;
 				ZLAndroidApplication.getInstance().prepareRequestMarks();
 				RequestMark requestMark = categoryCntListRes1.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					// Counted before merging, so paging sees the size of this page only.
 					int t11 = categoryCntListRes1.getMessage().size();
 					if (categoryCntListRes1.getStatus() == 0) {
@@ -6052,7 +6052,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				if (categoryCntListDARes != null) {
 					RequestMark requestMark = categoryCntListDARes.getRequestMark();
 					ZLAndroidApplication.getInstance().prepareRequestMarks();
-					RequestMark markReq = (RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey());
+					RequestMark markReq = ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey());
 					// This group compares marks only when both the response mark and the stored
 					// mark exist. A key with no stored mark drops the response quietly.
 					if (requestMark != null && markReq != null && requestMark.equals(markReq)) {
@@ -6465,7 +6465,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				int t = favListRes1.getMessage().size();
 				ZLAndroidApplication.getInstance().prepareRequestMarks();
 				RequestMark requestMark = favListRes1.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					// The setter is called with null and then with this page, so the favourites
 					// cache holds only the newest page and does not accumulate.
 					setFavListRes(null);
@@ -6557,7 +6557,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				if (categoryCntListRes5 != null) {
 					RequestMark requestMark = categoryCntListRes5.getRequestMark();
 					ZLAndroidApplication.getInstance().prepareRequestMarks();
-					RequestMark markReq = (RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey());
+					RequestMark markReq = ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey());
 					if (requestMark != null && markReq != null && requestMark.equals(markReq)) {
 						int t11 = categoryCntListRes5.getMessage().size();
 						if (categoryCntListRes5.getStatus() == 0) {
@@ -6591,7 +6591,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				if (categoryCntListRes7 != null) {
 					RequestMark requestMark = categoryCntListRes7.getRequestMark();
 					ZLAndroidApplication.getInstance().prepareRequestMarks();
-					RequestMark markReq = (RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey());
+					RequestMark markReq = ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey());
 					if (requestMark != null && markReq != null && requestMark.equals(markReq)) {
 						int t11 = categoryCntListRes7.getMessage().size();
 						if (categoryCntListRes7.getStatus() == 0) {
@@ -6624,7 +6624,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				BookTokenListRes bookTokenListRes = (BookTokenListRes) netResponse;
 				ZLAndroidApplication.getInstance().prepareRequestMarks();
 				RequestMark requestMark = bookTokenListRes.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					// count stays 0 when the token list is null or empty.
 					if (bookTokenListRes.getMessage() != null && bookTokenListRes.getMessage().size() > 0) {
 						count = bookTokenListRes.getMessage().size();
@@ -6673,7 +6673,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 							// new response. If the cached mark is no longer current, the cache is
 							// left as it is and the new page is only posted.
 							RequestMark requestMark = bookTokenList.getRequestMark();
-							if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap()
+							if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap()
 									.get(requestMark.getKey()))) {
 								List<BookTokenListMessage> allMsg = bookTokenList.getMessage();
 								bookTokenList = bookTokenListRes;
@@ -6706,7 +6706,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				EntityBookTokenRes entityBookToken1 = (EntityBookTokenRes) netResponse;
 				ZLAndroidApplication.getInstance().prepareRequestMarks();
 				RequestMark requestMark = entityBookToken1.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					// The token result is stored only for the current request. An older response
 					// leaves the previous value in place.
 					entityBookToken = entityBookToken1;
@@ -6722,7 +6722,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				if (categoryCntListRDD != null) {
 					RequestMark requestMark = categoryCntListRDD.getRequestMark();
 					ZLAndroidApplication.getInstance().prepareRequestMarks();
-					RequestMark markReq = (RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey());
+					RequestMark markReq = ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey());
 					if (requestMark != null && markReq != null && requestMark.equals(markReq)) {
 						int t11 = categoryCntListRDD.getMessage().size();
 						if (categoryCntListRDD.getStatus() == 0) {
@@ -6756,7 +6756,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				if (categoryCntListRDDE != null) {
 					RequestMark requestMark = categoryCntListRDDE.getRequestMark();
 					ZLAndroidApplication.getInstance().prepareRequestMarks();
-					RequestMark markReq = (RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey());
+					RequestMark markReq = ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey());
 					if (requestMark != null && markReq != null && requestMark.equals(markReq)) {
 						int t11 = categoryCntListRDDE.getMessage().size();
 						if (categoryCntListRDDE.getStatus() == 0) {
@@ -6808,7 +6808,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				ReadHistoryListRes readHistoryListRes = (ReadHistoryListRes) netResponse;
 				int t11 = readHistoryListRes.getMessage().size();
 				RequestMark requestMark = readHistoryListRes.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					// Reading history accumulates only on status 0 with an existing cache.
 					// Otherwise the setter below stores this response alone.
 					if (readHistoryListRes.getStatus() == 0 && readHistoryList != null) {
@@ -6833,7 +6833,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				// response posts nothing.
 				ZLAndroidApplication.getInstance().prepareRequestMarks();
 				RequestMark requestMark = checkSignStatusRes.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					checkSignStatus = checkSignStatusRes;
 					Message msg = new Message();
 					msg.what = 181;
@@ -6847,7 +6847,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				SignStatusRes signStatusRes = (SignStatusRes) netResponse;
 				ZLAndroidApplication.getInstance().prepareRequestMarks();
 				RequestMark requestMark = signStatusRes.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					signStatus = signStatusRes;
 					Message msg = new Message();
 					msg.what = 182;
@@ -6861,7 +6861,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				SignActionRes signActionRes = (SignActionRes) netResponse;
 				ZLAndroidApplication.getInstance().prepareRequestMarks();
 				RequestMark requestMark = signActionRes.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					signAction = signActionRes;
 					Message msg = new Message();
 					msg.what = 183;
@@ -6875,7 +6875,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				GetClientIpRes getClientIpRes = (GetClientIpRes) netResponse;
 				ZLAndroidApplication.getInstance().prepareRequestMarks();
 				RequestMark requestMark = getClientIpRes.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					clientIp = getClientIpRes;
 					Message msg = new Message();
 					msg.what = 184;
@@ -6897,7 +6897,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				BookTokenListRes bookTokenListResAux = (BookTokenListRes) netResponse;
 				ZLAndroidApplication.getInstance();
 				RequestMark requestMark = bookTokenListResAux.getRequestMark();
-				if (requestMark.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
+				if (requestMark.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(requestMark.getKey()))) {
 					bookTokenListAux = bookTokenListResAux;
 					Message msg = new Message();
 					msg.what = 186;
@@ -6911,7 +6911,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 				ZLAndroidApplication.getInstance().prepareRequestMarks();
 				ReadDownloadRes readDownloadRes2 = (ReadDownloadRes) netResponse;
 				RequestMark markReq = readDownloadRes2.getRequestMark();
-				if (markReq.equals((RequestMark) ZLAndroidApplication.getInstance().getRequestMarkMap().get(markReq.getKey()))) {
+				if (markReq.equals(ZLAndroidApplication.getInstance().getRequestMarkMap().get(markReq.getKey()))) {
 					LogUtil.d("urlHandler", "handler");
 					setReadDownloadAlt(null);
 					// The download result replaces the previous one. Stale responses were already
