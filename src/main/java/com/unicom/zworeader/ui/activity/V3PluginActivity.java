@@ -37,7 +37,7 @@ public class V3PluginActivity extends SwipeBackActivity{
 		lvPlugin = (ListView) this.findViewById(R.id.lv_plugin);
 		btnBack = (Button) this.findViewById(R.id.title_back);
 		tvTitle = (TextView) this.findViewById(R.id.title_txt);
-		pb_ll = (View) findViewById(R.id.pb_ll);
+		pb_ll = findViewById(R.id.pb_ll);
 		// Hidden at once, and this screen never shows it again.
 		pb_ll.setVisibility(View.GONE);
 

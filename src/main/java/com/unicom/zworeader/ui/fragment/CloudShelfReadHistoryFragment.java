@@ -118,7 +118,7 @@ public class CloudShelfReadHistoryFragment extends V3BaseFragment implements Lis
     @Override
     protected void findViewById() {
         onebookorderlistview = (ListPageView) rootView.findViewById(R.id.onebookorderlistview);
-        loadingLayout = (View) rootView.findViewById(R.id.one_book_layout_loading);
+        loadingLayout = rootView.findViewById(R.id.one_book_layout_loading);
         mNodataHintView = rootView.findViewById(R.id.cloud_read_record_fragment_layout_nodata_hint);
         mNoDataTv = (TextView) mNodataHintView.findViewById(R.id.cloud_book_shelf_fragment_nodata_hint_tv);
         mNoDataIv = (ImageView) mNodataHintView.findViewById(R.id.cloud_book_shelf_fragment_nodata_hint_iv);

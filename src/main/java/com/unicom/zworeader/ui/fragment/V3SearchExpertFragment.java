@@ -137,7 +137,7 @@ public class V3SearchExpertFragment extends V3BaseChildrenFragment implements UI
 		zbookcity_search_hotsearch = (LinearLayout) getView().findViewById(
 				R.id.zbookcity_search_hotsearch);
 
-		m_progress = (View) getView().findViewById(R.id.progressbar_loading);
+		m_progress = getView().findViewById(R.id.progressbar_loading);
 		m_progress.setVisibility(View.VISIBLE);
 	}
 

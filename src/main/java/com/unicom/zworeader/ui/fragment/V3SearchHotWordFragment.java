@@ -100,7 +100,7 @@ public class V3SearchHotWordFragment extends V3BaseChildrenFragment implements
 	private void findViews() {
 		change = (Button) getView().findViewById(R.id.change_button);
 		result = (TextView) getView().findViewById(R.id.result_text);
-		m_progress = (View) getView().findViewById(R.id.progressbar_loading);
+		m_progress = getView().findViewById(R.id.progressbar_loading);
 		m_progress.setVisibility(View.VISIBLE);
 		keywordsFlow = (KeywordsFlow) getView().findViewById(
 				R.id.keywordsflow_flow);

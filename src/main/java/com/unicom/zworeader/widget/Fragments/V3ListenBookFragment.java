@@ -110,8 +110,8 @@ public class V3ListenBookFragment extends V3BaseFragment implements DownloadMana
 		
 		mViewLike = (ImageView) findViewById(R.id.v3_listenbook_like);
 		
-		mViewTime = (View) findViewById(R.id.v3_listenbook_time);
-		mViewDownload = (View) findViewById(R.id.v3_listenbook_download);
+		mViewTime = findViewById(R.id.v3_listenbook_time);
+		mViewDownload = findViewById(R.id.v3_listenbook_download);
 		
     }
 
