@@ -349,7 +349,7 @@ public abstract class V3BaseFragment extends Fragment {
 			case bookIndex:
                 V3SlidingMenuActivity.selectedPositionTag = SelectedPositionTag.bookCityBooks;
                 // 书城书籍分类页
-                childFragment = (V3BaseFragment) V3SlidingMenuActivity
+                childFragment = V3SlidingMenuActivity
                         .getFragment("V3BookCityBookFragment");
                 // 通知书籍页，现在是书籍分类页
                 childFragment.isIndexFragment = true;
@@ -357,7 +357,7 @@ public abstract class V3BaseFragment extends Fragment {
             case magazineIndex:
                 V3SlidingMenuActivity.selectedPositionTag = SelectedPositionTag.bookCityMagazines;
                 // 书城杂志分类页
-                childFragment = (V3BaseFragment) V3SlidingMenuActivity
+                childFragment = V3SlidingMenuActivity
                         .getFragment("V3BookCityMagazineFragment");
                 // 通知杂志页，现在是杂志分类页
                 childFragment.isIndexFragment = true;
@@ -365,7 +365,7 @@ public abstract class V3BaseFragment extends Fragment {
             case listenerIndex:
                 V3SlidingMenuActivity.selectedPositionTag = SelectedPositionTag.bookCityListeners;
                 // 书城听书分类页
-                childFragment = (V3BaseFragment) V3SlidingMenuActivity
+                childFragment = V3SlidingMenuActivity
                         .getFragment("V3BookCityListenerFragment");
                 // 通知听书页，现在是分类页
                 childFragment.isIndexFragment = true;
@@ -374,20 +374,20 @@ public abstract class V3BaseFragment extends Fragment {
 				this.setSwitchOrderPgae(true);// 特殊处理
 				V3SlidingMenuActivity.selectedPositionTag = SelectedPositionTag.bookCityHome;
 				// 书籍页
-				childFragment = (V3BaseFragment) V3SlidingMenuActivity
+				childFragment = V3SlidingMenuActivity
 						.getFragment("V3BookCityBookFragment");
 				break;
 			case magazine:
 				this.setSwitchOrderPgae(true);// 特殊处理
 				V3SlidingMenuActivity.selectedPositionTag = SelectedPositionTag.bookCityMagazines;
 				// 杂志页
-				childFragment = (V3BaseFragment) V3SlidingMenuActivity
+				childFragment = V3SlidingMenuActivity
 						.getFragment("V3BookCityMagazineFragment");
 				break;
 			case sortmagazine:
 				V3SlidingMenuActivity.selectedPositionTag = SelectedPositionTag.bookCityMagazines;
 				// 书城杂志分类页
-				childFragment = (V3BaseFragment) V3SlidingMenuActivity
+				childFragment = V3SlidingMenuActivity
 						.getFragment("V3BookCityMagazineFragment");
 				// 通知杂志页，现在是杂志分类页
 				childFragment.isSortFragment = true;
@@ -396,13 +396,13 @@ public abstract class V3BaseFragment extends Fragment {
 				this.setSwitchOrderPgae(true);// 特殊处理
 				V3SlidingMenuActivity.selectedPositionTag = SelectedPositionTag.bookCityListeners;
 				// 听书页
-				childFragment = (V3BaseFragment) V3SlidingMenuActivity
+				childFragment = V3SlidingMenuActivity
 						.getFragment("V3BookCityListenerFragment");
 				break;
 			case sortListener:
 				V3SlidingMenuActivity.selectedPositionTag = SelectedPositionTag.bookCityListeners;
 				// 书城听书分类页
-				childFragment = (V3BaseFragment) V3SlidingMenuActivity
+				childFragment = V3SlidingMenuActivity
 						.getFragment("V3BookCityListenerFragment");
 				// 通知听书页，现在是分类页
 				childFragment.isSortFragment = true;
@@ -410,7 +410,7 @@ public abstract class V3BaseFragment extends Fragment {
 			case sortbook:
 				V3SlidingMenuActivity.selectedPositionTag = SelectedPositionTag.bookCityBooks;
 				// 书城书籍分类页
-				childFragment = (V3BaseFragment) V3SlidingMenuActivity
+				childFragment = V3SlidingMenuActivity
 						.getFragment("V3BookCityBookFragment");
 				// 通知书籍页，现在是书籍分类页
 				childFragment.isSortFragment = true;
@@ -418,7 +418,7 @@ public abstract class V3BaseFragment extends Fragment {
 			case bankmagazine:
 				V3SlidingMenuActivity.selectedPositionTag = SelectedPositionTag.bookCityMagazines;
 				// 书城杂志榜单页
-				childFragment = (V3BaseFragment) V3SlidingMenuActivity
+				childFragment = V3SlidingMenuActivity
 						.getFragment("V3BookCityMagazineFragment");
 				// 通知杂志页，现在是杂志榜单页
 				childFragment.isBankFragment = true;
@@ -426,7 +426,7 @@ public abstract class V3BaseFragment extends Fragment {
 			case bankListener:
 				V3SlidingMenuActivity.selectedPositionTag = SelectedPositionTag.bookCityListeners;
 				// 书城听书榜单页
-				childFragment = (V3BaseFragment) V3SlidingMenuActivity
+				childFragment = V3SlidingMenuActivity
 						.getFragment("V3BookCityListenerFragment");
 				// 通知听书页，现在是榜单页
 				childFragment.isBankFragment = true;
@@ -434,7 +434,7 @@ public abstract class V3BaseFragment extends Fragment {
 			case bankbook:
 				V3SlidingMenuActivity.selectedPositionTag = SelectedPositionTag.bookCityBooks;
 				// 书城书籍榜单页
-				childFragment = (V3BaseFragment) V3SlidingMenuActivity
+				childFragment = V3SlidingMenuActivity
 						.getFragment("V3BookCityBookFragment");
 				// 通知书籍页，现在是书籍榜单页
 				childFragment.isBankFragment = true;

@@ -185,7 +185,7 @@ public abstract class V3BaseTabFragment extends V3BaseFragment implements PageSe
 				.get(0).getFragment();
 		MyNativeWebView mMyNativeWebView = bookRecommendWebViewFragment
 				.getMyNativeWebView();
-		int real_y = (int) (H0+H-mMyNativeWebView.getScrollY());// banner底部的实际y坐标，减去网页的滚动距离
+		int real_y = H0+H-mMyNativeWebView.getScrollY();// banner底部的实际y坐标，减去网页的滚动距离
 
 		boolean isInBanner = real_y > offset_y ? true : false;
 		if (isInBanner) {

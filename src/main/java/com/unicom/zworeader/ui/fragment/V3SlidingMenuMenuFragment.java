@@ -180,15 +180,15 @@ public class V3SlidingMenuMenuFragment extends V3BaseFragment implements View.On
         mHeadAccountIv = (ImageView) mMenuHeadView.findViewById(R.id.img_sliding_menu_account_bt);//我的账户
         mImgSign = (ImageView) mMenuHeadView.findViewById(R.id.head_sign_iv);//签到按钮
 		/*----我的阅读-----*/
-        mMyOderLayout = (View) findViewById(R.id.v3_menu_my_order_view);
-        mMyReadLayout = (View) findViewById(R.id.v3_menu_my_read_history_view);
-        mMyCollectLayout = (View) findViewById(R.id.v3_menu_my_collect_view);
-        mMyBookmarkLayout = (View) findViewById(R.id.v3_menu_my_bookmark_view);
-        mMyMessageLayout = (View) findViewById(R.id.v3_menu_my_message_view);
-        mMyPresentLayout = (View) findViewById(R.id.v3_menu_my_present_view);
+        mMyOderLayout = findViewById(R.id.v3_menu_my_order_view);
+        mMyReadLayout = findViewById(R.id.v3_menu_my_read_history_view);
+        mMyCollectLayout = findViewById(R.id.v3_menu_my_collect_view);
+        mMyBookmarkLayout = findViewById(R.id.v3_menu_my_bookmark_view);
+        mMyMessageLayout = findViewById(R.id.v3_menu_my_message_view);
+        mMyPresentLayout = findViewById(R.id.v3_menu_my_present_view);
 		/*----账号管理-----*/
-        mChangePasswordView = (View) findViewById(R.id.v3_menu_change_password_view);
-        mSwitchAccountView = (View) findViewById(R.id.v3_menu_switch_account_view);
+        mChangePasswordView = findViewById(R.id.v3_menu_change_password_view);
+        mSwitchAccountView = findViewById(R.id.v3_menu_switch_account_view);
 
         mFeedbackLL = (LinearLayout) findViewById(R.id.slidemenu_feedback_ll);//意见反馈
         mPluginListLL = (LinearLayout) findViewById(R.id.linear_sliding_menu_plugin);//插件
@@ -846,12 +846,12 @@ public class V3SlidingMenuMenuFragment extends V3BaseFragment implements View.On
         V3BaseFragment currFragment = V3SlidingMenuActivity.getCurFragment();
         // "$Sale" never equals a real fragment tag, so this recommend switch does not run for it.
         if(currFragment!=null&&tag.equals(currFragment.getFragmentTag())){//当前显示的Fragment跟此点击一致，切换book的内容到推荐页
-            V3BaseFragment fragment = (V3BaseFragment) currFragment;
+            V3BaseFragment fragment = currFragment;
             fragment.switchContent(Column.RECOMMEND);
         }
         if("V3BookCityBookFragment$Sale".equals(tag)){
             if((currFragment != null) && ("V3BookCityBookFragment".equals(currFragment.getFragmentTag()))) {
-                V3BaseFragment fragment = (V3BaseFragment)currFragment;
+                V3BaseFragment fragment = currFragment;
                 fragment.switchContent(Column.DISCOUNT_MASTER_SUBJECT);
             } else {
                 currFragment = V3SlidingMenuActivity.getFragment("V3BookCityBookFragment");
