@@ -136,7 +136,7 @@ public class V3SearchTopTenFragment extends V3BaseChildrenFragment implements UI
 			BaseRes res = service.getBaseRes();
 			if (res != null && res instanceof HotBooksSearchRes) {
 				RequestMark requestMark = res.getRequestMark();
-				RequestMark mRequestMark = (RequestMark) ((ZLAndroidApplication) getActivity().getApplication())
+				RequestMark mRequestMark = ((ZLAndroidApplication) getActivity().getApplication())
 						.getRequestMarks().get(requestMark.getKey());
 				// 只处理本页面发出的请求
 				if (mRequestMark == null || !requestMark.equals(mRequestMark)) {

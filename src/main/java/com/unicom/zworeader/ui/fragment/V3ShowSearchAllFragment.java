@@ -133,7 +133,7 @@ public class V3ShowSearchAllFragment extends V3BaseChildrenFragment implements U
 			}
 			if(service.getCategoryRes2()!=null){
 				RequestMark requestMark = service.getCategoryRes2().getRequestMark();
-				RequestMark mRequestMark = (RequestMark) ((ZLAndroidApplication) getActivity().getApplication()).getRequestMarks().get(requestMark.getKey());
+				RequestMark mRequestMark = ((ZLAndroidApplication) getActivity().getApplication()).getRequestMarks().get(requestMark.getKey());
 				// 只处理本页面发出的请求
 				if(mRequestMark!=null&&requestMark.equals(mRequestMark)){
 					mlpv_ShowSearchAll.setProggressBarVisible(false);

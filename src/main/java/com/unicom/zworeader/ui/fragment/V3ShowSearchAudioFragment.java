@@ -128,7 +128,7 @@ public class V3ShowSearchAudioFragment extends V3BaseChildrenFragment implements
 			}
 			if(service.getCategoryRes5()!=null){
 				RequestMark requestMark = service.getCategoryRes5().getRequestMark();
-				RequestMark mRequestMark = (RequestMark) ((ZLAndroidApplication) getActivity().getApplication()).getRequestMarks().get(requestMark.getKey());
+				RequestMark mRequestMark = ((ZLAndroidApplication) getActivity().getApplication()).getRequestMarks().get(requestMark.getKey());
 				// 只处理本页面发出的请求
 				if(mRequestMark!=null&&requestMark.equals(mRequestMark)){
 					mlpv_ShowSearchAudio.setProggressBarVisible(false);

@@ -131,7 +131,7 @@ public class V3ShowSearchBookFragment extends V3BaseChildrenFragment
 			}
 			if (service.getCategoryRes3() != null) {
 				RequestMark requestMark = service.getCategoryRes3().getRequestMark();
-				RequestMark mRequestMark = (RequestMark) ((ZLAndroidApplication) getActivity()
+				RequestMark mRequestMark = ((ZLAndroidApplication) getActivity()
 						.getApplication()).getRequestMarks()
 								.get(requestMark.getKey());
 				// 只处理本页面发出的请求

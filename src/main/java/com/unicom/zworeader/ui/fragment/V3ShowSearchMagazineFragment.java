@@ -119,7 +119,7 @@ public class V3ShowSearchMagazineFragment extends V3BaseChildrenFragment impleme
 			CategorycntlistRes res = service.getCategoryRes4();
 			if (res != null) {
 				RequestMark ff=res.getRequestMark();
-				RequestMark ee=(RequestMark)((ZLAndroidApplication) getActivity().getApplication()).getRequestMarkMap().get(ff.getKey());
+				RequestMark ee=((ZLAndroidApplication) getActivity().getApplication()).getRequestMarkMap().get(ff.getKey());
 				if (ee!=null&&ff.equals(ee))
 				{
 					mlpv_ShowSearchMagazine.setProggressBarVisible(false);
