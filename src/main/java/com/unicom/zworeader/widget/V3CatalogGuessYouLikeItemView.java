@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.unicom.zworeader.framework.util.MyImageUtil;
-import com.unicom.zworeader.model.response.Icon_file;
 import com.unicom.zworeader.model.response.V3GuessYouLikeMessage;
 import com.unicom.zworeader.model.response.V3GuessYouLikeRes;
 import com.unicom.zworeader.R;
@@ -106,7 +105,7 @@ public class V3CatalogGuessYouLikeItemView extends CatalogListItemViewBase {
 			coverimage.setLayoutParams(layoutParams);			
 			
 			if(mGuessYouLikeMessage.getIcon_file()!=null && mGuessYouLikeMessage.getIcon_file().size() > 0){
-				MyImageUtil.displayImage(context, coverimage, ((Icon_file) mGuessYouLikeMessage.getIcon_file().get(0)).getFileurl(),StoragePaths.thumbWidth, StoragePaths.thumbHeight);
+				MyImageUtil.displayImage(context, coverimage, mGuessYouLikeMessage.getIcon_file().get(0).getFileurl(),StoragePaths.thumbWidth, StoragePaths.thumbHeight);
 			}else{
 				coverimage.setBackgroundResource(R.drawable.defaultbook_big_cover);
 			}
@@ -124,7 +123,7 @@ public class V3CatalogGuessYouLikeItemView extends CatalogListItemViewBase {
 			mbookintro.setText(Html.fromHtml(new StringBuilder().append("<font color=0x333333>简介：</font>")
 					.append(mGuessYouLikeMessage.getLongdesc()).toString()));
 			view.setOnClickListener(new OnItemViewClickListener(
-						(V3GuessYouLikeMessage) mGuessYouLikeMessage));
+						mGuessYouLikeMessage));
 			mBuyBookLayout.addView(view);
 
 			for (int i = 1; i < count; i++) {
@@ -145,7 +144,7 @@ public class V3CatalogGuessYouLikeItemView extends CatalogListItemViewBase {
 					bookTypeTx.setBackgroundResource(2131296307);// 类别标题的背景颜色2
 				}
 				view1.setBackgroundResource(R.drawable.bookcase_item_bg);
-				view1.setOnClickListener(new OnItemViewClickListener((V3GuessYouLikeMessage) mGuessYouLikeMessage1));
+				view1.setOnClickListener(new OnItemViewClickListener(mGuessYouLikeMessage1));
 				mBuyBookLayout.addView(view1);
 			}
 		

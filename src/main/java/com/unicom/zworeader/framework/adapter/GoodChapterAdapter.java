@@ -56,7 +56,7 @@ public class GoodChapterAdapter extends ZBaseAdapter{
 	  * every other value lists chapters.
 	  */
 	 public GoodChapterAdapter(Activity activity, String cntindex,int mode,int booksource ,int cntSource,CntdetailMessage cntDetail,String productpkgindex, String catid){
-		 this.activity = (Activity)activity;
+		 this.activity = activity;
 		 inflater = LayoutInflater.from(activity);
 		 cntIndex = cntindex;
 		 this.mode=mode;

@@ -75,7 +75,7 @@ public class V3RechargeRecordAdapter extends BaseAdapter {
 		} else {
 			holder = (ChildViewHolder) view.getTag();
 		}
-		Rechargecontent recharge = (Rechargecontent) records.get(i);
+		Rechargecontent recharge = records.get(i);
 		holder.ordernum.setText("订单编号：" + recharge.getSerialno());
 		holder.ordertype.setText("充值方式：" +
 			recharge.getRechargetypeStrPro());

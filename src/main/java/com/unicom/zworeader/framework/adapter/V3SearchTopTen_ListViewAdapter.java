@@ -197,7 +197,7 @@ public class V3SearchTopTen_ListViewAdapter extends ZBaseAdapter {
 			Bundle bundle = new Bundle();
 			// The item is looked up by position when tapped, so it comes from whatever items holds
 			// at that moment.
-			CategorycntlistMessage message = (CategorycntlistMessage) items
+			CategorycntlistMessage message = items
 					.get(iPosition);
 			int booksource = message.getCntsource();
 			// A cntsource of 0 is sent as 2.

@@ -196,8 +196,8 @@ public class V3ShowSearch_ListViewAdapter extends ZBaseAdapter {
                 .setBackgroundResource(R.drawable.bookcity_item_bottom_allright_allround_bg);
         CategorycntlistMessage message = messages.get(position);
         RelativeLayout.LayoutParams rl1 = new RelativeLayout.LayoutParams(
-                (int) activity.getResources().getDimensionPixelOffset(
-                        R.dimen.offset_90), (int) activity.getResources()
+                activity.getResources().getDimensionPixelOffset(
+                        R.dimen.offset_90), activity.getResources()
                 .getDimensionPixelOffset(R.dimen.offset_120));
         rl1.leftMargin = 9;
         RelativeLayout.LayoutParams rl2 = new RelativeLayout.LayoutParams(

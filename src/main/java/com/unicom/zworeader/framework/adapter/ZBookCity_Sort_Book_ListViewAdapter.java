@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.unicom.zworeader.R;
-import com.unicom.zworeader.model.response.Cnt;
 import com.unicom.zworeader.model.response.CntdetailtypeMessage;
 import com.unicom.zworeader.ui.sort.ZBookCity_sort_secondbooklistActivity;
 
@@ -114,10 +113,10 @@ public class ZBookCity_Sort_Book_ListViewAdapter extends ZBaseAdapter
         	holder.tv2.setText("暂无推荐");
         }else if(message.getCntList().size() >= 2)
         {
-        	holder.tv2.setText("《"+((Cnt) message.getCntList().get(0)).getCntname()+"》"+"、《"+((Cnt) message.getCntList().get(1)).getCntname()+"》");
+        	holder.tv2.setText("《"+message.getCntList().get(0).getCntname()+"》"+"、《"+message.getCntList().get(1).getCntname()+"》");
         }else if(message.getCntList().size() == 1)
         {
-        	holder.tv2.setText("《"+((Cnt) message.getCntList().get(0)).getCntname()+"》");
+        	holder.tv2.setText("《"+message.getCntList().get(0).getCntname()+"》");
         }        
         // Opens the second-level list for this category, passing its index, name and type as
         // extras.

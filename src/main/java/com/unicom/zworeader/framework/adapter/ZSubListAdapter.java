@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.util.MyImageUtil;
 import com.unicom.zworeader.model.response.SubListMessage;
-import com.unicom.zworeader.model.response.SubList_Icon_file;
 import com.unicom.zworeader.ui.ZBookDetailActivity;
 import com.unicom.zworeader.widget.BorderImageView;
 
@@ -101,9 +100,9 @@ public class ZSubListAdapter extends ZBaseAdapter{
         if(message.getIcon_file()!=null&&message.getIcon_file().size()>0){
             // The cover URL is taken from the icon list at index MyImageUtil.MODE_DEFAULT. The row
             // position, as a string, is the last argument.
-            MyImageUtil.displayImage(activity, holder.book_image,((SubList_Icon_file)message.getIcon_file().get(MyImageUtil.MODE_DEFAULT)).getFileurl(), StoragePaths.thumbWidth,StoragePaths.thumbHeight,new Integer(position).toString());
+            MyImageUtil.displayImage(activity, holder.book_image,message.getIcon_file().get(MyImageUtil.MODE_DEFAULT).getFileurl(), StoragePaths.thumbWidth,StoragePaths.thumbHeight,new Integer(position).toString());
             //缓存图片键值
-            mImageUrlList.put(new Integer(position), ((SubList_Icon_file)message.getIcon_file().get(MyImageUtil.MODE_DEFAULT)).getFileurl());
+            mImageUrlList.put(new Integer(position), message.getIcon_file().get(MyImageUtil.MODE_DEFAULT).getFileurl());
         }else{
             holder.book_image.setImageDrawable(null);
             holder.book_image.setBackgroundResource(R.drawable.bg_book_logo);

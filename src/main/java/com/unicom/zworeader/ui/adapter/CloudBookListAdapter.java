@@ -21,7 +21,6 @@ import com.unicom.zworeader.framework.util.MyImageUtil;
 import com.unicom.zworeader.model.AllBookInfo;
 import com.unicom.zworeader.model.DownloadInfo;
 import com.unicom.zworeader.model.ProgressTextData;
-import com.unicom.zworeader.model.entity.ReadHistoryIconFile;
 import com.unicom.zworeader.model.response.CntdetailMessage;
 import com.unicom.zworeader.model.response.ReadhistoryListMessage;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
@@ -142,7 +141,7 @@ public class CloudBookListAdapter extends BaseAdapter implements DownloadManager
         // Context is cast to Activity here and in the open methods, so this adapter must be
         // created with an Activity.
         if (msg.getIcon_file() != null && !msg.getIcon_file().isEmpty()) {
-            MyImageUtil.displayImage((Activity) context, cloudBookLayout.borderCoverImage, ((ReadHistoryIconFile) msg.getIcon_file().get(0)).getFileurl(),
+            MyImageUtil.displayImage((Activity) context, cloudBookLayout.borderCoverImage, msg.getIcon_file().get(0).getFileurl(),
                     StoragePaths.thumbWidth, StoragePaths.thumbHeight);
         } else {
             cloudBookLayout.borderCoverImage.setImageDrawable(null);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.util.MyImageUtil;
-import com.unicom.zworeader.model.response.Icon_file;
 import com.unicom.zworeader.model.response.TypecomCntListMessage;
 import com.unicom.zworeader.widget.BorderImageView;
 
@@ -173,7 +172,7 @@ public class SimilarRecommendGalleryAdapter extends BaseAdapter{
 		try {
 			if (null != message1.getIcon_file()) {
 				MyImageUtil.displayImage(activity, holder.book_image1,
-						((Icon_file) message1.getIcon_file().get(MyImageUtil.MODE_DEFAULT))
+						message1.getIcon_file().get(MyImageUtil.MODE_DEFAULT)
 								.getFileurl(), StoragePaths.thumbWidth,StoragePaths.thumbHeight);
 			} else {
 				holder.book_image1.setBackgroundResource(R.drawable.defaultcover);
@@ -185,7 +184,7 @@ public class SimilarRecommendGalleryAdapter extends BaseAdapter{
 			if(3*position+1<this.itemCount){
 				if (null != message2.getIcon_file()) {
 					MyImageUtil.displayImage(activity, holder.book_image2,
-                            ((Icon_file) message2.getIcon_file().get(MyImageUtil.MODE_DEFAULT))
+                            message2.getIcon_file().get(MyImageUtil.MODE_DEFAULT)
 									.getFileurl(), StoragePaths.thumbWidth,StoragePaths.thumbHeight);
 				} else {
 					holder.book_image2.setBackgroundResource(R.drawable.defaultcover);
@@ -198,7 +197,7 @@ public class SimilarRecommendGalleryAdapter extends BaseAdapter{
 			if(3*position+2<this.itemCount){
 				if (null != message3.getIcon_file()) {
 					MyImageUtil.displayImage(activity, holder.book_image3,
-                            ((Icon_file) message3.getIcon_file().get(MyImageUtil.MODE_DEFAULT))
+                            message3.getIcon_file().get(MyImageUtil.MODE_DEFAULT)
 									.getFileurl(), StoragePaths.thumbWidth,StoragePaths.thumbHeight);
 				} else {
 					holder.book_image3.setBackgroundResource(R.drawable.defaultcover);

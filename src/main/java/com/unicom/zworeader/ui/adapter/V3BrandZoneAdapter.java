@@ -161,41 +161,41 @@ public class V3BrandZoneAdapter extends ZBaseAdapter {
             MyImageUtil.displayImage(
                     activity,
                     holder.v3brandzone_fengmian1,
-                    ((V3BrandZoneContent) message.getContentlist().get(0))
+                    message.getContentlist().get(0)
                             .getDownloadurl(real_pic_width), real_pic_width,
                     4 * real_pic_width / 3);
             MyImageUtil.displayImage(
                     activity,
                     holder.v3brandzone_fengmian2,
-                    ((V3BrandZoneContent) message.getContentlist().get(1))
+                    message.getContentlist().get(1)
                             .getDownloadurl(real_pic_width), real_pic_width,
                     4 * real_pic_width / 3);
             MyImageUtil.displayImage(
                     activity,
                     holder.v3brandzone_fengmian3,
-                    ((V3BrandZoneContent) message.getContentlist().get(2))
+                    message.getContentlist().get(2)
                             .getDownloadurl(real_pic_width), real_pic_width,
                     4 * real_pic_width / 3);
 
             holder.v3brandzone_fengmian1
                     .setOnClickListener(new MyClickListener(
-                            (V3BrandZoneContent) message.getContentlist().get(
+                            message.getContentlist().get(
                                     0)));
             holder.v3brandzone_fengmian2
                     .setOnClickListener(new MyClickListener(
-                            (V3BrandZoneContent) message.getContentlist().get(
+                            message.getContentlist().get(
                                     1)));
             holder.v3brandzone_fengmian3
                     .setOnClickListener(new MyClickListener(
-                            (V3BrandZoneContent) message.getContentlist().get(
+                            message.getContentlist().get(
                                     2)));
 
-            holder.bookname1.setText(((V3BrandZoneContent) message
-                    .getContentlist().get(0)).getCNTNAME());
-            holder.bookname2.setText(((V3BrandZoneContent) message
-                    .getContentlist().get(1)).getCNTNAME());
-            holder.bookname3.setText(((V3BrandZoneContent) message
-                    .getContentlist().get(2)).getCNTNAME());
+            holder.bookname1.setText(message
+                    .getContentlist().get(0).getCNTNAME());
+            holder.bookname2.setText(message
+                    .getContentlist().get(1).getCNTNAME());
+            holder.bookname3.setText(message
+                    .getContentlist().get(2).getCNTNAME());
 
             // 无封面的图书的展示
             if (message.getContentlist().size() > 3) {

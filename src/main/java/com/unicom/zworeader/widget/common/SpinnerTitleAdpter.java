@@ -86,7 +86,7 @@ public class SpinnerTitleAdpter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		SprinnerMessageBean spinnerBean = (SprinnerMessageBean) sprinnerBeanList
+		SprinnerMessageBean spinnerBean = sprinnerBeanList
 				.get(position);
 		int imageId = spinnerBean.getImageId();
 		// The image resource is decoded into a new bitmap on every bind, recycled rows included.
