@@ -30,7 +30,7 @@ class NextChapterListener
             activity.mSeek.setClickable(false);
             activity.mSeek.setEnabled(false);
             activity.playBtn.setClickable(false);
-            activity.updateBookInfo.setChapterAllIndex((String)activity.allChapterAllIndex.get(activity.chapterNo - 1));
+            activity.updateBookInfo.setChapterAllIndex(activity.allChapterAllIndex.get(activity.chapterNo - 1));
             // The tick is removed before the counters reset, so it cannot save the old position
             // under the new chapter.
             activity.playHandler.removeCallbacks(activity.playRunnable);
@@ -46,8 +46,8 @@ class NextChapterListener
             {
                 if (activity.allTotalTime.size() > activity.chapterNo - 1)
                 {
-                    activity.mTotalTime.setText(activity.totalTimeFormat((String)activity.allTotalTime.get(activity.chapterNo - 1)));
-                    activity.SetTotalSec((String)activity.allTotalTime.get(activity.chapterNo - 1));
+                    activity.mTotalTime.setText(activity.totalTimeFormat(activity.allTotalTime.get(activity.chapterNo - 1)));
+                    activity.SetTotalSec(activity.allTotalTime.get(activity.chapterNo - 1));
                 } else
                 {
                     activity.totalSec = -1;

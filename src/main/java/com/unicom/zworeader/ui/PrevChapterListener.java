@@ -36,7 +36,7 @@ class PrevChapterListener
             activity.centSize = 0L;
             activity.mSeek.setProgress(0);
             activity.mSeek.setSecondaryProgress(0);
-            activity.updateBookInfo.setChapterAllIndex((String)activity.allChapterAllIndex.get(activity.chapterNo - 1));
+            activity.updateBookInfo.setChapterAllIndex(activity.allChapterAllIndex.get(activity.chapterNo - 1));
             activity.playBtn.setBackgroundDrawable(activity.getResources().getDrawable(0x7f02014e));
             activity.mCurPlayTime.setText(activity.secondToString(0));
             // The service is stopped before the new chapter is requested.
@@ -48,8 +48,8 @@ class PrevChapterListener
             {
                 if (activity.allTotalTime.size() > activity.chapterNo - 1)
                 {
-                    activity.mTotalTime.setText(activity.totalTimeFormat((String)activity.allTotalTime.get(activity.chapterNo - 1)));
-                    activity.SetTotalSec((String)activity.allTotalTime.get(activity.chapterNo - 1));
+                    activity.mTotalTime.setText(activity.totalTimeFormat(activity.allTotalTime.get(activity.chapterNo - 1)));
+                    activity.SetTotalSec(activity.allTotalTime.get(activity.chapterNo - 1));
                 } else
                 {
                     activity.totalSec = -1;

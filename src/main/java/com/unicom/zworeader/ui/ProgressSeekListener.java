@@ -26,7 +26,7 @@ class ProgressSeekListener
         activity.updateBookInfo.setReadTime(activity.getNowTime());
         activity.updateBookInfo.setChapterNo(Integer.toString(activity.chapterNo));
         // chapterNo is 1-based, so its list index is chapterNo - 1.
-        activity.updateBookInfo.setChapterAllIndex((String)activity.allChapterAllIndex.get(activity.chapterNo - 1));
+        activity.updateBookInfo.setChapterAllIndex(activity.allChapterAllIndex.get(activity.chapterNo - 1));
         BookDao.updateReaderInfo(activity.updateBookInfo);
         // curSec is in seconds; the service takes milliseconds.
         activity.mListenService.seekTo(curSec * 1000);

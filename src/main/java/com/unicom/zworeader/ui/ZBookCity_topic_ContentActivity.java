@@ -224,7 +224,7 @@ public class ZBookCity_topic_ContentActivity extends SwipeBackActivity implement
 		if (StringUtil.isEmpty(logoUrl) || logoUrl.contains("defaulticon")) {
 			mTopicLogo.setVisibility(View.GONE);
 		} else {
-			ViewGroup.LayoutParams params = (ViewGroup.LayoutParams) mTopicLogo.getLayoutParams();
+			ViewGroup.LayoutParams params = mTopicLogo.getLayoutParams();
 			params.width = StoragePaths.screenWidth;
 			// The banner keeps a 4:1 ratio to screen width; for example, 1080 px wide gives 270 px
 			// high.
@@ -325,7 +325,7 @@ public class ZBookCity_topic_ContentActivity extends SwipeBackActivity implement
 				CategorycntlistRes res = service.getCategoryCntListRes();
 				if (res != null) {
 					RequestMark requestMark = res.getRequestMark();
-					RequestMark mark = (RequestMark) ZLAndroidApplication.getInstance().getRequestMarks().get(requestMark.getKey());
+					RequestMark mark = ZLAndroidApplication.getInstance().getRequestMarks().get(requestMark.getKey());
 					// Only a response whose mark equals the latest stored one updates the list.
 					// Any other response falls through to the "暂无数据" state.
 					if (mark.equals(requestMark)) {

@@ -408,7 +408,7 @@ public class ZmybookmarkActivity extends SwipeBackActivity implements UICallback
 			if(baseRes!=null&&baseRes instanceof BookMarkListRes){
 				zmybookmark_listpageview.setProggressBarVisible(false);
 				RequestMark requestMark = baseRes.getRequestMark();
-					RequestMark requestMark2 = (RequestMark) ZLAndroidApplication
+					RequestMark requestMark2 = ZLAndroidApplication
 						.getInstance().getRequestMarks().get(requestMark.getKey());
 				if (null != requestMark2 && requestMark.equals(requestMark2)) {
 					BookMarkListRes res = (BookMarkListRes) baseRes;

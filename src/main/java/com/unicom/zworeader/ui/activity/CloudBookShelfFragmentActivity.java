@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.unicom.zworeader.framework.statistics.StatisticsHelper;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.model.DownloadInfo;
-import com.unicom.zworeader.model.entity.ReadHistoryIconFile;
 import com.unicom.zworeader.model.response.ReadhistoryListMessage;
 import com.unicom.zworeader.ui.adapter.CloudBookListAdapter;
 import com.unicom.zworeader.ui.adapter.CloudBookListAdapter.CheckListListener;
@@ -333,7 +332,7 @@ public class CloudBookShelfFragmentActivity extends SwipeBackFragmentActivity im
 					String authorname = item.getAuthorname() == null ? "" : item.getAuthorname();
 					String coversmallurl = "";
 					if(item.getIcon_file() != null && item.getIcon_file().size() > 0)
-						coversmallurl = ((ReadHistoryIconFile) item.getIcon_file().get(0)).getFileurl();
+						coversmallurl = item.getIcon_file().get(0).getFileurl();
 					String cntindex = item.getCntindex();
 					String cpindex = item.getProductpkgindex();
 					String chapterindex = item.getChapterindex();
