@@ -227,7 +227,7 @@ public class MyImageUtil
             final AndroidImageManager manager = AndroidImageManager.getInstance();
             if (image instanceof NetworkImage)
             {
-                NetworkImage networkImage = (NetworkImage) image;
+                NetworkImage networkImage = image;
                 if (networkImage.isLoaded())
                 {//已下载则加载
                     // The cache key is the file path followed by cacheSuffix, so one file can have

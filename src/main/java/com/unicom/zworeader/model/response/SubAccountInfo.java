@@ -136,7 +136,7 @@ public class SubAccountInfo {
 		 * The initializer runs before the constructor body, so the constructor argument always
 		 * replaces this 0.
 		 */
-		private int value = (int) 0;
+		private int value = 0;
 
 		public int value() {
 			return value;

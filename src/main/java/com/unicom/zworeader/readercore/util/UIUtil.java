@@ -53,7 +53,7 @@ public abstract class UIUtil
                                     progressDialog = null;
                                 } else if(progressDialog != null)
                                 {
-                                    progressDialog.setMessage(((Pair)pendingTasks.peek()).Message);
+                                    progressDialog.setMessage(pendingTasks.peek().Message);
                                 }
                                 // Wakes the worker blocked in lock.wait so it can start the next
                                 // task.

@@ -96,14 +96,14 @@ public abstract class ButtonsPopupPanel extends BasePopupPanel
         int i = buttons.size();
         if(i == 1)
         {
-            ActionButton actionbutton1 = (ActionButton)buttons.get(0);
+            ActionButton actionbutton1 = buttons.get(0);
             actionbutton1.setBackgroundResource(2130837680);
             window.addView(actionbutton1);
             return;
         }
         for(int j = 0; j < i; j++)
         {
-            ActionButton actionbutton = (ActionButton)buttons.get(j);
+            ActionButton actionbutton = buttons.get(j);
             if(TextUtils.isEmpty(actionbutton.getText()))
             {
                 window.addView(actionbutton);

@@ -51,7 +51,7 @@ public class DraggableGridTextView extends TextView {
         int x = (int)((this.getWidth() - textWidth) / 2);
         // Baseline at half the height plus a fixed 7 pixels that does not scale with density, e.g.
         // height 100 gives 57.
-        int y = (int) this.getHeight()/2 +7;
+        int y = this.getHeight()/2 +7;
         //执行绘制
         canvas.drawText(textContext, x, y, textPaint);
     }

@@ -375,7 +375,7 @@ public final class TxtReaderHelper extends BookEngine implements
                                                 // The offset is advanced before startParagraph, so a
                                                 // segment opened for the line just read starts from
                                                 // this value.
-                                                int charLen = (Integer) remLens.get(offsetIdx++);
+                                                int charLen = remLens.get(offsetIdx++);
                                                 charOffset = offset + charLen;
                                             }
                                             startParagraph();
@@ -519,7 +519,7 @@ public final class TxtReaderHelper extends BookEngine implements
         // Beyond the parsed count this returns a placeholder segment that is not stored in the
         // list.
         if (currentIndex <= segmentList.size()) {
-            return (TextSegment) segmentList.get(currentIndex - 1);
+            return segmentList.get(currentIndex - 1);
         } else {
             return new TextSegment(currentIndex);
         }
@@ -528,7 +528,7 @@ public final class TxtReaderHelper extends BookEngine implements
 
     public synchronized TextSegment getSegment(int segno) {
         if (segno <= segmentList.size()) {
-            return (TextSegment) segmentList.get(segno - 1);
+            return segmentList.get(segno - 1);
         } else {
             return new TextSegment(segno);
         }
