@@ -221,7 +221,7 @@ public class BookTextWriter {
     {
         if(writer != null && writer != model.textModel)
             writer.finish();
-        writer = (TextModelBuilder)model.textModel;
+        writer = model.textModel;
     }
 
     public final boolean isWriterEmpty()

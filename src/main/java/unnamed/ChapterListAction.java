@@ -8,7 +8,6 @@ import com.unicom.zworeader.model.request.Book3ChaptersReq;
 import com.unicom.zworeader.model.response.BaseRes;
 import com.unicom.zworeader.model.response.ChalistMessage;
 import com.unicom.zworeader.model.response.ChalistRes;
-import com.unicom.zworeader.model.response.Charptercontent;
 
 import java.util.HashMap;
 import java.util.List;
@@ -61,7 +60,7 @@ public class ChapterListAction extends BaseAction implements UICallback{
 	    			if(chalistmsg_list!=null && chalistmsg_list.size()>=1 
 	    					&& chalistmsg_list.get(0).getCharptercontent()!=null 
 	    					&& chalistmsg_list.get(0).getCharptercontent().size()>=1){
-	    				result=(Charptercontent)chalistmsg_list.get(0).getCharptercontent().get(0);
+	    				result=chalistmsg_list.get(0).getCharptercontent().get(0);
 	    				listener.start();
 	    			}
 	    		}

@@ -190,11 +190,11 @@ public class ChapterNavigator extends BookEngine implements ReaderNavigator {
      * currentPage is 1-based. "" is returned when it exceeds the chapter count.
      */
     public String currentChapterPath() {
-        return this.currentPage <= this.chapterPaths.size() ? (String) this.chapterPaths.get(this.currentPage - 1) : "";
+        return this.currentPage <= this.chapterPaths.size() ? this.chapterPaths.get(this.currentPage - 1) : "";
     }
 
     public String chapterPathAt(int i) {
-        return i <= this.chapterPaths.size() ? (String) this.chapterPaths.get(i - 1) : "";
+        return i <= this.chapterPaths.size() ? this.chapterPaths.get(i - 1) : "";
     }
 
     /**

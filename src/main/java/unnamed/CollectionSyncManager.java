@@ -7,7 +7,6 @@ import com.unicom.zworeader.model.MycollectionBook;
 import com.unicom.zworeader.model.entity.RequestMark;
 import com.unicom.zworeader.model.response.FavListRes;
 import com.unicom.zworeader.model.response.FavMessage;
-import com.unicom.zworeader.model.response.Icon_file;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 
 import java.util.ArrayList;
@@ -68,7 +67,7 @@ public class CollectionSyncManager implements UICallback{
         mycollectionBook.setBook_index(message.getCntindex());
         mycollectionBook.setBookauthor(message.getAuthorname());
         // Only the MODE_DEFAULT entry of the icon list is used as the shelf icon path.
-        mycollectionBook.setBookiconpath(((Icon_file) message.getIcon_file().get(MyImageUtil.MODE_DEFAULT)).getFileurl());
+        mycollectionBook.setBookiconpath(message.getIcon_file().get(MyImageUtil.MODE_DEFAULT).getFileurl());
         mycollectionBook.setBookname(message.getCntname());
         mycollectionBook.setCntType(message.getCnttype());
         mycollectionBook.setCollectionTime(message.getOperatedate());
@@ -98,7 +97,7 @@ public class CollectionSyncManager implements UICallback{
                     RequestMark rm = favListRes.getRequestMark();
                     // A reply for an older request no longer matches the mark stored under this
                     // key, so it is ignored.
-                    RequestMark processingRm = (RequestMark) application.getRequestMarkMap().get(rm.getKey());
+                    RequestMark processingRm = application.getRequestMarkMap().get(rm.getKey());
 
                     if (rm.equals(processingRm)) {
                         if(favListRes != null && favListRes.getCode().equals("0000")) {

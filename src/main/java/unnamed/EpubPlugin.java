@@ -42,7 +42,7 @@ public class EpubPlugin extends BookFormatPlugin {
     private ZLFile getOpfFile(ZLFile file) {
         ZLFile opfFile = null;
         if (this.containerCache.get(file.getPath()) != null) {
-            opfFile = (ZLFile) this.containerCache.get(file.getPath());
+            opfFile = this.containerCache.get(file.getPath());
         } else {
             ZLFile createFile = ZLFile.createFile(file, "META-INF/container.xml");
             if (!(createFile == null || !createFile.exists())) {

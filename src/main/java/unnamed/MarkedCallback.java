@@ -50,7 +50,7 @@ public class MarkedCallback implements BackCallback, UICallback {
 		// ZBaseActivity, while backCall() does nothing.
 		if (br != null) {
 			RequestMark rm = br.getRequestMark();
-			RequestMark check = (RequestMark) application.getRequestMarks().get(
+			RequestMark check = application.getRequestMarks().get(
 					rm.getKey());
 			if (check != null && rm.equals(check)) {
 				this.uiCallback.call(code);
@@ -72,7 +72,7 @@ public class MarkedCallback implements BackCallback, UICallback {
 		BaseRes br = BackServiceCtrl.getInstance().getBaseRes();
 		if (br != null) {
 			RequestMark rm = br.getRequestMark();
-			RequestMark check = (RequestMark) application.getRequestMarks().get(
+			RequestMark check = application.getRequestMarks().get(
 					rm.getKey());
 			if (check != null && rm.equals(check)) {
 				this.backCallback.backCall(code);

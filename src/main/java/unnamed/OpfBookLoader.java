@@ -205,12 +205,12 @@ public class OpfBookLoader extends ZLXMLReaderAdapter implements BookStructurePr
         BookModel.Label label = null;
         int indexOf = str.indexOf(35);
         String path = indexOf >= 0 ? str.substring(0, indexOf) : str;
-        Integer num = (Integer) this.spineIndex.get(path);
+        Integer num = this.spineIndex.get(path);
         if (num == null) {
             label = null;
         } else {
             if (indexOf == -1) {
-                Integer paragraphIndex = (Integer) this.indexLabels.get(num.toString());
+                Integer paragraphIndex = this.indexLabels.get(num.toString());
                 if (paragraphIndex != null) {
                     label = new BookModel.Label(null, paragraphIndex.intValue());
                 }
@@ -251,7 +251,7 @@ public class OpfBookLoader extends ZLXMLReaderAdapter implements BookStructurePr
         } else if ("spine" == str) {
             // The toc attribute is a manifest id, so it resolves only if the manifest came first.
             // Otherwise tocHref is null and readToc falls back to its default.
-            this.tocHref = (String) this.manifestHrefs.get(attributes.getValue("toc"));
+            this.tocHref = this.manifestHrefs.get(attributes.getValue("toc"));
             this.parseState = 2;
         } else if ("guide" == str) {
             this.parseState = 3;
@@ -270,7 +270,7 @@ public class OpfBookLoader extends ZLXMLReaderAdapter implements BookStructurePr
         } else if (this.parseState == 2 && "itemref" == str) {
             // An itemref whose idref is not in the manifest is dropped. Repeats are kept, in spine
             // order.
-            str = (String) this.manifestHrefs.get(attributes.getValue("idref"));
+            str = this.manifestHrefs.get(attributes.getValue("idref"));
             if (str != null) {
                 this.spineHrefs.add(str);
             }

@@ -676,7 +676,7 @@ public class RequestDispatcher implements Runnable {
 			RequestMark requestMark = ((CommonReq) currentRequest.params[0]).getRequestMark();
 			// A CommonReq that reaches this point needs a non-null request mark, or getKey()
 			// throws on the dispatcher thread.
-			RequestMark mark = (RequestMark) ZLAndroidApplication.getInstance().getRequestMarks().get(requestMark.getKey());
+			RequestMark mark = ZLAndroidApplication.getInstance().getRequestMarks().get(requestMark.getKey());
 			// A null stored mark returns true and a different stored mark returns false. Equal
 			// marks fall through to the final true, so only a mismatch blocks the request.
 			if (mark == null || !requestMark.equals(mark)) {

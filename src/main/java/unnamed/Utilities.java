@@ -601,7 +601,7 @@ public class Utilities {
 
 	private static long unsignedByte(byte x) {
 		if (x < 0) {
-			return (int) (x & 0xff);
+			return x & 0xff;
 		}
 		return (int) x;
 	}
