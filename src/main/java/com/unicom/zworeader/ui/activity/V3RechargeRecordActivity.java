@@ -146,7 +146,7 @@ public class V3RechargeRecordActivity extends SwipeBackActivity implements
 	}
 
 	@Override
-	public void call(short paramShort) {
+	public void call(short code) {
 		// The latest response is read from the shared ServiceCtrl, and any response of another
 		// type is ignored.
 		BaseRes baseres = ServiceCtrl.getOrCreateInstance().getBaseRes();
