@@ -59,8 +59,7 @@ public class FindPassReq {
 		urlDecorator.append(SDKApi.instance().getKeyVersion());
 		urlDecorator.append(params.get("passcode"));
 		urlDecorator.add("isencode", "true");
-		String urlString = urlDecorator.toString();
-		return urlString;
+		return urlDecorator.toString();
 	}
 	
 	private String generateUrl1(HashMap<String, String> params){
@@ -71,8 +70,7 @@ public class FindPassReq {
 		urlDecorator.append(SDKApi.instance().getKeyVersion());
 		urlDecorator.append(params.get("passcode"));
 		urlDecorator.add("isencode", "true");
-		String urlString = urlDecorator.toString();
-		return urlString;
+		return urlDecorator.toString();
 	}
 
 }

@@ -39,7 +39,6 @@ public class GetCodeReq {
 		urlDecorator.append(SDKApi.instance().getKeyVersion());
 		urlDecorator.append(params.get("passcode"));
 		urlDecorator.add("userid", "0");
-		String urlString = urlDecorator.toString();
-		return urlString;
+		return urlDecorator.toString();
 	}
 }

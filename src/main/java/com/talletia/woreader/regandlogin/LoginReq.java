@@ -48,7 +48,6 @@ public class LoginReq {
 			urlDecorator.add("channelid", params.get("channelid"));
 			urlDecorator.add("imei", params.get("imei"));
 		}
-		String urlString = urlDecorator.toString();
-		return urlString;
+		return urlDecorator.toString();
 	}
 }

@@ -65,7 +65,6 @@ public class RegisterReq {
 		urlDecorator.append(SDKApi.instance().getKeyVersion());
 		urlDecorator.append(params.get("passcode"));
 		urlDecorator.add("isencode", "true");
-		String urlString = urlDecorator.toString();
-		return urlString;
+		return urlDecorator.toString();
 	}
 }

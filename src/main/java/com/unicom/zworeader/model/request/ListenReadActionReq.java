@@ -38,8 +38,7 @@ public class ListenReadActionReq extends BaseGetReqWithAnnotation {
     @Override
     public UrlBuilder getServerUrl() {
         // There is no source id segment and no query here, unlike the CommonReq requests.
-        UrlBuilder urlBuilder = new UrlBuilder(Correspond.activeRestUrl + "read/clientdot/listenreadaction");
-        return urlBuilder;
+        return new UrlBuilder(Correspond.activeRestUrl + "read/clientdot/listenreadaction");
     }
 
     @Override

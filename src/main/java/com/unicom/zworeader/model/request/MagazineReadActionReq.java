@@ -52,8 +52,7 @@ public class MagazineReadActionReq extends BaseGetReqWithAnnotation {
     @Override
     public UrlBuilder getServerUrl() {
         // Endpoint only, with no source id segment.
-        UrlBuilder urlBuilder = new UrlBuilder(Correspond.activeRestUrl + "read/clientdot/magazinereadaction");
-        return urlBuilder;
+        return new UrlBuilder(Correspond.activeRestUrl + "read/clientdot/magazinereadaction");
     }
 
     @Override

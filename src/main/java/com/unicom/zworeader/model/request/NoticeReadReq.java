@@ -28,8 +28,7 @@ public class NoticeReadReq extends BaseGetReqWithAnnotation {
 	@Override
 	public UrlBuilder getServerUrl() {
 		// The endpoint has no path segments. Every value travels as an annotated field.
-		UrlBuilder urlBuilder = new UrlBuilder(Correspond.activeRestUrl + "read/clientdot/readfromnotice");
-		return urlBuilder;
+		return new UrlBuilder(Correspond.activeRestUrl + "read/clientdot/readfromnotice");
 	}
 
 	@Override

@@ -50,8 +50,7 @@ public class PersonSpaceActionRequest extends BaseGetReqWithAnnotation {
 	public UrlBuilder getServerUrl() {
 		// A fixed endpoint with no path segments, so the user id and token do not appear in this
 		// URL.
-		UrlBuilder urlBuilder = new UrlBuilder(Correspond.activeRestUrl + "read/clientdot/personSpaceAction");
-		return urlBuilder;
+		return new UrlBuilder(Correspond.activeRestUrl + "read/clientdot/personSpaceAction");
 	}
 
 	@Override
