@@ -381,8 +381,7 @@ public class UserPreferences {
 	 */
 	public static boolean isAutoRequest(Context context) {
 		SharedPreferences autorequeset = context.getSharedPreferences("UserName", Context.MODE_PRIVATE);
-		boolean isRequest = autorequeset.getBoolean("autorequest", false);
-		return isRequest;
+		return autorequeset.getBoolean("autorequest", false);
 	}
 
 	/**
@@ -407,8 +406,7 @@ public class UserPreferences {
 	public static long getEnterClientTime(Context context) {
 		SharedPreferences enterClientTimeUtil = context.getSharedPreferences("UserName", Context.MODE_PRIVATE);
 		// A missing time reads as 0.
-		long time = enterClientTimeUtil.getLong("enterClientTime", 0);
-		return time;
+		return enterClientTimeUtil.getLong("enterClientTime", 0);
 	}
 
 	/**
@@ -493,8 +491,7 @@ public class UserPreferences {
 		SharedPreferences isFirstlogin = context.getSharedPreferences("UserName", Context.MODE_PRIVATE);
 		// A missing key means a first login. Version update and auto-request flags default to
 		// false.
-		boolean is = isFirstlogin.getBoolean("firstlogin", true);
-		return is;
+		return isFirstlogin.getBoolean("firstlogin", true);
 
 	}
 
@@ -506,8 +503,7 @@ public class UserPreferences {
 	 */
 	public static boolean isVersionUpdated(Context context) {
 		SharedPreferences upDateVersion = context.getSharedPreferences("UserName", Context.MODE_PRIVATE);
-		boolean is = upDateVersion.getBoolean("upversion", false);
-		return is;
+		return upDateVersion.getBoolean("upversion", false);
 
 	}
 	/**
@@ -715,8 +711,7 @@ public class UserPreferences {
 	 */
 	public static boolean isJoinHtmlActivity2(Context context) {
 		SharedPreferences joinbookshelfactivity2 = context.getSharedPreferences("UserName", Context.MODE_PRIVATE);
-		boolean is = joinbookshelfactivity2.getBoolean("join_htmlactivity_2th", true);
-		return is;
+		return joinbookshelfactivity2.getBoolean("join_htmlactivity_2th", true);
 	}
 
 	/**
@@ -863,8 +858,7 @@ public class UserPreferences {
 				Context.MODE_PRIVATE);
 		// The value is inverted against its name: true, which is also the default for an unknown
 		// key, means the help page has not been shown yet.
-		boolean isShown = mySharedPreferences.getBoolean(key, true);
-		return isShown;
+		return mySharedPreferences.getBoolean(key, true);
 	}
 
 	/**
@@ -888,8 +882,7 @@ public class UserPreferences {
 	 * 使用帮助显示状态，同isHelpShown
 	 * */
 	public static boolean isHelpShownCompat(Context context, String key) {
-		boolean isShown = isHelpShown(context, key);
-		return isShown;
+		return isHelpShown(context, key);
 	}
 
 	/**
@@ -904,8 +897,7 @@ public class UserPreferences {
 	public static boolean isSettingEnabled(Context context, String key) {
 		SharedPreferences mySharedPreferences = context.getSharedPreferences("V3.setting", Context.MODE_PRIVATE);
 		// A setting that was never saved counts as enabled.
-		boolean isEnable = mySharedPreferences.getBoolean(key, true);
-		return isEnable;
+		return mySharedPreferences.getBoolean(key, true);
 	}
 
 	/**
@@ -980,8 +972,7 @@ public class UserPreferences {
 	public static String getAccountString(Context context, String key) {
 		SharedPreferences accountSP = context.getSharedPreferences(
 				ServiceCtrl.loginRes.getMessage().getAccountinfo().getUsercode(), Context.MODE_PRIVATE);
-		String account = accountSP.getString(key, null);
-		return account;
+		return accountSP.getString(key, null);
 	}
 
 	/**
