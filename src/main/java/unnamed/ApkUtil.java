@@ -39,14 +39,12 @@ public class ApkUtil {
      */
     public static Intent getLaunchIntent(String packageName, Context context) {
         PackageManager packageManager = context.getPackageManager();
-        Intent intent = packageManager.getLaunchIntentForPackage(packageName);
-        return intent;
+        return packageManager.getLaunchIntentForPackage(packageName);
     }
 
     public static Intent createUninstallIntent(String packageName) {
         Uri pkgUrl = Uri.parse("package:" + packageName);
-        Intent deleteIntent = new Intent(Intent.ACTION_DELETE, pkgUrl);
-        return deleteIntent;
+        return new Intent(Intent.ACTION_DELETE, pkgUrl);
     }
 
     /**
@@ -201,9 +199,8 @@ public class ApkUtil {
 
     public static boolean isApkFile(String pathName) {
         // Only these three casings count; ".aPk" is not matched.
-        boolean isApkFile = pathName.endsWith(".apk") || pathName.endsWith(".APK") || pathName.endsWith(".Apk");
 
 
-        return isApkFile;
+        return pathName.endsWith(".apk") || pathName.endsWith(".APK") || pathName.endsWith(".Apk");
     }
 }

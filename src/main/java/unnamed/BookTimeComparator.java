@@ -16,8 +16,7 @@ public class BookTimeComparator implements Comparator {
         AllBookInfo user0 = (AllBookInfo) arg0;
         AllBookInfo user1 = (AllBookInfo) arg1;
 
-        int flag = compareByLasttime(user0, user1);
-        return flag;
+        return compareByLasttime(user0, user1);
     }
     public int compareByLasttime(AllBookInfo user0, AllBookInfo user1) {
         // Colons, dashes and whitespace are removed and the rest is parsed as one long. Any other

@@ -33,7 +33,6 @@ public class Md5Util{
             }
             hexValue.append(Integer.toHexString(val));
         }
-        String strReturn = hexValue.toString();
-        return strReturn;  
+        return hexValue.toString();
     }  
 }

@@ -11,8 +11,7 @@ public class ReaderFactory {
 			return te;
 		} else if ((path != null) && (path.toLowerCase().endsWith("epub"))) {
 			// 如果是epub文件
-			ChapterNavigator ce = ChapterNavigator.getInstance();
-			return ce;
+			return ChapterNavigator.getInstance();
 		} else {
 			// A null path or any other suffix yields null, so callers must check for it.
 			return null;

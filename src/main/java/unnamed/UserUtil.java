@@ -54,8 +54,7 @@ public class UserUtil {
 		}
 		Pattern p = Pattern.compile("^1[0-9]*");
 		Matcher m = p.matcher(number);
-		boolean flag = m.matches();
-		return flag;
+		return m.matches();
 	}
 
 	public static int mapLoginType(int accountKeyType) {
@@ -125,8 +124,7 @@ public class UserUtil {
 	}
 	
 	public static boolean isLoggedIn() {
-		boolean result = ServiceCtrl.loginRes != null;
-		return result;
+		return ServiceCtrl.loginRes != null;
 	}
 
 	public static boolean isOtherAccountLogin() {
@@ -164,8 +162,7 @@ public class UserUtil {
 		String regEx = "1(3[0-2]|45|5[56]|76|8[56])\\d{8}";
 		Pattern pattern = Pattern.compile(regEx);
 		Matcher matcher = pattern.matcher(number);
-		boolean isLegalPhoneNumber = matcher.matches();
-		return isLegalPhoneNumber;
+		return matcher.matches();
 	}
 
 	public static String maskMobile(String number) {
