@@ -454,8 +454,7 @@ public class ZLoginActivity extends SwipeBackActivity implements View.OnClickLis
     }
 
     private RequestMark requesetMark() {
-        RequestMark requestMark = new RequestMark(null, "ZLoginActivity");
-        return requestMark;
+        return new RequestMark(null, "ZLoginActivity");
     }
 
     @Override

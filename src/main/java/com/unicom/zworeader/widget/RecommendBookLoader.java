@@ -183,8 +183,7 @@ public class RecommendBookLoader extends RecommendLoader<List<CatalogListItemVie
 
     @Override
     public CatalogAndContentRes getCatalogAndContentRes() {
-        CatalogAndContentRes res = super.mAppContext.getCatalogById(mPageIndex);
-        return res;
+        return super.mAppContext.getCatalogById(mPageIndex);
     }
 
     /**

@@ -109,9 +109,8 @@ public abstract class RecommendLoader<T> extends AsyncTaskLoader<T> {
         }
 
         // The guess-you-like response may still be null here if it has not arrived yet.
-        T results = handleCatalogAndContentRes(catalogAndContentRes, getGuessyouLikeRes());
 
-        return results;
+        return handleCatalogAndContentRes(catalogAndContentRes, getGuessyouLikeRes());
     }
 
     @Override

@@ -107,8 +107,7 @@ public class BannerAdapter extends BaseAdapter {
 			return 0;
 		// Integer.MAX_VALUE makes the list appear endless. Once banners is set, it must be
 		// non-empty, because getView takes the position modulo its size.
-		int count = Integer.MAX_VALUE;
-		return count;
+		return Integer.MAX_VALUE;
 	}
 
 	@Override

@@ -210,8 +210,7 @@ public class DownloadUtil {
      * @return 错误码
      */
     public static int startDownload(Context context, String uri, String fullPath) {
-        int result = startDownloadTask(context, new LocalFileEntry(uri, fullPath), true);
-        return result;
+        return startDownloadTask(context, new LocalFileEntry(uri, fullPath), true);
     }
 
     /**

@@ -196,17 +196,14 @@ public class SysConfigNewBusiness {
         if (linkWay == 1) {
             URL httpUrl = new URL(url);
             Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("10.0.0.172", 80));
-            HttpURLConnection urlConnection = (HttpURLConnection) httpUrl.openConnection(proxy);
-            return urlConnection;
+            return (HttpURLConnection) httpUrl.openConnection(proxy);
         } else if (linkWay == 2) {
             URL httpUrl = new URL(url);
             Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("10.0.0.200", 80));
-            HttpURLConnection urlConnection = (HttpURLConnection) httpUrl.openConnection(proxy);
-            return urlConnection;
+            return (HttpURLConnection) httpUrl.openConnection(proxy);
         } else {
             URL httpUrl = new URL(url);
-            HttpURLConnection urlConnection = (HttpURLConnection) httpUrl.openConnection();
-            return urlConnection;
+            return (HttpURLConnection) httpUrl.openConnection();
         }
     }
 

@@ -146,8 +146,7 @@ public class V3SystemSettingsFragment extends V3BaseFragment  implements ITitleB
 	public static String getHomeFlag(Context context){ //得到默认打开的书架or图书
 		Spname=spname;
 		SharedPreferences preferencess=context.getSharedPreferences(Spname, Context.MODE_PRIVATE);
-		String flag = preferencess.getString("flag","书架");
-        return flag;
+        return preferencess.getString("flag","书架");
 	}
 		
 	@Override
