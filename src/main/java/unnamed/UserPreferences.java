@@ -536,9 +536,8 @@ public class UserPreferences {
 				Context.MODE_PRIVATE);
 		// The first-entry flags default to true when absent. Each getter must use exactly the same
 		// key string as its setter, including the spelling and case of "join_readmenuAcivity_2th".
-		boolean is = upDateVersion.getBoolean("join_bookselfactivity_2th",
+		return upDateVersion.getBoolean("join_bookselfactivity_2th",
 				true);
-		return is;
 
 	}
 
@@ -550,9 +549,8 @@ public class UserPreferences {
 	public static boolean isJoinBookRecommendActivity1(Context context) {
 		SharedPreferences upDateVersion = context.getSharedPreferences("UserName",
 				Context.MODE_PRIVATE);
-		boolean is = upDateVersion.getBoolean(
+		return upDateVersion.getBoolean(
 				"join_bookrecommendactivity_1th", true);
-		return is;
 
 	}
 
@@ -564,9 +562,8 @@ public class UserPreferences {
 	public static boolean isJoinBookRankActivity2(Context context) {
 		SharedPreferences upDateVersion = context.getSharedPreferences("UserName",
 				Context.MODE_PRIVATE);
-		boolean is = upDateVersion.getBoolean("join_bookrankactivity_2th",
+		return upDateVersion.getBoolean("join_bookrankactivity_2th",
 				true);
-		return is;
 
 	}
 
@@ -578,9 +575,8 @@ public class UserPreferences {
 	public static boolean isJoinBookDetailActivity1(Context context) {
 		SharedPreferences upDateVersion = context.getSharedPreferences("UserName",
 				Context.MODE_PRIVATE);
-		boolean is = upDateVersion.getBoolean(
+		return upDateVersion.getBoolean(
 				"join_bookdetailactivity_1th", true);
-		return is;
 
 	}
 
@@ -592,9 +588,8 @@ public class UserPreferences {
 	public static boolean isJoinReadBookMenuActivity2(Context context) {
 		SharedPreferences upDateVersion = context.getSharedPreferences("UserName",
 				Context.MODE_PRIVATE);
-		boolean is = upDateVersion.getBoolean(
+		return upDateVersion.getBoolean(
 				"join_readbookmenuactivity_2th", true);
-		return is;
 
 	}
 
@@ -658,9 +653,8 @@ public class UserPreferences {
 	public static boolean isJoinReadMenuActivity2(Context context) {
 		SharedPreferences joinbookshelfactivity2 = context.getSharedPreferences("UserName",
 				Context.MODE_PRIVATE);
-		boolean is = joinbookshelfactivity2.getBoolean(
+		return joinbookshelfactivity2.getBoolean(
 				"join_readmenuAcivity_2th", true);
-		return is;
 	}
 
 	/**
@@ -946,9 +940,8 @@ public class UserPreferences {
 				Context.MODE_PRIVATE);
 		// When nothing is stored, the default follows the account type: third-party accounts get
 		// ACCOUNT_OPTION_FIRST (0) and all others get ACCOUNT_OPTION_FOURTH (3).
-		int account = accountSP.getInt("nouion_default_account",
+		return accountSP.getInt("nouion_default_account",
 				isNotMobileAccount() ? ACCOUNT_OPTION_FIRST : ACCOUNT_OPTION_FOURTH);
-		return account;
 	}
 
 	/**
