@@ -191,7 +191,7 @@ public class DownloadconfigMessage {
 	public String toString() {
 		// Only the fields listed below appear; synflag, screenType, screenOutTime and isGetNotice
 		// are left out of the output.
-		String tempStr = "downloadconfigmessage=["
+		return "downloadconfigmessage=["
 				+ "loginindex=" + loginindex 
 				+ ",updateflag=" + updateflag 
 				+ ",wordsize=" + wordsize          
@@ -208,6 +208,5 @@ public class DownloadconfigMessage {
 				+ ",cptpredownld=" + cptpredownld 
 				+ ",restreminder=" + restreminder
 				+ "]";
-		return tempStr;
 	} 
 }

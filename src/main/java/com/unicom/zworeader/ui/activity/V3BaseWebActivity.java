@@ -380,9 +380,8 @@ public class V3BaseWebActivity extends ZBaseActivity implements
      * @return AlertDialog The AlertDialog
      */
     public AlertDialog showAlertDialog(String title, String message) {
-        AlertDialog mAlertDialog = new AlertDialog.Builder(this)
+        return new AlertDialog.Builder(this)
                 .setTitle(title).setMessage(message).show();
-        return mAlertDialog;
     }
 
     /**
@@ -401,11 +400,10 @@ public class V3BaseWebActivity extends ZBaseActivity implements
                                        DialogInterface.OnClickListener positiveclick,
                                        String negativeString,
                                        DialogInterface.OnClickListener negativeclick) {
-        AlertDialog mAlertDialog = new AlertDialog.Builder(this)
+        return new AlertDialog.Builder(this)
                 .setTitle(title).setMessage(message)
                 .setPositiveButton(positiveString, positiveclick)
                 .setNegativeButton(negativeString, negativeclick).show();
-        return mAlertDialog;
     }
 
     /**
@@ -425,11 +423,10 @@ public class V3BaseWebActivity extends ZBaseActivity implements
                                        DialogInterface.OnClickListener positiveclick,
                                        String negativeString,
                                        DialogInterface.OnClickListener negativeclick) {
-        AlertDialog mAlertDialog = new AlertDialog.Builder(this)
+        return new AlertDialog.Builder(this)
                 .setTitle(title).setMessage(message).setIcon(resid)
                 .setPositiveButton(positiveString, positiveclick)
                 .setNegativeButton(negativeString, negativeclick).show();
-        return mAlertDialog;
     }
 
 
