@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * The local book database: books and their files, authors, reading state, bookmarks and notes,
  * downloads, shelf categories, favourites (CollectionBooks) and structured online books
- * (ExBooks). The storage itself is BookDatabase2 (SQLite); this class holds the one instance and
+ * (ExBooks). The storage itself is SQLiteBooksDatabase (SQLite); this class holds the one instance and
  * the calls the screens make, each carried out by the storage methods.
  */
 public abstract class BookDatabase {

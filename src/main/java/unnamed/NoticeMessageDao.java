@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The notices the server pushed, kept in table NoticeMessage (made by BookDatabase2; a trigger
+ * The notices the server pushed, kept in table NoticeMessage (made by SQLiteBooksDatabase; a trigger
  * keeps the 60 newest by createtime). state 0 is unread and 1 read. The notice screen lists them,
  * the personal space shows the unread count, and a notice opened from a list, the shelf pop-up or
  * a topic page is marked read by its notice index.

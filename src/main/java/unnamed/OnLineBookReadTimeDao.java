@@ -841,12 +841,12 @@ public class OnLineBookReadTimeDao {
 	}
 
 	/**
-	 * Saves through BookDatabase2 first, then marks the row visible (isshow 1) and state 1 with
+	 * Saves through SQLiteBooksDatabase first, then marks the row visible (isshow 1) and state 1 with
 	 * the entry's lastreadtime. There is no try block, so errors reach the caller. A null
 	 * lastreadtime throws from bindString.
 	 */
 	public static void markAsShown(BookEntry bookEntry){
-		BookDatabase2.getInstance().saveOnlineRecord(bookEntry);
+		SQLiteBooksDatabase.getInstance().saveOnlineRecord(bookEntry);
 		//更新在线阅读表
 		checkDatabase();
 		String cntIndex = bookEntry.getCntIndex();
@@ -868,7 +868,7 @@ public class OnLineBookReadTimeDao {
 
 	/**
 	 * Like markAsShown, but also writes onlinetype and the current userId (NULL when not logged
-	 * in), and skips the BookDatabase2 save. Errors reach the caller.
+	 * in), and skips the SQLiteBooksDatabase save. Errors reach the caller.
 	 */
 	public static void updateWithUser(BookEntry bookEntry){
 		checkDatabase();

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BookDatabase2;
+import unnamed.SQLiteBooksDatabase;
 
 /**The user-guider UI of the softapp.
  * 
@@ -85,7 +85,7 @@ public class ZWoReaderWelcomeActivity extends V3BaseActivity implements IPageCha
         // Must follow the welcome lookup, because the page views are handed to that pager.
         addPageViewsForWelcomePager(mGuidePageOnShowList);
         //initialise the book database
-        ((BookDatabase2) BookDatabase2.getInstance()).openDatabase();
+        ((SQLiteBooksDatabase) SQLiteBooksDatabase.getInstance()).openDatabase();
     }
 
     /**Find the views; nothing to do here*/

@@ -20,7 +20,7 @@ import java.lang.reflect.Modifier;
  */
 public final class StorageRestart {
 
-	private static final String[] HOLDERS = { "unnamed.DatabaseHolder", "unnamed.BookDatabase2",
+	private static final String[] HOLDERS = { "unnamed.DatabaseHolder", "unnamed.SQLiteBooksDatabase",
 			"unnamed.BookDatabase", "unnamed.BookDao", "unnamed.OnLineBookReadTimeDao", "unnamed.DownloadDao",
 			"unnamed.BookMonthOrderDao", "unnamed.BookStarDao", "unnamed.LanMuOrderDao", "unnamed.NoticeMessageDao" };
 

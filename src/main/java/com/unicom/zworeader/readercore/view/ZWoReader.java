@@ -81,7 +81,7 @@ import unnamed.OnLineBookReadTimeDao;
 import unnamed.ReaderViewController;
 import unnamed.Book;
 import unnamed.ChapterInfo;
-import unnamed.BookDatabase2;
+import unnamed.SQLiteBooksDatabase;
 import unnamed.BookDownloadHelper;
 import unnamed.FootnotePopupPanel;
 import unnamed.NotesMenuAction;
@@ -699,7 +699,7 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
     protected ZWoReaderApp createApplication(ZLFile file) {
         // The database is initialised through the application only if no instance exists yet. A
         // null file gives a null path.
-        if (BookDatabase2.getInstance() == null){
+        if (SQLiteBooksDatabase.getInstance() == null){
             application.attachContext(this);
         }
         final ZWoReaderApp reader = new ZWoReaderApp(((file != null)?file.getPath():null),this);

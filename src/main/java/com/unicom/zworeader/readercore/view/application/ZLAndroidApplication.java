@@ -59,7 +59,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import unnamed.AppBootstrap;
 import unnamed.BookDatabase;
-import unnamed.BookDatabase2;
+import unnamed.SQLiteBooksDatabase;
 import unnamed.BoolOption;
 import unnamed.DateFormatHelper;
 import unnamed.ExceptionLogger;
@@ -1308,7 +1308,7 @@ public class ZLAndroidApplication extends Application {
 	public void attachContext(Context context) {
 		setContext(context);
 		if (BookDatabase.getInstance() == null) {
-			new BookDatabase2();
+			new SQLiteBooksDatabase();
 		}
 	}
 

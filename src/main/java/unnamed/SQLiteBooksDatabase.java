@@ -29,7 +29,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-public class BookDatabase2  extends BookDatabase {
+public class SQLiteBooksDatabase  extends BookDatabase {
 	/**
 	 * Same layout as the timestamps written for BookState and ExBooks: date, three spaces, time.
 	 * These strings are ordered as text, so the layout must stay fixed.
@@ -236,7 +236,7 @@ public class BookDatabase2  extends BookDatabase {
 		return database;
 	}
 
-	public BookDatabase2() {
+	public SQLiteBooksDatabase() {
 
 		super();
 		readerTag = "READER";
