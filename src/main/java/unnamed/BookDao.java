@@ -1461,7 +1461,7 @@ public class BookDao {
 			s.bindString(5, "0");
 			// lastreadtime is stored as text and ordered as text elsewhere. It sorts in time order
 			// only while every writer uses this same pattern, as updateExBookReadTime does.
-			s.bindString(6, DateUtil2.format("yyyy-MM-dd   HH:mm:ss", now));
+			s.bindString(6, DbDateUtil.format("yyyy-MM-dd   HH:mm:ss", now));
 			s.execute();
 			s.close();
 		} catch (Exception e) {
@@ -1487,7 +1487,7 @@ public class BookDao {
 		SQLiteStatement s = database.compileStatement("UPDATE ExBooks SET lastreadtime = ? WHERE book_index like " + DatabaseUtils.sqlEscapeString(bookIndex + "%"));
 		// Uses the same pattern as insertBookState so that text ordering of lastreadtime stays
 		// consistent.
-		s.bindString(1, DateUtil2.format("yyyy-MM-dd   HH:mm:ss", now));
+		s.bindString(1, DbDateUtil.format("yyyy-MM-dd   HH:mm:ss", now));
 		s.execute();
 		s.close();
 

@@ -203,7 +203,7 @@ public class ListenBookNavigator implements OpenBook$OpenBookObserver, Manimator
             listenBookData.setChapterName(chaptername);
             listenBookData.setListenDownloadInfo(DownloadManagerForAsyncTask.getInstance().getDownloadedBooks(cntindextemp));
             listenBookData.setOnLineListenBookUpdate(new OnLineListenBookUpdate(
-                    DateUtil2.format(new Date()),
+                    DbDateUtil.format(new Date()),
                     cntindextemp,
                     productpkgindex,
                     chapterallindex,
@@ -274,7 +274,7 @@ public class ListenBookNavigator implements OpenBook$OpenBookObserver, Manimator
                 listenBookData.setChapterName(chaptername);
                 listenBookData.setListenDownloadInfo(DownloadManagerForAsyncTask.getInstance().getDownloadedBooks(cntindex));
                 listenBookData.setOnLineListenBookUpdate(new OnLineListenBookUpdate(
-                        DateUtil2.format(new Date()),
+                        DbDateUtil.format(new Date()),
                         cntindex,
                         productpkgindex,
                         chapterallindex,

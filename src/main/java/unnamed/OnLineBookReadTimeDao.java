@@ -101,8 +101,8 @@ public class OnLineBookReadTimeDao {
 			// A row whose lastreadtime is NULL lands in the else branch and is replaced
 			// unconditionally, as is the case with no row at all.
 			if (lastreadtime != null) { // 更新
-				Date date1 = DateUtil2.parseDate(lastreadtime);
-				Date date2 = DateUtil2.parseDate(readdate);
+				Date date1 = DbDateUtil.parseDate(lastreadtime);
+				Date date2 = DbDateUtil.parseDate(readdate);
 				// A strictly later time is required. An equal or earlier readdate leaves the
 				// stored row untouched, e.g. a second save with the same timestamp writes nothing.
 				if (date2.getTime() - date1.getTime() > 0) {

@@ -1206,7 +1206,7 @@ public class SQLiteBooksDatabase  extends BookDatabase {
 		
 		if(downloadinfo.getFristTime() == null)
 		{
-			insertDownloadStatement.bindString(14, DateUtil2.formatDate(new Date()));}
+			insertDownloadStatement.bindString(14, DbDateUtil.formatDate(new Date()));}
 		else {
 			insertDownloadStatement.bindString(14, downloadinfo.getFristTime());
 		}

@@ -15,7 +15,7 @@ public final class StatisticsEntry {
 	public StatisticsEntry(String mCode, String aCode) {
 		moduleCode = mCode;
 		actionCode = aCode;
-		timestamp = DateUtil2.formatDate(new Date());
+		timestamp = DbDateUtil.formatDate(new Date());
 	}
 	
 	@Override

@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.BookDao;
 import unnamed.BookReadInfo;
-import unnamed.DateUtil2;
+import unnamed.DbDateUtil;
 import unnamed.OnLineBookReadTimeDao;
 import unnamed.RecommendBusiness;
 
@@ -68,9 +68,9 @@ public class ReadHistoryBusiness extends RecommendBusiness {
                         if (TextUtils.isEmpty(cretime)) {
                             createdTime = new Date();
                         } else {
-                            createdTime = DateUtil2.parse(cretime);
+                            createdTime = DbDateUtil.parse(cretime);
                         }
-                        readTime = DateUtil2.format(createdTime);
+                        readTime = DbDateUtil.format(createdTime);
                         String cntName = readhistoryListMessage.getCntname();
                         String authorName = readhistoryListMessage.getAuthorname();
                         if (authorName == null) {

@@ -80,7 +80,7 @@ import unnamed.ApkUtil;
 import unnamed.BookDao;
 import unnamed.BookReadInfo;
 import unnamed.OnLineBookReadTimeDao;
-import unnamed.DateUtil2;
+import unnamed.DbDateUtil;
 import unnamed.ListenReadActionStats;
 import unnamed.NetworkUtil;
 import unnamed.StoragePaths;
@@ -406,7 +406,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 							String cntName = ZLAndroidApplication.getInstance().getCntNameByIndex(
 									message.getCntindex());
 							OnLineBookReadTimeDao.updateReadRecord(
-									DateUtil2.formatDate(new Date()),
+									DbDateUtil.formatDate(new Date()),
 									message.getCntindex(),
 									onlinedate.getProductindex(),
 									allChapterAllIndex.get(Integer
@@ -854,7 +854,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 				// These locals shadow the static onlinedate. The record goes into mListenBookData,
 				// and InitDataByService or InitListenData later copies it into the field.
 				OnLineListenBookUpdate onlinedate = new OnLineListenBookUpdate(
-						DateUtil2
+						DbDateUtil
 								.formatDate(new Date()),
 						mstrCntIndex,
 						mstrProductPkgIndex,
@@ -870,7 +870,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 				mListenBookData.setOnLineListenBookUpdate(onlinedate);
 			} else {
 				OnLineListenBookUpdate onlinedate = new OnLineListenBookUpdate(
-						DateUtil2
+						DbDateUtil
 								.formatDate(new Date()),
 						mstrCntIndex,
 						mstrProductPkgIndex,
@@ -996,7 +996,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 				mFree = 1;
 			else
 				mFree = 0;
-			OnLineListenBookUpdate onlinedate = new OnLineListenBookUpdate(DateUtil2.formatDate(new Date()), mstrCntIndex,
+			OnLineListenBookUpdate onlinedate = new OnLineListenBookUpdate(DbDateUtil.formatDate(new Date()), mstrCntIndex,
 							mstrProductPkgIndex, mAudioBookUtil.getChapterAllIndex(), miCntSource, miBookSource, mFree,
 							null, chapterseno, 0,0,0,0, mAudioBookUtil.getChapterTitle());
 
@@ -1450,7 +1450,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 						.getCntNameByIndex(message
 								.getCntindex());
 				OnLineBookReadTimeDao.updateReadRecord(
-						DateUtil2
+						DbDateUtil
 								.formatDate(new Date()),
 						message.getCntindex(),
 						onlinedate.getProductindex(),

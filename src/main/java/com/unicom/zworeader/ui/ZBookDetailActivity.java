@@ -55,7 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.BookDatabase;
-import unnamed.DateUtil2;
+import unnamed.DbDateUtil;
 import unnamed.DownloadInfoDao;
 import unnamed.NoticeMessageDao;
 import unnamed.NoticeReadTask;
@@ -328,7 +328,7 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 			book.setBookiconpath(icon);
 			book.setBookname(cm.getCntname());
 			book.setCntType(cm.getCnttype());
-			book.setCollectionTime(DateUtil2.formatDateTime(new Date()));
+			book.setCollectionTime(DbDateUtil.formatDateTime(new Date()));
 			book.setProductpkgindex(productpkgindex);
 			book.setUserid(getUserId_2());
 			BookDatabase.getInstance().saveMycollectionBook(book);

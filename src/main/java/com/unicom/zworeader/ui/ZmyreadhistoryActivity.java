@@ -51,7 +51,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.AesCryptor;
-import unnamed.DateUtil2;
+import unnamed.DbDateUtil;
 import unnamed.DownloadInfoDao;
 import unnamed.FileUtil2;
 import unnamed.NetworkUtil;
@@ -498,7 +498,7 @@ public class ZmyreadhistoryActivity extends SwipeBackActivity implements UICallb
 		data.setBookCata(cm.getCatname());
 		data.setChapterName(cm.getCntname() + "第" + chapterseno + "章");
 		data.setListenDownloadInfo(DownloadManagerForAsyncTask.getInstance().getDownloadedBooks(cntindex));
-		String time = DateUtil2.formatDate(new Date());
+		String time = DbDateUtil.formatDate(new Date());
 		OnLineListenBookUpdate po = new OnLineListenBookUpdate(time, cntindex, productpkgindex, chapterallindex, 0, 0, 1, cm.getVolumeSeno() + "",
 				chapterseno, 0, 0, 0, 0, cm.getCntname() + "第" + chapterseno + "章");
 		data.setOnLineListenBookUpdate(po);

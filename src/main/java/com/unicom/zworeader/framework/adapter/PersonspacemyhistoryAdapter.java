@@ -23,7 +23,7 @@ import com.unicom.zworeader.widget.dialog.V3CustomDialog;
 import java.util.List;
 
 import unnamed.BookDatabase;
-import unnamed.DateUtil2;
+import unnamed.DbDateUtil;
 
 /**
  * 我的收藏
@@ -116,7 +116,7 @@ public class PersonspacemyhistoryAdapter extends ZBaseAdapter
                 R.dimen.detailbookcovery_height));
         lp.leftMargin= 10;
         holder.bookTitle.setText(message.getCntname());
-        String strtext = DateUtil2.formatDate(message.getOperatedate());
+        String strtext = DbDateUtil.formatDate(message.getOperatedate());
         holder.bookAuthor.setText(strtext);
         // Rows are recycled, so the button state and its listener are reset on every bind to point
         // at this row's entry.

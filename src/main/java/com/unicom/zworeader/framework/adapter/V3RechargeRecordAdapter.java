@@ -14,7 +14,7 @@ import com.unicom.zworeader.model.response.Rechargecontent;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DateUtil2;
+import unnamed.DbDateUtil;
 
 /**
  * 充值记录适配器
@@ -83,9 +83,9 @@ public class V3RechargeRecordAdapter extends BaseAdapter {
 		// Records with an expiry show a start-to-end date range. Others show only the recharge
 		// date and time.
 		if(recharge.isNeedShowExpireTime()){
-			holder.ordertime.setText("有效期限：" +  DateUtil2.formatDate(recharge.getStarttime())+" 至 "+DateUtil2.formatDate(recharge.getDeadtime()));
+			holder.ordertime.setText("有效期限：" +  DbDateUtil.formatDate(recharge.getStarttime())+" 至 "+DbDateUtil.formatDate(recharge.getDeadtime()));
 		}else{
-			holder.ordertime.setText("充值日期：" +  DateUtil2.formatDateTime(recharge.getOpeningtime()));
+			holder.ordertime.setText("充值日期：" +  DbDateUtil.formatDateTime(recharge.getOpeningtime()));
 		}
 
 		return view;

@@ -24,7 +24,7 @@ import com.unicom.zworeader.widget.Fragments.ZWoBookMarkFragment;
 
 import java.util.List;
 
-import unnamed.DateUtil2;
+import unnamed.DbDateUtil;
 
 /**
  * Bookmark list. A tap on a row reopens the book at the bookmark, and the delete controls remove
@@ -117,7 +117,7 @@ public class ZWoBookmarkAdapter extends ZBaseAdapter{
         }catch (Exception e){
             e.printStackTrace();
         }
-        String listviewtime2 = DateUtil2.formatTime(listviewtime);
+        String listviewtime2 = DbDateUtil.formatTime(listviewtime);
         // A bookmark with no chapter number is shown as chapter 1.
         if(chapterseno == null){
             holder.bookmark_item_text.setText(cntname+" （第1章）");

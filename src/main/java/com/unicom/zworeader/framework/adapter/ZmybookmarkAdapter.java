@@ -24,7 +24,7 @@ import com.unicom.zworeader.widget.dialog.V3CustomDialog;
 
 import java.util.List;
 
-import unnamed.DateUtil2;
+import unnamed.DbDateUtil;
 
 /**
  * Function:  我的书签ListView适配器
@@ -98,7 +98,7 @@ public class ZmybookmarkAdapter extends ZBaseAdapter {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String time = DateUtil2.formatTime(createtime);
+		String time = DbDateUtil.formatTime(createtime);
 
 		holder.bookmark_item_text.setText(cntname + " 第" + chapterseno + "章");
 		holder.bookmark_time_item_text.setText(time);

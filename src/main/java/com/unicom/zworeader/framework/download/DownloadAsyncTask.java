@@ -28,7 +28,7 @@ import unnamed.AesCryptor;
 import unnamed.ApkUtil;
 import unnamed.BookDao;
 import unnamed.BookMonthOrderDao;
-import unnamed.DateUtil2;
+import unnamed.DbDateUtil;
 import unnamed.DownloadDao;
 import unnamed.DownloadInfoDao;
 import unnamed.OnLineBookReadTimeDao;
@@ -779,7 +779,7 @@ public class DownloadAsyncTask extends AsyncTask {
 		String cnt = downloadInfo.getCntindex();
 		String dataString = OnLineBookReadTimeDao.getLastReadTime(cnt);
 		SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_PATTERN);
-		Date date = DateUtil2.parse(dateFormat, dataString);
+		Date date = DbDateUtil.parse(dateFormat, dataString);
 		if (5 == downloadInfo.getCnttype()) {
 			BookDao.updateExBookReadTime(cnt, date);
 			LogUtil.d(TAG, "updateExBooksTime CntIndex = " + cnt + " over");

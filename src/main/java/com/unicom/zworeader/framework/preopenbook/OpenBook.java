@@ -28,7 +28,7 @@ import unnamed.ActionHandler;
 import unnamed.ActionRegistry;
 import unnamed.BaseAction;
 import unnamed.ChapterListAction;
-import unnamed.DateUtil2;
+import unnamed.DbDateUtil;
 import unnamed.DetailResultAction;
 import unnamed.DownloadInfoDao;
 import unnamed.HtmlChapterAction;
@@ -436,7 +436,7 @@ public class OpenBook extends ActionHandler implements LoginSucceedListener {
 				if (icon_files.size() > 1) {
 					iconurl = icon_files.get(MyImageUtil.MODE_ALTERNATE).getFileurl();
 				}
-				 String nowTime=DateUtil2.formatDate(new Date()); 	
+				 String nowTime=DbDateUtil.formatDate(new Date()); 	
 				OnLineBookReadTimeDao.saveBookIfAbsent(nowTime, cntMessage.getCntname(),
 						cntMessage.getAuthorname(), iconurl, cntIndex, productPkgIndex, null,
 						Integer.parseInt(cntMessage.getCnttype()), cntSource ,bookSource , cntMessage.getFinishflag(),certaincatid, cata);// 存储正在读

@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.BookInfoDao;
 import unnamed.StoragePaths;
-import unnamed.DateUtil2;
+import unnamed.DbDateUtil;
 import unnamed.DownloadInfoDao;
 import unnamed.BookTimeComparator;
 import unnamed.StringUtil;
@@ -158,7 +158,7 @@ public class BookUtil {
 				// A new formatter is built per call because SimpleDateFormat is not thread-safe.
 				// The stored string must use the same three-space gap as DATE_FORMAT.
 				SimpleDateFormat formatter = new SimpleDateFormat(DATE_FORMAT);
-				Date readTime = DateUtil2.parse(formatter, strReadTime);
+				Date readTime = DbDateUtil.parse(formatter, strReadTime);
 				// Category 5 entries are updated by their string index, all others by numeric book
 				// id.
 				if(5 == catId){

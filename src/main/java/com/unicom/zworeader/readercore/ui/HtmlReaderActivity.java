@@ -57,7 +57,7 @@ import java.util.TimerTask;
 import unnamed.BookDao;
 import unnamed.BookDatabase;
 import unnamed.Constants;
-import unnamed.DateUtil2;
+import unnamed.DbDateUtil;
 import unnamed.DownloadInfoDao;
 import unnamed.IntOption;
 import unnamed.MagazineReadTask;
@@ -455,7 +455,7 @@ public class HtmlReaderActivity extends ZBaseActivity implements
 		ZLAndroidApplication application = ZLAndroidApplication.getInstance();
 		String content = application.getStringMapValue(cntindex);
 		
-		OnLineBookReadTimeDao.updateReadRecord(DateUtil2.formatDate(new Date()), cntindex, productpkgindex,
+		OnLineBookReadTimeDao.updateReadRecord(DbDateUtil.formatDate(new Date()), cntindex, productpkgindex,
 				this.copyChapterallindex, cntsource, book_source, "", this.copyChapterseno, 0, 0, 0, 0,
 				chaptertitle, content, currentCntdetailMessage.getFinishflag());
 	}
@@ -484,7 +484,7 @@ public class HtmlReaderActivity extends ZBaseActivity implements
 						mycollectionbook.setBookiconpath(allIcon);
 						mycollectionbook.setBookname(currentCntdetailMessage.getCntname());
 						mycollectionbook.setCntType(currentCntdetailMessage.getCnttype());
-						mycollectionbook.setCollectionTime(DateUtil2.formatDateTime(new Date()));
+						mycollectionbook.setCollectionTime(DbDateUtil.formatDateTime(new Date()));
 						mycollectionbook.setProductpkgindex(productpkgindex);
 						mycollectionbook.setUserid(getUserId_2());
 						BookDatabase.getInstance().saveMycollectionBook(mycollectionbook);

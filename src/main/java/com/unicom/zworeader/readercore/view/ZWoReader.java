@@ -70,7 +70,7 @@ import java.util.TimerTask;
 import unnamed.StoragePaths;
 import unnamed.UserUtil;
 import unnamed.BookReadStats;
-import unnamed.DateUtil2;
+import unnamed.DbDateUtil;
 import unnamed.DownloadInfoDao;
 import unnamed.FileUtil2;
 import unnamed.NetworkUtil;
@@ -639,7 +639,7 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
         }
         volumeallindex = (String) application.getExtra(1000);
         catid = ZLAndroidApplication.getInstance().getStringMapValue(cntindex);
-        OnLineBookReadTimeDao.updateReadRecord(DateUtil2.formatDateTime(new Date()), cntindex, productpkgindex, copyChapterallindex, cntsource, book_source, volumeallindex, copyChapterseno, percent, info.getParagraphIndex(), info.getWordIndex(), charOffset, application.getExtraText(), catid,cm.getFinishflag());
+        OnLineBookReadTimeDao.updateReadRecord(DbDateUtil.formatDateTime(new Date()), cntindex, productpkgindex, copyChapterallindex, cntsource, book_source, volumeallindex, copyChapterseno, percent, info.getParagraphIndex(), info.getWordIndex(), charOffset, application.getExtraText(), catid,cm.getFinishflag());
         NewReadAddReq read = new NewReadAddReq();
         read.setCntsource(cntsource);
         read.setCntindex(cntindex);

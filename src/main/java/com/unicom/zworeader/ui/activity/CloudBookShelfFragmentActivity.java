@@ -38,7 +38,7 @@ import java.util.List;
 import unnamed.BookDao;
 import unnamed.BookReadInfo;
 import unnamed.CloudShelfRequestTask;
-import unnamed.DateUtil2;
+import unnamed.DbDateUtil;
 import unnamed.OnLineBookReadTimeDao;
 import unnamed.StatisticsEntry;
 import unnamed.UserPreferences;
@@ -325,9 +325,9 @@ public class CloudBookShelfFragmentActivity extends SwipeBackFragmentActivity im
 					{
 						createDate = new Date();
 					}else{
-						createDate = DateUtil2.parseDate(createTime);
+						createDate = DbDateUtil.parseDate(createTime);
 					}
-					String createDateStr = DateUtil2.formatDate(createDate);
+					String createDateStr = DbDateUtil.formatDate(createDate);
 					String cntname = item.getCntname();
 					String authorname = item.getAuthorname() == null ? "" : item.getAuthorname();
 					String coversmallurl = "";

@@ -29,7 +29,7 @@ import com.unicom.zworeader.widget.swipeback.SwipeBackActivity;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.DateUtil2;
+import unnamed.DbDateUtil;
 import unnamed.StatisticsEntry;
 
 public class V3MemberBenifitActivity extends SwipeBackActivity implements View.OnClickListener,UICallback,V3CommonBackTitleBarRelativeLayout.IBackClickListener {
@@ -169,7 +169,7 @@ public class V3MemberBenifitActivity extends SwipeBackActivity implements View.O
 						 // Integer.valueOf throws NumberFormatException if the count is not a
 						 // plain integer string.
 						 int num = Integer.valueOf(message.getBooktokennum());
-							long enddays = DateUtil2.getDaysLeft(DateUtil2.parseDate(message.getToken_endtime()));
+							long enddays = DbDateUtil.getDaysLeft(DbDateUtil.parseDate(message.getToken_endtime()));
 							// Tokens with fewer than 30 days left count as expiring and still add
 							// to the total, so batches of 5 (10 days left) and 3 (40 days left)
 							// show 8 in total and 5 expiring.

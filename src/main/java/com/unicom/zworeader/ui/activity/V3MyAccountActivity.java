@@ -31,7 +31,7 @@ import com.unicom.zworeader.widget.swipeback.SwipeBackActivity;
 import java.util.List;
 
 import unnamed.StatisticsEntry;
-import unnamed.DateUtil2;
+import unnamed.DbDateUtil;
 import unnamed.StringUtil;
 
 /**
@@ -374,7 +374,7 @@ public class V3MyAccountActivity extends SwipeBackActivity implements
 						// Tokens with fewer than 30 days left count toward both totals. For
 						// example, 3 tickets ending in 10 days and 5 ending in 60 days show 8 in
 						// all and 3 expiring.
-						if (DateUtil2.daysUntil(DateUtil2.parseDate(expiredate)) < 30L) {
+						if (DbDateUtil.daysUntil(DbDateUtil.parseDate(expiredate)) < 30L) {
 							prewillextbookticksnum = prewillextbookticksnum + bookTokenNum;
 						}
 						allBookTicketsNum = allBookTicketsNum + bookTokenNum;

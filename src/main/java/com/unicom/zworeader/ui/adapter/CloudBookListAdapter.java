@@ -37,7 +37,7 @@ import unnamed.BookDao;
 import unnamed.BookEntry;
 import unnamed.BookInfoDao;
 import unnamed.CloudBookUtil;
-import unnamed.DateUtil2;
+import unnamed.DbDateUtil;
 import unnamed.DownloadDao;
 import unnamed.ListenBookNavigator;
 import unnamed.StatisticsEntry;
@@ -173,16 +173,16 @@ public class CloudBookListAdapter extends BaseAdapter implements DownloadManager
         if (TextUtils.isEmpty(chapterTitle)) {
             if (TextUtils.isEmpty(subscribeTimeString)) {
                 if (!TextUtils.isEmpty(operateDate)) {
-                    long time = DateUtil2.parseTime(operateDate);
-                    resultTime = DateUtil2.formatTime(time);
+                    long time = DbDateUtil.parseTime(operateDate);
+                    resultTime = DbDateUtil.formatTime(time);
                     cloudBookLayout.size.setVisibility(View.VISIBLE);
                     cloudBookLayout.size.setText("收藏于" + resultTime);
                 } else {
                     cloudBookLayout.size.setVisibility(View.GONE);
                 }
             } else {
-                long time = DateUtil2.parseTime(subscribeTimeString);
-                resultTime = DateUtil2.formatTime(time);
+                long time = DbDateUtil.parseTime(subscribeTimeString);
+                resultTime = DbDateUtil.formatTime(time);
                 cloudBookLayout.size.setVisibility(View.VISIBLE);
                 cloudBookLayout.size.setText("订购于" + resultTime);
             }

@@ -15,7 +15,7 @@ import com.unicom.zworeader.ui.ZBookDetailActivity;
 
 import java.util.List;
 
-import unnamed.DateUtil2;
+import unnamed.DbDateUtil;
 
 /**
  * Lists received gift books, showing the book name, the formatted effective time and the giver.
@@ -61,8 +61,8 @@ public class MyGetAdapter extends ZBaseAdapter {
 		
 		final GetResMessage message = items.get(position);
 		holder.book_name_tv.setText(message.getCntname());
-		// effectivetime is passed to DateUtil2.formatTime exactly as the response holds it.
-		String tiem = DateUtil2.formatTime(message.getEffectivetime());
+		// effectivetime is passed to DbDateUtil.formatTime exactly as the response holds it.
+		String tiem = DbDateUtil.formatTime(message.getEffectivetime());
 		holder.time_tv.setText(tiem);
 		String payuser = message.getPayuser();
 		// String concatenation turns a null payuser into the text "null".

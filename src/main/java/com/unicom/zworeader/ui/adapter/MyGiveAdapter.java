@@ -15,7 +15,7 @@ import com.unicom.zworeader.ui.ZBookDetailActivity;
 
 import java.util.List;
 
-import unnamed.DateUtil2;
+import unnamed.DbDateUtil;
 
 /**
  * Shares the book_order_list_item layout with MyGetAdapter. viewMode decides which party the
@@ -64,8 +64,8 @@ public class MyGiveAdapter extends ZBaseAdapter{
 		
 		final GiveResMessage message = items.get(position);
 		holder.book_name_tv.setText(message.getCntname());
-		// presenttime is passed to DateUtil2.formatTime exactly as the response holds it.
-		String tiem = DateUtil2.formatTime(message.getPresenttime());
+		// presenttime is passed to DbDateUtil.formatTime exactly as the response holds it.
+		String tiem = DbDateUtil.formatTime(message.getPresenttime());
 		holder.time_tv.setText(tiem);
 		String fromcode = message.getFromcode();
 		// Mode 2 shows fromcode labelled 赠书人. Every other value, including the default 1, shows

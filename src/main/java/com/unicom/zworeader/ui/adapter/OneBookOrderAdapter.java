@@ -16,7 +16,7 @@ import com.unicom.zworeader.ui.ZBookDetailActivity;
 
 import java.util.List;
 
-import unnamed.DateUtil2;
+import unnamed.DbDateUtil;
 
 /**
  * Single-book order history showing the name, the subscribe time and a badge for how the book was
@@ -66,7 +66,7 @@ public class OneBookOrderAdapter extends ZBaseAdapter{
 		
 		final SubListMessage message = items.get(position);
 		holder.book_name_tv.setText(message.getCntname());
-		String tiem = DateUtil2.formatTime(message.getSubscribetime());
+		String tiem = DbDateUtil.formatTime(message.getSubscribetime());
 		holder.time_tv.setText(tiem);
 		String subscribemode = message.getSubscribemode();
 		// Mode "1" shows the buy badge and mode "2" shows the gift badge. A null or any other mode

@@ -14,7 +14,7 @@ import com.unicom.zworeader.ui.activity.V3RechargeRecordActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DateUtil2;
+import unnamed.DbDateUtil;
 
 /**
  * Groups are month labels and children are the recharge records of that month.
@@ -70,10 +70,10 @@ public class V3RechargeRecordexpandlistviewAdapter extends BaseExpandableListAda
 		// field is rewritten on every bind.
 		if(rechcontent.isNeedShowExpireTime()) {
 			//需要显示有效期时替换充值日期
-			childViewHolder.ordertime.setText("有效期限：" + DateUtil2.formatDate(
-					rechcontent.getStarttime()) + " 至 " + DateUtil2.formatDate(rechcontent.getDeadtime()));
+			childViewHolder.ordertime.setText("有效期限：" + DbDateUtil.formatDate(
+					rechcontent.getStarttime()) + " 至 " + DbDateUtil.formatDate(rechcontent.getDeadtime()));
 		}else{
-			childViewHolder.ordertime.setText("充值日期：" + DateUtil2.formatDay(rechcontent.getOpeningtime()));
+			childViewHolder.ordertime.setText("充值日期：" + DbDateUtil.formatDay(rechcontent.getOpeningtime()));
 		}
 		return convertView;
 	}

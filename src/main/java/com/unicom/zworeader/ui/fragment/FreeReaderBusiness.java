@@ -50,7 +50,7 @@ import java.util.List;
 import unnamed.AesCryptor;
 import unnamed.BookDao;
 import unnamed.BookInfoDao;
-import unnamed.DateUtil2;
+import unnamed.DbDateUtil;
 import unnamed.DownloadDao;
 import unnamed.DownloadInfoDao;
 import unnamed.FileUtil2;
@@ -565,7 +565,7 @@ class FreeReaderBusiness implements ServiceCtrl.UICallback
                     {
                         iconUrl = ((Cntdetail_Icon_file) cm.getIcon_file().get(MyImageUtil.MODE_ALTERNATE)).getFileurl();
                     }
-                    OnLineBookReadTimeDao.saveBookIfAbsent(DateUtil2.formatDate(new Date()), cm.getCntname(), cm.getAuthorname(),
+                    OnLineBookReadTimeDao.saveBookIfAbsent(DbDateUtil.formatDate(new Date()), cm.getCntname(), cm.getAuthorname(),
                             iconUrl, cntindex,
                             "0", null, Integer.parseInt(cm.getCnttype()), 0, 0, cm.getFinishflag(), "0", "0");
                     OnLineBookReadTimeDao.updatePackageFlag(cm.getCntindex(), "0", "0");

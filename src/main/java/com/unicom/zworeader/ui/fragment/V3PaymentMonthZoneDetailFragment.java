@@ -48,7 +48,7 @@ import java.util.TimerTask;
 
 import unnamed.StatisticsEntry;
 import unnamed.UserUtil;
-import unnamed.DateUtil2;
+import unnamed.DbDateUtil;
 import unnamed.StringUtils;
 import unnamed.PriceFormatter;
 import unnamed.StringUtil;
@@ -209,7 +209,7 @@ public class V3PaymentMonthZoneDetailFragment extends SwipeBackActivity implemen
 			llUpdate.setVisibility(View.GONE);
 		}else {
 			String timeStr=userFeeMessageLocal.getUpdatetime();
-			String time =DateUtil2.formatTime(DateUtil2.parseTime(timeStr));
+			String time =DbDateUtil.formatTime(DbDateUtil.parseTime(timeStr));
 			tvUpdateTime.setText(time);
 			tvUpdateNum.setText(userFeeMessageLocal.getUpdatenumber());
 		}

@@ -75,7 +75,7 @@ import java.util.List;
 import unnamed.AesCryptor;
 import unnamed.BookDao;
 import unnamed.BookInfoDao;
-import unnamed.DateUtil2;
+import unnamed.DbDateUtil;
 import unnamed.DownloadDao;
 import unnamed.DownloadInfoDao;
 import unnamed.FileUtil2;
@@ -287,7 +287,7 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 	}
 	  @Override
 		public String getRefreshTime() {
-			return DateUtil2.formatTime(sp.getLong(getUrl().hashCode()+"", new Date().getTime())) + "更新";
+			return DbDateUtil.formatTime(sp.getLong(getUrl().hashCode()+"", new Date().getTime())) + "更新";
 	  }
 	  @Override
 		public boolean isInBannerView(MotionEvent event) {
@@ -777,7 +777,7 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 								if (cm.getIcon_file() != null && MyImageUtil.MODE_ALTERNATE <= cm.getIcon_file().size() - 1) {
 									iconUrl = cm.getIcon_file().get(MyImageUtil.MODE_ALTERNATE).getFileurl();
 								}
-								OnLineBookReadTimeDao.saveBookIfAbsent(DateUtil2.formatDate(new Date()), cm.getCntname(), cm.getAuthorname(),
+								OnLineBookReadTimeDao.saveBookIfAbsent(DbDateUtil.formatDate(new Date()), cm.getCntname(), cm.getAuthorname(),
 										iconUrl, cntindex,
 										"0", null, Integer.parseInt(cm.getCnttype()), 0, 0, cm.getFinishflag(), "0", "0");
 

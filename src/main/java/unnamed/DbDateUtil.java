@@ -9,7 +9,7 @@ import java.util.Locale;
  * Dates of the server (yyyyMMddHHmmss) and of the local database. The database keeps times as
  * "yyyy-MM-dd   HH:mm:ss" (three spaces) and compares them as text, so that layout is fixed.
  */
-public class DateUtil2 {
+public class DbDateUtil {
 
 	public static final String SERVER_FORMAT = "yyyyMMddHHmmss";
 	public static final String DB_FORMAT = "yyyy-MM-dd   HH:mm:ss";
