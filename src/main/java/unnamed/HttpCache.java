@@ -79,7 +79,7 @@ public class HttpCache {
             f.getParentFile().mkdirs();
             f.createNewFile();
             if (dataString != null)
-                FileUtil2.writeString(path, dataString);
+                FileHelper.writeString(path, dataString);
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -96,7 +96,7 @@ public class HttpCache {
             String path = cacheDir + "/" + url;
             File f = new File(path);
             if (f.exists()) {
-                s = FileUtil2.readString(path);
+                s = FileHelper.readString(path);
                 // A length mismatch with the registry drops the entry and returns null.
                 if (!("" + s.length()).equals(registry.get(url))) {
                     removeEntry(url);

@@ -50,7 +50,7 @@ import java.util.List;
 
 import unnamed.DownloadInfoDao;
 import unnamed.DownloadRecorder;
-import unnamed.FileUtil2;
+import unnamed.FileHelper;
 import unnamed.ListenBookNavigator;
 import unnamed.NetworkUtil;
 import unnamed.StatisticsEntry;
@@ -438,7 +438,7 @@ public class ZBookCatalogueActivity extends SwipeBackActivity implements BookMet
                 }else {
                     filePath+=".txt";
                 }
-                int fileStatus = FileUtil2.getFileStatus(filePath);
+                int fileStatus = FileHelper.getFileStatus(filePath);
                 // A file status of 0 opens the cached chapter straight away, with no network
                 // request and no storage check.
                 if (fileStatus == 0) {

@@ -50,7 +50,7 @@ import java.util.List;
 
 import unnamed.AesCryptor;
 import unnamed.DownloadInfoDao;
-import unnamed.FileUtil2;
+import unnamed.FileHelper;
 import unnamed.NetworkUtil;
 import unnamed.StoragePaths;
 import unnamed.UserPreferences;
@@ -392,7 +392,7 @@ public class ZmybookmarkActivity extends SwipeBackActivity implements UICallback
 				if(cntindex !=null && cntindex.equals(cm.getCntindex())){
 					// A state of 0 opens the cached chapter directly. Any other state fetches the
 					// chapter text first.
-					if(FileUtil2.getFileState(bookPath) == 0){
+					if(FileHelper.getFileState(bookPath) == 0){
 						openBook(bookPath);
 					}else{
 						requestWordsDetail(wordsdetailReq);

@@ -53,7 +53,7 @@ import java.util.List;
 import unnamed.AesCryptor;
 import unnamed.DbDateUtil;
 import unnamed.DownloadInfoDao;
-import unnamed.FileUtil2;
+import unnamed.FileHelper;
 import unnamed.NetworkUtil;
 import unnamed.StoragePaths;
 import unnamed.UserPreferences;
@@ -307,7 +307,7 @@ public class ZmyreadhistoryActivity extends SwipeBackActivity implements UICallb
 					// The book is opened only when the details returned are for the cntindex
 					// stored by detailRequest.
 					if (cntindex != null && cntindex.equals(cm.getCntindex())) {
-						if (FileUtil2.getFileLength(filepath) == 0) {
+						if (FileHelper.getFileLength(filepath) == 0) {
 							openBook(filepath);
 						} else {
 							// 章节信息

@@ -12,7 +12,7 @@ import java.io.FileNotFoundException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.FileUtil2;
+import unnamed.FileHelper;
 import unnamed.StringUtil;
 
 /**
@@ -84,7 +84,7 @@ public class UploadLogReq extends CommonPostReq{
         try {
             // exists() is also true for a directory, which FileInputStream refuses with
             // FileNotFoundException; logsStr then stays null and is left out below.
-            logsStr = FileUtil2.readText(new FileInputStream(mstrFlieUrl), "UTF-8");
+            logsStr = FileHelper.readText(new FileInputStream(mstrFlieUrl), "UTF-8");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             LogUtil.e(TAG, "FileNotFoundException err"+e.getStackTrace());

@@ -72,7 +72,7 @@ import unnamed.UserUtil;
 import unnamed.BookReadStats;
 import unnamed.DbDateUtil;
 import unnamed.DownloadInfoDao;
-import unnamed.FileUtil2;
+import unnamed.FileHelper;
 import unnamed.NetworkUtil;
 import unnamed.ScreenManager;
 import unnamed.UserPreferences;
@@ -738,7 +738,7 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
         // Cache path is the online cache directory plus cntindex and chapterAllIndex joined with
         // no separator, plus ".txt".
         String epubFile = StoragePaths.getOnlineCacheDir() + cntindex + chapterAllIndex + ".txt";
-        if(FileUtil2.getFileLength(epubFile) == 0){
+        if(FileHelper.getFileLength(epubFile) == 0){
             if(!ispredown){
                 openBook(epubFile);
             }

@@ -46,7 +46,7 @@ import unnamed.Book;
 import unnamed.BookDao;
 import unnamed.BookEntry;
 import unnamed.DownloadDao;
-import unnamed.FileUtil2;
+import unnamed.FileHelper;
 import unnamed.OfficeFileHandle;
 
 /**
@@ -338,7 +338,7 @@ public class FileBrowserActivity extends SwipeBackActivity implements View.OnCli
         Resources res = getResources();
         // Stored as the item's format ending; onClickItem appends it back to the name, and
         // filterFile compares it against each format's endings.
-        String fileFormatEnd = FileUtil2.matchFormatEnd(filename,mFormatEndList.get(iFormatIndex));
+        String fileFormatEnd = FileHelper.matchFormatEnd(filename,mFormatEndList.get(iFormatIndex));
         if (isValidFileOrDir(file)) {
             /** Get file name with no format */
             String fileNameNoEnd = file.getName();
@@ -348,9 +348,9 @@ public class FileBrowserActivity extends SwipeBackActivity implements View.OnCli
             /** Check if the book already load to the shelf*/
             BookEntry entry = BookDao.getBookByLocalPath(file.getAbsolutePath());
             if (entry != null && !TextUtils.isEmpty(entry.getBookId())) {
-                fileItem = new FileItem(fileNameNoEnd, null, file.getAbsolutePath(),FileUtil2.formatSize(file.length()), fileFormatEnd, 1);
+                fileItem = new FileItem(fileNameNoEnd, null, file.getAbsolutePath(),FileHelper.formatSize(file.length()), fileFormatEnd, 1);
             } else {
-                fileItem = new FileItem(fileNameNoEnd, null, file.getAbsolutePath(),FileUtil2.formatSize(file.length()), fileFormatEnd, 0);
+                fileItem = new FileItem(fileNameNoEnd, null, file.getAbsolutePath(),FileHelper.formatSize(file.length()), fileFormatEnd, 0);
             }
             fileArray.add(fileItem);
             isAdded=true;
@@ -578,8 +578,8 @@ public class FileBrowserActivity extends SwipeBackActivity implements View.OnCli
                 String filepath = fileInfo.getFilepath();
                 // Opening is attempted only when the name matches an ending in format list 4 or 3;
                 // otherwise the click does nothing.
-                if ((!TextUtils.isEmpty(FileUtil2.matchFormatEnd(fileNameEnd, mFormatEndList.get(4)))) ||
-                        (!TextUtils.isEmpty(FileUtil2.matchFormatEnd(fileNameEnd, mFormatEndList.get(3))))) {
+                if ((!TextUtils.isEmpty(FileHelper.matchFormatEnd(fileNameEnd, mFormatEndList.get(4)))) ||
+                        (!TextUtils.isEmpty(FileHelper.matchFormatEnd(fileNameEnd, mFormatEndList.get(3))))) {
                     OfficeFileHandle.openFile(FileBrowserActivity.this,filepath,null);
                 }
             }

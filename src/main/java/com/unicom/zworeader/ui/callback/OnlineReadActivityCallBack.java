@@ -65,7 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AesCryptor;
-import unnamed.FileUtil2;
+import unnamed.FileHelper;
 import unnamed.NetworkUtil;
 import unnamed.OrderHelper;
 import unnamed.ReaderViewController;
@@ -1081,7 +1081,7 @@ public class OnlineReadActivityCallBack extends BaseCallBack implements
                         // checkFileStatus result of 0 opens the file with no request.
                         String bookPath = StoragePaths.getOnlineCacheDir() + ((ZWoReader) activity).cntindex + ZWoReader.chapterallindex + ".txt";
                         //章节文件已在SD卡上时不再请求
-                        int status = FileUtil2.checkFileStatus(bookPath);
+                        int status = FileHelper.checkFileStatus(bookPath);
                         if (0 == status) {
                             //如果文件已经存在，则直接打开文件
                             LogUtil.d("ZWoreader", "SD卡有预下载缓存的章，直接打开阅读");
@@ -1146,7 +1146,7 @@ public class OnlineReadActivityCallBack extends BaseCallBack implements
                         }
                         String bookPath = StoragePaths.getOnlineCacheDir() + ((ZWoReader) activity).cntindex + ZWoReader.chapterallindex + ".txt";
                         //首先判断要预下载的章节文件存不存在
-                        int status = FileUtil2.checkFileStatus(bookPath);
+                        int status = FileHelper.checkFileStatus(bookPath);
                         // An already cached chapter ends the pre-download quietly. So does a paid
                         // chapter when nobody is logged in, and that case raises no login prompt.
                         if (0 == status) {

@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AesCryptor;
-import unnamed.FileUtil2;
+import unnamed.FileHelper;
 import unnamed.OrderHelper;
 import unnamed.StoragePaths;
 import unnamed.UserPreferences;
@@ -192,7 +192,7 @@ public class PreLoadReadCacheCallBack extends BaseCallBack implements OrderBusin
 		
 		if (!TextUtils.isEmpty(cntindex)
 				&& !TextUtils.isEmpty(chapterallindex)
-				&& FileUtil2.checkFile(cacheFileName) == 0) {
+				&& FileHelper.checkFile(cacheFileName) == 0) {
 			activity.chaptertitle = chaptertitle;
 			ZWoReader.chapterallindex = chapterallindex;
 			ZWoReader.setChapterseno(chapterseno);
@@ -254,7 +254,7 @@ public class PreLoadReadCacheCallBack extends BaseCallBack implements OrderBusin
 
 		if (!TextUtils.isEmpty(cntindex)
 				&& !TextUtils.isEmpty(chapterallindex)
-				&& FileUtil2.checkFile(cacheFileName) == 0) {
+				&& FileHelper.checkFile(cacheFileName) == 0) {
 			LogUtil.d("readerdev","PreLoadReadCache_FILE_UTIL_STATUS_SUCCESS mOrderChapterMsg = null");
 			mOrderChapterMsg = null;
 			result = true;
@@ -486,7 +486,7 @@ public class PreLoadReadCacheCallBack extends BaseCallBack implements OrderBusin
 				// A complete chapter is saved as cache dir + cntindex + chapterallindex + ".txt".
 				// A chapter still waiting on an order gets the suffix "cache.txt" instead, and
 				// renameCacheFile promotes it once reading is allowed.
-				if (FileUtil2.checkFile(txtSaveFileName) == 0) {
+				if (FileHelper.checkFile(txtSaveFileName) == 0) {
 					ZWoReaderApp zwa = (ZWoReaderApp) ZLApplication.getInstance();
 					String chaptertitle = messageList.get(messageCount).getChaptertitle();
 					initReaderCache(zwa, txtSaveFileName, activity.cntindex, 
@@ -499,7 +499,7 @@ public class PreLoadReadCacheCallBack extends BaseCallBack implements OrderBusin
 				} else {
 					
 					// 如果章节文件已经从cache文件中读取，不重新下载。
-					if(FileUtil2.checkFile(cacheSaveTxtFileName) != 0) {
+					if(FileHelper.checkFile(cacheSaveTxtFileName) != 0) {
 						LogUtil.d("ZWoreader", "预下载获取文本，chapterseno ＝ " + chapterseno + "  chapterallindex=" + ZWoReader.chapterallindex);
 						// Text is requested only when no cache.txt copy exists. The response
 						// arrives through call(158).
@@ -883,8 +883,8 @@ public class PreLoadReadCacheCallBack extends BaseCallBack implements OrderBusin
 	 * exist, so a second call does nothing.
 	 */
 	private synchronized void renameCacheFile(String cacheSaveFileName) {
-		if (FileUtil2.checkFile(cacheSaveFileName + "cache.txt") == 0) {
-			FileUtil2.renameFile(cacheSaveFileName + "cache.txt", cacheSaveFileName + ".txt");
+		if (FileHelper.checkFile(cacheSaveFileName + "cache.txt") == 0) {
+			FileHelper.renameFile(cacheSaveFileName + "cache.txt", cacheSaveFileName + ".txt");
 		}
 	}
 
@@ -903,7 +903,7 @@ public class PreLoadReadCacheCallBack extends BaseCallBack implements OrderBusin
 			renameCacheFile(cacheSaveFileName);
 			String saveFileName = cacheSaveFileName + ".txt";
 			
-			if (FileUtil2.checkFile(saveFileName) == 0) {
+			if (FileHelper.checkFile(saveFileName) == 0) {
 				ZWoReaderApp zwa = (ZWoReaderApp) ZLApplication.getInstance();
 				String chaptertitle = mOrderChapterMsg.getChaptertitle();
 				int seno = Integer.parseInt(mOrderChapterMsg.getChapterseno());

@@ -53,7 +53,7 @@ import unnamed.BookInfoDao;
 import unnamed.DbDateUtil;
 import unnamed.DownloadDao;
 import unnamed.DownloadInfoDao;
-import unnamed.FileUtil2;
+import unnamed.FileHelper;
 import unnamed.ListenBookNavigator;
 import unnamed.NetworkUtil;
 import unnamed.OnLineBookReadTimeDao;
@@ -340,7 +340,7 @@ class FreeReaderBusiness implements ServiceCtrl.UICallback
         }
         filePath = StoragePaths.getOnlineCacheDir() + cntindex + chapterallindex;
         filePath = cm.getCnttype().equals("3") ? filePath += ".html" : (filePath += ".txt");
-        if (FileUtil2.checkFile(filePath) == 0)
+        if (FileHelper.checkFile(filePath) == 0)
         {
             openBook(filePath);
         }

@@ -78,7 +78,7 @@ import unnamed.BookInfoDao;
 import unnamed.DbDateUtil;
 import unnamed.DownloadDao;
 import unnamed.DownloadInfoDao;
-import unnamed.FileUtil2;
+import unnamed.FileHelper;
 import unnamed.ListenBookNavigator;
 import unnamed.NetworkUtil;
 import unnamed.OnLineBookReadTimeDao;
@@ -694,7 +694,7 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 			} else {
 				mCacheFile = mCacheDir + cntindex + chapterallindex + ".txt";
 			}
-			if (FileUtil2.getFileLength(mCacheFile) == 0) {
+			if (FileHelper.getFileLength(mCacheFile) == 0) {
 				openBook(mCacheFile);
 			} else {
 				WordsdetailReq wordsdetailReq = new WordsdetailReq();

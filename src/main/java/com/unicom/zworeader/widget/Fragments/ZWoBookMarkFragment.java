@@ -57,7 +57,7 @@ import java.util.List;
 
 import unnamed.Book;
 import unnamed.DownloadInfoDao;
-import unnamed.FileUtil2;
+import unnamed.FileHelper;
 import unnamed.AesCryptor;
 import unnamed.ListenBookNavigator;
 import unnamed.StoragePaths;
@@ -564,7 +564,7 @@ public class ZWoBookMarkFragment
     this.productpkgindex = productpkgindex;
     this.chapterallindex = chapterallindex;
     String filePath = StoragePaths.getOnlineCacheDir() + this.cntindex + chapterallindex + ".txt";
-    if (FileUtil2.getFileSize(filePath) == 0)
+    if (FileHelper.getFileSize(filePath) == 0)
     {
       openBook(filePath);
     }

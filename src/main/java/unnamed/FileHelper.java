@@ -14,7 +14,7 @@ import java.util.List;
  * File helpers of the reader and the caches: whether a cached chapter file can be opened, text
  * read and written whole, file sizes for display, and matching a file name against format endings.
  */
-public class FileUtil2 {
+public class FileHelper {
 
 	/** The file exists and holds data: it can be opened without fetching it again. */
 	public static final int FILE_OK = 0;
