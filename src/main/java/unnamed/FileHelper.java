@@ -52,14 +52,6 @@ public class FileHelper {
 		return checkFile(path);
 	}
 
-	public static int getFileLength(String path) {
-		return checkFile(path);
-	}
-
-	public static int getFileSize(String path) {
-		return checkFile(path);
-	}
-
 	/** Renames from to to; false when from is missing or the rename fails. */
 	public static boolean renameFile(String from, String to) {
 		File source = new File(from);

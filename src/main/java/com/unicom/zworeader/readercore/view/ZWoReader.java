@@ -738,7 +738,7 @@ public final class ZWoReader extends ZLAndroidActivity implements View.OnTouchLi
         // Cache path is the online cache directory plus cntindex and chapterAllIndex joined with
         // no separator, plus ".txt".
         String epubFile = StoragePaths.getOnlineCacheDir() + cntindex + chapterAllIndex + ".txt";
-        if(FileHelper.getFileLength(epubFile) == 0){
+        if(FileHelper.checkFile(epubFile) == 0){
             if(!ispredown){
                 openBook(epubFile);
             }
