@@ -57,7 +57,7 @@ public class HtmlChapterAction extends BaseAction implements Wordsdetail.Do4Word
         	filepath+=".txt";
         }
         // A status of 0 means the cached file exists, so no request is sent.
-        if(FileHelper.getFileStatus(filepath)==0){//如果文件存在，直接进入方法
+        if(FileHelper.getFileStatus(filepath)==FileHelper.FILE_OK){//如果文件存在，直接进入方法
         	listener.startWith(filepath);
         }else{
         	// Both values must be numeric strings. For example, beginchapter 1 and chapterseno 5

@@ -392,7 +392,7 @@ public class ZmybookmarkActivity extends SwipeBackActivity implements UICallback
 				if(cntindex !=null && cntindex.equals(cm.getCntindex())){
 					// A state of 0 opens the cached chapter directly. Any other state fetches the
 					// chapter text first.
-					if(FileHelper.getFileState(bookPath) == 0){
+					if(FileHelper.getFileState(bookPath) == FileHelper.FILE_OK){
 						openBook(bookPath);
 					}else{
 						requestWordsDetail(wordsdetailReq);

@@ -307,7 +307,7 @@ public class ZmyreadhistoryActivity extends SwipeBackActivity implements UICallb
 					// The book is opened only when the details returned are for the cntindex
 					// stored by detailRequest.
 					if (cntindex != null && cntindex.equals(cm.getCntindex())) {
-						if (FileHelper.checkFile(filepath) == 0) {
+						if (FileHelper.checkFile(filepath) == FileHelper.FILE_OK) {
 							openBook(filepath);
 						} else {
 							// 章节信息

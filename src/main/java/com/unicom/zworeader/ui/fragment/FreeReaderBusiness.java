@@ -340,7 +340,7 @@ class FreeReaderBusiness implements ServiceCtrl.UICallback
         }
         filePath = StoragePaths.getOnlineCacheDir() + cntindex + chapterallindex;
         filePath = cm.getCnttype().equals("3") ? filePath += ".html" : (filePath += ".txt");
-        if (FileHelper.checkFile(filePath) == 0)
+        if (FileHelper.checkFile(filePath) == FileHelper.FILE_OK)
         {
             openBook(filePath);
         }

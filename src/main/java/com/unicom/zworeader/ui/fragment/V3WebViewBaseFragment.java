@@ -694,7 +694,7 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 			} else {
 				mCacheFile = mCacheDir + cntindex + chapterallindex + ".txt";
 			}
-			if (FileHelper.checkFile(mCacheFile) == 0) {
+			if (FileHelper.checkFile(mCacheFile) == FileHelper.FILE_OK) {
 				openBook(mCacheFile);
 			} else {
 				WordsdetailReq wordsdetailReq = new WordsdetailReq();

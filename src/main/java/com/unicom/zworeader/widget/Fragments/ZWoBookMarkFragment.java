@@ -564,7 +564,7 @@ public class ZWoBookMarkFragment
     this.productpkgindex = productpkgindex;
     this.chapterallindex = chapterallindex;
     String filePath = StoragePaths.getOnlineCacheDir() + this.cntindex + chapterallindex + ".txt";
-    if (FileHelper.checkFile(filePath) == 0)
+    if (FileHelper.checkFile(filePath) == FileHelper.FILE_OK)
     {
       openBook(filePath);
     }
