@@ -26,7 +26,7 @@ public class ImageViewAction extends ReaderAction {
 	 /**
 	  * Set just before the viewer is launched, so it holds the image of the most recent launch.
 	  */
-	 public static ImageData2 lastImage = null;
+	 public static PageImage lastImage = null;
 
 	@Override
 	protected void run(Object... params) {

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.FileImage;
-import unnamed.ImageData2;
+import unnamed.PageImage;
 import unnamed.ImageSoul;
 import unnamed.LinkSoul;
 import unnamed.MimeTypes;
@@ -466,7 +466,7 @@ public abstract class ZLTextView extends ZLView {
 	private ZLTextRegion.Soul soulOf(ZLTextParagraphCursor paragraph, int i) {
 		final String image = paragraph.getImage(i);
 		if (image != null) {
-			return new ImageSoul(paragraph.index, i, new ImageData2(imageUrl(image)));
+			return new ImageSoul(paragraph.index, i, new PageImage(imageUrl(image)));
 		}
 		final TextElement link = paragraph.getHyperlink(i);
 		return link != null ? new LinkSoul(paragraph.index, i, i, link) : null;
