@@ -6,7 +6,7 @@ package unnamed;
  */
 public abstract class ActionHandler {
 	
-    public ResultCallback2 callback;
+    public ActionResultCallback callback;
     
     /**
      * Action
@@ -20,7 +20,7 @@ public abstract class ActionHandler {
     	this.action=action;
     }
 
-	public void setCallback(ResultCallback2  callback) {
+	public void setCallback(ActionResultCallback  callback) {
 		this.callback = callback;
 	}
 	

@@ -1,9 +1,9 @@
 package com.unicom.zworeader.ui;
 
-import unnamed.ResultCallback2;
+import unnamed.ActionResultCallback;
 
 class ZBookDetailActivity$7
-  implements ResultCallback2
+  implements ActionResultCallback
 {
   final ZBookDetailActivity activity;
 

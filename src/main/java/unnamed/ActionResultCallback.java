@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Outcome callback stored in ActionHandler.callback, with one method per outcome.
  */
-public interface ResultCallback2 {
+public interface ActionResultCallback {
 	public void success();
 	public void fail();
 }
