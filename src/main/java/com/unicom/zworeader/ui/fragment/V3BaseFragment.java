@@ -35,7 +35,7 @@ import com.unicom.zworeader.widget.sliding.SlidingMenu;
 
 import java.util.HashMap;
 
-import unnamed.FragmentPagerAdapter2;
+import unnamed.FragmentListPagerAdapter;
 
 /**
  * Base for the app's fragments. onCreateView runs findViewById, setListener and init in that
@@ -56,7 +56,7 @@ public abstract class V3BaseFragment extends Fragment {
 	public boolean isTopicFragment = false;
     public boolean isIndexFragment = false;
 	protected int navigationButtonSelectedPosition = 0;// 导航按钮选中的位置
-	public FragmentPagerAdapter2 adapter;
+	public FragmentListPagerAdapter adapter;
 
 	/**
 	 * Static and shared by every fragment. Each setArguments call, or onCreateView when no

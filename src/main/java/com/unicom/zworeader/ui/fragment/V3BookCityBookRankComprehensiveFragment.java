@@ -13,7 +13,7 @@ import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.widget.TabCursor;
 import com.unicom.zworeader.widget.sliding.BaseFragmentActivity;
 
-import unnamed.FragmentPagerAdapter2;
+import unnamed.FragmentListPagerAdapter;
 
 /**
  * 综合排行 v3
@@ -29,7 +29,7 @@ public class V3BookCityBookRankComprehensiveFragment extends V3BaseFragment impl
     private TextView tabtv2;
     private TextView tabtv3;
     private TextView tabtv4;
-    private FragmentPagerAdapter2 adapter = null;
+    private FragmentListPagerAdapter adapter = null;
     
     /**
      * 排行主fragment
@@ -141,7 +141,7 @@ public class V3BookCityBookRankComprehensiveFragment extends V3BaseFragment impl
         mSearchRankBookFragment = new V3RankBookFragment();
         mSearchRankBookFragment.setArguments(mApplication, mActivity, this, R.layout.v3_bookcity_book_rank_v33_v3, 1, 1);
         
-        adapter = new FragmentPagerAdapter2(this.getChildFragmentManager(), 458);
+        adapter = new FragmentListPagerAdapter(this.getChildFragmentManager(), 458);
         // Pages must be added in tab order, since tab n opens adapter page n.
         adapter.addFragment(mClickRankBookFragment);
         adapter.addFragment(mOrderRankBookFragment);

@@ -18,7 +18,7 @@ import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.widget.TabCursor;
 import com.unicom.zworeader.widget.sliding.BaseFragmentActivity;
 
-import unnamed.FragmentPagerAdapter2;
+import unnamed.FragmentListPagerAdapter;
 
 /**
  * Book city sort-rank screen: six category pages in a ViewPager under a tab strip that scrolls
@@ -48,7 +48,7 @@ public class V3BookCityBookSortRankFragment extends V3BaseFragment implements Vi
 
     private TextView tabtv1,tabtv2,tabtv3,tabtv4,tabtv5,tabtv6;
 
-    private FragmentPagerAdapter2 adapter = null;
+    private FragmentListPagerAdapter adapter = null;
 
     private int scrollToLocation = 0;
     
@@ -165,7 +165,7 @@ public class V3BookCityBookSortRankFragment extends V3BaseFragment implements Vi
                 R.layout.v3_commission_recommend_header);
 
         // Pages are added in tab order, so adapter index equals tab index.
-        adapter = new FragmentPagerAdapter2(getChildFragmentManager(),
+        adapter = new FragmentListPagerAdapter(getChildFragmentManager(),
                 461);
 
         adapter.addFragment(mCityRankBookFragment);

@@ -12,7 +12,7 @@ import com.unicom.zworeader.R;
 import com.unicom.zworeader.widget.TabCursor;
 import com.unicom.zworeader.widget.sliding.BaseFragmentActivity;
 
-import unnamed.FragmentPagerAdapter2;
+import unnamed.FragmentListPagerAdapter;
 
 /**
  * Comprehensive listener ranking: four V3RankBookFragment pages in a ViewPager, chosen by four
@@ -21,7 +21,7 @@ import unnamed.FragmentPagerAdapter2;
 public class V3BookCityListenerRankComprehensiveFragment extends V3BaseFragment {
     private static final String TAG = "V3BookCityListenerRankComprehensiveFragment";
 
-    private FragmentPagerAdapter2 adapter = null;
+    private FragmentListPagerAdapter adapter = null;
     private V3RankBookFragment mClickRankBookFragment;
     private V3RankBookFragment mOrderRankBookFragment;
     private V3RankBookFragment mSearchRankBookFragment;
@@ -125,7 +125,7 @@ public class V3BookCityListenerRankComprehensiveFragment extends V3BaseFragment 
         mDownloadRankBookFragment.setArguments(mApplication, mActivity, this, R.layout.v3_bookcity_rankbook_activity, 5, 10);
         mSearchRankBookFragment = new V3RankBookFragment();
         mSearchRankBookFragment.setArguments(mApplication, mActivity, this, R.layout.v3_bookcity_rankbook_activity, 5, 1);
-        adapter = new FragmentPagerAdapter2(getChildFragmentManager(), 460);
+        adapter = new FragmentListPagerAdapter(getChildFragmentManager(), 460);
         // The add order fixes the page indexes (0 click, 1 order, 2 download, 3 search). The tab
         // handlers and adapter_notifyDataSetChanged rely on these indexes.
         adapter.addFragment(mClickRankBookFragment);

@@ -18,7 +18,7 @@ import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.widget.TabCursor;
 import com.unicom.zworeader.widget.sliding.BaseFragmentActivity;
 
-import unnamed.FragmentPagerAdapter2;
+import unnamed.FragmentListPagerAdapter;
 
 /**
  * Listener category rankings: six V3RankSortFragment pages with a horizontal tab strip that the
@@ -27,7 +27,7 @@ import unnamed.FragmentPagerAdapter2;
 public class V3BookCityListenerSortRankFragment extends V3BaseFragment implements View.OnClickListener{
     private static final String TAG = "V3BookCityListenerSortRankFragment";
 
-    private FragmentPagerAdapter2 adapter = null;
+    private FragmentListPagerAdapter adapter = null;
     private HorizontalScrollView horizontal;//可滚动拉伸的水平方向view组件
     LinearLayout left_imagebtn;//向左按钮的父控件
     LinearLayout right_imagebtn;//向右按钮的父控件
@@ -139,7 +139,7 @@ public class V3BookCityListenerSortRankFragment extends V3BaseFragment implement
         mSwordsmanRankBookFragment.setArguments(mApplication, mActivity, this, R.layout.v3_bookcity_rankbook_activity);
         mOfficaldomRankBookFragment = new V3RankSortFragment(5, 1065);
         mOfficaldomRankBookFragment.setArguments(mApplication, mActivity, this, R.layout.v3_bookcity_rankbook_activity);
-        adapter = new FragmentPagerAdapter2(getChildFragmentManager(), 477);
+        adapter = new FragmentListPagerAdapter(getChildFragmentManager(), 477);
         // The add order fixes page indexes 0 to 5. Tabs textView1 to textView6 select these pages
         // and initTabBarBackground colors them by the same index.
         adapter.addFragment(mCityRankBookFragment);

@@ -13,7 +13,7 @@ import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.widget.TabCursor;
 import com.unicom.zworeader.widget.sliding.BaseFragmentActivity;
 
-import unnamed.FragmentPagerAdapter2;
+import unnamed.FragmentListPagerAdapter;
 
 /**
  * 综合榜单
@@ -21,7 +21,7 @@ import unnamed.FragmentPagerAdapter2;
 public class V3BookCityMagazineRankComprehensiveFragment extends V3BaseFragment {
 	private static final String TAG = null;
 	ViewPager mViewPager;
-	private FragmentPagerAdapter2 adapter = null;
+	private FragmentListPagerAdapter adapter = null;
 	private int pageIndex = 0;
 	protected int mCurrPage = 0;
 	private TextView tabtv1,tabtv2,tabtv3,tabtv4;// 标题
@@ -103,7 +103,7 @@ public class V3BookCityMagazineRankComprehensiveFragment extends V3BaseFragment 
 		mDownloadRankBookFragment.setArguments(mApplication, mActivity, this, 2130903272, 3,3);
 		mSearchRankBookFragment =new V3RankBookFragment();
 		mSearchRankBookFragment.setArguments(mApplication, mActivity, this, 2130903272, 3,1);
-		adapter = new FragmentPagerAdapter2(getChildFragmentManager(),
+		adapter = new FragmentListPagerAdapter(getChildFragmentManager(),
 				459);
 		// The order of addFragment fixes the page positions: click, order, download, search. Tab
 		// index n shows the nth fragment added.

@@ -18,7 +18,7 @@ import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.widget.TabCursor;
 import com.unicom.zworeader.widget.sliding.BaseFragmentActivity;
 
-import unnamed.FragmentPagerAdapter2;
+import unnamed.FragmentListPagerAdapter;
 
 /**
  * 书城TabName：杂志频道-排行TabContent集
@@ -40,7 +40,7 @@ public class V3BookCityMagazineSortRankFragment extends V3BaseFragment implement
     private ViewPager mViewPager;
     private TextView tabtv1, tabtv2, tabtv3, tabtv4, tabtv5, tabtv6;
     private TabCursor cursor;
-    private FragmentPagerAdapter2 adapter = null;
+    private FragmentListPagerAdapter adapter = null;
 
     LinearLayout left_imagebtn, right_imagebtn;
     private ImageButton letf_image, right_image;
@@ -140,7 +140,7 @@ public class V3BookCityMagazineSortRankFragment extends V3BaseFragment implement
         mOfficaldomRankBookFragment = new V3RankSortFragment(3, 102);
         mOfficaldomRankBookFragment.setArguments(mApplication, mActivity, this, R.layout.v3_book_listviewfootview);
 
-        adapter = new FragmentPagerAdapter2(getChildFragmentManager(), 4666);
+        adapter = new FragmentListPagerAdapter(getChildFragmentManager(), 4666);
         // Add order is page order. Page i belongs to tab arrow(i+1), and initTabBarBackground and
         // the tab clicks rely on that.
         adapter.addFragment(mCityRankBookFragment);

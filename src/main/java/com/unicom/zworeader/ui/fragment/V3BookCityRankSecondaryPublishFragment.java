@@ -16,7 +16,7 @@ import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.widget.sliding.BaseFragmentActivity;
 
-import unnamed.FragmentPagerAdapter2;
+import unnamed.FragmentListPagerAdapter;
 
 /**
  * 书城TabName：书籍排行-版块-二级版块-排行
@@ -40,7 +40,7 @@ public class V3BookCityRankSecondaryPublishFragment extends V3BaseFragment imple
     private V3RankSortFragment mHistorydomRankBookFragment;
     private ViewPager mViewPager;
     private TextView tabtv1, tabtv2, tabtv3, tabtv4, tabtv5, tabtv6;
-    private FragmentPagerAdapter2 adapter = null;
+    private FragmentListPagerAdapter adapter = null;
 
     LinearLayout left_imagebtn, right_imagebtn;
     private ImageButton letf_image, right_image;
@@ -187,7 +187,7 @@ public class V3BookCityRankSecondaryPublishFragment extends V3BaseFragment imple
         mHistorydomRankBookFragment.setArguments(mApplication, mActivity, this,
                 R.layout.v3_book_listviewfootview);
 
-        adapter = new FragmentPagerAdapter2(getChildFragmentManager(), 561);
+        adapter = new FragmentListPagerAdapter(getChildFragmentManager(), 561);
         // Add order is page order, and initTabBarBackground and the tab clicks rely on it.
         adapter.addFragment(mCityRankBookFragment);
         adapter.addFragment(mEroticaRankBookFragment);

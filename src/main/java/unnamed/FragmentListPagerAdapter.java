@@ -14,7 +14,7 @@ import java.util.List;
  * Pages come from a list the caller fills. Pages that leave the screen are detached rather than
  * removed, and pager state is never saved.
  */
-public class FragmentPagerAdapter2 extends PagerAdapter {
+public class FragmentListPagerAdapter extends PagerAdapter {
     private static final String TAG = "FragmentPagerAdapter";
     private static final boolean DEBUG = false;
 
@@ -24,7 +24,7 @@ public class FragmentPagerAdapter2 extends PagerAdapter {
     private Fragment curFragment = null;
     private int containerId;
 
-    public FragmentPagerAdapter2(FragmentManager fm, int id) {
+    public FragmentListPagerAdapter(FragmentManager fm, int id) {
         fragmentManager = fm;
         containerId = id;
         fragments = new ArrayList<>();
