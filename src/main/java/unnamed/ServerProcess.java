@@ -102,7 +102,7 @@ import com.unicom.zworeader.model.response.WoBindRes;
 import com.unicom.zworeader.model.response.WoStatusRes;
 import com.unicom.zworeader.model.response.WordsdetailRes;
 import com.unicom.zworeader.model.response.WrongBean;
-import com.unicom.zworeader.model.response.WrongBean2;
+import com.unicom.zworeader.model.response.WrongRetMessageBean;
 import com.unicom.zworeader.model.response.WrongLoginBean;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.ui.fragment.V3RankBookFragment;
@@ -3580,14 +3580,14 @@ public class ServerProcess {
           } else if (showNetErr) {
             res = new BaseRes();
             // Error bodies come in two shapes. WrongBean is tried first; if Gson rejects it, the
-            // body is read as WrongBean2, whose message is an object holding retmessage.
+            // body is read as WrongRetMessageBean, whose message is an object holding retmessage.
             try {
               WrongBean wrong = (WrongBean) GsonHelper.getInstance().fromJson(response, WrongBean.class);
               res.setCode(wrong.getCode());
               res.setInnercode(wrong.getInnercode());
               res.setWrongmessage(wrong.getMessage());
             } catch (Exception e) {
-              WrongBean2 wrong2 = (WrongBean2) GsonHelper.getInstance().fromJson(response, WrongBean2.class);
+              WrongRetMessageBean wrong2 = (WrongRetMessageBean) GsonHelper.getInstance().fromJson(response, WrongRetMessageBean.class);
               res.setCode(wrong2.getCode());
               res.setInnercode(wrong2.getInnercode());
               res.setWrongmessage(wrong2.getMessage().getRetmessage());

@@ -4,7 +4,7 @@ package com.unicom.zworeader.model.response;
  * The second shape of an error body, whose message is an object:
  * {"code":"9999","innercode":"...","message":{"retmessage":"..."}}.
  */
-public class WrongBean2 {
+public class WrongRetMessageBean {
 	private String code;
 	private String innercode;
 	private RetMessage message;
