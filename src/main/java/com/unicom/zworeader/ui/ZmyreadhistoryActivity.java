@@ -16,7 +16,7 @@ import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.ServiceCtrl.UICallback;
-import com.unicom.zworeader.framework.adapter.PersonspacemyhistoryAdapter2;
+import com.unicom.zworeader.framework.adapter.PersonspaceReadHistoryAdapter;
 import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask;
 import com.unicom.zworeader.framework.util.BookUtil;
 import com.unicom.zworeader.model.DownloadInfo;
@@ -66,7 +66,7 @@ import unnamed.UserPreferences;
 public class ZmyreadhistoryActivity extends SwipeBackActivity implements UICallback, OnPageLoadListener,IBackClickListener {
 	String Tag = "ZmyreadhistoryActivity";
 	private ListPageView zmyreadhistory_listpageview;
-	private PersonspacemyhistoryAdapter2 lvAdapter;
+	private PersonspaceReadHistoryAdapter lvAdapter;
 	private List<ReadhistoryListMessage> readhistorylist;
 	ServiceCtrl service;
 	private LinearLayout progressbar_ll;
@@ -108,7 +108,7 @@ public class ZmyreadhistoryActivity extends SwipeBackActivity implements UICallb
 		mBackTitleBarRelativeLayout.setTitle("我的阅读");
 		((ZLAndroidApplication) this.getApplication()).addActivity(ZmyreadhistoryActivity.this);
 		zmyreadhistory_listpageview = (ListPageView) findViewById(R.id.zmyreadhistory_listpageview);
-		lvAdapter = new PersonspacemyhistoryAdapter2(this);
+		lvAdapter = new PersonspaceReadHistoryAdapter(this);
 		zmyreadhistory_listpageview.setOnPageLoadListener(this);
 		zmyreadhistory_listpageview.setLoadMessage("数据加载中...");
 		zmyreadhistory_listpageview.setPageSize(ServiceCtrl.defaultPageSize);

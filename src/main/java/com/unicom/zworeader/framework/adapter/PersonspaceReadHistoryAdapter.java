@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public class PersonspacemyhistoryAdapter2 extends ZBaseAdapter
+public class PersonspaceReadHistoryAdapter extends ZBaseAdapter
 {
 
     List<ReadhistoryListMessage> historyList;
@@ -38,7 +38,7 @@ public class PersonspacemyhistoryAdapter2 extends ZBaseAdapter
 
     LayoutInflater inflater;
 
-    public PersonspacemyhistoryAdapter2(ZmyreadhistoryActivity ac)
+    public PersonspaceReadHistoryAdapter(ZmyreadhistoryActivity ac)
     {
         this.activity = ac;
         inflater = LayoutInflater.from(ac);
