@@ -28,13 +28,13 @@ import unnamed.StoragePaths;
 /**
  * Same row as the first style. The description prefers RECOMMENDWORDS over SHORTDESC.
  */
-public class H515CatalogListForthStyleItemView_1 extends CatalogListItemViewBase {
+public class H515CatalogListForthStyleCoverItemView extends CatalogListItemViewBase {
 	private boolean mIsShowBottomLine = false;
 
 	Catalogcontent m_data;
 	String m_strCatIndex;
 
-	public H515CatalogListForthStyleItemView_1(Catalogcontent data, String catid) {
+	public H515CatalogListForthStyleCoverItemView(Catalogcontent data, String catid) {
 		m_data  = data;
 		m_strCatIndex = catid;
 	}
