@@ -13,7 +13,7 @@ import com.unicom.zworeader.widget.CatalogListItemViewBase;
 import com.unicom.zworeader.widget.H515CatalogListFifthStyleItemView_1;
 import com.unicom.zworeader.widget.H515CatalogListFirstStyleItemView;
 import com.unicom.zworeader.widget.H515CatalogListForthStyleCoverItemView;
-import com.unicom.zworeader.widget.H515CatalogListForthStyleItemView_2;
+import com.unicom.zworeader.widget.H515CatalogListForthStyleNarrowItemView;
 import com.unicom.zworeader.widget.H515CatalogListSecondStyleItemView;
 
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class H515BookListCommonStyleAdapter extends ZBaseAdapter {
 		case 6:
 			return new H515CatalogListSecondStyleItemView(content, catindex);
 		case 4:
-			return i == 0 ? new H515CatalogListForthStyleCoverItemView(content, catindex) : new H515CatalogListForthStyleItemView_2(content, catindex);
+			return i == 0 ? new H515CatalogListForthStyleCoverItemView(content, catindex) : new H515CatalogListForthStyleNarrowItemView(content, catindex);
 		case 5:
 			return i < 2 ? new H515CatalogListFifthStyleItemView_1(content, catindex) : new H515CatalogListSecondStyleItemView(content, catindex);
 		default:

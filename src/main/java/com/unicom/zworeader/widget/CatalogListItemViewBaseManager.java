@@ -165,13 +165,13 @@ public class CatalogListItemViewBaseManager {
                             break;
                         case 4:
                             // The first entry gets the cover view and the remaining entries (up to 4)
-                            // get the _2 view.
+                            // get the narrow view.
                             for (int i = 0; i < responseList.size(); i++) {
                                 CatalogListItemViewBase view;
                                 if (i == 0) {
                                     view = new H515CatalogListForthStyleCoverItemView(responseList.get(i), catalogAndContentMessage.getCatindex());
                                 } else {
-                                    view = new H515CatalogListForthStyleItemView_2(responseList.get(i), catalogAndContentMessage.getCatindex());
+                                    view = new H515CatalogListForthStyleNarrowItemView(responseList.get(i), catalogAndContentMessage.getCatindex());
                                 }
                                 view.setBook_source(book_source);
                                 view.setPkgFlag(pkgFlag);

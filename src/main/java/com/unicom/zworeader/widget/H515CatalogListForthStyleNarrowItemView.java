@@ -25,13 +25,13 @@ import com.unicom.zworeader.ui.ZBookDetailActivity;
  * Narrow row without a cover. Except for type "7", the author or catalog name is folded into the
  * name line and the author view is hidden.
  */
-public class H515CatalogListForthStyleItemView_2 extends CatalogListItemViewBase {
+public class H515CatalogListForthStyleNarrowItemView extends CatalogListItemViewBase {
 	private boolean mIsShowBottomLine = false;
 
 	Catalogcontent m_data;
 	String m_strCatIndex;
 
-	public H515CatalogListForthStyleItemView_2(Catalogcontent data, String catid) {
+	public H515CatalogListForthStyleNarrowItemView(Catalogcontent data, String catid) {
 		m_data  = data;
 		m_strCatIndex = catid;
 	}
