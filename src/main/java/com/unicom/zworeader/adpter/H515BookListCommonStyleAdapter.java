@@ -10,7 +10,7 @@ import com.unicom.zworeader.model.response.Catalogcontent;
 import com.unicom.zworeader.model.response.CategorycntlistMessage;
 import com.unicom.zworeader.model.response.V3RankSort2Message;
 import com.unicom.zworeader.widget.CatalogListItemViewBase;
-import com.unicom.zworeader.widget.H515CatalogListFifthStyleItemView_1;
+import com.unicom.zworeader.widget.H515CatalogListFifthStyleCoverItemView;
 import com.unicom.zworeader.widget.H515CatalogListFirstStyleItemView;
 import com.unicom.zworeader.widget.H515CatalogListForthStyleCoverItemView;
 import com.unicom.zworeader.widget.H515CatalogListForthStyleNarrowItemView;
@@ -122,7 +122,7 @@ public class H515BookListCommonStyleAdapter extends ZBaseAdapter {
 		case 4:
 			return i == 0 ? new H515CatalogListForthStyleCoverItemView(content, catindex) : new H515CatalogListForthStyleNarrowItemView(content, catindex);
 		case 5:
-			return i < 2 ? new H515CatalogListFifthStyleItemView_1(content, catindex) : new H515CatalogListSecondStyleItemView(content, catindex);
+			return i < 2 ? new H515CatalogListFifthStyleCoverItemView(content, catindex) : new H515CatalogListSecondStyleItemView(content, catindex);
 		default:
 			return new H515CatalogListFirstStyleItemView(content, catindex);
 		}

@@ -185,10 +185,10 @@ public class CatalogListItemViewBaseManager {
                         case 5:
                             for (int i = 0; i < responseList.size(); i++) {
                                 CatalogListItemViewBase view;
-                                // The first two entries use the _1 view. Entries 3 to 5 use the
+                                // The first two entries use the cover view. Entries 3 to 5 use the
                                 // second-style view, still tagged layout type 5.
                                 if (i == 0 || i == 1) {
-                                    view = new H515CatalogListFifthStyleItemView_1(responseList.get(i), catalogAndContentMessage.getCatindex());
+                                    view = new H515CatalogListFifthStyleCoverItemView(responseList.get(i), catalogAndContentMessage.getCatindex());
                                 } else {
                                     view = new H515CatalogListSecondStyleItemView(responseList.get(i), catalogAndContentMessage.getCatindex());
                                 }

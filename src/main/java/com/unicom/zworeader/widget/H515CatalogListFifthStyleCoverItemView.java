@@ -21,21 +21,21 @@ import com.unicom.zworeader.ui.ZBookDetailActivity;
 
 import unnamed.StoragePaths;
 
-public class H515CatalogListFifthStyleItemView_1 extends CatalogListItemViewBase {
+public class H515CatalogListFifthStyleCoverItemView extends CatalogListItemViewBase {
 
 	Catalogcontent m_data;
 	String m_strCatIndex;
 	private boolean mIsShowBottomLine = false;
 
-	public H515CatalogListFifthStyleItemView_1(Catalogcontent data, String catIndex) {
+	public H515CatalogListFifthStyleCoverItemView(Catalogcontent data, String catIndex) {
 		m_data = data;
 		m_strCatIndex = catIndex;
 	}
 
 	static final class ViewHolder {
-		H515CatalogListFifthStyleItemView_1 owner;
+		H515CatalogListFifthStyleCoverItemView owner;
 
-		ViewHolder(H515CatalogListFifthStyleItemView_1 owner) {
+		ViewHolder(H515CatalogListFifthStyleCoverItemView owner) {
 			this.owner = owner;
 		}
 		BorderImageView bookImg;//封面
