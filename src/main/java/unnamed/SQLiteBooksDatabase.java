@@ -2900,11 +2900,11 @@ public class SQLiteBooksDatabase  extends BookDatabase {
 		final Cursor cursor = database.rawQuery("SELECT BookNotes.bookNote_id,BookNotes.book_id,Books.title,BookNotes.bookNote_text,BookNotes.readernote_text,BookNotes.creation_time,BookNotes.modification_time,BookNotes.access_time,BookNotes.access_counter,BookNotes.model_id,BookNotes.paragraph,BookNotes.word,BookNotes.e_paragraph,BookNotes.e_word,BookNotes.char FROM BookNotes LEFT JOIN Books ON Books.book_id = BookNotes.book_id WHERE BookNotes.bookNote_id = '" + escapeSql(booknoteId) + "'",null);
 		if (cursor.moveToNext()) {			
 			booknote=new BookNote(
-								(int)cursor.getInt(0), cursor.getInt(1),
+								cursor.getInt(0), cursor.getInt(1),
 								cursor.getString(2),cursor.getString(3),cursor.getString(4),
 								DbStatementHelper.readNullableDate(cursor, 5),
 								DbStatementHelper.readNullableDate(cursor, 6),
-								DbStatementHelper.readNullableDate(cursor, 7),(int)
+								DbStatementHelper.readNullableDate(cursor, 7),
 								0, cursor.getString(9),cursor.getInt(10),
 								cursor.getInt(11), cursor.getInt(12),cursor.getInt(13),
 								cursor.getInt(14),
