@@ -66,10 +66,10 @@ public class CommentlistAdapter extends BaseAdapter {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CommentlistAdapter$ViewHolder holder;
+		ViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.zcommentboard_item, null);
-			holder = new CommentlistAdapter$ViewHolder(this);
+			holder = new ViewHolder(this);
 			holder.headicon = (ImageView) convertView.findViewById(R.id.headicon);
 			holder.content = (TextView) convertView.findViewById(R.id.content);
 			holder.createtime = (TextView) convertView.findViewById(R.id.createtime);
@@ -77,7 +77,7 @@ public class CommentlistAdapter extends BaseAdapter {
 			holder.bookcity_item_mainbg =(LinearLayout)convertView.findViewById(R.id.bookcity_item_mainbg);
 			convertView.setTag(holder);
 		}else{
-			holder=(CommentlistAdapter$ViewHolder)convertView.getTag();
+			holder=(ViewHolder)convertView.getTag();
 		}
 		CommentListMessage message = comments.get(position);
 		String itemtime = message.getCreatetime();
@@ -114,5 +114,23 @@ public class CommentlistAdapter extends BaseAdapter {
 			holder.headicon.setImageResource(UserPreferences.iconIds[UserPreferences.getPhotoIndex(photoname)]);
 		}
 		return convertView;
+	}
+
+	/**
+	 * Holds a comment row's views in the row tag, so recycled rows skip the lookups.
+	 */
+	public static final class ViewHolder {
+		public TextView myTextView;
+		public TextView content;
+		public TextView createtime;
+		public TextView name;
+		public ImageView headicon;
+		public LinearLayout bookcity_item_mainbg;
+		final CommentlistAdapter adapter;
+
+		public ViewHolder(CommentlistAdapter adapter) {
+			this.adapter = adapter;
+		}
+
 	}
 }
