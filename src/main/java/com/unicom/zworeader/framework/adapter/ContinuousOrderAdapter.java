@@ -52,17 +52,17 @@ public class ContinuousOrderAdapter extends ZBaseAdapter {
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ContinuousOrderAdapter$ViewHolder holder;
+		ViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.continuousorder_listitem, null);
-			holder = new ContinuousOrderAdapter$ViewHolder(this);
+			holder = new ViewHolder(this);
 			holder.item_layout =(RelativeLayout)convertView.findViewById(R.id.item_layout);
 			holder.readbookname = (TextView) convertView.findViewById(R.id.readbookname);			
 			holder.cancleButtion = (Button) convertView.findViewById(R.id.cancleButtion);	
 			holder.openButtion = (Button) convertView.findViewById(R.id.openButtion);	
 			convertView.setTag(holder);
 		}else{
-			holder=(ContinuousOrderAdapter$ViewHolder)convertView.getTag();
+			holder=(ViewHolder)convertView.getTag();
 		}
 		
 		// Both buttons are hidden first because a recycled row may still show the other one.
@@ -97,4 +97,19 @@ public class ContinuousOrderAdapter extends ZBaseAdapter {
 		return convertView;
 	}
 
+	/**
+	 * Holds an order row's views in the row tag. getView resets both buttons' visibility and listener
+	 * on each bind.
+	 */
+	public static final class ViewHolder {
+		public TextView readbookname;
+		public Button cancleButtion;
+		public Button openButtion;
+		public RelativeLayout item_layout;
+		final ContinuousOrderAdapter adapter;
+
+		public ViewHolder(ContinuousOrderAdapter adapter) {
+			this.adapter = adapter;
+		}
+	}
 }
