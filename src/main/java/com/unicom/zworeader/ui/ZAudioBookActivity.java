@@ -33,7 +33,7 @@ import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.WoConfiguration;
-import com.unicom.zworeader.framework.adapter.AudioBookDownloadCatalogListViewAdapter$IClickListenBtnCallBack;
+import com.unicom.zworeader.framework.adapter.AudioBookDownloadCatalogListViewAdapter;
 import com.unicom.zworeader.framework.download.DownloadAsyncTask;
 import com.unicom.zworeader.framework.download.DownloadAsyncTask.NoticeTaskStart;
 import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask;
@@ -87,7 +87,7 @@ import unnamed.StoragePaths;
 import unnamed.UserPreferences;
 
 public class ZAudioBookActivity extends BaseFragmentActivity implements
-		OnClickListener, OnTouchListener, AudioBookDownloadCatalogListViewAdapter$IClickListenBtnCallBack,
+		OnClickListener, OnTouchListener, AudioBookDownloadCatalogListViewAdapter.IClickListenBtnCallBack,
 		NoticeTaskStart, DownloadManagerForAsyncTask$ISetDownLoadInfoForListenBook, IPlayListener, IReqListenUrlCallBack, IsChapterOrderedCallBack, IClock, IBackClickListener, PageChangedListener{
 
 	private static final String AUDIO_BOOK_PLAYING = "正在播放";

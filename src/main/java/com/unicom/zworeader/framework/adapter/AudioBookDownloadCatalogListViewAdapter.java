@@ -53,7 +53,7 @@ public class AudioBookDownloadCatalogListViewAdapter extends ZBaseAdapter
 	private boolean mEditMode = false;
 	ZAudioBookActivity mActivity = null;
 
-	AudioBookDownloadCatalogListViewAdapter$IClickListenBtnCallBack mClickListener;
+	IClickListenBtnCallBack mClickListener;
 
 	/**
 	 * The second argument is cast to ZAudioBookActivity, so any other activity type throws
@@ -107,7 +107,7 @@ public class AudioBookDownloadCatalogListViewAdapter extends ZBaseAdapter
 		notifyDataSetChanged();
 	}
 
-	public void setClickListener(AudioBookDownloadCatalogListViewAdapter$IClickListenBtnCallBack clickListener) {
+	public void setClickListener(IClickListenBtnCallBack clickListener) {
 		mClickListener = clickListener;
 	}
 
@@ -132,15 +132,15 @@ public class AudioBookDownloadCatalogListViewAdapter extends ZBaseAdapter
 		return id;
 	}
 
-	private AudioBookDownloadCatalogListViewAdapter$BindDownloadCache mBindDownloadCache;
+	private BindDownloadCache mBindDownloadCache;
 
 	public View getView(final int position, View convertView,
 			final ViewGroup parent) {
 		LogUtil.d(TAG, "getView start ");
-		AudioBookDownloadCatalogListViewAdapter$ViewHolder viewHolder;
+		ViewHolder viewHolder;
 		if (null == convertView) {
 			convertView = mInflater.inflate(2130903318, null);
-			viewHolder = new AudioBookDownloadCatalogListViewAdapter$ViewHolder();
+			viewHolder = new ViewHolder();
 			viewHolder.mllytDownLoadManItemMainBg = (LinearLayout) convertView
 					.findViewById(2131232321);
 			viewHolder.mCheckBox = (CheckBox) convertView
@@ -165,7 +165,7 @@ public class AudioBookDownloadCatalogListViewAdapter extends ZBaseAdapter
 					.findViewById(2131232329);
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (AudioBookDownloadCatalogListViewAdapter$ViewHolder) convertView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
 		if (position % 2 == 0) {
@@ -375,7 +375,7 @@ public class AudioBookDownloadCatalogListViewAdapter extends ZBaseAdapter
 
 		// 圆形进度条点击：开始、暂停或继续下载
 		viewHolder.mDownLoadProgressBar
-				.setOnClickListener(new AudioBookDownloadCatalogListViewAdapter$CirProgressBarClickListener(
+				.setOnClickListener(new CirProgressBarClickListener(
 						this, viewHolder, chapterContent));
 		LogUtil.d(TAG, "getView end ");
 		return convertView;
@@ -458,5 +458,124 @@ public class AudioBookDownloadCatalogListViewAdapter extends ZBaseAdapter
 	 */
 	public List<String> getDownloadedKeys(){
 		return mDownloadedKeys;
+	}
+
+	/**
+	 * Holds one row's child views. It is stored as the row's tag so recycled rows skip repeated
+	 * findViewById lookups.
+	 */
+	static class ViewHolder {
+		LinearLayout mllytDownLoadManItemMainBg; // 父布局
+		CheckBox mCheckBox; // 勾选框
+		TextView mtvewChapterName; // 章节名
+		TextView mtvewChargeFree; // 收费/免费标识
+		Button mbtnDownLoad;
+		Button mbtnListen;
+		private TextView mtvewBookChapter;
+		private TextView mtvewBookAuthor;
+		TextView mtvewBookSize; // 文件大小
+		TextView mtvewBookLength; //书的时长
+		CircleProgressBar mDownLoadProgressBar;
+		TextView mtvewDownloadCurProgress; // 下载百分比
+		LinearLayout mllayoutBottons;
+	}
+
+	/**
+	 * Handles clicks on one row's circular progress bar. The holder and chapter are those captured
+	 * when the row was bound.
+	 */
+	public static class CirProgressBarClickListener implements View.OnClickListener {
+
+		final AudioBookDownloadCatalogListViewAdapter adapter;
+		private Charptercontent mChapterContent;
+		private ViewHolder mViewHolder;
+
+		public CirProgressBarClickListener(AudioBookDownloadCatalogListViewAdapter adapter,
+				ViewHolder viewHolder,
+				Charptercontent chapterContent) {
+			this.adapter = adapter;
+			this.mChapterContent = chapterContent;
+			this.mViewHolder = viewHolder;
+		}
+
+		@Override
+		public void onClick(View arg0) {
+			// Only the progress bar's own id triggers an action. Clicks from any other view are
+			// ignored.
+			switch (arg0.getId()) {
+			// 圆形进度条，开始、暂停或继续下载
+			case 2131232332:
+				String completechapteridx = mChapterContent.getChapterallindex();
+				// Re-reads the singleton cache before the lookup so it sees tasks started since the
+				// row was bound.
+				adapter.mDownloadTasks = DownloadManagerForAsyncTask.getInstance()
+						.getDownloadCache();
+				if (adapter.mDownloadInfoMap != null
+						&& adapter.mDownloadInfoMap.containsKey(completechapteridx)) {
+					DownloadInfo info = adapter.mDownloadInfoMap
+							.get(completechapteridx);
+					DownloadAsyncTask parepareTask = adapter.mDownloadTasks.get(""
+							+ info.getDownload_id());
+					// No task exists yet, so a new download is started with this row's progress
+					// binding and the bar shows the downloading background.
+					if (parepareTask == null) {
+						ProgressTextData textProgressData = new ProgressTextData(
+								mViewHolder.mDownLoadProgressBar,
+								mViewHolder.mtvewDownloadCurProgress, info);
+						DownloadManagerForAsyncTask.getInstance()
+								.downloadWithProgress(info,
+										textProgressData);
+						mViewHolder.mDownLoadProgressBar
+								.setBackgroundResource(2130837832);
+						return;
+					}
+
+					// State 0 (running) is paused and state 1 (paused) is queued again. Any other
+					// state, or a chapter missing from the map, does nothing.
+					int iState = parepareTask.getState();
+					// 正在进行的就要停止
+					if (iState == 0) {
+						(adapter.mDownloadTasks.get(""
+								+ info.getDownload_id())).pause();
+						LogUtil.d("CDtest", "cr2  downloadlistadapter="
+								+ info.getTransID());
+						mViewHolder.mDownLoadProgressBar
+								.setBackgroundResource(2130837830);
+						return;
+					}
+					// 重新添加到下载列队中
+					else if (iState == 1) {
+						DownloadManagerForAsyncTask.getInstance().addDownload(
+								info);
+						mViewHolder.mDownLoadProgressBar
+								.setBackgroundResource(2130837832);
+					}
+				}
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Gives access to the shared download task cache keyed by download id, and binds a progress view
+	 * to one key.
+	 */
+	public interface BindDownloadCache {
+		public HashMap<String, DownloadAsyncTask> getDownloadCache();
+
+		public void BindProgressBar(String key, ProgressTextData view);
+	}
+
+	/**
+	 * 定义接口，供{@link AudioBookDownloadCatalogListViewAdapter} 调用
+	 */
+	public interface IClickListenBtnCallBack {
+		/**
+		 * The adapter passes the chapter sequence number here, or the 1-based position when the
+		 * sequence number is empty.
+		 */
+		public void clickListenBtnCallBack(String chapterallindex);
 	}
 }

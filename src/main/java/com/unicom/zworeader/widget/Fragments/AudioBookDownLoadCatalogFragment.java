@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.adapter.AudioBookDownloadCatalogListViewAdapter;
-import com.unicom.zworeader.framework.adapter.AudioBookDownloadCatalogListViewAdapter$IClickListenBtnCallBack;
 import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.model.DownloadInfo;
@@ -126,7 +125,7 @@ public class AudioBookDownLoadCatalogFragment extends ZBaseFragment
 		mAudioBookUtil.setCatalogListCallBack(this);
 		mDownloadCatalogLvewAdapter = new AudioBookDownloadCatalogListViewAdapter(activity,activity);
 		DownloadManagerForAsyncTask.getInstance().setListListener(mDownloadCatalogLvewAdapter);
-		mDownloadCatalogLvewAdapter.setClickListener((AudioBookDownloadCatalogListViewAdapter$IClickListenBtnCallBack) activity);
+		mDownloadCatalogLvewAdapter.setClickListener((AudioBookDownloadCatalogListViewAdapter.IClickListenBtnCallBack) activity);
 		mlpvewDownLoadCatalog.setAdapter(mDownloadCatalogLvewAdapter);
 		mAudioBookUtil.setCatalogAdapter(mDownloadCatalogLvewAdapter);
 		// Offline, no chapter query is sent and message 1 is posted instead. mbIsOffLine is later
