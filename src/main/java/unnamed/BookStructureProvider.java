@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.unicom.zworeader.readercore.model.bookmodel.BookModel;
-import com.unicom.zworeader.readercore.model.formats.oeb.NCXReader$NavPoint;
+import com.unicom.zworeader.readercore.model.formats.oeb.NCXReader;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public interface BookStructureProvider {
 	String getChargeFrom();
 
 	/** The root of the table of contents (its children are the top entries), or null. */
-	NCXReader$NavPoint getTocRoot();
+	NCXReader.NavPoint getTocRoot();
 
 	/** Where an href of the book ("c1.xhtml#s2") points in the text, or null. */
 	BookModel.Label findLabel(String href);

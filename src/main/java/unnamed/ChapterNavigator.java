@@ -3,7 +3,7 @@ package unnamed;
 import com.unicom.zworeader.readercore.dao.OffprintsDao;
 import com.unicom.zworeader.readercore.model.action.ZWoReaderApp;
 import com.unicom.zworeader.readercore.model.bookmodel.BookModel;
-import com.unicom.zworeader.readercore.model.formats.oeb.NCXReader$NavPoint;
+import com.unicom.zworeader.readercore.model.formats.oeb.NCXReader;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.readercore.zlibrary.core.filesystem.ZLFile;
 
@@ -20,12 +20,12 @@ public class ChapterNavigator extends BookEngine implements ReaderNavigator {
     public static final int DEFAULT_DEPTH = 4;
     private static ChapterNavigator instance = new ChapterNavigator();
     public final ArrayList<String> chapterPaths = new ArrayList();
-    public final HashMap<String, NCXReader$NavPoint> chapterPointsByPath = new HashMap();
-    public final ArrayList<NCXReader$NavPoint> navPoints = new ArrayList();
+    public final HashMap<String, NCXReader.NavPoint> chapterPointsByPath = new HashMap();
+    public final ArrayList<NCXReader.NavPoint> navPoints = new ArrayList();
     public int pageMark;
     public int lastRequestedPage = 0;
     public int pendingLabelIndex = -1;
-    private final Stack<NCXReader$NavPoint> navStack = new Stack();
+    private final Stack<NCXReader.NavPoint> navStack = new Stack();
     private OpfBookLoader opfLoader;
     private ZLFile bookFile;
     private int currentChapterIndex = 0;
@@ -67,7 +67,7 @@ public class ChapterNavigator extends BookEngine implements ReaderNavigator {
                 }
                 String str = this.opfLoader.getContentDir() + ((String) it.next());
                 this.chapterPaths.add(str);
-                this.chapterPointsByPath.put(str, new NCXReader$NavPoint(index, 1, str));
+                this.chapterPointsByPath.put(str, new NCXReader.NavPoint(index, 1, str));
                 i = index + 1;
             }
             // currentChapterIndex is -1 here from reset. For the attached book, addLabel then
@@ -97,7 +97,7 @@ public class ChapterNavigator extends BookEngine implements ReaderNavigator {
      * The root counts toward the stack, so at most four levels below it are collected. Deeper
      * points are skipped with their subtrees. The root itself is never added to navPoints.
      */
-    private void collectNavPoints(NCXReader$NavPoint point, boolean isRoot) {
+    private void collectNavPoints(NCXReader.NavPoint point, boolean isRoot) {
         if (point != null) {
             this.navStack.push(point);
             // Points nested deeper than five levels are skipped
@@ -136,7 +136,7 @@ public class ChapterNavigator extends BookEngine implements ReaderNavigator {
             }
             Iterator it2 = point.SubNavPoint.iterator();
             while (it2.hasNext()) {
-                collectNavPoints((NCXReader$NavPoint) it2.next(), false);
+                collectNavPoints((NCXReader.NavPoint) it2.next(), false);
             }
             this.navStack.pop();
         }
@@ -149,7 +149,7 @@ public class ChapterNavigator extends BookEngine implements ReaderNavigator {
     @Override
     public void jumpTo(int i) {
         if (i <= this.navPoints.size() - 1) {
-            String str = ((NCXReader$NavPoint) this.navPoints.get(i)).ContentHRef;
+            String str = ((NCXReader.NavPoint) this.navPoints.get(i)).ContentHRef;
             Iterator it = this.chapterPaths.iterator();
             while (it.hasNext()) {
                 String chapterPath = (String) it.next();
@@ -161,7 +161,7 @@ public class ChapterNavigator extends BookEngine implements ReaderNavigator {
             ZWoReaderApp app = (ZWoReaderApp) ZWoReaderApp.getInstance();
             app.jumpFromCatalog = true;
             app.rememberPosition(ZLAndroidApplication.getInstance().getCurrentPosition());
-            app.gotoLabel(this.opfLoader.findLabel(((NCXReader$NavPoint) this.navPoints.get(i)).ContentHRef));
+            app.gotoLabel(this.opfLoader.findLabel(((NCXReader.NavPoint) this.navPoints.get(i)).ContentHRef));
             this.pendingLabelIndex = i;
         }
     }
@@ -169,7 +169,7 @@ public class ChapterNavigator extends BookEngine implements ReaderNavigator {
     public int chapterNumberAt(int i) {
         int chapterNumber = 1;
         if (i <= this.navPoints.size() - 1) {
-            String str = ((NCXReader$NavPoint) this.navPoints.get(i)).ContentHRef;
+            String str = ((NCXReader.NavPoint) this.navPoints.get(i)).ContentHRef;
             Iterator it = this.chapterPaths.iterator();
             while (true) {
                 if (!it.hasNext()) {
@@ -207,7 +207,7 @@ public class ChapterNavigator extends BookEngine implements ReaderNavigator {
             int last = 0;
             int first = 0;
             boolean found = false;
-            for (NCXReader$NavPoint point : this.navPoints) {
+            for (NCXReader.NavPoint point : this.navPoints) {
                 if (point.ContentHRef.startsWith(currentChapterPath)) {
                     if (!found) {
                         first = this.navPoints.indexOf(point);
@@ -231,11 +231,11 @@ public class ChapterNavigator extends BookEngine implements ReaderNavigator {
             return i;
         }
         if ((i + 1) * 1 == i2) {
-            return i3 >= this.opfLoader.findLabel(((NCXReader$NavPoint) this.navPoints.get(i2)).ContentHRef).ParagraphIndex ? i2 : i;
+            return i3 >= this.opfLoader.findLabel(((NCXReader.NavPoint) this.navPoints.get(i2)).ContentHRef).ParagraphIndex ? i2 : i;
         } else {
             int middle = (i + i2) / 2;
-            BookModel.Label findLabel = this.opfLoader.findLabel(((NCXReader$NavPoint) this.navPoints.get(middle)).ContentHRef);
-            BookModel.Label nextLabel = this.opfLoader.findLabel(((NCXReader$NavPoint) this.navPoints.get(middle + 1)).ContentHRef);
+            BookModel.Label findLabel = this.opfLoader.findLabel(((NCXReader.NavPoint) this.navPoints.get(middle)).ContentHRef);
+            BookModel.Label nextLabel = this.opfLoader.findLabel(((NCXReader.NavPoint) this.navPoints.get(middle + 1)).ContentHRef);
             return (i3 < findLabel.ParagraphIndex || i3 >= nextLabel.ParagraphIndex) ? i3 < findLabel.ParagraphIndex ? binarySearchChapter(i, middle - 1, i3) : binarySearchChapter(middle + 1, i2, i3) : middle;
         }
     }
@@ -296,11 +296,11 @@ public class ChapterNavigator extends BookEngine implements ReaderNavigator {
 
     @Override
     public String getTitle() {
-        return this.chapterPaths.size() >= 1 ? ((NCXReader$NavPoint) this.chapterPointsByPath.get(this.chapterPaths.get(this.currentPage - 1))).Text : "";
+        return this.chapterPaths.size() >= 1 ? ((NCXReader.NavPoint) this.chapterPointsByPath.get(this.chapterPaths.get(this.currentPage - 1))).Text : "";
     }
 
     public String getTextAt(int i) {
-        return this.chapterPaths.size() >= 1 ? ((NCXReader$NavPoint) this.chapterPointsByPath.get(this.chapterPaths.get(i - 1))).Text : "";
+        return this.chapterPaths.size() >= 1 ? ((NCXReader.NavPoint) this.chapterPointsByPath.get(this.chapterPaths.get(i - 1))).Text : "";
     }
 
     @Override
@@ -316,7 +316,7 @@ public class ChapterNavigator extends BookEngine implements ReaderNavigator {
     public BookModel.Label getCurrentLabel() {
         BookModel.Label label = null;
         if (this.pendingLabelIndex >= 0 && this.pendingLabelIndex < this.navPoints.size()) {
-            label = this.opfLoader.findLabel(((NCXReader$NavPoint) this.navPoints.get(this.pendingLabelIndex)).ContentHRef);
+            label = this.opfLoader.findLabel(((NCXReader.NavPoint) this.navPoints.get(this.pendingLabelIndex)).ContentHRef);
             this.pendingLabelIndex = -1;
         }
         return label;

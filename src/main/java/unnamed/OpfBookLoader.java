@@ -2,7 +2,6 @@ package unnamed;
 
 import com.unicom.zworeader.readercore.model.bookmodel.BookModel;
 import com.unicom.zworeader.readercore.model.formats.oeb.NCXReader;
-import com.unicom.zworeader.readercore.model.formats.oeb.NCXReader$NavPoint;
 import com.unicom.zworeader.readercore.model.formats.oeb.OEBBookReader$1;
 import com.unicom.zworeader.readercore.model.formats.oeb.OEBBookReader$2;
 import com.unicom.zworeader.readercore.zlibrary.core.filesystem.ZLFile;
@@ -48,7 +47,7 @@ public class OpfBookLoader extends ZLXMLReaderAdapter implements BookStructurePr
     private EncryptionXmlParser encryption;
     private ZLFile coverFile;
     private String coverPath;
-    private NCXReader$NavPoint tocRoot;
+    private NCXReader.NavPoint tocRoot;
     private String opfPrefix;
     private int parseState;
     private String tocHref;
@@ -80,7 +79,7 @@ public class OpfBookLoader extends ZLXMLReaderAdapter implements BookStructurePr
         return this.contentDir.substring(this.contentDir.indexOf(":") + 1);
     }
 
-    public NCXReader$NavPoint getTocRoot() {
+    public NCXReader.NavPoint getTocRoot() {
         return this.tocRoot;
     }
 

@@ -25,7 +25,7 @@ import com.unicom.zworeader.model.response.LoginRes;
 import com.unicom.zworeader.model.response.MultiLevelCataMessage;
 import com.unicom.zworeader.model.response.MultiLevelCataRes;
 import com.unicom.zworeader.readercore.dao.OffprintsDao;
-import com.unicom.zworeader.readercore.model.formats.oeb.NCXReader$NavPoint;
+import com.unicom.zworeader.readercore.model.formats.oeb.NCXReader;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.ui.activity.V3BaseActivity;
 import com.unicom.zworeader.widget.CustomToast;
@@ -155,14 +155,14 @@ V3CommonBackTitleBarRelativeLayout.IBackClickListener
 			mCataLV.setAdapter(mAdapter);
 			
 			List<MultiLevelCataMessage> message = multiLevelCataRes.message;
-			ArrayList<NCXReader$NavPoint> navpoints = new ArrayList<NCXReader$NavPoint>();
+			ArrayList<NCXReader.NavPoint> navpoints = new ArrayList<NCXReader.NavPoint>();
 			
 			// NavPoint indexes are 0-based in server order; an empty list leaves the adapter with
 			// no rows.
 			int index = 0;
 			for(MultiLevelCataMessage cata : message)
 			{
-				NCXReader$NavPoint navPoint = new NCXReader$NavPoint(index, cata.LEVEL, cata.CHAPTERALLINDEX);
+				NCXReader.NavPoint navPoint = new NCXReader.NavPoint(index, cata.LEVEL, cata.CHAPTERALLINDEX);
 				navPoint.Text = cata.CHAPTERTITLE;
 				navPoint.ContentHRef = cata.SEGMENTNAME;
 			    navpoints.add(navPoint);	

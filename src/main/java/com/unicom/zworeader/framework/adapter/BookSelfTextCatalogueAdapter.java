@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.readercore.model.action.ZWoReaderApp;
-import com.unicom.zworeader.readercore.model.formats.oeb.NCXReader$NavPoint;
+import com.unicom.zworeader.readercore.model.formats.oeb.NCXReader;
 import com.unicom.zworeader.readercore.view.MenuReadListActivity;
 import com.unicom.zworeader.ui.ZBookSelfTextCatalogueActivity;
 import com.unicom.zworeader.widget.bookopen.BookOpenViewUtils;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class BookSelfTextCatalogueAdapter extends BaseAdapter {
 	
-	private ArrayList<NCXReader$NavPoint>navPoints=new ArrayList<NCXReader$NavPoint>();
+	private ArrayList<NCXReader.NavPoint>navPoints=new ArrayList<NCXReader.NavPoint>();
 	private LayoutInflater inflater;
 	ILocalBookCataClickListener listener;
 	/**
@@ -52,7 +52,7 @@ public class BookSelfTextCatalogueAdapter extends BaseAdapter {
 	/**
 	 * A null list is accepted, and getCount then reports 0.
 	 */
-	public void setNavPoints(ArrayList<NCXReader$NavPoint> navPoints) {
+	public void setNavPoints(ArrayList<NCXReader.NavPoint> navPoints) {
 		 
 		this.navPoints = navPoints;
 		notifyDataSetChanged();
@@ -113,7 +113,7 @@ public class BookSelfTextCatalogueAdapter extends BaseAdapter {
 		} else {
             holder = (ViewHolder) convertView.getTag();        
         }		
-		NCXReader$NavPoint np=navPoints.get(position); 
+		NCXReader.NavPoint np=navPoints.get(position); 
 		holder.title.setText(navPoints.get(position).Text + "");
 		if(np.Level > 1){
 	        holder.title.setTextColor(activity.getResources().getColor(textIndented));

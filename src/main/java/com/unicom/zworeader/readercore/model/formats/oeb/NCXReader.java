@@ -3,7 +3,9 @@ package com.unicom.zworeader.readercore.model.formats.oeb;
 import com.unicom.zworeader.readercore.zlibrary.core.filesystem.ZLFile;
 import com.unicom.zworeader.readercore.zlibrary.core.xml.ZLXMLReaderAdapter;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
 
 import unnamed.BookTextWriter;
 import unnamed.HtmlPathUtil;
@@ -16,8 +18,8 @@ import unnamed.XmlAttributes;
  */
 public class NCXReader extends ZLXMLReaderAdapter {
 	private final BookTextWriter writer;
-	private final NCXReader$NavPoint root = new NCXReader$NavPoint(-1, 0, "");
-	private final LinkedList<NCXReader$NavPoint> open = new LinkedList<NCXReader$NavPoint>();
+	private final NavPoint root = new NavPoint(-1, 0, "");
+	private final LinkedList<NavPoint> open = new LinkedList<NavPoint>();
 	private final StringBuilder label = new StringBuilder();
 	private String directory = "";
 	private boolean inNavMap;
@@ -40,7 +42,7 @@ public class NCXReader extends ZLXMLReaderAdapter {
 		return super.read(file);
 	}
 
-	public NCXReader$NavPoint getRootPoint() {
+	public NavPoint getRootPoint() {
 		return root;
 	}
 
@@ -55,8 +57,8 @@ public class NCXReader extends ZLXMLReaderAdapter {
 		if ("navmap".equals(tag)) {
 			inNavMap = true;
 		} else if (inNavMap && "navpoint".equals(tag)) {
-			final NCXReader$NavPoint parent = open.isEmpty() ? root : open.getFirst();
-			final NCXReader$NavPoint point = new NCXReader$NavPoint(order++, parent.Level + 1, "");
+			final NavPoint parent = open.isEmpty() ? root : open.getFirst();
+			final NavPoint point = new NavPoint(order++, parent.Level + 1, "");
 			parent.SubNavPoint.add(point);
 			open.addFirst(point);
 		} else if (!open.isEmpty() && "text".equals(tag)) {
@@ -93,6 +95,25 @@ public class NCXReader extends ZLXMLReaderAdapter {
 	public void characterDataHandler(char[] chars, int start, int length) {
 		if (inText) {
 			label.append(chars, start, length);
+		}
+	}
+
+	/**
+	 * An entry of a book's table of contents: its order, depth (1 = top), title, the file (and
+	 * anchor) it points at, whether it can be read without buying, and the entries under it.
+	 */
+	public static class NavPoint {
+		public final int Order;
+		public final int Level;
+		public String Text;
+		public String ContentHRef;
+		public boolean Free = true;
+		public final List<NavPoint> SubNavPoint = new ArrayList<NavPoint>();
+
+		public NavPoint(int order, int level, String text) {
+			Order = order;
+			Level = level;
+			Text = text;
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.readercore.model.action.ZWoReaderApp;
 import com.unicom.zworeader.readercore.model.bookmodel.BookModel;
-import com.unicom.zworeader.readercore.model.formats.oeb.NCXReader$NavPoint;
+import com.unicom.zworeader.readercore.model.formats.oeb.NCXReader;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.readercore.zlibrary.core.filesystem.ZLFile;
 
@@ -58,7 +58,7 @@ public final class TxtReaderHelper extends BookEngine implements
     private List<TextSegment> segmentList;
     private Thread readThread;
     private ArrayList<String> titles;
-    private ArrayList<NCXReader$NavPoint> navPoints;
+    private ArrayList<NCXReader.NavPoint> navPoints;
     private TextSegment currentSegment;
     private int segmentCount;
     /**
@@ -93,16 +93,16 @@ public final class TxtReaderHelper extends BookEngine implements
         handler = null;
     }
 
-    public ArrayList<NCXReader$NavPoint> getNavPoints() {
+    public ArrayList<NCXReader.NavPoint> getNavPoints() {
         if (null != navPoints) {
             return navPoints;
         } else {
-            ArrayList<NCXReader$NavPoint> navList = new ArrayList<NCXReader$NavPoint>();
+            ArrayList<NCXReader.NavPoint> navList = new ArrayList<NCXReader.NavPoint>();
             int size = titles.size();
             for (int i = 0; i < size; i++) {
                 String title = titles.get(i);
 
-                NCXReader$NavPoint nav = new NCXReader$NavPoint(i, 1, title);
+                NCXReader.NavPoint nav = new NCXReader.NavPoint(i, 1, title);
                 nav.Text = title;
                 nav.Free = true;
                 navList.add(nav);
