@@ -947,4 +947,11 @@ public class BookUtil {
 		 return html.toString();
 		}
 
+	/**
+	 * Callback carrying a short result code, a success flag and two untyped objects.
+	 */
+	public interface DeleteBookCallBack {
+
+		public void doiCall(short result, boolean success, Object data, Object book);
+	}
 }

@@ -18,7 +18,7 @@ import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.WoConfiguration;
 import com.unicom.zworeader.framework.adapter.ZBaseAdapter;
 import com.unicom.zworeader.framework.statistics.StatisticsHelper;
-import com.unicom.zworeader.framework.util.BookUtil$DeleteBookCallBack;
+import com.unicom.zworeader.framework.util.BookUtil;
 import com.unicom.zworeader.framework.util.MyImageUtil;
 import com.unicom.zworeader.model.AllBookInfo;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
@@ -62,7 +62,7 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 	private BookShelfFragment fragment;
 	Activity windowActivity;
 	Activity hostActivity;
-	BookUtil$DeleteBookCallBack deleteCallback;
+	BookUtil.DeleteBookCallBack deleteCallback;
 	private int itemWidth = 0;
 	private int itemHeight = 0;
 	/**
@@ -75,7 +75,7 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 	 * @param callback
 	 *            删除书本回调
 	 */
-	public BookShelfRecentAdpter(Activity window, int columns, BookUtil$DeleteBookCallBack callback) {
+	public BookShelfRecentAdpter(Activity window, int columns, BookUtil.DeleteBookCallBack callback) {
 		// The list starts empty so getCount and getItem work before any list is loaded.
 		// setBookList may later put null here.
 		this.bookList = new ArrayList<AllBookInfo>();

@@ -31,7 +31,7 @@ import com.unicom.zworeader.business.ReadHistoryBusiness$IReadHistoryCallBack;
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.ServiceCtrl.UICallback;
-import com.unicom.zworeader.framework.util.BookUtil$DeleteBookCallBack;
+import com.unicom.zworeader.framework.util.BookUtil;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.framework.util.MyImageUtil;
 import com.unicom.zworeader.framework.util.MyImageUtil.IImageLoadListener;
@@ -96,7 +96,7 @@ import unnamed.OnLineBookReadTimeDao;
  * book-close perspective animation around the reader.
  */
 public class BookShelfFragment extends V3BaseFragment implements ReadHistoryBusiness$IReadHistoryCallBack, UICallback,
-        BookUtil$DeleteBookCallBack, IImageLoadListener, BookShelfRecentAdpter$IClickAllPeopleReadingListener, ManimatorListener,
+        BookUtil.DeleteBookCallBack, IImageLoadListener, BookShelfRecentAdpter$IClickAllPeopleReadingListener, ManimatorListener,
         ITitleBarClickListener {
     private static final String TAG = "BookShelfFragment";
 

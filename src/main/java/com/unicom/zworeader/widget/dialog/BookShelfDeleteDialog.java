@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.util.BookUtil;
-import com.unicom.zworeader.framework.util.BookUtil$DeleteBookCallBack;
 import com.unicom.zworeader.business.ReadHistoryBusiness;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.model.AllBookInfo;
@@ -37,7 +36,7 @@ public class BookShelfDeleteDialog extends Dialog{
     private static final String TAG = "BookShelfDeleteDialog";
     Context mContext;
     AllBookInfo curBook;
-    BookUtil$DeleteBookCallBack mDeleteBookCallBack;
+    BookUtil.DeleteBookCallBack mDeleteBookCallBack;
 
     /**
      * Sets up no layout, book or callback. Only the Activity constructor below builds a working
@@ -51,7 +50,7 @@ public class BookShelfDeleteDialog extends Dialog{
     private LinearLayout delete;
 
     public BookShelfDeleteDialog(Activity activity, final AllBookInfo curBook,
-            final BookUtil$DeleteBookCallBack mDeleteBookCallBack){
+            final BookUtil.DeleteBookCallBack mDeleteBookCallBack){
         super(activity, R.style.TransparentDialog);
         this.curBook = curBook;
         this.mDeleteBookCallBack = mDeleteBookCallBack;
