@@ -3,8 +3,6 @@ package unnamed;
 import com.unicom.zworeader.model.BookInfo;
 import com.unicom.zworeader.model.request.NewReadAddReq;
 import com.unicom.zworeader.readercore.dao.OffprintsDao;
-import com.unicom.zworeader.readercore.model.bean.Book$1;
-import com.unicom.zworeader.readercore.model.bean.Book$2;
 import com.unicom.zworeader.readercore.model.bean.FileInfoSet;
 import com.unicom.zworeader.readercore.model.bean.Library;
 import com.unicom.zworeader.readercore.zlibrary.core.filesystem.ZLFile;
@@ -59,7 +57,7 @@ public class Book
 			final String color)
 	{
 		BookDatabase database = BookDatabase.getInstance();
-		database.execute(new Book$1(this, database, bookId, bookTitle, bookEncoding, bookLanguage, authorId, authorName, path, format, color));
+		database.execute(new InsertBookInfoTask(this, database, bookId, bookTitle, bookEncoding, bookLanguage, authorId, authorName, path, format, color));
 	}
 
 	/**
@@ -413,7 +411,7 @@ public class Book
 			return false;
 		}
 		BookDatabase database = BookDatabase.getInstance();
-		database.execute(new Book$2(this, database));
+		database.execute(new SaveTask(this, database));
 		saved = true;
 		return true;
 	}
@@ -545,5 +543,69 @@ public class Book
 			}
 		}
 		return key;
+	}
+
+	/**
+	 * Book.insertBook's task: stores the shelf record of a book (name, author, cover, category, free
+	 * flag, local path, content index, first time) under the book's id.
+	 */
+	public static final class InsertBookInfoTask implements Runnable {
+		private final Book book;
+		private final BookDatabase database;
+		private final long bookId;
+		private final String name;
+		private final String author;
+		private final String iconPath;
+		private final String catId;
+		private final String freeFlag;
+		private final String localPath;
+		private final String bookIndex;
+		private final String firstTime;
+
+		public InsertBookInfoTask(Book book, BookDatabase database, long bookId, String name, String author, String iconPath,
+				String catId, String freeFlag, String localPath, String bookIndex, String firstTime) {
+			this.book = book;
+			this.database = database;
+			this.bookId = bookId;
+			this.name = name;
+			this.author = author;
+			this.iconPath = iconPath;
+			this.catId = catId;
+			this.freeFlag = freeFlag;
+			this.localPath = localPath;
+			this.bookIndex = bookIndex;
+			this.firstTime = firstTime;
+		}
+
+		public void run() {
+			// a book not stored yet gets its row (and id) first; so does one whose row was dropped
+			// (BookUtil.loadLocalBook deletes the found book before the shelf record is written)
+			if (bookId == -1 || database.loadById(bookId) == null) {
+				Book.assignId(book, -1);
+				database.save(book);
+			}
+			final long id = book.getId();
+			if (id != -1) {
+				BookDatabaseAccess.insertBookInfo(database, id, name, author, iconPath, catId, freeFlag, localPath,
+						bookIndex, firstTime);
+			}
+		}
+	}
+
+	/**
+	 * Book.save's task: writes the book's title, encoding, language and authors.
+	 */
+	public static final class SaveTask implements Runnable {
+		private final Book book;
+		private final BookDatabase database;
+
+		public SaveTask(Book book, BookDatabase database) {
+			this.book = book;
+			this.database = database;
+		}
+
+		public void run() {
+			database.save(book);
+		}
 	}
 }
