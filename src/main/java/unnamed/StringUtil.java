@@ -2,8 +2,8 @@ package unnamed;
 
 import android.text.SpannableString;
 import android.text.Spanned;
-
-import com.unicom.zworeader.framework.util.StringUtil$1;
+import android.text.style.ClickableSpan;
+import android.view.View;
 
 /**
  * 字符串工具: empty checks, tokens, whole numbers and numbers written in Chinese.
@@ -69,7 +69,7 @@ public class StringUtil {
 	/** The text drawn in link style over its whole length; a tap on it does nothing. */
 	public static CharSequence format(String str) {
 		SpannableString span = new SpannableString(str);
-		span.setSpan(new StringUtil$1(), 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		span.setSpan(new InactiveClickableSpan(), 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return span;
 	}
 
@@ -154,5 +154,14 @@ public class StringUtil {
 			r *= 10;
 		}
 		return r;
+	}
+
+	/**
+	 * Clicking does nothing; ClickableSpan still draws the text in link style.
+	 */
+	public static final class InactiveClickableSpan extends ClickableSpan {
+		@Override
+		public void onClick(View view) {
+		}
 	}
 }
