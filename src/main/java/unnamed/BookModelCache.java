@@ -7,8 +7,8 @@ import com.sina.weibo.sdk.utils.LogUtil;
 import com.unicom.zworeader.readercore.model.action.ZWoReaderApp;
 import com.unicom.zworeader.readercore.model.bookmodel.BookModel;
 import com.unicom.zworeader.readercore.model.bookmodel.Sustainable.BookTextModelCursorCache;
-import com.unicom.zworeader.readercore.model.bookmodel.Sustainable.SustainableBookModelManager$1;
-import com.unicom.zworeader.readercore.model.bookmodel.Sustainable.SustainableBookModelManager$2;
+import com.unicom.zworeader.readercore.model.bookmodel.Sustainable.SustainableBookModelManager$PreloadNextTask;
+import com.unicom.zworeader.readercore.model.bookmodel.Sustainable.SustainableBookModelManager$PreloadPreviousTask;
 import com.unicom.zworeader.readercore.view.ZWoReader;
 
 import java.util.ArrayList;
@@ -202,14 +202,14 @@ public final class BookModelCache implements BookModelSource {
      */
     public void loadNext() {
         if (!hasNext()) {
-            ZWoReader.instance.runOnUiThread(new SustainableBookModelManager$1(this));
+            ZWoReader.instance.runOnUiThread(new SustainableBookModelManager$PreloadNextTask(this));
         }
     }
 
     public void loadPrevious()
     {
         if (!hasPrevious())
-            ZWoReader.instance.runOnUiThread(new SustainableBookModelManager$2(this));
+            ZWoReader.instance.runOnUiThread(new SustainableBookModelManager$PreloadPreviousTask(this));
     }
 
     /**

@@ -9,10 +9,10 @@ import unnamed.ChapterPreloadHandler;
  * Posted to the UI thread by BookModelCache.loadNext when the next chapter is not loaded yet:
  * the preload handler of the book's type starts loading it.
  */
-public final class SustainableBookModelManager$1 implements Runnable {
+public final class SustainableBookModelManager$PreloadNextTask implements Runnable {
 	private final BookModelCache cache;
 
-	public SustainableBookModelManager$1(BookModelCache cache) {
+	public SustainableBookModelManager$PreloadNextTask(BookModelCache cache) {
 		this.cache = cache;
 	}
 

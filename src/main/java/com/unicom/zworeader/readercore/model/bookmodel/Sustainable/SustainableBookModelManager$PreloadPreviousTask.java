@@ -7,10 +7,10 @@ import unnamed.ChapterPreloadHandler;
  * Posted to the UI thread by BookModelCache.loadPrevious when the previous chapter is not loaded
  * yet: the preload handler of the book's type starts loading it.
  */
-public final class SustainableBookModelManager$2 implements Runnable {
+public final class SustainableBookModelManager$PreloadPreviousTask implements Runnable {
 	private final BookModelCache cache;
 
-	public SustainableBookModelManager$2(BookModelCache cache) {
+	public SustainableBookModelManager$PreloadPreviousTask(BookModelCache cache) {
 		this.cache = cache;
 	}
 
