@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.readercore.model.action.ScrollingPreferences;
 import com.unicom.zworeader.readercore.model.action.ZWoReaderApp;
-import com.unicom.zworeader.readercore.model.action.ZWoScrollWidgetApp$1;
+import com.unicom.zworeader.readercore.model.action.ZWoScrollWidgetApp$ChapterPullListener;
 import com.unicom.zworeader.readercore.model.action.ZWoView;
 import com.unicom.zworeader.readercore.model.bookmodel.BookModel;
 import com.unicom.zworeader.readercore.model.formats.helper.ReaderHandler;
@@ -195,7 +195,7 @@ public class ReaderViewController implements ReaderController
 
 	private void setupRefreshListener()
 	{
-		ZWoScrollWidgetApp$1 listener = new ZWoScrollWidgetApp$1(this);
+		ZWoScrollWidgetApp$ChapterPullListener listener = new ZWoScrollWidgetApp$ChapterPullListener(this);
 		scrollView.setOnRefreshListener(listener);
 	}
 

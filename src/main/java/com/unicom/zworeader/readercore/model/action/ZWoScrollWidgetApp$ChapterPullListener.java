@@ -9,10 +9,10 @@ import unnamed.ReaderViewController;
  * In scroll mode, pulling the text down past its top loads the previous chapter and pulling it
  * up past its end the next one.
  */
-public final class ZWoScrollWidgetApp$1 implements PullToRefreshBase.OnRefreshListener2<ZLAndroidScrollWidget> {
+public final class ZWoScrollWidgetApp$ChapterPullListener implements PullToRefreshBase.OnRefreshListener2<ZLAndroidScrollWidget> {
 	private final ReaderViewController controller;
 
-	public ZWoScrollWidgetApp$1(ReaderViewController controller) {
+	public ZWoScrollWidgetApp$ChapterPullListener(ReaderViewController controller) {
 		this.controller = controller;
 	}
 
