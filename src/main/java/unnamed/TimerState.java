@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.unicom.zworeader.framework.util.TimerUtil$1;
+import com.unicom.zworeader.framework.util.TimerUtil$RepeatRunnable;
 
 /**
  * A repeating timer on the main thread that can be paused and resumed: start() runs the task
- * once the interval has passed and then again every interval (the repeat is TimerUtil$1), pause()
+ * once the interval has passed and then again every interval (the repeat is TimerUtil$RepeatRunnable), pause()
  * stops it and keeps the time left, start() again goes on with that time, reset() begins a full
  * interval afresh.
  */
@@ -27,7 +27,7 @@ public class TimerState {
 	public TimerState(long intervalMillis, Runnable task) {
 		this.interval = intervalMillis;
 		this.task = task;
-		this.runnable = new TimerUtil$1(this);
+		this.runnable = new TimerUtil$RepeatRunnable(this);
 	}
 
 	public static Runnable getTask(TimerState timer) {

@@ -2,10 +2,10 @@ package com.unicom.zworeader.framework.util;
 
 import unnamed.TimerState;
 
-public class TimerUtil$1 implements Runnable {
+public class TimerUtil$RepeatRunnable implements Runnable {
     final TimerState timer;
 
-    public TimerUtil$1(TimerState timer) {
+    public TimerUtil$RepeatRunnable(TimerState timer) {
         this.timer = timer;
     }
 
