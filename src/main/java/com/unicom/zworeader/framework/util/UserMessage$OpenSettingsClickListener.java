@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-public final class UserMessage$2 implements DialogInterface.OnClickListener {
+public final class UserMessage$OpenSettingsClickListener implements DialogInterface.OnClickListener {
     final Context context;
 
-    public UserMessage$2(Context context) {
+    public UserMessage$OpenSettingsClickListener(Context context) {
         this.context = context;
     }
 

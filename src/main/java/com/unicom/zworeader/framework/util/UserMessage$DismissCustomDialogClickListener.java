@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.unicom.zworeader.widget.dialog.V3CustomDialog;
 
-public final class UserMessage$4 implements DialogInterface.OnClickListener {
+public final class UserMessage$DismissCustomDialogClickListener implements DialogInterface.OnClickListener {
     final V3CustomDialog mCustomDialog;
 
-    public UserMessage$4(V3CustomDialog mCustomDialog) {
+    public UserMessage$DismissCustomDialogClickListener(V3CustomDialog mCustomDialog) {
         this.mCustomDialog = mCustomDialog;
     }
 

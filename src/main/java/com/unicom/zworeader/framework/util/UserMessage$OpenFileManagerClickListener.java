@@ -11,10 +11,10 @@ import java.util.List;
 import unnamed.ApkUtil;
 import unnamed.StoragePaths;
 
-public final class UserMessage$3 implements DialogInterface.OnClickListener {
+public final class UserMessage$OpenFileManagerClickListener implements DialogInterface.OnClickListener {
     final Activity mContext;
 
-    public UserMessage$3(Activity mContext) {
+    public UserMessage$OpenFileManagerClickListener(Activity mContext) {
         this.mContext = mContext;
     }
 
