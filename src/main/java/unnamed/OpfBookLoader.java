@@ -2,7 +2,7 @@ package unnamed;
 
 import com.unicom.zworeader.readercore.model.bookmodel.BookModel;
 import com.unicom.zworeader.readercore.model.formats.oeb.NCXReader;
-import com.unicom.zworeader.readercore.model.formats.oeb.OEBBookReader$1;
+import com.unicom.zworeader.readercore.model.formats.oeb.OEBBookReader$OpfLabelResolver;
 import com.unicom.zworeader.readercore.model.formats.oeb.OEBBookReader$2;
 import com.unicom.zworeader.readercore.zlibrary.core.filesystem.ZLFile;
 import com.unicom.zworeader.readercore.zlibrary.core.xml.ZLXMLReaderAdapter;
@@ -59,7 +59,7 @@ public class OpfBookLoader extends ZLXMLReaderAdapter implements BookStructurePr
     OpfBookLoader(BookModel model) {
         ChapterNavigator.getInstance().attach(this, model.book.file);
         this.writer = new BookTextWriter(model);
-        model.setLabelResolver(new OEBBookReader$1(this));
+        model.setLabelResolver(new OEBBookReader$OpfLabelResolver(this));
     }
 
     OpfBookLoader(ZLFile file) {

@@ -8,10 +8,10 @@ import unnamed.OpfBookLoader;
  * Finds the labels of an EPUB's model by the hrefs its links and table of contents use, through
  * the OPF loader that numbered the chapter files.
  */
-public final class OEBBookReader$1 implements BookModel.LabelResolver {
+public final class OEBBookReader$OpfLabelResolver implements BookModel.LabelResolver {
 	private final OpfBookLoader loader;
 
-	public OEBBookReader$1(OpfBookLoader loader) {
+	public OEBBookReader$OpfLabelResolver(OpfBookLoader loader) {
 		this.loader = loader;
 	}
 
