@@ -32,7 +32,6 @@ import unnamed.BookTimeComparator;
 import unnamed.StringUtil;
 import unnamed.BookDao;
 import unnamed.OnLineBookReadTimeDao;
-import unnamed.AuthorKey;
 import unnamed.Book;
 import unnamed.BookDatabase;
 
@@ -660,7 +659,7 @@ public class BookUtil {
 							&& localBook.get(i).getAuthorsReadOnly().size() > 0) {
 						// Falls back to the first read-only author's name plus a trailing space,
 						// then to "No Author".
-						abi.setBookauthor(((AuthorKey) localBook.get(i).getAuthorsReadOnly().get(0)).name
+						abi.setBookauthor(localBook.get(i).getAuthorsReadOnly().get(0).name
 								+ " ");
 					} else {
 						abi.setBookauthor("No Author");
