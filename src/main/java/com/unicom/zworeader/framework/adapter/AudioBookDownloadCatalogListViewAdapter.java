@@ -315,7 +315,7 @@ public class AudioBookDownloadCatalogListViewAdapter extends ZBaseAdapter
 		// Replaced on each bind, so a recycled checkbox acts on the captured position of its
 		// current row.
 		viewHolder.mCheckBox.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				LogUtil.d(TAG, "mListCatalogItemIsSelect: "
 						+ mSelectedPositions);
 				if (mSelectedPositions.contains(position)) {
@@ -330,7 +330,7 @@ public class AudioBookDownloadCatalogListViewAdapter extends ZBaseAdapter
 
 		// 在线收听
 		viewHolder.mbtnListen.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				Charptercontent chapterContent = mChapterContents.get(position);
 				String mChapterSequence = chapterContent.getChapterseno();
 				if (mChapterSequence == null
@@ -353,7 +353,7 @@ public class AudioBookDownloadCatalogListViewAdapter extends ZBaseAdapter
 
 		// 下载点击
 		viewHolder.mbtnDownLoad.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// Counts the download click for the listen-action report.
 				mActivity.listenReadActionBusiness.incrementXz();
 				Charptercontent chapterContent = mChapterContents.get(position);
@@ -499,10 +499,10 @@ public class AudioBookDownloadCatalogListViewAdapter extends ZBaseAdapter
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 			// Only the progress bar's own id triggers an action. Clicks from any other view are
 			// ignored.
-			switch (arg0.getId()) {
+			switch (view.getId()) {
 			// 圆形进度条，开始、暂停或继续下载
 			case 2131232332:
 				String completechapteridx = mChapterContent.getChapterallindex();
