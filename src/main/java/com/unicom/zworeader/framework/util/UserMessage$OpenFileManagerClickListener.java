@@ -34,7 +34,7 @@ public final class UserMessage$OpenFileManagerClickListener implements DialogInt
 
         try {
             Intent appStartIntent = new Intent();
-            appStartIntent.addFlags(268435456);
+            appStartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Without that package, falls back to the system settings screen.
             if (packageName.equals("")) {
                 appStartIntent.setAction("android.settings.SETTINGS");

@@ -16,7 +16,7 @@ public final class UserMessage$OpenSettingsClickListener implements DialogInterf
         // Opens the system settings screen from the given Context; the dialog is not dismissed
         // here.
         Intent intent = new Intent("android.settings.SETTINGS");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 }
