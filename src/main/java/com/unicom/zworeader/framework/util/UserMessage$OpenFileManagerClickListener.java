@@ -25,8 +25,8 @@ public final class UserMessage$OpenFileManagerClickListener implements DialogInt
         List list = ApkUtil.getInstalledPackageNames(this.mContext);
         String packageName = "";
 
-        for(int lastIndexOf = 0; lastIndexOf < list.size(); ++lastIndexOf) {
-            String name = (String)list.get(lastIndexOf);
+        for(int i = 0; i < list.size(); ++i) {
+            String name = (String)list.get(i);
             if (name.equals("com.android.filemanager")) {
                 packageName = name;
             }
