@@ -6,5 +6,5 @@ public interface DownloadManagerForAsyncTask$ISetDownLoadInfoForListenBook {
     /**
      * Receives the stored info with the caller's notice interface attached.
      */
-    void setDownload(DownloadInfo DownloadInfo);
+    void setDownload(DownloadInfo downloadInfo);
 }
