@@ -53,11 +53,11 @@ public class Book
 		return book.title;
 	}
 
-	public void insertBook(final long bookId, final String bookTitle, final String bookEncoding, final String bookLanguage, final String authorId, final String authorName, final String path, final String format,
-			final String color)
+	public void insertBook(final long bookId, final String name, final String author, final String iconPath, final String catId, final String freeFlag, final String localPath, final String bookIndex,
+			final String firstTime)
 	{
 		BookDatabase database = BookDatabase.getInstance();
-		database.execute(new InsertBookInfoTask(this, database, bookId, bookTitle, bookEncoding, bookLanguage, authorId, authorName, path, format, color));
+		database.execute(new InsertBookInfoTask(this, database, bookId, name, author, iconPath, catId, freeFlag, localPath, bookIndex, firstTime));
 	}
 
 	/**
