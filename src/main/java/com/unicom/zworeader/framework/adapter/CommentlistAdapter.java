@@ -81,14 +81,13 @@ public class CommentlistAdapter extends BaseAdapter {
 		}
 		CommentListMessage message = comments.get(position);
 		String itemtime = message.getCreatetime();
-		String temp = itemtime;
 		// The server time is the compact 14-digit form yyyyMMddHHmmss. It is shown as yyyy-MM-dd
 		// HH:mm with seconds dropped. Each row gets a new formatter because SimpleDateFormat keeps
 		// mutable state.
 		SimpleDateFormat simpleDateFormat= new SimpleDateFormat("yyyyMMddHHmmss");
 		Date date = null;
 		try {
-			date = simpleDateFormat.parse(temp);
+			date = simpleDateFormat.parse(itemtime);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
