@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.download.DownloadAsyncTask;
 import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask;
 import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask$DownloadListListener;
@@ -139,30 +140,30 @@ public class AudioBookDownloadCatalogListViewAdapter extends ZBaseAdapter
 		LogUtil.d(TAG, "getView start ");
 		ViewHolder viewHolder;
 		if (null == convertView) {
-			convertView = mInflater.inflate(2130903318, null);
+			convertView = mInflater.inflate(R.layout.zbookcity_audiobook_catalog_listview_item, null);
 			viewHolder = new ViewHolder();
 			viewHolder.mllytDownLoadManItemMainBg = (LinearLayout) convertView
-					.findViewById(2131232321);
+					.findViewById(R.id.mllytDownLoadManItemMainBg);
 			viewHolder.mCheckBox = (CheckBox) convertView
-					.findViewById(2131232322);
+					.findViewById(R.id.mCheckBox);
 			viewHolder.mtvewChapterName = (TextView) convertView
-					.findViewById(2131232325);
+					.findViewById(R.id.mtvewChapterName);
 			viewHolder.mtvewChargeFree = (TextView) convertView
-					.findViewById(2131232323);
+					.findViewById(R.id.mtvewChargeFree);
 			viewHolder.mbtnDownLoad = (Button) convertView
-					.findViewById(2131232331);
+					.findViewById(R.id.mbtnDownLoad);
 			viewHolder.mbtnListen = (Button) convertView
-					.findViewById(2131232330);
+					.findViewById(R.id.mbtnListen);
 			// 时长
 			viewHolder.mtvewBookLength = (TextView) convertView
-					.findViewById(2131232327);
+					.findViewById(R.id.mtvewBookLength);
 			// 文件大小
 			viewHolder.mtvewBookSize = (TextView) convertView
-					.findViewById(2131232328);
+					.findViewById(R.id.mtvewBookSize);
 			viewHolder.mDownLoadProgressBar = (CircleProgressBar) convertView
-					.findViewById(2131232332);
+					.findViewById(R.id.mDownLoadProgressBar);
 			viewHolder.mllayoutBottons =(LinearLayout) convertView
-					.findViewById(2131232329);
+					.findViewById(R.id.mllayoutBottons);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -170,10 +171,10 @@ public class AudioBookDownloadCatalogListViewAdapter extends ZBaseAdapter
 
 		if (position % 2 == 0) {
 			viewHolder.mllytDownLoadManItemMainBg
-					.setBackgroundResource(2130837602);
+					.setBackgroundResource(R.drawable.booklist_item_bg1);
 		} else {
 			viewHolder.mllytDownLoadManItemMainBg
-					.setBackgroundResource(2130837602);
+					.setBackgroundResource(R.drawable.booklist_item_bg1);
 		}
 		final Charptercontent chapterContent = mChapterContents.get(position);
 		// 显示章节名、时长
@@ -204,7 +205,7 @@ public class AudioBookDownloadCatalogListViewAdapter extends ZBaseAdapter
 		// 免费章节使用标题色
 		if (mAudioBookUtil.hasFreeAccess() || mAudioBookUtil.isBeforeChargeChapter(position)) {
 			viewHolder.mtvewChapterName.setTextColor(mContext.getResources()
-					.getColor(2131296336));
+					.getColor(R.color.golden_font));
 		}
 		// Re-enabled on every bind because a recycled row may have been disabled by the
 		// finished-download branch below.
@@ -234,11 +235,11 @@ public class AudioBookDownloadCatalogListViewAdapter extends ZBaseAdapter
 			// charged and free chapters.
 			if(!mAudioBookUtil.hasFreeAccess() && !mAudioBookUtil.isBeforeChargeChapter(position)){
 				viewHolder.mtvewChargeFree.setBackgroundColor(mContext
-						.getResources().getColor(2131296268));
+						.getResources().getColor(R.color.mainbg));
 				viewHolder.mtvewChargeFree.setVisibility(View.VISIBLE);
 			}else{
 				viewHolder.mtvewChargeFree.setBackgroundColor(mContext
-						.getResources().getColor(2131296336));
+						.getResources().getColor(R.color.golden_font));
 				viewHolder.mtvewChargeFree.setVisibility(View.VISIBLE);
 			}
 		}
@@ -269,7 +270,7 @@ public class AudioBookDownloadCatalogListViewAdapter extends ZBaseAdapter
 				viewHolder.mDownLoadProgressBar.setVisibility(View.GONE);
 				viewHolder.mbtnDownLoad.setVisibility(View.VISIBLE);
 				viewHolder.mbtnDownLoad
-						.setBackgroundResource(2130837832);
+						.setBackgroundResource(R.drawable.listen_cata_down_over);
 				// A finished chapter cannot be selected. It is unchecked, disabled, and dropped
 				// from the selection so batch actions skip it.
 				viewHolder.mCheckBox.setChecked(false);
@@ -287,12 +288,12 @@ public class AudioBookDownloadCatalogListViewAdapter extends ZBaseAdapter
 				// 正在下载
 				if (iLocalStatus == 0) {
 					viewHolder.mDownLoadProgressBar
-							.setBackgroundResource(2130837832);
+							.setBackgroundResource(R.drawable.listen_cata_down_over);
 				}
 				// 已暂停
 				else if (iLocalStatus == 1) {
 					viewHolder.mDownLoadProgressBar
-							.setBackgroundResource(2130837830);
+							.setBackgroundResource(R.drawable.listen_cata_down);
 				}
 				viewHolder.mDownLoadProgressBar.setMainProgress(iprogress);
 
@@ -309,7 +310,7 @@ public class AudioBookDownloadCatalogListViewAdapter extends ZBaseAdapter
 			viewHolder.mDownLoadProgressBar.setVisibility(View.GONE);
 			viewHolder.mbtnDownLoad.setVisibility(View.VISIBLE);
 			viewHolder.mbtnDownLoad
-					.setBackgroundResource(2130837724);
+					.setBackgroundResource(R.drawable.continue_download_btn);
 		}
 
 		// Replaced on each bind, so a recycled checkbox acts on the captured position of its
@@ -504,7 +505,7 @@ public class AudioBookDownloadCatalogListViewAdapter extends ZBaseAdapter
 			// ignored.
 			switch (view.getId()) {
 			// 圆形进度条，开始、暂停或继续下载
-			case 2131232332:
+			case R.id.mDownLoadProgressBar:
 				String completechapteridx = mChapterContent.getChapterallindex();
 				// Re-reads the singleton cache before the lookup so it sees tasks started since the
 				// row was bound.
@@ -526,7 +527,7 @@ public class AudioBookDownloadCatalogListViewAdapter extends ZBaseAdapter
 								.downloadWithProgress(info,
 										textProgressData);
 						mViewHolder.mDownLoadProgressBar
-								.setBackgroundResource(2130837832);
+								.setBackgroundResource(R.drawable.listen_cata_down_over);
 						return;
 					}
 
@@ -540,7 +541,7 @@ public class AudioBookDownloadCatalogListViewAdapter extends ZBaseAdapter
 						LogUtil.d("CDtest", "cr2  downloadlistadapter="
 								+ info.getTransID());
 						mViewHolder.mDownLoadProgressBar
-								.setBackgroundResource(2130837830);
+								.setBackgroundResource(R.drawable.listen_cata_down);
 						return;
 					}
 					// 重新添加到下载列队中
@@ -548,7 +549,7 @@ public class AudioBookDownloadCatalogListViewAdapter extends ZBaseAdapter
 						DownloadManagerForAsyncTask.getInstance().addDownload(
 								info);
 						mViewHolder.mDownLoadProgressBar
-								.setBackgroundResource(2130837832);
+								.setBackgroundResource(R.drawable.listen_cata_down_over);
 					}
 				}
 				break;
