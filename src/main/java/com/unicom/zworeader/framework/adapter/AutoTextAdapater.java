@@ -11,6 +11,8 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
+import com.unicom.zworeader.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,7 +96,7 @@ public class AutoTextAdapater extends BaseAdapter implements Filterable
 
 		TextView label = (TextView) ((LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-				2130903169, null);
+				R.layout.simple_search_list_item, null);
 		label.setPadding(15, 15, 15, 15);
 		String labeltext = mItems.get(position);
 		// mPrefix must already be set by a filter pass. Items not starting with it (ignoring case)
