@@ -3,7 +3,6 @@ package unnamed;
 import com.unicom.zworeader.readercore.model.bookmodel.BookModel;
 import com.unicom.zworeader.readercore.model.formats.oeb.NCXReader;
 import com.unicom.zworeader.readercore.model.formats.oeb.OEBBookReader$OpfLabelResolver;
-import com.unicom.zworeader.readercore.model.formats.oeb.OEBBookReader$2;
 import com.unicom.zworeader.readercore.zlibrary.core.filesystem.ZLFile;
 import com.unicom.zworeader.readercore.zlibrary.core.xml.ZLXMLReaderAdapter;
 
@@ -98,7 +97,7 @@ public class OpfBookLoader extends ZLXMLReaderAdapter implements BookStructurePr
         this.indexLabels.clear();
         this.spineIndex = new TreeMap();
         this.indexLabels = new TreeMap();
-        model.setLabelResolver(new OEBBookReader$2(this));
+        model.setLabelResolver(new OEBBookReader$OpfLabelResolver(this));
     }
 
     public void setEncryption(EncryptionXmlParser encryptionXmlParser) {
