@@ -2,6 +2,7 @@ package com.unicom.zworeader.ui;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -9,8 +10,10 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +37,7 @@ import com.unicom.zworeader.model.MycollectionBook;
 import com.unicom.zworeader.model.request.CntdetailReq;
 import com.unicom.zworeader.model.request.FavmagReq;
 import com.unicom.zworeader.model.request.OtherlikeReq;
+import com.unicom.zworeader.model.request.ReadDownloadReq;
 import com.unicom.zworeader.model.response.CategorycntlistMessage;
 import com.unicom.zworeader.model.response.CntdetailMessage;
 import com.unicom.zworeader.model.response.CntdetailProductpkg;
@@ -44,6 +48,9 @@ import com.unicom.zworeader.model.response.OtherlikeRes;
 import com.unicom.zworeader.model.response.ReadDownloadRes;
 import com.unicom.zworeader.model.response.SupportOperateRes;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
+import com.unicom.zworeader.ui.activity.CpAndbookmarkCntlistActivity;
+import com.unicom.zworeader.ui.activity.V3AuthorDetailActivity;
+import com.unicom.zworeader.ui.activity.V3FeedbackActivity;
 import com.unicom.zworeader.widget.CustomToast;
 import com.unicom.zworeader.widget.common.V3CommonBackTitleBarRelativeLayout;
 import com.unicom.zworeader.widget.common.V3CommonBackTitleBarRelativeLayout.IBackClickListener;
@@ -54,7 +61,10 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import unnamed.ActionResultCallback;
 import unnamed.BookDatabase;
+import unnamed.BookDownloadHelper;
+import unnamed.BookMonthOrderDao;
 import unnamed.DbDateUtil;
 import unnamed.DownloadInfoDao;
 import unnamed.NoticeMessageDao;
@@ -87,7 +97,7 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 	String catid;
 	String catindex;
 	String updatetype;
-	/** Name of the book whose downloaded copy is to be deleted; cleared by $3 and $4. */
+	/** Name of the book whose downloaded copy is to be deleted; cleared by DeleteConfirmListener and DeleteCancelListener. */
 	String delbookname = "";
 	/** Cntindexes already deleted from the download list in this page; null until a delete ran. */
 	List<String> cntindexInReaderDownloadDeleted;
@@ -257,8 +267,8 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 		String desc = cm.getLongdesc() == null ? "" : cm.getLongdesc().trim();
 		longdesc.setText(desc);
 		longdesc_expand_btn.setVisibility(View.GONE);
-		// The line count is known only after layout, so $2 runs then.
-		longdesc.post(new ZBookDetailActivity$2(this));
+		// The line count is known only after layout, so LongdescMeasureRunnable runs then.
+		longdesc.post(new LongdescMeasureRunnable(this));
 	}
 
 	/** Asks for the books that readers of this one also liked; the reply comes to call(120). */
@@ -351,7 +361,7 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 			}
 			int start = text.length();
 			text.append(parts[i]);
-			text.setSpan(new ZBookDetailActivity$MySpannableClickableSpan(this, i), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			text.setSpan(new MySpannableClickableSpan(this, i), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		author.setText(text);
 	}
@@ -363,18 +373,18 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 			text.append("出版方：");
 			int start = text.length();
 			text.append(cm.getCpCompanyName());
-			text.setSpan(new ZBookDetailActivity$CPClickableSpan(this, cm.getCpIndex(), cm.getCpCompanyName()), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			text.setSpan(new CPClickableSpan(this, cm.getCpIndex(), cm.getCpCompanyName()), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			text.append("  ");
 		}
 		if (!TextUtils.isEmpty(cm.getSerialno())) {
 			int start = text.length();
 			text.append("赠品");
-			text.setSpan(new ZBookDetailActivity$FreebieClickableSpan(this), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			text.setSpan(new FreebieClickableSpan(this), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			text.append("  ");
 		}
 		int start = text.length();
 		text.append("联系客服");
-		text.setSpan(new ZBookDetailActivity$ServiceClickableSpan(this), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		text.setSpan(new ServiceClickableSpan(this), start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		moreInfo.setText(text);
 	}
 
@@ -392,7 +402,7 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 			View item = inflater.inflate(R.layout.bookdetail_activity_book_tag_item_sub, tags, false);
 			TextView tv = (TextView) item.findViewById(R.id.bookmarktv);
 			tv.setText(mark.trim());
-			item.setOnClickListener(new ZBookDetailActivity$OnClickCntMarkListener(this, mark.trim()));
+			item.setOnClickListener(new OnClickCntMarkListener(this, mark.trim()));
 			tags.addView(item);
 		}
 	}
@@ -442,7 +452,7 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 		}
 	}
 
-	/** Opens the book at its first chapter; mDialog shows until OpenBook reports through $7. */
+	/** Opens the book at its first chapter; mDialog shows until OpenBook reports through OpenBookCallback. */
 	private void openBook() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("cntindex", cm.getCntindex());
@@ -454,7 +464,7 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 		params.put("cm", cm);
 		mDialog = ProgressDialog.show(this, null, "正在打开图书，请稍候...", true, true);
 		OpenBook openBook = new OpenBook(this, params);
-		openBook.setCallback(new ZBookDetailActivity$7(this));
+		openBook.setCallback(new OpenBookCallback(this));
 		openBook.start();
 	}
 
@@ -485,8 +495,8 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 	}
 
 	/**
-	 * After a login: a book of a package that is downloaded already is deleted first ($3, or kept
-	 * with $4); otherwise the download is confirmed at once.
+	 * After a login: a book of a package that is downloaded already is deleted first (DeleteConfirmListener, or kept
+	 * with DeleteCancelListener); otherwise the download is confirmed at once.
 	 */
 	private void download() {
 		// Downloads belong to a user: without a login the login screen comes first.
@@ -499,22 +509,22 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 			delbookname = cm.getCntname();
 			new AlertDialog.Builder(this).setTitle("提示")
 					.setMessage("《" + delbookname + "》已下载，删除后重新下载？")
-					.setPositiveButton("确定", new ZBookDetailActivity$3(this, 3))
-					.setNegativeButton("取消", new ZBookDetailActivity$4(this)).show();
+					.setPositiveButton("确定", new DeleteConfirmListener(this, 3))
+					.setNegativeButton("取消", new DeleteCancelListener(this)).show();
 			return;
 		}
 		handleDownoadRequset();
 	}
 
-	/** Asks to download the book; $5 sends the request. */
+	/** Asks to download the book; DownloadConfirmListener sends the request. */
 	void handleDownoadRequset() {
 		if (cntindexInReaderDownloadDeleted == null) {
 			cntindexInReaderDownloadDeleted = new ArrayList<String>();
 		}
 		new AlertDialog.Builder(this).setTitle("下载")
 				.setMessage("下载《" + cm.getCntname() + "》？")
-				.setPositiveButton("确定", new ZBookDetailActivity$5(this))
-				.setNegativeButton("取消", new ZBookDetailActivity$6(this)).show();
+				.setPositiveButton("确定", new DownloadConfirmListener(this))
+				.setNegativeButton("取消", new DownloadCancelListener(this)).show();
 	}
 
 	/** Reports an action of this page. */
@@ -528,9 +538,9 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 		if (requestCode == ZBookGiftDialog.PICK_CONTACT && resultCode == RESULT_OK && data != null) {
 			String[] phones = readPhones(data.getData());
 			if (phones.length == 1) {
-				new ZBookDetailActivity$1(this, phones).onClick(null, 0);
+				new PhoneChosenListener(this, phones).onClick(null, 0);
 			} else if (phones.length > 1) {
-				new AlertDialog.Builder(this).setTitle("选择号码").setItems(phones, new ZBookDetailActivity$1(this, phones)).show();
+				new AlertDialog.Builder(this).setTitle("选择号码").setItems(phones, new PhoneChosenListener(this, phones)).show();
 			}
 		} else if (requestCode == LOGIN && ServiceCtrl.loginRes != null) {
 			// Logged in: the order state of the book may differ now.
@@ -584,5 +594,413 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 	@Override
 	public void onBackButtonClick() {
 		finish();
+	}
+
+	/**
+	 * Cleans the chosen number, then broadcasts it.
+	 */
+	static class PhoneChosenListener
+		implements DialogInterface.OnClickListener
+	{
+		final ZBookDetailActivity activity;
+		final String[] phones;
+
+		PhoneChosenListener(ZBookDetailActivity activity, String[] phones)
+		{
+			this.activity = activity;
+			this.phones = phones;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which)
+		{
+			// Strips spaces and hyphens, e.g. "138 0000-1111" becomes "13800001111". The cleaned value
+			// replaces the array entry.
+			this.phones[which] = this.phones[which].replace(" ", "");
+			this.phones[which] = this.phones[which].replace("-", "");
+			Intent intent = new Intent("com.unicom.zworeader.ui.ZBookDetailActivity.receivePhoneNumber");
+			intent.putExtra("phoneNumber", this.phones[which]);
+			this.activity.sendBroadcast(intent);
+		}
+	}
+
+	/**
+	 * Must run after layout, since getLineCount returns 0 until the text has been laid out.
+	 */
+	static class LongdescMeasureRunnable
+		implements Runnable
+	{
+		final ZBookDetailActivity activity;
+
+		LongdescMeasureRunnable(ZBookDetailActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void run()
+		{
+			this.activity.longdescLines = this.activity.longdesc.getLineCount();
+			// At six lines or fewer, no button is wired. An already expanded description keeps its height
+			// but still gets the listener.
+			if (this.activity.longdescLines > 6)
+			{
+				if (!this.activity.isLongdescButtonExpand)
+				{
+					this.activity.longdesc.setMaxLines(6);
+					this.activity.longdesc.setText(this.activity.cm.getLongdesc().trim());
+					this.activity.longdesc_expand_btn.setVisibility(0);
+					this.activity.longdesc_expand_btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837734, 0);
+					this.activity.longdesc_expand_btn.setText("展开");
+				}
+				this.activity.longdesc_expand_btn.setOnClickListener(new LongdescExpandClickListener(this));
+			}
+		}
+	}
+
+	/**
+	 * Toggles the description between six lines and its full measured line count.
+	 */
+	static class LongdescExpandClickListener
+		implements View.OnClickListener
+	{
+		final LongdescMeasureRunnable runnable;
+
+		LongdescExpandClickListener(LongdescMeasureRunnable runnable)
+		{
+			this.runnable = runnable;
+		}
+
+		@Override
+		public void onClick(View view)
+		{
+			// When expanded, it collapses back to six lines. The flag flips last so the next click takes
+			// the other branch.
+			if (this.runnable.activity.isLongdescButtonExpand)
+			{
+				this.runnable.activity.longdesc.setMaxLines(6);
+				this.runnable.activity.longdesc.setText(this.runnable.activity.cm.getLongdesc().trim());
+				this.runnable.activity.longdesc_expand_btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837734, 0);
+				this.runnable.activity.longdesc_expand_btn.setText("展开");
+				this.runnable.activity.isLongdescButtonExpand = false;
+				return;
+			}
+			this.runnable.activity.longdesc.setMaxLines(this.runnable.activity.longdescLines);
+			this.runnable.activity.longdesc.setText(this.runnable.activity.cm.getLongdesc().trim());
+			this.runnable.activity.longdesc_expand_btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130838039, 0);
+			this.runnable.activity.longdesc_expand_btn.setText("收起");
+			this.runnable.activity.isLongdescButtonExpand = true;
+		}
+	}
+
+	/**
+	 * Confirm-delete listener. The value re only picks the toast wording.
+	 */
+	static class DeleteConfirmListener
+		implements DialogInterface.OnClickListener
+	{
+		final ZBookDetailActivity activity;
+		final int re;
+
+		DeleteConfirmListener(ZBookDetailActivity activity, int re)
+		{
+			this.activity = activity;
+			this.re = re;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which)
+		{
+			// Pending ids are listed before the deletes below remove the category's books.
+			if (this.activity.cntindexInReaderDownloadDeleted == null)
+				ServiceCtrl.pendingUrls = BookMonthOrderDao.listPendingCntIds(this.activity.productpkg.getProductpkgindex());
+			BookDownloadHelper.deleteBooksOfCategory(this.activity.productpkg.getProductpkgindex());
+			BookDownloadHelper.cancelDownloadingTasks(this.activity.productpkg.getProductpkgindex());
+			String message = "《" + this.activity.delbookname + "》删除成功";
+			// Only re == 3 names the book. Any other value shows the generic message.
+			if (this.re != 3)
+				message = "删除成功";
+			CustomToast.showToastCenter(this.activity, message, 0);
+			// Cleared after use, as the cancel path also does.
+			this.activity.delbookname = "";
+			this.activity.handleDownoadRequset();
+		}
+	}
+
+	/**
+	 * Cancel path clears the pending book name, matching the confirm path.
+	 */
+	static class DeleteCancelListener
+		implements DialogInterface.OnClickListener
+	{
+		final ZBookDetailActivity activity;
+
+		DeleteCancelListener(ZBookDetailActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which)
+		{
+			this.activity.delbookname = "";
+		}
+	}
+
+	/**
+	 * Confirms a download. The toast appears at once, before the request is sent.
+	 */
+	static class DownloadConfirmListener
+		implements DialogInterface.OnClickListener
+	{
+		final ZBookDetailActivity activity;
+
+		DownloadConfirmListener(ZBookDetailActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which)
+		{
+			CustomToast.showToastCenter(this.activity, "已加入下载列表正在下载，请稍候...", 0);
+			ReadDownloadReq req = new ReadDownloadReq();
+			req.setCntsource(this.activity.cntsource);
+			req.setCnindex(this.activity.cm.getCntindex());
+			req.setSource(Correspond.sourceId);
+			// productpkgindex is read from the class, not this instance. The request type is always 0
+			// here.
+			req.setProductpkgindex(ZBookDetailActivity.productpkgindex);
+			req.setType(0);
+			this.activity.service.sendReadDownload(req);
+		}
+	}
+
+	static class DownloadCancelListener
+		implements DialogInterface.OnClickListener
+	{
+		final ZBookDetailActivity activity;
+
+		DownloadCancelListener(ZBookDetailActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		/**
+		 * No action; the click is left to the dialog's own handling.
+		 */
+		@Override
+		public void onClick(DialogInterface dialog, int which)
+		{
+		}
+	}
+
+	static class OpenBookCallback
+		implements ActionResultCallback
+	{
+		final ZBookDetailActivity activity;
+
+		OpenBookCallback(ZBookDetailActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		/**
+		 * Both outcomes only cancel mDialog, and neither reports anything to the user.
+		 */
+		@Override
+		public void fail()
+		{
+			this.activity.mDialog.cancel();
+		}
+
+		@Override
+		public void success()
+		{
+			this.activity.mDialog.cancel();
+		}
+	}
+
+	/**
+	 * Opens CpAndbookmarkCntlistActivity with the cp index and name. The name becomes the page title.
+	 */
+	public static class CPClickableSpan extends ClickableSpan
+	{
+		final ZBookDetailActivity activity;
+		String strCpIndex;
+		String strCpName;
+
+		public CPClickableSpan(ZBookDetailActivity activity, String strCpIndex, String strCpName)
+		{
+			this.activity = activity;
+			this.strCpIndex = strCpIndex;
+			this.strCpName = strCpName;
+		}
+
+		@Override
+		public void onClick(View view)
+		{
+			LogUtil.d(this.activity.TAG, "go CpDedail");
+			// Statistics code "0038" is recorded before navigation. The bundle keys must match what the
+			// target activity reads.
+			this.activity.addDetailStatistics("0038");
+			Intent intent = new Intent();
+			Bundle bundle = new Bundle();
+			bundle.putString("cpindex", this.strCpIndex);
+			bundle.putString("title", this.strCpName);
+			intent.putExtras(bundle);
+			intent.setClass(this.activity, CpAndbookmarkCntlistActivity.class);
+			this.activity.startActivity(intent);
+		}
+	}
+
+	/**
+	 * Opens another detail page for the book's serial number.
+	 */
+	public static class FreebieClickableSpan extends ClickableSpan
+	{
+		final ZBookDetailActivity activity;
+
+		public FreebieClickableSpan(ZBookDetailActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View view)
+		{
+			String serialno = this.activity.cm.getSerialno();
+			// A null or empty serial number makes the click a no-op, so no detail page opens without a
+			// cntindex.
+			if (!TextUtils.isEmpty(serialno))
+			{
+				Intent intent = new Intent(this.activity, ZBookDetailActivity.class);
+				intent.putExtra("cntindex", serialno);
+				this.activity.startActivity(intent);
+			}
+		}
+	}
+
+	/**
+	 * Author link. A tag of 1 opens the second author index, and any other value opens the first.
+	 */
+	static class MySpannableClickableSpan extends ClickableSpan
+	{
+		final ZBookDetailActivity activity;
+		private int tag = 0;
+
+		public MySpannableClickableSpan(ZBookDetailActivity activity, int tag)
+		{
+			this.activity = activity;
+			this.tag = tag;
+		}
+
+		@Override
+		public void onClick(View view)
+		{
+			// Nothing happens when there is no author index.
+			if (this.activity.cm.getStrauthorindex().length() > 0)
+			{
+				Intent intent = new Intent(this.activity, V3AuthorDetailActivity.class);
+				String authorIndex = this.activity.cm.getStrauthorindex();
+				String[] authorIndexes = null;
+				// Two authors are separated by a slash, e.g. "12/34" gives "12" for tag 0 and "34" for tag
+				// 1.
+				if (authorIndex.contains("/"))
+					authorIndexes = authorIndex.split("/", -1);
+				else
+					// a single author index serves both author links
+					authorIndexes = new String[] { authorIndex, authorIndex };
+				switch (this.tag)
+				{
+				default:
+					// An empty part skips navigation, e.g. "/34" with tag 0.
+					if (!TextUtils.isEmpty(authorIndexes[0]))
+					{
+						intent.putExtra("authorindex", authorIndexes[0]);
+						this.activity.startActivity(intent);
+					}
+					break;
+				case 1:
+					if (!TextUtils.isEmpty(authorIndexes[1]))
+					{
+						intent.putExtra("authorindex", authorIndexes[1]);
+						this.activity.startActivity(intent);
+					}
+					break;
+				}
+			}
+		}
+
+		@Override
+		public void updateDrawState(TextPaint paint)
+		{
+			// Uses a fixed link colour, drawn without the default underline.
+			paint.setColor(-14516798);
+			paint.setUnderlineText(false);
+		}
+	}
+
+	/**
+	 * Opens the content list for one mark. The same string serves as both the lookup key and the page
+	 * title.
+	 */
+	public static class OnClickCntMarkListener
+		implements View.OnClickListener
+	{
+		final ZBookDetailActivity activity;
+		private String strCntMark;
+
+		public OnClickCntMarkListener(ZBookDetailActivity activity, String strCntMark)
+		{
+			this.activity = activity;
+			this.strCntMark = strCntMark;
+		}
+
+		@Override
+		public void onClick(View view)
+		{
+			LogUtil.d(this.activity.TAG, "go CntMarkDedail");
+			// Statistics code "0033" is recorded before the page opens.
+			this.activity.addDetailStatistics("0033");
+			Intent intent = new Intent();
+			Bundle bundle = new Bundle();
+			bundle.putString("cntmark", this.strCntMark);
+			bundle.putString("title", this.strCntMark);
+			intent.putExtras(bundle);
+			intent.setClass(this.activity, CpAndbookmarkCntlistActivity.class);
+			this.activity.startActivity(intent);
+		}
+	}
+
+	/**
+	 * Opens the feedback page, but only when a login result exists.
+	 */
+	public static class ServiceClickableSpan extends ClickableSpan
+	{
+		final ZBookDetailActivity activity;
+
+		public ServiceClickableSpan(ZBookDetailActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View view)
+		{
+			LogUtil.d(this.activity.TAG, "go Service");
+			// With no login result, login starts for result under LOGIN. Statistics and the feedback page
+			// are skipped for this click.
+			if (ServiceCtrl.loginRes == null)
+			{
+				Intent loginIntent = new Intent(this.activity, ZLoginActivity.class);
+				this.activity.startActivityForResult(loginIntent, this.activity.LOGIN);
+				return;
+			}
+			this.activity.addDetailStatistics("0037");
+			Intent intent = new Intent();
+			intent.setClass(this.activity, V3FeedbackActivity.class);
+			this.activity.startActivity(intent);
+		}
 	}
 }
