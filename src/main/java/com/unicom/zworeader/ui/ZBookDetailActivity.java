@@ -649,8 +649,8 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 				{
 					this.activity.longdesc.setMaxLines(6);
 					this.activity.longdesc.setText(this.activity.cm.getLongdesc().trim());
-					this.activity.longdesc_expand_btn.setVisibility(0);
-					this.activity.longdesc_expand_btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837734, 0);
+					this.activity.longdesc_expand_btn.setVisibility(View.VISIBLE);
+					this.activity.longdesc_expand_btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.detail_longdesc_arrow_down, 0);
 					this.activity.longdesc_expand_btn.setText("展开");
 				}
 				this.activity.longdesc_expand_btn.setOnClickListener(new LongdescExpandClickListener(this));
@@ -680,14 +680,14 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 			{
 				this.runnable.activity.longdesc.setMaxLines(6);
 				this.runnable.activity.longdesc.setText(this.runnable.activity.cm.getLongdesc().trim());
-				this.runnable.activity.longdesc_expand_btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837734, 0);
+				this.runnable.activity.longdesc_expand_btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.detail_longdesc_arrow_down, 0);
 				this.runnable.activity.longdesc_expand_btn.setText("展开");
 				this.runnable.activity.isLongdescButtonExpand = false;
 				return;
 			}
 			this.runnable.activity.longdesc.setMaxLines(this.runnable.activity.longdescLines);
 			this.runnable.activity.longdesc.setText(this.runnable.activity.cm.getLongdesc().trim());
-			this.runnable.activity.longdesc_expand_btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130838039, 0);
+			this.runnable.activity.longdesc_expand_btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.read_cata_up, 0);
 			this.runnable.activity.longdesc_expand_btn.setText("收起");
 			this.runnable.activity.isLongdescButtonExpand = true;
 		}
