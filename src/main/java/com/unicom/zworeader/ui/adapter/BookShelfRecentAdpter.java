@@ -2,10 +2,13 @@ package com.unicom.zworeader.ui.adapter;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,21 +18,33 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.unicom.zworeader.R;
+import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.WoConfiguration;
 import com.unicom.zworeader.framework.adapter.ZBaseAdapter;
 import com.unicom.zworeader.framework.statistics.StatisticsHelper;
 import com.unicom.zworeader.framework.util.BookUtil;
 import com.unicom.zworeader.framework.util.MyImageUtil;
 import com.unicom.zworeader.model.AllBookInfo;
+import com.unicom.zworeader.model.response.CntdetailMessage;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
+import com.unicom.zworeader.ui.activity.H5CommonWebActivity;
+import com.unicom.zworeader.ui.activity.V5WoTimesActivity;
 import com.unicom.zworeader.ui.fragment.BookShelfFragment;
 import com.unicom.zworeader.widget.BorderImageView;
 import com.unicom.zworeader.widget.bookopen.PerspectiveView.ManimatorListener;
+import com.unicom.zworeader.widget.dialog.BookShelfDeleteDialog;
+import com.unicom.zworeader.widget.dialog.BookShelfMenuDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.BookDao;
+import unnamed.BookDatabase;
+import unnamed.DownloadDao;
+import unnamed.ListViewUtil;
+import unnamed.ListenBookNavigator;
 import unnamed.OfficeFileHandle;
+import unnamed.OfficePluginCallback;
 import unnamed.StatisticsEntry;
 
 /**
@@ -115,11 +130,11 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 		this.setBookList(infos);
 	}
 
-	public void setAllPeopleReadingListener(BookShelfRecentAdpter$IClickAllPeopleReadingListener l) {
+	public void setAllPeopleReadingListener(IClickAllPeopleReadingListener l) {
 		this.allPeopleReadingListener = l;
 	}
 
-	BookShelfRecentAdpter$IClickAllPeopleReadingListener allPeopleReadingListener;
+	IClickAllPeopleReadingListener allPeopleReadingListener;
 
 	/**
 	 * Counts rows, not books. The books plus one add-book cell are split into rows of columns
@@ -228,12 +243,12 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		BookShelfRecentAdpter$ViewHolder holder = null;
+		ViewHolder holder = null;
 		if (convertView == null) {
 			// Cell widgets are looked up once per inflated view and kept in the holder in cell
 			// order.
 			convertView = inflater.inflate(R.layout.v3_bookshelf_file_view_icon, null);
-			holder = new BookShelfRecentAdpter$ViewHolder(this);
+			holder = new ViewHolder(this);
 			holder.RelativeLayout01.add((RelativeLayout) convertView.findViewById(R.id.RelativeLayout01));
 			holder.RelativeLayout01.add((RelativeLayout) convertView.findViewById(R.id.RelativeLayout02));
 			holder.RelativeLayout01.add((RelativeLayout) convertView.findViewById(R.id.RelativeLayout03));
@@ -267,7 +282,7 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 			convertView.setTag(holder);
 		} else {
 
-			holder = (BookShelfRecentAdpter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		List<AllBookInfo> infos = (List<AllBookInfo>) getItem(position);
 		for (int i = 0; i < infos.size(); i++) {
@@ -367,7 +382,7 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 				
 				holder.localBookName.get(i).setVisibility(View.GONE);
 				holder.RelativeLayout01.get(i)
-						.setOnClickListener(new BookShelfRecentAdpter$2(this, indepPageIndex, info));
+						.setOnClickListener(new PackageClickListener(this, indepPageIndex, info));
 			} else if (position == 0 && 1 == i) {
 				// second cell: all people reading entry
 				holder.RelativeLayout01.get(i).setLongClickable(false);
@@ -378,15 +393,15 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 				holder.bookIconView.get(i).setBorderById(R.drawable.v3_frame_for_book_cover);
 				holder.bookIconView.get(i).setImageBitmap(info.getAllPeopleReadingIcon());
 				holder.localBookName.get(i).setVisibility(View.GONE);
-				holder.RelativeLayout01.get(i).setOnClickListener(new BookShelfRecentAdpter$3(this));
+				holder.RelativeLayout01.get(i).setOnClickListener(new AllPeopleReadingClickListener(this));
 			} else {
 				// Ordinary books open on click and offer the delete dialog on long click. The cell
 				// index is passed on for the opening animation.
 				holder.RelativeLayout01.get(i).setLongClickable(true);
 				holder.RelativeLayout01.get(i).setOnClickListener(
-						new BookShelfRecentAdpter$4(this, info, i, catid, cnttype, app));
+						new BookClickListener(this, info, i, catid, cnttype, app));
 				holder.RelativeLayout01.get(i).setOnLongClickListener(
-						new BookShelfRecentAdpter$MyLongClickListener(this, info, holder.selectedImageView.get(i)));
+						new MyLongClickListener(this, info, holder.selectedImageView.get(i)));
 			}
 		} else {
 			// trailing "add book" cell
@@ -397,7 +412,7 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 			RelativeLayout.LayoutParams book_icon_param = new RelativeLayout.LayoutParams(itemWidth,itemHeight);
 			holder.bookIconView.get(i).setLayoutParams(book_icon_param);
 			holder.bookIconView.get(i).setBackgroundResource(R.drawable.add_book_to_shelf_bg);
-			holder.RelativeLayout01.get(i).setOnClickListener(new BookShelfRecentAdpter$1(this));
+			holder.RelativeLayout01.get(i).setOnClickListener(new AddBookClickListener(this));
 			// The add-book cell is always the last one in its row, so nothing follows it.
 			break;
 		}
@@ -468,5 +483,337 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 			indepageindex = cbi.getBook_id().trim();
 		}
 		return indepageindex;
+	}
+
+	/**
+	 * Click handler of the add-book cell. It opens the shelf menu dialog, which a touch outside
+	 * dismisses.
+	 */
+	static class AddBookClickListener
+		implements View.OnClickListener
+	{
+		final BookShelfRecentAdpter adapter;
+
+		AddBookClickListener(BookShelfRecentAdpter adapter)
+		{
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void onClick(View paramView)
+		{
+			BookShelfMenuDialog localBookShelfMenuDialog = new BookShelfMenuDialog(this.adapter.hostActivity);
+			localBookShelfMenuDialog.setCanceledOnTouchOutside(true);
+			localBookShelfMenuDialog.show();
+		}
+	}
+
+	/**
+	 * Click handler of the package cell, the first cell of the first row.
+	 */
+	static class PackageClickListener
+		implements View.OnClickListener
+	{
+		final BookShelfRecentAdpter adapter;
+		final String indepPageIndex;
+		final AllBookInfo allBookInfo;
+
+		PackageClickListener(BookShelfRecentAdpter adapter, String indepPageIndex, AllBookInfo allBookInfo)
+		{
+			this.adapter = adapter;
+			this.indepPageIndex = indepPageIndex;
+			this.allBookInfo = allBookInfo;
+		}
+
+		@Override
+		public void onClick(View paramView)
+		{
+			// Without a package id the cell is a buy entry: it reports a statistics hit and opens the
+			// package list web page. Otherwise it opens that package, passing its id and its product
+			// package index.
+			if (TextUtils.isEmpty(indepPageIndex))
+			{
+				this.adapter.reportStatistics("9999");
+				Intent measureIntent = new Intent(this.adapter.windowActivity, H5CommonWebActivity.class);
+				measureIntent.putExtra("url", Correspond.h5ServerUrl + "/h5/bookbaoyue_getAllbaoyue_public_33.action");
+				measureIntent.putExtra("title", "包月");
+				this.adapter.windowActivity.startActivity(measureIntent);
+			}
+			else
+			{
+				Intent intent = new Intent(this.adapter.windowActivity, V5WoTimesActivity.class);
+				intent.putExtra("indeppageindex", indepPageIndex);
+				intent.putExtra("pkgid", allBookInfo.getProductpkgindex());
+				this.adapter.windowActivity.startActivity(intent);
+			}
+		}
+	}
+
+	/**
+	 * Click handler of the all-people-reading cell. It does nothing until a listener is set.
+	 */
+	static class AllPeopleReadingClickListener
+		implements View.OnClickListener
+	{
+		final BookShelfRecentAdpter adapter;
+
+		AllPeopleReadingClickListener(BookShelfRecentAdpter adapter)
+		{
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void onClick(View paramView)
+		{
+			if (this.adapter.allPeopleReadingListener != null)
+				this.adapter.allPeopleReadingListener.onClickAllPeopleReading();
+		}
+	}
+
+	/**
+	 * Click handler of an ordinary book cell. pos is the cell index within the row, used to find the
+	 * cover for the animation.
+	 */
+	static class BookClickListener
+		implements View.OnClickListener
+	{
+		final BookShelfRecentAdpter adapter;
+		final AllBookInfo allBookInfo;
+		final int pos;
+		final int catalog;
+		final int cntType;
+		final ZLAndroidApplication application;
+
+		BookClickListener(BookShelfRecentAdpter adapter, AllBookInfo allBookInfo, int pos, int catalog, int cntType, ZLAndroidApplication application)
+		{
+			this.adapter = adapter;
+			this.allBookInfo = allBookInfo;
+			this.pos = pos;
+			this.catalog = catalog;
+			this.cntType = cntType;
+			this.application = application;
+		}
+
+		@Override
+		public void onClick(View paramView)
+		{
+			// Any reader activity still open is finished first, even when the click is then dropped as too
+			// quick.
+			if (ZLAndroidApplication.getInstance().getReaderActivity() != null)
+				ZLAndroidApplication.getInstance().getReaderActivity().finish();
+			// ignore repeated quick clicks
+			if (!ListViewUtil.isQuickClick(2))
+			{
+				ListenBookNavigator navigator = ListenBookNavigator.getInstance();
+				navigator.setActivity(this.adapter.hostActivity);
+				String cntName = allBookInfo.getBookname();
+				String cntIndex = DownloadDao.getCntIndex(cntName);
+				CntdetailMessage cntDetailMsg = new CntdetailMessage();
+				cntDetailMsg.setCntname(cntName);
+				// Local books open by the category set in getView. Office and pdf files go to the office
+				// plugin, txt and epub open in the reader with the animation, and any other category does
+				// nothing.
+				if (2 == allBookInfo.getDownType())
+				{
+					// local book
+					if (!TextUtils.equals(allBookInfo.getFileCategory(), "office") && !TextUtils.equals(allBookInfo.getFileCategory(), "pdf"))
+					{
+						if ((TextUtils.equals(allBookInfo.getFileCategory(), "txt")) || (TextUtils.equals(allBookInfo.getFileCategory(), "epub")))
+						{
+							navigator.openReader(allBookInfo, "", false);
+							this.adapter.startPerspectiveAnimation(paramView, pos, allBookInfo, navigator);
+						}
+					}
+					else
+					{
+						OfficeFileHandle.openFile(this.adapter.windowActivity, allBookInfo.getFilePath(), new OfficePluginClosedListener(this.adapter, allBookInfo));
+					}
+				}
+				else if (allBookInfo.getFlag().equals("0"))
+				{
+					// Category 4 clears the book's new mark before opening, and content type 5 then opens it
+					// as audio.
+					if (4 == catalog)
+					{
+						BookDao.updateShowNew(allBookInfo.getBook_id(), 0);
+						if (5 == cntType)
+						{
+							navigator.openAudioBook(allBookInfo);
+						}
+						else
+						{
+							// progressDialog is shown only if something has assigned it.
+							if (this.adapter.progressDialog != null)
+								this.adapter.progressDialog.show();
+							if (navigator.openBook(allBookInfo, application, false))
+								this.adapter.startPerspectiveAnimation(paramView, pos, allBookInfo, navigator);
+						}
+					}
+					else if (5 == catalog)
+					{
+						navigator.openAudioBook(allBookInfo);
+					}
+					else
+					{
+						if (this.adapter.progressDialog != null)
+							this.adapter.progressDialog.show();
+						navigator.openReader(allBookInfo, cntIndex, false);
+						this.adapter.startPerspectiveAnimation(paramView, pos, allBookInfo, navigator);
+						application.setCntdetailMessage(cntDetailMsg);
+					}
+				}
+				else
+				{
+					// 下架
+					navigator.openBookDetail(allBookInfo);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Called when the all-people-reading cell in the first row is clicked.
+	 */
+	public interface IClickAllPeopleReadingListener
+	{
+		void onClickAllPeopleReading();
+	}
+
+	/**
+	 * Long-click handler of an ordinary book cell. It shows the cell's selection mark and opens the
+	 * delete dialog with the adapter's delete callback.
+	 */
+	static class MyLongClickListener
+		implements View.OnLongClickListener
+	{
+		final BookShelfRecentAdpter adapter;
+		AllBookInfo allBookInfo = null;
+		ImageView imgView;
+
+		public MyLongClickListener(BookShelfRecentAdpter adapter, AllBookInfo allBookInfo, ImageView imgView)
+		{
+			this.adapter = adapter;
+			this.allBookInfo = allBookInfo;
+			this.imgView = imgView;
+		}
+
+		/**
+		 * Returning true consumes the long press, so no click follows. 0 is VISIBLE.
+		 */
+		@Override
+		public boolean onLongClick(View paramView)
+		{
+			if (this.imgView != null)
+				this.imgView.setVisibility(0);
+			BookShelfDeleteDialog localBookShelfDeleteDialog = new BookShelfDeleteDialog(this.adapter.windowActivity, this.allBookInfo, this.adapter.deleteCallback);
+			localBookShelfDeleteDialog.setCanceledOnTouchOutside(true);
+			localBookShelfDeleteDialog.show();
+			localBookShelfDeleteDialog.setOnKeyListener(new DeleteDialogKeyListener(this));
+			localBookShelfDeleteDialog.setOnCancelListener(new DeleteDialogCancelListener(this));
+			return true;
+		}
+	}
+
+	static class DeleteDialogKeyListener
+		implements DialogInterface.OnKeyListener
+	{
+		final MyLongClickListener listener;
+
+		DeleteDialogKeyListener(MyLongClickListener listener)
+		{
+			this.listener = listener;
+		}
+
+		/**
+		 * Key code 4 is the back key. The mark is hidden with 4 (INVISIBLE), and returning false lets
+		 * the dialog still handle the key.
+		 */
+		@Override
+		public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+		{
+			// back key hides the selection mark
+			if ((paramInt == 4) && (this.listener.imgView != null))
+				this.listener.imgView.setVisibility(4);
+			return false;
+		}
+	}
+
+	static class DeleteDialogCancelListener
+		implements DialogInterface.OnCancelListener
+	{
+		final MyLongClickListener listener;
+
+		DeleteDialogCancelListener(MyLongClickListener listener)
+		{
+			this.listener = listener;
+		}
+
+		/**
+		 * Hides the selection mark with 4 (INVISIBLE) when the dialog is cancelled, including by a touch
+		 * outside it.
+		 */
+		@Override
+		public void onCancel(DialogInterface paramDialogInterface)
+		{
+			if (this.listener.imgView != null)
+				this.listener.imgView.setVisibility(4);
+		}
+	}
+
+	/**
+	 * Resets the book's record and refreshes the shelf once the office plugin is closed.
+	 */
+	public static class OfficePluginClosedListener extends OfficePluginCallback
+	{
+		final BookShelfRecentAdpter adapter;
+
+		public OfficePluginClosedListener(BookShelfRecentAdpter adapter, AllBookInfo info)
+		{
+			super(info);
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void pluginClosed(String paramString, AllBookInfo paramAllBookInfo)
+		{
+			// book_id must be numeric, or parseLong throws. The reading progress is reset to zero, then
+			// the delete callback, if set, is called with empty arguments.
+			BookDatabase.getInstance().updateReadingProgress(Long.parseLong(paramAllBookInfo.getBook_id()), 0, 0, 0, "0.0", 0);
+			if (this.adapter.deleteCallback != null)
+				this.adapter.deleteCallback.doiCall((short)0, false, null, null);
+		}
+	}
+
+	/**
+	 * Widgets of one row view, one list per kind, each indexed by cell position 0 to 2 in the same
+	 * order. getView fills the lists once per inflated view, so every list needs at least columns
+	 * entries.
+	 */
+	public static final class ViewHolder
+	{
+		final BookShelfRecentAdpter adapter;
+		public List<BorderImageView> bookIconView;
+		public List<ImageView> lastReadImageView;
+		public List<TextView> localBookName;
+		public List<TextView> localBookType;
+		public List<ImageView> listenImageView;
+		public List<RelativeLayout> itemList;
+		public List<RelativeLayout> RelativeLayout01;
+		public List<ImageView> updateImageView;
+		public List<ImageView> selectedImageView;
+
+		public ViewHolder(BookShelfRecentAdpter adapter)
+		{
+			this.adapter = adapter;
+			this.bookIconView = new ArrayList<BorderImageView>();
+			this.RelativeLayout01 = new ArrayList<RelativeLayout>();
+			this.lastReadImageView = new ArrayList<ImageView>();
+			this.listenImageView = new ArrayList<ImageView>();
+			this.selectedImageView = new ArrayList<ImageView>();
+			this.itemList = new ArrayList<RelativeLayout>();
+			this.updateImageView = new ArrayList<ImageView>();
+			this.localBookName = new ArrayList<TextView>();
+			this.localBookType = new ArrayList<TextView>();
+		}
 	}
 }

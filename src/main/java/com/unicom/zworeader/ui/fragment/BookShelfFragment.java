@@ -63,7 +63,6 @@ import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.ui.activity.V3SlidingMenuActivity;
 import com.unicom.zworeader.ui.adapter.BookShelfBannerAdapter;
 import com.unicom.zworeader.ui.adapter.BookShelfRecentAdpter;
-import com.unicom.zworeader.ui.adapter.BookShelfRecentAdpter$IClickAllPeopleReadingListener;
 import com.unicom.zworeader.widget.CustomViewFlipper;
 import com.unicom.zworeader.widget.bookopen.PerspectiveView;
 import com.unicom.zworeader.widget.bookopen.PerspectiveView.ManimatorListener;
@@ -96,7 +95,7 @@ import unnamed.OnLineBookReadTimeDao;
  * book-close perspective animation around the reader.
  */
 public class BookShelfFragment extends V3BaseFragment implements ReadHistoryBusiness$IReadHistoryCallBack, UICallback,
-        BookUtil.DeleteBookCallBack, IImageLoadListener, BookShelfRecentAdpter$IClickAllPeopleReadingListener, ManimatorListener,
+        BookUtil.DeleteBookCallBack, IImageLoadListener, BookShelfRecentAdpter.IClickAllPeopleReadingListener, ManimatorListener,
         ITitleBarClickListener {
     private static final String TAG = "BookShelfFragment";
 
