@@ -500,11 +500,11 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 		}
 
 		@Override
-		public void onClick(View paramView)
+		public void onClick(View view)
 		{
-			BookShelfMenuDialog localBookShelfMenuDialog = new BookShelfMenuDialog(this.adapter.hostActivity);
-			localBookShelfMenuDialog.setCanceledOnTouchOutside(true);
-			localBookShelfMenuDialog.show();
+			BookShelfMenuDialog dialog = new BookShelfMenuDialog(this.adapter.hostActivity);
+			dialog.setCanceledOnTouchOutside(true);
+			dialog.show();
 		}
 	}
 
@@ -526,7 +526,7 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 		}
 
 		@Override
-		public void onClick(View paramView)
+		public void onClick(View view)
 		{
 			// Without a package id the cell is a buy entry: it reports a statistics hit and opens the
 			// package list web page. Otherwise it opens that package, passing its id and its product
@@ -563,7 +563,7 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 		}
 
 		@Override
-		public void onClick(View paramView)
+		public void onClick(View view)
 		{
 			if (this.adapter.allPeopleReadingListener != null)
 				this.adapter.allPeopleReadingListener.onClickAllPeopleReading();
@@ -595,7 +595,7 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 		}
 
 		@Override
-		public void onClick(View paramView)
+		public void onClick(View view)
 		{
 			// Any reader activity still open is finished first, even when the click is then dropped as too
 			// quick.
@@ -621,7 +621,7 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 						if ((TextUtils.equals(allBookInfo.getFileCategory(), "txt")) || (TextUtils.equals(allBookInfo.getFileCategory(), "epub")))
 						{
 							navigator.openReader(allBookInfo, "", false);
-							this.adapter.startPerspectiveAnimation(paramView, pos, allBookInfo, navigator);
+							this.adapter.startPerspectiveAnimation(view, pos, allBookInfo, navigator);
 						}
 					}
 					else
@@ -646,7 +646,7 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 							if (this.adapter.progressDialog != null)
 								this.adapter.progressDialog.show();
 							if (navigator.openBook(allBookInfo, application, false))
-								this.adapter.startPerspectiveAnimation(paramView, pos, allBookInfo, navigator);
+								this.adapter.startPerspectiveAnimation(view, pos, allBookInfo, navigator);
 						}
 					}
 					else if (5 == catalog)
@@ -658,7 +658,7 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 						if (this.adapter.progressDialog != null)
 							this.adapter.progressDialog.show();
 						navigator.openReader(allBookInfo, cntIndex, false);
-						this.adapter.startPerspectiveAnimation(paramView, pos, allBookInfo, navigator);
+						this.adapter.startPerspectiveAnimation(view, pos, allBookInfo, navigator);
 						application.setCntdetailMessage(cntDetailMsg);
 					}
 				}
@@ -701,15 +701,15 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 		 * Returning true consumes the long press, so no click follows. 0 is VISIBLE.
 		 */
 		@Override
-		public boolean onLongClick(View paramView)
+		public boolean onLongClick(View view)
 		{
 			if (this.imgView != null)
 				this.imgView.setVisibility(0);
-			BookShelfDeleteDialog localBookShelfDeleteDialog = new BookShelfDeleteDialog(this.adapter.windowActivity, this.allBookInfo, this.adapter.deleteCallback);
-			localBookShelfDeleteDialog.setCanceledOnTouchOutside(true);
-			localBookShelfDeleteDialog.show();
-			localBookShelfDeleteDialog.setOnKeyListener(new DeleteDialogKeyListener(this));
-			localBookShelfDeleteDialog.setOnCancelListener(new DeleteDialogCancelListener(this));
+			BookShelfDeleteDialog dialog = new BookShelfDeleteDialog(this.adapter.windowActivity, this.allBookInfo, this.adapter.deleteCallback);
+			dialog.setCanceledOnTouchOutside(true);
+			dialog.show();
+			dialog.setOnKeyListener(new DeleteDialogKeyListener(this));
+			dialog.setOnCancelListener(new DeleteDialogCancelListener(this));
 			return true;
 		}
 	}
@@ -729,10 +729,10 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 		 * the dialog still handle the key.
 		 */
 		@Override
-		public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+		public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
 		{
 			// back key hides the selection mark
-			if ((paramInt == 4) && (this.listener.imgView != null))
+			if ((keyCode == 4) && (this.listener.imgView != null))
 				this.listener.imgView.setVisibility(4);
 			return false;
 		}
@@ -753,7 +753,7 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 		 * outside it.
 		 */
 		@Override
-		public void onCancel(DialogInterface paramDialogInterface)
+		public void onCancel(DialogInterface dialog)
 		{
 			if (this.listener.imgView != null)
 				this.listener.imgView.setVisibility(4);
@@ -774,11 +774,11 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 		}
 
 		@Override
-		public void pluginClosed(String paramString, AllBookInfo paramAllBookInfo)
+		public void pluginClosed(String filePath, AllBookInfo allBookInfo)
 		{
 			// book_id must be numeric, or parseLong throws. The reading progress is reset to zero, then
 			// the delete callback, if set, is called with empty arguments.
-			BookDatabase.getInstance().updateReadingProgress(Long.parseLong(paramAllBookInfo.getBook_id()), 0, 0, 0, "0.0", 0);
+			BookDatabase.getInstance().updateReadingProgress(Long.parseLong(allBookInfo.getBook_id()), 0, 0, 0, "0.0", 0);
 			if (this.adapter.deleteCallback != null)
 				this.adapter.deleteCallback.doiCall((short)0, false, null, null);
 		}
