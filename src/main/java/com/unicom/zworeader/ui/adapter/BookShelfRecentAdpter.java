@@ -372,7 +372,7 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 				// package cover.
 				if(TextUtils.isEmpty(indepPageIndex)){
 					holder.bookIconView.get(i).setBorderWidth(3);
-					holder.bookIconView.get(i).setBorderById(2131296256);
+					holder.bookIconView.get(i).setBorderById(R.color.touming);
 					holder.bookIconView.get(i).setBackgroundResource(R.drawable.buy_time);
 				}else{
 					holder.bookIconView.get(i).setBorderWidth(5);
@@ -698,13 +698,13 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 		}
 
 		/**
-		 * Returning true consumes the long press, so no click follows. 0 is VISIBLE.
+		 * Returning true consumes the long press, so no click follows.
 		 */
 		@Override
 		public boolean onLongClick(View view)
 		{
 			if (this.imgView != null)
-				this.imgView.setVisibility(0);
+				this.imgView.setVisibility(View.VISIBLE);
 			BookShelfDeleteDialog dialog = new BookShelfDeleteDialog(this.adapter.windowActivity, this.allBookInfo, this.adapter.deleteCallback);
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.show();
@@ -725,15 +725,15 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 		}
 
 		/**
-		 * Key code 4 is the back key. The mark is hidden with 4 (INVISIBLE), and returning false lets
+		 * The mark is hidden (INVISIBLE), and returning false lets
 		 * the dialog still handle the key.
 		 */
 		@Override
 		public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
 		{
 			// back key hides the selection mark
-			if ((keyCode == 4) && (this.listener.imgView != null))
-				this.listener.imgView.setVisibility(4);
+			if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.listener.imgView != null))
+				this.listener.imgView.setVisibility(View.INVISIBLE);
 			return false;
 		}
 	}
@@ -749,14 +749,14 @@ public class BookShelfRecentAdpter extends ZBaseAdapter {
 		}
 
 		/**
-		 * Hides the selection mark with 4 (INVISIBLE) when the dialog is cancelled, including by a touch
+		 * Hides the selection mark (INVISIBLE) when the dialog is cancelled, including by a touch
 		 * outside it.
 		 */
 		@Override
 		public void onCancel(DialogInterface dialog)
 		{
 			if (this.listener.imgView != null)
-				this.listener.imgView.setVisibility(4);
+				this.listener.imgView.setVisibility(View.INVISIBLE);
 		}
 	}
 
