@@ -6,12 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.model.entity.CatalogBean;
 import com.unicom.zworeader.model.entity.MyOrderLanMu;
 import com.unicom.zworeader.ui.activity.AddMyOrderLanMuActivity;
+import com.unicom.zworeader.ui.fragment.V3MyOrderLanMuFragment;
+import com.unicom.zworeader.widget.CustomToast;
 
 import java.util.List;
 
@@ -69,17 +72,17 @@ public class AddMyOrderLanMuWaitAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int index, View convertView, ViewGroup parent) {
-		AddMyOrderLanMuWaitAdapter$ViewHolder holder = null;
+		ViewHolder holder = null;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.new_adapter_myform_fenlei_item, null);
-			holder = new AddMyOrderLanMuWaitAdapter$ViewHolder(this);
+			holder = new ViewHolder(this);
 			holder.fenlei1 = (TextView) convertView.findViewById(R.id.new_myform_fenlei1);
 			holder.fenlei2 = (TextView) convertView.findViewById(R.id.new_myform_fenlei2);
 			holder.fenlei3 = (TextView) convertView.findViewById(R.id.new_myform_fenlei3);
 			holder.fenlei4 = (TextView) convertView.findViewById(R.id.new_myform_fenlei4);
 			convertView.setTag(holder);
 		} else {
-			holder = (AddMyOrderLanMuWaitAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		// Row index selects the catalog slice from index * 4 up to index * 4 + length.
 		int offset = index * 4;
@@ -126,7 +129,7 @@ public class AddMyOrderLanMuWaitAdapter extends BaseAdapter {
 			}
 			// Each visible cell gets a new listener bound to its own catalog, replacing the one
 			// left from a recycled row.
-			holder.fenlei1.setOnClickListener(new AddMyOrderLanMuWaitAdapter$FenLieOnClick(this, temp.get(0)));
+			holder.fenlei1.setOnClickListener(new FenLieOnClick(this, temp.get(0)));
 			holder.fenlei1.setVisibility(View.VISIBLE);
 			holder.fenlei2.setVisibility(View.INVISIBLE);
 			holder.fenlei3.setVisibility(View.INVISIBLE);
@@ -134,20 +137,20 @@ public class AddMyOrderLanMuWaitAdapter extends BaseAdapter {
 		}
 		if (length > 1) {
 			holder.fenlei2.setText(temp.get(1).getCatalogname());
-			holder.fenlei2.setOnClickListener(new AddMyOrderLanMuWaitAdapter$FenLieOnClick(this, temp.get(1)));
+			holder.fenlei2.setOnClickListener(new FenLieOnClick(this, temp.get(1)));
 			holder.fenlei2.setVisibility(View.VISIBLE);
 			holder.fenlei3.setVisibility(View.INVISIBLE);
 			holder.fenlei4.setVisibility(View.INVISIBLE);
 		}
 		if (length > 2) {
 			holder.fenlei3.setText(temp.get(2).getCatalogname());
-			holder.fenlei3.setOnClickListener(new AddMyOrderLanMuWaitAdapter$FenLieOnClick(this, temp.get(2)));
+			holder.fenlei3.setOnClickListener(new FenLieOnClick(this, temp.get(2)));
 			holder.fenlei3.setVisibility(View.VISIBLE);
 			holder.fenlei4.setVisibility(View.INVISIBLE);
 		}
 		if (length > 3) {
 			holder.fenlei4.setText(temp.get(3).getCatalogname());
-			holder.fenlei4.setOnClickListener(new AddMyOrderLanMuWaitAdapter$FenLieOnClick(this, temp.get(3)));
+			holder.fenlei4.setOnClickListener(new FenLieOnClick(this, temp.get(3)));
 			holder.fenlei4.setVisibility(View.VISIBLE);
 		}
 		return convertView;
@@ -171,4 +174,55 @@ public class AddMyOrderLanMuWaitAdapter extends BaseAdapter {
 		LanMuOrderDao.insertLanMu(myOrderLanMu);
 	}
 
+
+	/**
+	 * Moves a tapped catalog out of the waiting grid and into the user's saved list.
+	 */
+	static class FenLieOnClick implements android.view.View.OnClickListener {
+
+		final AddMyOrderLanMuWaitAdapter adapter;
+
+		public FenLieOnClick(AddMyOrderLanMuWaitAdapter adapter, CatalogBean catalogBean) {
+			super();
+			this.adapter = adapter;
+			this.catalogBean = catalogBean;
+		}
+
+		private CatalogBean catalogBean;
+
+		@Override
+		public void onClick(View v) {
+			int size = LanMuOrderDao.listLanMus(adapter.userId).size();
+			// A user can save at most 8 entries. The count is read fresh from storage on every
+			// click.
+			if (size < 8) {
+
+				adapter.catalogs.remove(catalogBean);
+				adapter.notifyDataSetChanged();
+				adapter.saveLanMu(catalogBean.getCatalogid(), catalogBean.getCatalogname(), catalogBean.getShowType());
+				// 新增分类加在末尾 所以要刷新
+				adapter.activity.refreshAddFeilei(catalogBean);
+				// Tells the fragment to reload its list the next time it checks the flag.
+				V3MyOrderLanMuFragment.needFlash = true;
+
+			} else {
+				CustomToast.showToastCenter(adapter.context, "您最多只能添加8个自选栏目。", Toast.LENGTH_SHORT);
+			}
+		}
+	}
+
+	/**
+	 * Caches the four cells of one row and is stored as that row view's tag.
+	 */
+	public static final class ViewHolder {
+		public TextView fenlei1;
+		public TextView fenlei2;
+		public TextView fenlei3;
+		public TextView fenlei4;
+		final AddMyOrderLanMuWaitAdapter adapter;
+
+		public ViewHolder(AddMyOrderLanMuWaitAdapter adapter) {
+			this.adapter = adapter;
+		}
+	}
 }
