@@ -3,6 +3,8 @@ package com.unicom.zworeader.ui.adapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.util.MyImageUtil;
 import com.unicom.zworeader.model.response.CategorycntlistMessage;
+import com.unicom.zworeader.ui.ZBookDetailActivity;
 import com.unicom.zworeader.widget.BorderImageView;
 
 import java.util.ArrayList;
@@ -80,16 +83,16 @@ public class AllPeopleReadingGridViewAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		AllPeopleReadingGridViewAdapter$ViewHolder holder = null;
+		ViewHolder holder = null;
 		if (convertView == null) {
-			holder = new AllPeopleReadingGridViewAdapter$ViewHolder(this);
+			holder = new ViewHolder(this);
 			convertView = inflater.inflate(R.layout.v3_yuedu_ranking_item, null);
 			//代表封面
 			holder.ivew = (BorderImageView) convertView.findViewById(R.id.yuedu_item_image);
 			holder.tvew = (TextView) convertView.findViewById(R.id.yuedu_item_title);
 			convertView.setTag(holder);
 		} else {
-			holder = (AllPeopleReadingGridViewAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		CategorycntlistMessage cateMess = items.get(position);
 		// Size and border are set again on every bind because a recycled cell keeps whatever it
@@ -111,7 +114,66 @@ public class AllPeopleReadingGridViewAdapter extends BaseAdapter {
 			holder.ivew.setBackgroundResource(bgId);
 		}
         holder.tvew.setText(BookMarkUtil.formatBookName(cateMess.getCntname()));
-		convertView.setOnClickListener(new AllPeopleReadingGridViewAdapter$OnClickItemListener(this, cateMess));
+		convertView.setOnClickListener(new OnClickItemListener(this, cateMess));
 		return convertView;
+	}
+
+	/**
+	 * Opens book detail for the tapped item, then closes the adapter's dialog if it is set and
+	 * showing.
+	 */
+	public static class OnClickItemListener implements android.view.View.OnClickListener {
+		final AllPeopleReadingGridViewAdapter adapter;
+		CategorycntlistMessage catecntMess = null;
+
+		public OnClickItemListener(AllPeopleReadingGridViewAdapter adapter, CategorycntlistMessage catecntMess) {
+			super();
+			this.adapter = adapter;
+			this.catecntMess = catecntMess;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(adapter.context, ZBookDetailActivity.class);
+			Bundle bundle = new Bundle();
+			bundle.putString("updatetype", "1");
+			//跳转到书籍详情页面
+			int cntsource = catecntMess.getCntsource();
+			// A content source of 0 is sent as 2.
+			if(cntsource ==0){
+				cntsource =2;
+			}
+			// "booksource" is put only when bookSource is 1. The separate key "book_source" always
+			// carries the adapter's bookSource.
+			if(1==adapter.bookSource){
+				bundle.putInt("booksource",cntsource);
+			}
+			bundle.putString("cntindex", catecntMess.getCntindex());
+			bundle.putString("catindex", catecntMess.getCnttype());
+			bundle.putString("productpkgindex", catecntMess.getProductpkgindex());
+			bundle.putString("catalogname", catecntMess.getCatalogname());
+			bundle.putString("fee_2g", catecntMess.getFee_2g());			
+			bundle.putString("chargetype", catecntMess.getChargetype());
+			bundle.putInt("book_source", adapter.bookSource);
+			bundle.putString("catid", adapter.catId);
+			intent.putExtras(bundle);
+			adapter.context.startActivity(intent);
+			if (adapter.dialog != null && adapter.dialog.isShowing()) {
+				adapter.dialog.dismiss();
+			}
+		}
+	}
+
+	/**
+	 * Holds the cover and title views of one grid cell and is stored as the cell's tag.
+	 */
+	public static class ViewHolder {
+		BorderImageView ivew;
+		TextView tvew;
+		final AllPeopleReadingGridViewAdapter adapter;
+
+		public ViewHolder(AllPeopleReadingGridViewAdapter adapter) {
+			this.adapter = adapter;
+		}
 	}
 }
