@@ -1,6 +1,8 @@
 package com.unicom.zworeader.ui.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import com.unicom.zworeader.framework.adapter.ZBaseAdapter;
 import com.unicom.zworeader.framework.util.MyImageUtil;
 import com.unicom.zworeader.model.response.Icon_file;
 import com.unicom.zworeader.model.response.V3AuthorDetailContent;
+import com.unicom.zworeader.ui.ZBookDetailActivity;
 import com.unicom.zworeader.widget.BorderImageView;
 
 import java.util.List;
@@ -131,12 +134,12 @@ public class MoreAuthorBooksAdapter extends ZBaseAdapter
         String cnttype = catecntMess.getCnttype();
         int volumeseno = Integer.valueOf(catecntMess.getVolumeseno());
         int viewType = getItemViewType(position);
-        MoreAuthorBooksAdapter$ViewHolder holder;
+        ViewHolder holder;
         if (convertView == null)
         {
             // Because no parent is passed, layout params on the XML root are not applied.
             convertView = inflater.inflate(R.layout.mpinterest_gridview_item, null);
-            holder = new MoreAuthorBooksAdapter$ViewHolder();
+            holder = new ViewHolder();
             holder.bookcity_item_mainbg = (LinearLayout) convertView.findViewById(R.id.bookcity_item_mainbg);
             holder.bookImg = (BorderImageView) convertView.findViewById(R.id.item_bookcover);
             holder.cntname = (TextView) convertView.findViewById(R.id.item_bookname_Tv);
@@ -146,7 +149,7 @@ public class MoreAuthorBooksAdapter extends ZBaseAdapter
         }
         else
         {
-            holder = (MoreAuthorBooksAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         // The background is set on every bind because a recycled view keeps whatever the previous
@@ -203,7 +206,7 @@ public class MoreAuthorBooksAdapter extends ZBaseAdapter
 
         // A new listener is created on each bind so a recycled view opens the book of its current
         // row.
-        convertView.setOnClickListener(new MoreAuthorBooksAdapter$OtherAuthorBooksListviewItemOnClickListener(this, catecntMess));
+        convertView.setOnClickListener(new OtherAuthorBooksListviewItemOnClickListener(this, catecntMess));
         return convertView;
     }
 
@@ -228,4 +231,50 @@ public class MoreAuthorBooksAdapter extends ZBaseAdapter
         return status;
     }
 
+
+    /**
+     * Opens the book detail page for one row. It reaches the activity through the adapter that created
+     * it.
+     */
+    public static class OtherAuthorBooksListviewItemOnClickListener implements View.OnClickListener
+    {
+        final MoreAuthorBooksAdapter adapter;
+
+        V3AuthorDetailContent catecntMess = null;
+
+        public OtherAuthorBooksListviewItemOnClickListener(MoreAuthorBooksAdapter adapter, V3AuthorDetailContent catecntmess)
+        {
+            this.adapter = adapter;
+            this.catecntMess = catecntmess;
+        }
+
+        // 打开书籍详情页
+        public void onClick(View v)
+        {
+            Intent intent = new Intent(adapter.activity, ZBookDetailActivity.class);
+            Bundle bundle = new Bundle();
+            // A null entry still starts the detail page, with an empty cntindex.
+            bundle.putString("cntindex", (catecntMess != null) ? catecntMess.getCntindex() : "");
+            intent.putExtras(bundle);
+            intent.setClass(adapter.activity, com.unicom.zworeader.ui.ZBookDetailActivity.class);
+            adapter.activity.startActivity(intent);
+        }
+    }
+
+    /**
+     * 用于优化listView item组件
+     */
+    public static final class ViewHolder
+    {
+        /**
+         * Child views of one row, kept as the row's tag so findViewById runs only when the row is
+         * first inflated.
+         */
+        public LinearLayout bookcity_item_mainbg;
+
+        public BorderImageView bookImg;
+        public TextView cntname;
+        public TextView authorname;
+        public ImageView line;
+    }
 }
