@@ -49,17 +49,17 @@ public class MyGiveAdapter extends ZBaseAdapter{
 	}
 	
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MyGiveAdapter$ViewHolder holder;
+		ViewHolder holder;
 		if(convertView==null){
 			convertView = inflater.inflate(R.layout.book_order_list_item, null);
-			holder = new MyGiveAdapter$ViewHolder();
+			holder = new ViewHolder();
 			holder.book_name_tv = (TextView) convertView.findViewById(R.id.book_name_tv);
 			holder.person_name_tv = (TextView)convertView.findViewById(R.id.person_name_tv);
 			holder.time_tv = (TextView)convertView.findViewById(R.id.time_tv);
 			
 			convertView.setTag(holder);
 		}else {
-			holder = (MyGiveAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		
 		final GiveResMessage message = items.get(position);
@@ -88,5 +88,14 @@ public class MyGiveAdapter extends ZBaseAdapter{
 		});
 		
 		return convertView;
+	}
+
+	/**
+	 * Views of one gift row, kept in the row's tag to avoid repeated lookups.
+	 */
+	public static final class ViewHolder{
+		public TextView book_name_tv;
+		public TextView person_name_tv;
+		public TextView time_tv;	
 	}
 }
