@@ -49,10 +49,10 @@ public class OneBookOrderAdapter extends ZBaseAdapter{
 	}
 	
 	public View getView(int position, View convertView, ViewGroup parent) {
-		OneBookOrderAdapter$ViewHolder holder;
+		ViewHolder holder;
 		if(convertView==null){
 			convertView = inflater.inflate(R.layout.one_book_order_list_item, null);
-			holder = new OneBookOrderAdapter$ViewHolder();
+			holder = new ViewHolder();
 			// The name and time views are found by their R.id names.
 			holder.book_name_tv = (TextView) convertView.findViewById(R.id.book_name_tv);
 			holder.intro_iv = (ImageView) convertView.findViewById(R.id.intro_iv);
@@ -61,7 +61,7 @@ public class OneBookOrderAdapter extends ZBaseAdapter{
 			
 			convertView.setTag(holder);
 		}else {
-			holder = (OneBookOrderAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		
 		final SubListMessage message = items.get(position);
@@ -98,5 +98,15 @@ public class OneBookOrderAdapter extends ZBaseAdapter{
 		});
 		
 		return convertView;
+	}
+
+	/**
+	 * Views of one order row, kept in the row's tag to avoid repeated lookups.
+	 */
+	public static final class ViewHolder{
+		public TextView book_name_tv;
+		public ImageView intro_iv;
+		public TextView intro_tv;
+		public TextView time_tv;	
 	}
 }
