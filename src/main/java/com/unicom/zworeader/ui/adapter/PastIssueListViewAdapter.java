@@ -81,10 +81,10 @@ public class PastIssueListViewAdapter extends ZBaseAdapter
     public View getView(final int position, View convertView, ViewGroup parent)
     {
         LogUtil.d(TAG, "getView start ");
-        List<PastIssueListViewAdapter$ViewHolder> holderList;
+        List<ViewHolder> holderList;
         if (convertView == null)
         {
-            holderList = new ArrayList<PastIssueListViewAdapter$ViewHolder>();
+            holderList = new ArrayList<ViewHolder>();
             convertView = LayoutInflater.from(activity).inflate(R.layout.past_issue_listview_item, null);
             for (int i = 0; i < columnCount; i++)
             {
@@ -94,7 +94,7 @@ public class PastIssueListViewAdapter extends ZBaseAdapter
                 int subId = activity.getResources().getIdentifier("past_issue_listview_item_sub_" + (i + 1), "id",
                         WoConfiguration.getInstance().getUiPackage());
                 LogUtil.d(TAG, "getView, subId:" + subId);
-                PastIssueListViewAdapter$ViewHolder holder = new PastIssueListViewAdapter$ViewHolder();
+                ViewHolder holder = new ViewHolder();
                 holder.subView = convertView.findViewById(subId);
                 holder.mtvewIssueName = (TextView) holder.subView.findViewById(R.id.issueName_Tv);
                 holderList.add(holder);
@@ -105,7 +105,7 @@ public class PastIssueListViewAdapter extends ZBaseAdapter
         else
         {
             // The tag holds the holder list stored when the row was inflated.
-            holderList = (List<PastIssueListViewAdapter$ViewHolder>) convertView.getTag();
+            holderList = (List<ViewHolder>) convertView.getTag();
         }
         // For example, row 2 starts at issue 4.
         int startPos = position * columnCount;
@@ -114,7 +114,7 @@ public class PastIssueListViewAdapter extends ZBaseAdapter
         {
             for (int i = 0; i < columnCount; i++)
             {
-                PastIssueListViewAdapter$ViewHolder holder = holderList.get(i);
+                ViewHolder holder = holderList.get(i);
                 // Each cell is hidden first and shown only if an issue fills it. With an odd
                 // count, the last cell stays invisible but keeps its space.
                 holder.subView.setVisibility(View.INVISIBLE);
@@ -166,5 +166,15 @@ public class PastIssueListViewAdapter extends ZBaseAdapter
             return convertView;
         }
 
+    }
+
+    /**
+     * One column cell of a row. A list of these is the row's tag.
+     */
+    static class ViewHolder
+    {
+        TextView mtvewIssueName;
+
+        public View subView;
     }
 }
