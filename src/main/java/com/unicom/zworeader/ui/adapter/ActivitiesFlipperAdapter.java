@@ -1,6 +1,7 @@
 package com.unicom.zworeader.ui.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils.TruncateAt;
 import android.view.Gravity;
 import android.view.View;
@@ -11,7 +12,9 @@ import android.widget.FrameLayout.LayoutParams;
 import android.widget.TextView;
 
 import com.unicom.zworeader.R;
+import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.model.response.ActivitylistMessage;
+import com.unicom.zworeader.ui.activity.H5CommonWebActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +62,7 @@ public class ActivitiesFlipperAdapter extends BaseAdapter {
 		tv.setLayoutParams(params);
 		ActivitylistMessage message = activities.get(position);
 		tv.setText(message.getActivename());
-		tv.setOnClickListener(new ActivitiesFlipperAdapter$OnClickActivityListener(this, message));
+		tv.setOnClickListener(new OnClickActivityListener(this, message));
 		return tv;
 	}
 
@@ -79,5 +82,35 @@ public class ActivitiesFlipperAdapter extends BaseAdapter {
 			this.activities.add(empty);
 		}
 		this.notifyDataSetChanged();
+	}
+
+	/**
+	 * Opens the tapped activity in H5CommonWebActivity, always under the same title.
+	 */
+	static class OnClickActivityListener implements View.OnClickListener {
+		final ActivitiesFlipperAdapter adapter;
+		private ActivitylistMessage mMessage;
+
+		public OnClickActivityListener(ActivitiesFlipperAdapter adapter, ActivitylistMessage message) {
+			this.adapter = adapter;
+			this.mMessage = message;
+		}
+
+		@Override
+		public void onClick(View view) {
+			// With display flag 0 the activity's own url is loaded. Any other value builds the
+			// detail page URL on the H5 server from its prikeyid.
+			if (mMessage.getDisplayflag() == 0) {
+				Intent intent = new Intent(adapter.context, H5CommonWebActivity.class);
+				intent.putExtra("url", mMessage.getActiveurl());
+				intent.putExtra("title", "详  情");
+				adapter.context.startActivity(intent);
+			} else {
+				Intent intent = new Intent(adapter.context, H5CommonWebActivity.class);
+				intent.putExtra("url", Correspond.h5ServerUrl+"/h5/activity_getActivityDetail.action?prikeyid=" + mMessage.getPrikeyid());
+				intent.putExtra("title", "详  情");
+				adapter.context.startActivity(intent);
+			}
+		}
 	}
 }
