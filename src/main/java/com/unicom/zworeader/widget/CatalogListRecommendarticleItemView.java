@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.unicom.zworeader.R;
@@ -200,6 +201,23 @@ public class CatalogListRecommendarticleItemView extends CatalogListItemViewBase
             ((BaseFragmentActivity)context).onClickForRead(params);
         }
 
+    }
+
+    /**
+     * Holds the views of one article row, together with the item view that created it.
+     */
+    public static class ViewHolder {
+        RelativeLayout item_layout;
+        TextView chaptertitle, chapterdesc;
+        TextView cntname;
+        BorderImageView img_view;
+        ImageView logo_iv;
+        View viewLine;
+        final CatalogListRecommendarticleItemView owner;
+
+        public ViewHolder(CatalogListRecommendarticleItemView owner) {
+            this.owner = owner;
+        }
     }
 
 }
