@@ -133,20 +133,20 @@ public class CatalogListRecommendarticleItemView extends CatalogListItemViewBase
                 right.setVisibility(View.VISIBLE);
             }
 
-            GetrecommendarticleMessage dddd = subitem.get(0); //左边布局
-            chaptertitle = dddd.getCHAPTERTITLE();
-            authorname = dddd.getCntname();
+            GetrecommendarticleMessage leftData = subitem.get(0); //左边布局
+            chaptertitle = leftData.getCHAPTERTITLE();
+            authorname = leftData.getCntname();
             left_chaptertitle.setText(chaptertitle);
             left_authorname.setText(authorname);
-            startOnClickListener(activity, left, dddd);
+            startOnClickListener(activity, left, leftData);
 
             if (subitem.size() == 2) {
-                GetrecommendarticleMessage dddd1 = subitem.get(1);
-                chaptertitle = dddd1.getCHAPTERTITLE();
-                authorname = dddd1.getCntname();
+                GetrecommendarticleMessage rightData = subitem.get(1);
+                chaptertitle = rightData.getCHAPTERTITLE();
+                authorname = rightData.getCntname();
                 right_chaptertitle.setText(chaptertitle);
                 right_authorname.setText(authorname);
-                startOnClickListener(activity, right, dddd1);
+                startOnClickListener(activity, right, rightData);
             }
 
             content_linearlayout.addView(view);
