@@ -1,6 +1,7 @@
 package com.unicom.zworeader.ui.fragment;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -19,6 +20,7 @@ import com.unicom.zworeader.model.response.BaseRes;
 import com.unicom.zworeader.model.response.V3RankSort2Message;
 import com.unicom.zworeader.model.response.V3RankSort2Res;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
+import com.unicom.zworeader.ui.activity.H5RankListFragment;
 import com.unicom.zworeader.widget.ListPageView;
 
 import java.util.ArrayList;
@@ -34,7 +36,7 @@ public class H5RankSortFragment extends Fragment implements ServiceCtrl.UICallba
 	 * 封装请求成功数据
 	 */
 	H515BookListCommonStyleAdapter rankAdapter;
-	private H5RankSortFragment$MyHandler mHandler =null;
+	private MyHandler mHandler =null;
 	/**
 	 * REQ_TAG is the cache key for both the rank list and its page state, and it is also the page
 	 * name of every request mark. call() rebuilds the same string from the echoed request.
@@ -126,7 +128,7 @@ public class H5RankSortFragment extends Fragment implements ServiceCtrl.UICallba
 			REQ_TAG ="V3RankSortFragment"+"#"+booksource+boardtype+"*"+timerank_type;
 		}
 		LogUtil.d(TAG, "init");
-		mHandler = new H5RankSortFragment$MyHandler(this);
+		mHandler = new MyHandler(this);
 		serviceCtrl = ServiceCtrl.getOrCreateInstance();
 		// Only sources 1, 3 and 5 have a cache. Any other value leaves the list null and always
 		// triggers a fresh request.
@@ -315,5 +317,44 @@ public class H5RankSortFragment extends Fragment implements ServiceCtrl.UICallba
 			}
 			break;
 		}
+	}
+
+	/**
+	 * 封装图书排行榜Hander对象.
+	 */
+	static class MyHandler extends Handler {
+		/**
+		 * Holds a strong reference to the fragment, and messages touch its views directly.
+		 */
+		final H5RankSortFragment fragment;
+		MyHandler(H5RankSortFragment fragment) {
+			this.fragment=fragment;
+		}
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			LogUtil.d("V3RankSortFragment", "handmessage msg:");
+			switch (msg.what) {
+			case 0:// v3rankSort数据
+				// Any exception here, such as views no longer being there, is logged and the message
+				// is dropped.
+				try {
+					fragment.rankAdapter.setItems((List<V3RankSort2Message>)msg.obj,H5RankListFragment.catid);
+					fragment.rank_sort_listview.setVisibility(View.VISIBLE);
+					fragment.progress_bar.setVisibility(View.GONE);
+					LogUtil.d("V3RankBookFragment", "onView");
+					if (msg.obj == null) {
+						if(fragment.isFirstRequested){
+							fragment.no_data.setVisibility(View.VISIBLE);
+							fragment.progress_bar.setVisibility(View.GONE);
+							fragment.no_data.setText("暂无数据");
+							fragment.rank_sort_listview.setVisibility(View.GONE);
+						}
+					}
+				} catch (Exception e) {
+					LogUtil.e("V3RankSortFragment", "Don't worry, RankBookFragment HandleMessage getView is null");
+				}
+				break;
+		}
+		};
 	}
 }
