@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.unicom.zworeader.framework.ServiceCtrl;
@@ -68,11 +69,62 @@ public static final String APP_CONNECTIVITY_ACTION="com.unicom.zworeader.ui.CONN
 				                	 
 				                 }
 				        }
-						  new MyReceiver$StartRegisterService(this, context).execute();	 
+						  new StartRegisterService(this, context).execute();	 
 					  }
 				}
 			}
 		}
 	}
 	
+
+	//停止仍在运行的注册服务后重新启动
+	public static class StartRegisterService extends AsyncTask<Void, Void, Void>
+	{
+		/**
+		 * Restarts RegisterService: snapshot on the main thread, stop in the background, start again
+		 * on the main thread.
+		 */
+		List<ActivityManager.RunningAppProcessInfo> infos;
+		Context context;
+		List<ActivityManager.RunningServiceInfo> runningService;
+		ActivityManager am;
+		final MyReceiver receiver$0;
+		public StartRegisterService(MyReceiver receiver, Context context) {
+			this.receiver$0 = receiver;
+			this.context=context;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			 // Snapshot is taken here, so services started after this point are not stopped.
+			 am =(ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE); 
+			 infos =am.getRunningAppProcesses();
+			 runningService = am.getRunningServices(30);
+		}
+
+		@Override
+		protected Void doInBackground(Void... params) {
+
+				for(int i=0;i<runningService.size();i++){
+	                 if(runningService.get(i).service.getClassName().toString().equals("com.unicom.zworeader.framework.service.RegisterService")){  
+	                	 // Stops only while still not logged in; a login arriving meanwhile leaves the
+	                	 // service running.
+	                	 if(ServiceCtrl.loginRes==null){
+	                	  Intent 	 intent = new Intent(context,RegisterService.class);
+	                	  context.stopService(intent);
+	                	 }
+	                 }
+
+	        }
+
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			// Always starts the service, whether or not it was stopped above.
+			Intent intent = new Intent(context, RegisterService.class);
+			context.startService(intent);
+		}	
+	}
 }
