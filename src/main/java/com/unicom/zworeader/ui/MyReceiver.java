@@ -88,9 +88,9 @@ public static final String APP_CONNECTIVITY_ACTION="com.unicom.zworeader.ui.CONN
 		Context context;
 		List<ActivityManager.RunningServiceInfo> runningService;
 		ActivityManager am;
-		final MyReceiver receiver$0;
+		final MyReceiver receiver;
 		public StartRegisterService(MyReceiver receiver, Context context) {
-			this.receiver$0 = receiver;
+			this.receiver = receiver;
 			this.context=context;
 		}
 
