@@ -6,12 +6,14 @@ import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.unicom.zworeader.framework.util.LogUtil;
+import com.unicom.zworeader.model.AllBookInfo;
 import com.unicom.zworeader.readercore.view.ZWoReader;
 import com.unicom.zworeader.ui.activity.V3BaseActivity;
 
 import java.util.Locale;
 
 import unnamed.OfficeFileHandle;
+import unnamed.OfficePluginCallback;
 
 public class V3FileAssocActivity extends V3BaseActivity {
 
@@ -51,7 +53,7 @@ public class V3FileAssocActivity extends V3BaseActivity {
 			// leave this activity open until the plugin reports that it has closed.
 			if(suffix.contains(open_doc) || suffix.contains(open_docx) ||suffix.contains(open_pdf)){
 				LogUtil.d("V3OfficePluginActivity", "wpsOpen " + EbookPath);
-				OfficeFileHandle.openFile(V3FileAssocActivity.this, EbookPath, new V3FileAssocActivity$OfficePluginClosedListener(this, null));
+				OfficeFileHandle.openFile(V3FileAssocActivity.this, EbookPath, new OfficePluginClosedListener(this, null));
 			}else{
 				// The incoming intent is reused, so ZWoReader receives the same data URI and
 				// action.
@@ -76,5 +78,22 @@ public class V3FileAssocActivity extends V3BaseActivity {
 			finish();
 		}
 		return false;
+	}
+
+	public static class OfficePluginClosedListener extends OfficePluginCallback {
+
+		public OfficePluginClosedListener(V3FileAssocActivity activity, AllBookInfo mAllBookInfo) {
+
+				super(mAllBookInfo);
+				this.activity = activity;
+		}
+
+		final V3FileAssocActivity activity;
+		@Override
+		public void pluginClosed(String status, AllBookInfo mAllBookInfo) {
+			// This closes the host activity, which init leaves open while the office plugin is showing
+			// the file.
+			activity.finish();
+		}
 	}
 }
