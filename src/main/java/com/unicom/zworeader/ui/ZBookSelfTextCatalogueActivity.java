@@ -64,7 +64,7 @@ public class ZBookSelfTextCatalogueActivity extends Activity{
 		// Cleared first so a repeated call does not append duplicates. The caller gets this same
 		// list object back.
 		zlTextMarks.clear();
-		ZWoReaderApp  mApplication = (ZWoReaderApp)ZWoReaderApp.getAppInstance();
+		ZWoReaderApp  mApplication = ZWoReaderApp.getAppInstance();
 		final TextParagraph Paragraphs = mApplication.bookModel.getTextParagraph();
 		
 		final int endPragIdx = Paragraphs.getParagraphCount();
