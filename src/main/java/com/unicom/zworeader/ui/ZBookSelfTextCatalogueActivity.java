@@ -163,10 +163,10 @@ public class ZBookSelfTextCatalogueActivity extends Activity{
 	      // steps give 3 → "三百", 30 → "零", 305 → "五", so the result is "三百零五".
 	      int change = (int) (data / Math.pow(10, i));
 	      if (change % 10 != 0) {// 0不进
-	        String var = String.valueOf(change);
+	        String changeText = String.valueOf(change);
 	        // 取出最后一位
-	        String var2 = var.substring(var.length() - 1, var.length());
-	        str += nums[Integer.parseInt(var2) - 1];
+	        String lastDigit = changeText.substring(changeText.length() - 1, changeText.length());
+	        str += nums[Integer.parseInt(lastDigit) - 1];
 	        str += units[i];
 	      } else {// 否则补零（不重复）
 	        // Runs of zeros collapse to one "零". The trailing one is dropped below, so 1000 gives
