@@ -42,7 +42,6 @@ import com.unicom.zworeader.model.response.CategorycntlistMessage;
 import com.unicom.zworeader.model.response.CntdetailMessage;
 import com.unicom.zworeader.model.response.CntdetailProductpkg;
 import com.unicom.zworeader.model.response.CntdetailRes;
-import com.unicom.zworeader.model.response.Cntdetail_Icon_file;
 import com.unicom.zworeader.model.response.OtherMessage;
 import com.unicom.zworeader.model.response.OtherlikeRes;
 import com.unicom.zworeader.model.response.ReadDownloadRes;
@@ -258,7 +257,7 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 		// fee_2g counts 阅点, 100 to the yuan: "300" shows "3.0元".
 		price.setText("1".equals(cm.getChargetype()) || "0".equals(cm.getFee_2g()) ? "免费" : Float.parseFloat(cm.getFee_2g()) / 100 + "元");
 		if (cm.getIcon_file() != null && MyImageUtil.MODE_ALTERNATE <= cm.getIcon_file().size() - 1) {
-			String url = ((Cntdetail_Icon_file) cm.getIcon_file().get(MyImageUtil.MODE_ALTERNATE)).getFileurl();
+			String url = cm.getIcon_file().get(MyImageUtil.MODE_ALTERNATE).getFileurl();
 			MyImageUtil.displayImage(this, cover, url, 0, 0);
 		}
 		showAuthors();
@@ -330,7 +329,7 @@ public class ZBookDetailActivity extends SwipeBackActivity implements UICallback
 		if (res.getStatus() == 0) {
 			String icon = "";
 			if (cm.getIcon_file() != null && cm.getIcon_file().size() > 1) {
-				icon = ((Cntdetail_Icon_file) cm.getIcon_file().get(MyImageUtil.MODE_ALTERNATE)).getFileurl();
+				icon = cm.getIcon_file().get(MyImageUtil.MODE_ALTERNATE).getFileurl();
 			}
 			MycollectionBook book = new MycollectionBook();
 			book.setBook_index(cm.getCntindex());

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.adapter.ZBaseAdapter;
 import com.unicom.zworeader.framework.util.MyImageUtil;
-import com.unicom.zworeader.model.response.Icon_file;
 import com.unicom.zworeader.model.response.V3AuthorDetailContent;
 import com.unicom.zworeader.ui.ZBookDetailActivity;
 import com.unicom.zworeader.widget.BorderImageView;
@@ -170,10 +169,10 @@ public class MoreAuthorBooksAdapter extends ZBaseAdapter
             // Only the first icon is used, so a non-null icon list must hold at least one entry.
             if (null != catecntMess.getIcon_file())
             {
-                MyImageUtil.displayImage(activity, holder.bookImg, ((Icon_file) catecntMess.getIcon_file().get(0)).getFileurl(), StoragePaths.thumbWidth,
+                MyImageUtil.displayImage(activity, holder.bookImg, catecntMess.getIcon_file().get(0).getFileurl(), StoragePaths.thumbWidth,
                         StoragePaths.thumbHeight);
                 // Records this row's cover URL under its position.
-                mImageUrlList.put(new Integer(position), ((Icon_file) catecntMess.getIcon_file().get(0)).getFileurl());
+                mImageUrlList.put(new Integer(position), catecntMess.getIcon_file().get(0).getFileurl());
             }
             else
             {

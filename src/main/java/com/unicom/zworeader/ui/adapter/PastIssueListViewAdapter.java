@@ -122,7 +122,7 @@ public class PastIssueListViewAdapter extends ZBaseAdapter
                 // 不是足够列表项隐藏掉
                 if (startPos + i < itemCount)
                 {
-                	 final PastIssueLeftMessage message = (PastIssueLeftMessage) items.get(startPos + i);
+                	 final PastIssueLeftMessage message = items.get(startPos + i);
                     holder.subView.setVisibility(View.VISIBLE);
                     String issueName = message.getCntname();
                     // The index is taken from the normalized name but used on the raw name, so
