@@ -76,8 +76,7 @@ public class H5RankSortFragment extends Fragment implements ServiceCtrl.UICallba
 			Bundle savedInstanceState) {
 		LogUtil.d("ZBaseFragment","onCreateView");
 
-		View view = inflater.inflate(R.layout.h5_rank_sort, container , false);
-		return view;
+		return inflater.inflate(R.layout.h5_rank_sort, container , false);
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
