@@ -154,4 +154,11 @@ public abstract class BaseBusiness<T> implements ServiceCtrl.UICallback {
 
     private static final String FAIL_CALL_METHOD = "businessFailCall";
 
+    /**
+     * Conventional target method for the "businessFailCall" dispatch when the response is a plain
+     * BaseRes with a wrongmessage.
+     */
+    public interface IBaseBusinessFailCall {
+        public void businessFailCall(BaseRes response);
+    }
 }

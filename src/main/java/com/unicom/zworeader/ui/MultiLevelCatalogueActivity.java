@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.unicom.zworeader.R;
-import com.unicom.zworeader.business.BaseBusiness$IBaseBusinessFailCall;
+import com.unicom.zworeader.business.BaseBusiness;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.adapter.BookSelfTextCatalogueAdapter;
 import com.unicom.zworeader.framework.download.DownloadManagerForAsyncTask;
@@ -46,7 +46,7 @@ import unnamed.MultiLevelCataTask;
  * Catalogue screen for an online book: loads the chapter list by cntindex, then opens the cached
  * epub at the tapped chapter or downloads it first.
  */
-public class MultiLevelCatalogueActivity extends V3BaseActivity implements BaseBusiness$IBaseBusinessFailCall, 
+public class MultiLevelCatalogueActivity extends V3BaseActivity implements BaseBusiness.IBaseBusinessFailCall, 
 BookSelfTextCatalogueAdapter.ILocalBookCataClickListener, DownloadManagerForAsyncTask$DownloadFinishListener, 
 V3CommonBackTitleBarRelativeLayout.IBackClickListener
 {
