@@ -105,7 +105,7 @@ public abstract class BaseBusiness<T> implements ServiceCtrl.UICallback {
         // carrying an error still takes the success path and is cached.
         if (lastResponse != null && lastResponse.getClass().getName().equals(BaseRes.class.getName())
                 && !TextUtils.isEmpty(lastResponse.getWrongmessage())) { // 通信获取数据失败
-            dispatchResult(transform((T)lastResponse), "businessFailCall");
+            dispatchResult(transform((T)lastResponse), FAIL_CALL_METHOD);
         } else {
             if (useCache) { // support cache
                 cacheLock.writeLock().lock();
