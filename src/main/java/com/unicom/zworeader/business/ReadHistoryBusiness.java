@@ -38,9 +38,9 @@ public class ReadHistoryBusiness extends RecommendBusiness {
         super(context, request);
     }
 
-    private ReadHistoryBusiness$IReadHistoryCallBack callBack;
+    private IReadHistoryCallBack callBack;
 
-    public void setCallBack(ReadHistoryBusiness$IReadHistoryCallBack callBack){
+    public void setCallBack(IReadHistoryCallBack callBack){
         this.callBack = callBack;
     }
 
@@ -134,5 +134,13 @@ public class ReadHistoryBusiness extends RecommendBusiness {
             }
             
         }
+    }
+
+    public interface IReadHistoryCallBack {
+
+        /**
+         * result is false on failure. size is the number of entries received, or 0 on failure.
+         */
+        public void requestReadHistoryFinished(boolean result, int size);
     }
 }

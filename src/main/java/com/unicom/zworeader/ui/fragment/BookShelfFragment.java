@@ -27,7 +27,6 @@ import android.widget.RelativeLayout;
 
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.business.ReadHistoryBusiness;
-import com.unicom.zworeader.business.ReadHistoryBusiness$IReadHistoryCallBack;
 import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.ServiceCtrl.UICallback;
@@ -94,7 +93,7 @@ import unnamed.OnLineBookReadTimeDao;
  * "everyone is reading" tile and an optional monthly package tile. It also runs the book-open and
  * book-close perspective animation around the reader.
  */
-public class BookShelfFragment extends V3BaseFragment implements ReadHistoryBusiness$IReadHistoryCallBack, UICallback,
+public class BookShelfFragment extends V3BaseFragment implements ReadHistoryBusiness.IReadHistoryCallBack, UICallback,
         BookUtil.DeleteBookCallBack, IImageLoadListener, BookShelfRecentAdpter.IClickAllPeopleReadingListener, ManimatorListener,
         ITitleBarClickListener {
     private static final String TAG = "BookShelfFragment";
@@ -878,7 +877,7 @@ public class BookShelfFragment extends V3BaseFragment implements ReadHistoryBusi
         // Clears the callback and unregisters the receiver, so no result reaches a view that has
         // been torn down.
         if (mReadHistoryBusiness != null) {
-            mReadHistoryBusiness.setCallBack((ReadHistoryBusiness$IReadHistoryCallBack) null);
+            mReadHistoryBusiness.setCallBack((ReadHistoryBusiness.IReadHistoryCallBack) null);
         }
         if (mAutoLoginSuccessReceiver != null) {
             this.getActivity().unregisterReceiver(mAutoLoginSuccessReceiver);
