@@ -61,7 +61,7 @@ public class ReadHistoryBusiness extends RecommendBusiness {
                     BookReadInfo bookReadInfo = null;
                     String readTime = null;
                     while (iter.hasNext()) {
-                        ReadhistoryListMessage readhistoryListMessage = (ReadhistoryListMessage)iter.next();
+                        ReadhistoryListMessage readhistoryListMessage = iter.next();
                         String cretime = readhistoryListMessage.getCreatetime();
                         // A missing createtime falls back to the current time. readTime is the
                         // formatted form of that date.
@@ -81,7 +81,7 @@ public class ReadHistoryBusiness extends RecommendBusiness {
                         // empty.
                         if (readhistoryListMessage.getIcon_file() != null && readhistoryListMessage.getIcon_file().size() > 0) {
                             List<ReadHistoryIconFile> imgFileList = readhistoryListMessage.getIcon_file();
-                            ReadHistoryIconFile imgFile = (ReadHistoryIconFile) imgFileList.get(0);
+                            ReadHistoryIconFile imgFile = imgFileList.get(0);
                             imgUrl = imgFile.getFileurl();
                         }
                         String cntIndex = readhistoryListMessage.getCntindex();
