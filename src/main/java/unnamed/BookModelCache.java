@@ -55,9 +55,9 @@ public final class BookModelCache implements BookModelSource {
         chapters = new SparseArray<>();
     }
 
-    public void setHandler(Handler paramHandler)
+    public void setHandler(Handler handler)
     {
-        this.handler = paramHandler;
+        this.handler = handler;
     }
 
     public static BookModelCache getInstanceAgain()
@@ -76,26 +76,26 @@ public final class BookModelCache implements BookModelSource {
     }
 
     /**
-     * headerSize is the chapter index. The shared instance is replaced when the type or path
+     * The shared instance is replaced when the type or path
      * differs, or when the book file differs for a type other than the ONLINE ones. Both cursor
      * caches are then cleared so cursors of the old instance are not reused. An already loaded
      * chapter is kept as it is.
      */
-    public static BookModelCache open(BookModel bookModel, BookType bookType, String path, String fileName, int headerSize, String chapterTitle, Book book) {
-        LogUtil.w("Model", "Seno:" + headerSize + ";title:" + chapterTitle);
+    public static BookModelCache open(BookModel bookModel, BookType bookType, String path, String fileName, int chapterIndex, String chapterTitle, Book book) {
+        LogUtil.w("Model", "Seno:" + chapterIndex + ";title:" + chapterTitle);
 
         if (instance == null || !instance.getType2().equals(bookType) || !instance.getTitle().equals(path)
                 || (isOfflineType(instance.getType()) && !isSameFile(book))) {
 
             instance = new BookModelCache(bookType, path);
-            instance.currentIndex = headerSize;
+            instance.currentIndex = chapterIndex;
             instance.manager = PreloadHandlerFactory.selectHandler(instance);
             TextCacheManager.getInstance().clearCache(null);
             BookTextModelCursorCache.clear();
         }
 
-        if (instance.getChapter(headerSize) == null) {
-            ChapterInfo info = instance.createChapter(bookModel, headerSize, chapterTitle, fileName);
+        if (instance.getChapter(chapterIndex) == null) {
+            ChapterInfo info = instance.createChapter(bookModel, chapterIndex, chapterTitle, fileName);
             info.setStartOffset(0);
             info.setEndOffset(bookModel.getSize() - 1);
         }
@@ -108,12 +108,12 @@ public final class BookModelCache implements BookModelSource {
     /**
      * Sends message 100 carrying the direction, with true meaning forward.
      */
-    private void notifyHandler(boolean paramBoolean)
+    private void notifyHandler(boolean forward)
     {
         if (this.handler != null)
         {
-            Handler localHandler = this.handler;
-            localHandler.sendMessage(localHandler.obtainMessage(100, Boolean.valueOf(paramBoolean)));
+            Handler target = this.handler;
+            target.sendMessage(target.obtainMessage(100, Boolean.valueOf(forward)));
         }
     }
 
@@ -122,11 +122,11 @@ public final class BookModelCache implements BookModelSource {
         moveToIndex(id, true);
     }
 
-    public void moveToIndex(int paramInt, boolean paramBoolean)
+    public void moveToIndex(int index, boolean forward)
     {
-        this.currentIndex = paramInt;
-        notifyHandler(paramBoolean);
-        if (paramBoolean)
+        this.currentIndex = index;
+        notifyHandler(forward);
+        if (forward)
         {
             loadNext();
             return;
@@ -134,12 +134,12 @@ public final class BookModelCache implements BookModelSource {
         loadPrevious();
     }
 
-    private ChapterInfo createChapter(BookModel paramBookModel, int paramInt, String paramString1, String paramString2)
+    private ChapterInfo createChapter(BookModel model, int index, String title, String path)
     {
         freeChapters();
-        ChapterInfo localBookChapter = new ChapterInfo(paramBookModel, paramInt, paramString1, paramString2);
-        this.chapters.put(paramInt, localBookChapter);
-        return localBookChapter;
+        ChapterInfo chapter = new ChapterInfo(model, index, title, path);
+        this.chapters.put(index, chapter);
+        return chapter;
     }
 
     /**
@@ -152,30 +152,30 @@ public final class BookModelCache implements BookModelSource {
             return;
         }
 
-        int i = this.chapters.size();
-        if (i < 6) {
+        int count = this.chapters.size();
+        if (count < 6) {
             return;
         }
 
-        ArrayList localArrayList = new ArrayList();
+        ArrayList keysToFree = new ArrayList();
 
         // Collect chapters outside the range from one before to two after the current index
-        for (int k = 0; k < i; k++) {
-            int i1 = this.chapters.keyAt(k);
-            if (i1 <= 0) {
+        for (int k = 0; k < count; k++) {
+            int key = this.chapters.keyAt(k);
+            if (key <= 0) {
                 continue;
             }
-            if ((i1 > 2 + this.currentIndex) || (i1 < -1 + this.currentIndex)) {
-                localArrayList.add(Integer.valueOf(i1));
+            if ((key > 2 + this.currentIndex) || (key < -1 + this.currentIndex)) {
+                keysToFree.add(Integer.valueOf(key));
             }
         }
 
-        if (localArrayList.size() != 0) {
-            LogUtil.d(tag, "Start to free cached chapter count:" + localArrayList.size());
-            Iterator localIterator = localArrayList.iterator();
-            while (localIterator.hasNext()) {
-                int j = ((Integer) localIterator.next()).intValue();
-                this.chapters.remove(j);
+        if (keysToFree.size() != 0) {
+            LogUtil.d(tag, "Start to free cached chapter count:" + keysToFree.size());
+            Iterator iterator = keysToFree.iterator();
+            while (iterator.hasNext()) {
+                int key = ((Integer) iterator.next()).intValue();
+                this.chapters.remove(key);
             }
             System.gc();
             System.gc();
@@ -271,17 +271,17 @@ public final class BookModelCache implements BookModelSource {
      * The key must not be the last loaded key, and key + 1 must be loaded, so a gap counts as
      * having no next chapter. For an unloaded key indexOfKey is negative, so only key + 1 decides.
      */
-    private boolean hasChapterAfter(int chapterCount)
+    private boolean hasChapterAfter(int chapter)
     {
-        return (this.chapters.indexOfKey(chapterCount) < -1 + this.chapters.size()) && (this.chapters.get(chapterCount + 1) != null);
+        return (this.chapters.indexOfKey(chapter) < -1 + this.chapters.size()) && (this.chapters.get(chapter + 1) != null);
     }
 
     /**
      * The key must be loaded and not first, and key - 1 must be loaded.
      */
-    private boolean hasChapterBefore(int chapterCount)
+    private boolean hasChapterBefore(int chapter)
     {
-        return (this.chapters.indexOfKey(chapterCount) > 0) && (this.chapters.get(chapterCount - 1) != null);
+        return (this.chapters.indexOfKey(chapter) > 0) && (this.chapters.get(chapter - 1) != null);
     }
 
     @Override
@@ -314,9 +314,9 @@ public final class BookModelCache implements BookModelSource {
         return this.currentPath;
     }
 
-    public void setPath(String paramString)
+    public void setPath(String path)
     {
-        this.currentPath = paramString;
+        this.currentPath = path;
     }
 
     public String getTitleValue()
@@ -324,9 +324,9 @@ public final class BookModelCache implements BookModelSource {
         return this.currentTitle;
     }
 
-    public void setTitleValue(String paramString)
+    public void setTitleValue(String title)
     {
-        this.currentTitle = paramString;
+        this.currentTitle = title;
     }
 
     public BookType getType2()
@@ -359,14 +359,14 @@ public final class BookModelCache implements BookModelSource {
      * Equal only when type, title, current index and chapters all match.
      */
     @Override
-    public boolean equals(Object paramObject)
+    public boolean equals(Object other)
     {
-        if ((paramObject instanceof BookModelCache))
+        if ((other instanceof BookModelCache))
         {
-            BookModelCache localBookModelManager = (BookModelCache)paramObject;
-            if ((!localBookModelManager.getType2().equals(getType2()))
-                    || (!localBookModelManager.getTitle().equals(getTitle())) || (localBookModelManager.currentIndex != this.currentIndex)
-                    || (!localBookModelManager.chapters.equals(this.chapters))) {
+            BookModelCache otherCache = (BookModelCache)other;
+            if ((!otherCache.getType2().equals(getType2()))
+                    || (!otherCache.getTitle().equals(getTitle())) || (otherCache.currentIndex != this.currentIndex)
+                    || (!otherCache.chapters.equals(this.chapters))) {
                 return false;
             }
             return true;
