@@ -188,8 +188,7 @@ public final class BookModelCache implements BookModelSource {
     @Override
     public BookModel getCurrentModel() {
         ChapterInfo chapter = this.chapters.get(this.currentIndex);
-        BookModel model = chapter.getModel();
-        return model;
+        return chapter.getModel();
     }
 
     private void registerListeners() {
