@@ -26,33 +26,33 @@ public class UpdateForODPService extends Service
     private boolean skipNotifyBar = false;
     String updateType = "";
     @Override
-    public IBinder onBind(Intent paramIntent)
+    public IBinder onBind(Intent intent)
     {
         return null;
     }
     
     @Override
-    public void onStart(Intent paramIntent, int paramInt)
+    public void onStart(Intent intent, int startId)
     {
-        super.onStart(paramIntent, paramInt);
+        super.onStart(intent, startId);
         ((ZLAndroidApplication) this.getApplication()).addService(this);
         try
         {
-            if (paramIntent == null)
+            if (intent == null)
             {
                 LogUtil.d("UpdateForODPService", "intent is null");
                 return;
             }
-            Bundle localBundle = paramIntent.getExtras();
+            Bundle extras = intent.getExtras();
             // Fields persist across starts of the same instance, so a start without extras reuses
             // the previous updateType and skipNotifyBar.
-            if (localBundle != null)
+            if (extras != null)
             {
                 // A missing "updatetype" becomes "", so the trim() calls here and in UpdateThread
                 // do not throw.
-                updateType = localBundle.getString("updatetype") == null ? ""
-                        : localBundle.getString("updatetype");
-                skipNotifyBar = localBundle.getBoolean("noNotifyBar");
+                updateType = extras.getString("updatetype") == null ? ""
+                        : extras.getString("updatetype");
+                skipNotifyBar = extras.getBoolean("noNotifyBar");
             }
             if ("1".equals(updateType.trim()))
             {
@@ -60,8 +60,8 @@ public class UpdateForODPService extends Service
                 Toast.makeText(this, "正在检查升级信息，请稍候！", Toast.LENGTH_SHORT).show();
             }
             // The check runs off the main thread, and its result comes back through handler.
-            UpdateThread localUpdateThread = new UpdateThread(this, this.handler);
-            localUpdateThread.start();
+            UpdateThread updateThread = new UpdateThread(this, this.handler);
+            updateThread.start();
             return;
         }
         catch (Exception e)
@@ -72,16 +72,16 @@ public class UpdateForODPService extends Service
     // 显示更新提示框
     final void launchUpdateDialog()
     {
-        Intent localIntent = new Intent(this, ZUpdateDialogActivity.class);
+        Intent intent = new Intent(this, ZUpdateDialogActivity.class);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required to start an activity from
         // a Service context.
-        localIntent.setFlags(268435456);
-        Bundle localBundle = new Bundle();
-        localBundle.putString("updataflag", updateFlag);
-        localBundle.putString("updatetype", updateType);
-        localBundle.putBoolean("noNotifyBar", skipNotifyBar);
-        localIntent.putExtras(localBundle);
-        startActivity(localIntent);
+        intent.setFlags(268435456);
+        Bundle extras = new Bundle();
+        extras.putString("updataflag", updateFlag);
+        extras.putString("updatetype", updateType);
+        extras.putBoolean("noNotifyBar", skipNotifyBar);
+        intent.putExtras(extras);
+        startActivity(intent);
         // 停止服务。
         stopSelf();
     }
@@ -90,13 +90,13 @@ public class UpdateForODPService extends Service
     Handler handler = new Handler()
     {
         @Override
-        public void handleMessage(Message paramMessage)
+        public void handleMessage(Message msg)
         {
             // The handler is created with the service on the main thread, so messages arrive
             // there, where Toast and startActivity can run. Code 0 and unknown codes open the
             // dialog, 1 reports that no update exists, and 2 does nothing and leaves the service
             // running.
-            switch (paramMessage.what)
+            switch (msg.what)
             {
                 case 0:
                     launchUpdateDialog();
