@@ -73,9 +73,9 @@ public class UpdateForODPService extends Service
     final void launchUpdateDialog()
     {
         Intent intent = new Intent(this, ZUpdateDialogActivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required to start an activity from
+        // Intent.FLAG_ACTIVITY_NEW_TASK is required to start an activity from
         // a Service context.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle extras = new Bundle();
         extras.putString("updataflag", updateFlag);
         extras.putString("updatetype", updateType);
