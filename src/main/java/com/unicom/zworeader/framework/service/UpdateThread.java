@@ -82,19 +82,19 @@ class UpdateThread extends Thread {
             {
                 currentVersionNum = "0.1.1";
             }
-            CustomClientUpdateRes localCustomClientUpdateRes = update.checkUpdate(
+            CustomClientUpdateRes checkResponse = update.checkUpdate(
                     currentVersionNum, "0", Correspond.siteHostCopy);
-            LogUtil.d("ReaderUpdate", "currentversionName=" + currentVersionNum + ",UpdateInfo=" + localCustomClientUpdateRes);
+            LogUtil.d("ReaderUpdate", "currentversionName=" + currentVersionNum + ",UpdateInfo=" + checkResponse);
             // A response is accepted only with code "0000", a non-null message, and isforceupdate
             // other than "3". A "3" is handled like no update.
-            if ((localCustomClientUpdateRes != null) && (localCustomClientUpdateRes.getMessage() != null)
-            && (localCustomClientUpdateRes.getCode().equals("0000"))
-            && (!localCustomClientUpdateRes.getMessage().getIsforceupdate().equals("3")))
+            if ((checkResponse != null) && (checkResponse.getMessage() != null)
+            && (checkResponse.getCode().equals("0000"))
+            && (!checkResponse.getMessage().getIsforceupdate().equals("3")))
             {
                 // Both values are set before sending 0, so the dialog sees this response's values.
-                UpdateForODPService.updateFlag = localCustomClientUpdateRes.getMessage()
+                UpdateForODPService.updateFlag = checkResponse.getMessage()
                         .getIsforceupdate();
-                ServiceCtrl.clientUpdateMessage = localCustomClientUpdateRes.getMessage();
+                ServiceCtrl.clientUpdateMessage = checkResponse.getMessage();
                 handler.sendEmptyMessage(0);
             }
             else
