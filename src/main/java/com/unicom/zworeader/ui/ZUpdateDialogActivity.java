@@ -184,13 +184,13 @@ public class ZUpdateDialogActivity extends ZBaseActivity
     {
         if (updataflag.equals("1")){
         	finish();
-        	Intent localIntent = new Intent();
-            localIntent.setClass(this, com.unicom.zworeader.ui.ZWelcomeActivity.class);
-            Bundle localBundle = new Bundle();
-            localBundle.putString("f", "f");
-            localIntent.putExtras(localBundle);
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(localIntent);
+        	Intent intent = new Intent();
+            intent.setClass(this, com.unicom.zworeader.ui.ZWelcomeActivity.class);
+            Bundle extras = new Bundle();
+            extras.putString("f", "f");
+            intent.putExtras(extras);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
         }else if(updataflag.equals("2")){
             updateClick = true;
             finish();
