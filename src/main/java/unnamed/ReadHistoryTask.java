@@ -14,9 +14,9 @@ public class ReadHistoryTask extends BaseBusiness<ReadHistoryListRes>{
     private int pageCount;
     private int pageNum;
 
-    public ReadHistoryTask(Context paramContext, String paramString, Object paramObject)
+    public ReadHistoryTask(Context context, String callbackName, Object target)
     {
-        super(paramContext, paramString, paramObject);
+        super(context, callbackName, target);
         this.useCache = false;
     }
 
@@ -26,10 +26,10 @@ public class ReadHistoryTask extends BaseBusiness<ReadHistoryListRes>{
     @Override
     public CommonReq buildRequest()
     {
-        ReadhistoryListReq localReadhistoryListReq = new ReadhistoryListReq("ReadhistoryReq", "CloudShelfReadHistoryBusiness");
-        localReadhistoryListReq.setPageCount(this.pageCount);
-        localReadhistoryListReq.setPagenum(this.pageNum);
-        return localReadhistoryListReq;
+        ReadhistoryListReq request = new ReadhistoryListReq("ReadhistoryReq", "CloudShelfReadHistoryBusiness");
+        request.setPageCount(this.pageCount);
+        request.setPagenum(this.pageNum);
+        return request;
     }
 
     public int getPageNum()
@@ -37,9 +37,9 @@ public class ReadHistoryTask extends BaseBusiness<ReadHistoryListRes>{
         return this.pageNum;
     }
 
-    public void setPageNum(int paramInt)
+    public void setPageNum(int pageNum)
     {
-        this.pageNum = paramInt;
+        this.pageNum = pageNum;
     }
 
     public int getPageCount()
@@ -47,8 +47,8 @@ public class ReadHistoryTask extends BaseBusiness<ReadHistoryListRes>{
         return this.pageCount;
     }
 
-    public void setPageCount(int paramInt)
+    public void setPageCount(int pageCount)
     {
-        this.pageCount = paramInt;
+        this.pageCount = pageCount;
     }
 }
