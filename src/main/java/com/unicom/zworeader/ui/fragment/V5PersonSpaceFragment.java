@@ -384,10 +384,10 @@ public class V5PersonSpaceFragment extends V3BaseFragment implements View.OnClic
 	}
 	
 	@Override
-	public void onActivityResult(int paramInt1, int paramInt2, Intent datas) {
+	public void onActivityResult(int requestCode, int resultCode, Intent datas) {
 		// This runs for request code 100 (the settings screen opened from onClick) or for result
 		// code 101, whichever request it was. datas is read without a null check.
-		if (paramInt1 == 100 || paramInt2 == 101) {
+		if (requestCode == 100 || resultCode == 101) {
 			Bundle extras = datas.getExtras();
 			if (extras != null) {
 				signature = extras.getString("signature");
@@ -401,17 +401,17 @@ public class V5PersonSpaceFragment extends V3BaseFragment implements View.OnClic
 				ServiceCtrl.getOrCreateInstance();
 				ServiceCtrl.loginRes.getMessage().setNickname(nickname);
 				setPhotoImg();
-				SnsPersonInfo localSnsPersonInfo = mApplication.getSnsPersonInfo(ServiceCtrl.loginRes != null ? ServiceCtrl.loginRes.getMessage().getAccountinfo().getUserid(): "");
-				if(localSnsPersonInfo != null){
-					localSnsPersonInfo.setNickname(nickname);
-					localSnsPersonInfo.setSignature(signature);
-					localSnsPersonInfo.setAvatar_m(personPhotoUrl);
-					localSnsPersonInfo.setAvatar_l(personPhotoUrl);
-					localSnsPersonInfo.setAvatar_s(personPhotoUrl);
+				SnsPersonInfo personInfo = mApplication.getSnsPersonInfo(ServiceCtrl.loginRes != null ? ServiceCtrl.loginRes.getMessage().getAccountinfo().getUserid(): "");
+				if(personInfo != null){
+					personInfo.setNickname(nickname);
+					personInfo.setSignature(signature);
+					personInfo.setAvatar_m(personPhotoUrl);
+					personInfo.setAvatar_l(personPhotoUrl);
+					personInfo.setAvatar_s(personPhotoUrl);
 				}
 			}
 		}
-		super.onActivityResult(paramInt1, paramInt2, datas);
+		super.onActivityResult(requestCode, resultCode, datas);
 	}
 	
 	
