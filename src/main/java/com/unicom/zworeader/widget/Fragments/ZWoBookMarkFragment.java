@@ -395,7 +395,7 @@ public class ZWoBookMarkFragment
         if ((baseRes != null) && ((baseRes instanceof BookMarkListRes)))
         {
           RequestMark requestMark = baseRes.getRequestMark();
-          RequestMark savedMark = (RequestMark) ZLAndroidApplication.getInstance().getRequestMarks().get(requestMark.getKey());
+          RequestMark savedMark = ZLAndroidApplication.getInstance().getRequestMarks().get(requestMark.getKey());
           // Only handle the response to the request this fragment sent
           if ((savedMark != null) && (requestMark.equals(savedMark)))
           {
