@@ -164,14 +164,14 @@ public class V3ReaderMenuSettingMoreActivity extends SwipeBackActivity implement
 	@Override
 	protected void init() {
 		mTopbarTitle_tv.setText(getString(R.string.v3_reader_menu_other_setting_title_tx));
-		Bundle localBundle = getIntent().getExtras();
-		if (localBundle != null) {
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
 			// Each index defaults to 0 when its key is absent. With the mappings below, that means
 			// the Curl row, 1m, the 30-minute reminder and the Moren theme.
-			mTurnPageType = localBundle.getInt(TURNPAGETYPE, 0);
-			mScreenSaverTimeout = localBundle.getInt(SCREENSAVERTIMOUT, 0);
-			mRestReminderTime = localBundle.getInt(RESTREMINDERTIME, 0);
-			mThemeType = localBundle.getInt(THEMETYPE, 0);
+			mTurnPageType = extras.getInt(TURNPAGETYPE, 0);
+			mScreenSaverTimeout = extras.getInt(SCREENSAVERTIMOUT, 0);
+			mRestReminderTime = extras.getInt(RESTREMINDERTIME, 0);
+			mThemeType = extras.getInt(THEMETYPE, 0);
 		}
 		setTurnPageChoice();
 		setScreenTimeoutChoice();
