@@ -421,7 +421,7 @@ public class V3ReaderMenuSettingMoreActivity extends SwipeBackActivity implement
 						config.removeGroup("Base:fontSize");
 					}
 
-					ZWoReaderApp application = (ZWoReaderApp)ZWoReaderApp.getApplicationInstance();
+					ZWoReaderApp application = ZWoReaderApp.getApplicationInstance();
 					// Without an application instance nothing below runs. No statistics are sent,
 					// no defaults are set, and the screen stays open.
 					if (application != null) {
