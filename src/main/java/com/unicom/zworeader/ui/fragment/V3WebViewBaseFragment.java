@@ -822,7 +822,7 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 								cacheFilePath.mkdirs();
 							}
 							File fileRead = new File(fcCacheFile);
-							FileOutputStream localFOS = null;
+							FileOutputStream fileOut = null;
 							DownloadInfo newDownInfo = new DownloadInfo(cntindex, cm.getCntname(),
 									Integer.parseInt(cm.getCnttype()), cm.getAuthorname(), chapterallindex, "0", "  ", " ", 1, 0, 0,
 									"1");
@@ -834,9 +834,9 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 							newDownInfo.setUserid(userid);
 							try {
 								if (!cm.getCnttype().equals("3")) {
-									localFOS = new FileOutputStream(fileRead);
-									localFOS.write(encrcontent);
-									localFOS.flush();
+									fileOut = new FileOutputStream(fileRead);
+									fileOut.write(encrcontent);
+									fileOut.flush();
 								}
 								DownloadInfo oldDownInfo = DownloadInfoDao.findDownloadInfo(cntindex, chapterallindex, userid);
 								if (oldDownInfo == null) {
@@ -853,7 +853,7 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 							} finally {
 								try {
 									if (!cm.getCnttype().equals("3")) {
-										localFOS.close();
+										fileOut.close();
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
