@@ -118,7 +118,7 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 		this.inflater=inflater;
 		this.container=container;
 		webRequestCallBack=this;
-		mView=(View)inflater.inflate(R.layout.v3_webview_base_fragment, container, false);
+		mView=inflater.inflate(R.layout.v3_webview_base_fragment, container, false);
 		sp = getActivity().getSharedPreferences("V3WebViewBaseFragment", Context.MODE_PRIVATE);
 		super.onCreateView(inflater, container, savedInstanceState);
 		return mView;
@@ -488,7 +488,7 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 		}
 
 		public void freeReader(String cntindex, int cntType) {
-			activity=((V3WebViewBaseFragment) fragment).mActivity;
+			activity=fragment.mActivity;
 			requestMarkHashMap = ((ZLAndroidApplication) (activity.getApplication())).getRequestMarkMap();
 			this.cntindex = cntindex;
 			this.cntType = cntType;
