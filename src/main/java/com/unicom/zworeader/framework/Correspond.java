@@ -2211,14 +2211,14 @@ public String readSnsProfile(ResultCallback mConnector, RequestParams rParams) {
 	
 	    if (ServiceCtrl.loginRes == null || ServiceCtrl.loginRes.getMessage() == null)
 	           return null;
-        LoginMessage localLoginMessage = ServiceCtrl.loginRes.getMessage();
-        StringBuffer localStringBuffer = new StringBuffer();
-        localStringBuffer.append(pccUrl).append("rest/sns/profile/read/")
+        LoginMessage loginMessage = ServiceCtrl.loginRes.getMessage();
+        StringBuffer url = new StringBuffer();
+        url.append(pccUrl).append("rest/sns/profile/read/")
        
-        .append(7).append("?userid=").append(localLoginMessage.getAccountinfo().getUserid()).append("&password=").append(localLoginMessage.getAccountinfo().getVerifycode());
+        .append(7).append("?userid=").append(loginMessage.getAccountinfo().getUserid()).append("&password=").append(loginMessage.getAccountinfo().getVerifycode());
         
         
-        result = httpGetWithCallback(localStringBuffer.toString(), false, rParams.requestCode, mConnector, true);
+        result = httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
         
         return result;
 }
