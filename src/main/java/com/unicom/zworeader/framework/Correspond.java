@@ -846,18 +846,16 @@ public class Correspond {
 		Object[] args = rParams.args;
 		StringBuffer url = new StringBuffer();
 		url.append(activeRestUrl + "read/cat/category/list/").append( args[0]).append( "/" + args[1] ).append( "/" + args[2]).append( "/" + args[3]).append("?userid=").append(getUserId());
-		String res = httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
+		return httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
 
-		return res;
 
 	}
 	public String getCategoryCntList(ResultCallback mConnector,  RequestParams rParams) {
 		Object[] args = rParams.args;
 		StringBuffer url = new StringBuffer();
 		url.append(activeRestUrl + "read/cat/category/cntlist/").append(args[0] + "/").append(args[1] + "/").append(args[2] + "/").append(args[3]+"?showtype=").append(args[4]+"").append("&userid=").append(getUserId());
-		String res = httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
+		return httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
 
-		return res;
 
 	}
 	
@@ -889,9 +887,8 @@ public class Correspond {
 			Object[] args = rParams.args;
 			StringBuffer url = new StringBuffer();
 			url.append(activeRestUrl + "read/cat/category/cntlist/").append(args[0] + "/").append(args[1] + "/").append(args[2] + "/").append(args[3]).append("?cnttype=").append(args[4]).append("&userid=").append(getUserId());
-			String res = httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
+			return httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
 
-			return res;
 
 		}
 	
@@ -901,9 +898,8 @@ public class Correspond {
 			url.append(activeRestUrl + "read/cat/catalog/list/").append( args[0] + "/")
 			.append( args[2] + "/").append(args[3]).append("?showtype=").append(args[1]).append("&userid=").append(getUserId());
 		
-			String res =httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
+			return httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
 			
-			return res;
 
 		}
 		
@@ -935,9 +931,8 @@ public class Correspond {
 		else if(4==tag){
 			url.append("&onlyfree=1");
 		}
-		String res = httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
+		return httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
 
-		return res;
 
 	}
 		
@@ -1351,9 +1346,8 @@ public class Correspond {
 			
 			String url = UserPreferences.fillCommonParams(new UrlBuilder(urlString.toString())).toString();
 
-			String result = httpGet(url, false);
+			return httpGet(url, false);
 
-			return result;
 
 		}
 
@@ -1552,9 +1546,8 @@ public String getBandCntList(ResultCallback mConnector,
 	Object[] args = rParams.args;
 	StringBuffer url = new StringBuffer();
 	url.append(activeRestUrl+"read/cat/band/cntlist/").append("source="+args[0]+"/").append("cnttype="+args[3]+"/").append("boardtype="+args[1]+"/").append("timetype="+args[2]+"/").append("pagenum="+args[4]+"/").append("pagecount="+args[5]);
-	String res = httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
+	return httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
 	
-	return res;
 
 }
 public String getDownloadUrl(ResultCallback mConnector,RequestParams requestParams) {
@@ -1671,9 +1664,8 @@ public String getCategoryCntListQ(ResultCallback mConnector,  RequestParams rPar
 		public String getBandCntListUrl(ResultCallback mConnector, short requestType,BandcntlistReq bandcntlistReq) {
 			StringBuffer url = new StringBuffer();
 			url.append(activeRestUrl+"bandcntlist?userid="+getUserId());
-			String res = httpGetWithCallback(url.toString(), false, requestType, mConnector, true);
+			return httpGetWithCallback(url.toString(), false, requestType, mConnector, true);
 			
-			return res;
 
 		}
 
@@ -1712,9 +1704,8 @@ public String getCategoryCntListQ(ResultCallback mConnector,  RequestParams rPar
 				 .append("?cntindex=").append(backReq.getCntindex())
 				 .append("&operatetype=").append(0);
 			}
-			String res = httpGet(url.toString(), false);
+			return httpGet(url.toString(), false);
 			
-			return res;
 
 		}
 		
@@ -2172,8 +2163,7 @@ public String getPkgCntList(ResultCallback mConnector,  RequestParams rParams) {
 	 .append("?pagenum=").append(args[1])
 	 .append("&pagecount=").append(args[2])
 	 .append("&productpkgid=").append(pkgcntListReq.getProductpkgid());
-	String result = httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
-	return result;
+	return httpGetWithCallback(urlString.toString(), false, rParams.requestCode, mConnector, true);
 
 }
 public String getHotWords(ResultCallback mConnector, RequestParams rParams) {
@@ -2190,8 +2180,7 @@ public String getHotWords(ResultCallback mConnector, RequestParams rParams) {
 			.append("&pagenum=").append(pagenum)
 			.append("&pagecount=").append(pagecount);
   }
-	String res = httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
-	return res;
+	return httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
 
 }
 public String getHotAuthors(ResultCallback mConnector, RequestParams rParams) {
@@ -2199,15 +2188,13 @@ public String getHotAuthors(ResultCallback mConnector, RequestParams rParams) {
 	int pagecount = (Integer) rParams.args[2];
 	StringBuffer url = new StringBuffer();
 	url.append(activeRestUrl).append("read/hotauthor/" + sourceId +"/").append(pagenum).append("/").append(pagecount);
-	String res = httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
-	return res;
+	return httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
 
 }
 
 
 public String readSnsProfile(ResultCallback mConnector, RequestParams rParams) {
 	
-		  String result;
 	
 	    if (ServiceCtrl.loginRes == null || ServiceCtrl.loginRes.getMessage() == null)
 	           return null;
@@ -2218,9 +2205,8 @@ public String readSnsProfile(ResultCallback mConnector, RequestParams rParams) {
         .append(7).append("?userid=").append(loginMessage.getAccountinfo().getUserid()).append("&password=").append(loginMessage.getAccountinfo().getVerifycode());
         
         
-        result = httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
+        return httpGetWithCallback(url.toString(), false, rParams.requestCode, mConnector, true);
         
-        return result;
 }
 
 
@@ -2548,8 +2534,7 @@ public String getWordsDetail(ResultCallback mConnector, RequestParams rParams) {
 	}
 
 	readerurl = builder.toString();
-	String result = httpGetWithCallback(readerurl, false, rParams.requestCode, mConnector, true);
-	return result;
+	return httpGetWithCallback(readerurl, false, rParams.requestCode, mConnector, true);
 }
 
 // an empty catid falls back to the one stored for the content, unless that is "0"
@@ -2621,8 +2606,7 @@ public String getConfigInfo(RequestParams rParams) {
     urlBuilder.addParam("opts", startImageAndStatusReq.getOpts());
     urlBuilder.addParam("pictype", startImageAndStatusReq.getPictype());
     String sturlString = urlBuilder.toString();
-    String result = httpGet(sturlString, false);
-    return result;
+    return httpGet(sturlString, false);
 }
 
 
@@ -2703,8 +2687,7 @@ public String shareBlog(ResultCallback mConnector, RequestParams rParams) {
 	} catch (JSONException e) {
 		e.printStackTrace();
 	}
-	String res = httpPostWithCallback(url.toString(), jsonObject.toString(), rParams.requestCode, mConnector, true);
-	return res;
+	return httpPostWithCallback(url.toString(), jsonObject.toString(), rParams.requestCode, mConnector, true);
 }
 
 public String shareBlogWithEnterprise(ResultCallback mConnector, RequestParams rParams) {
@@ -2742,8 +2725,7 @@ public String shareBlogWithEnterprise(ResultCallback mConnector, RequestParams r
 	} catch (JSONException e) {
 		e.printStackTrace();
 	}
-	String res = httpPostWithCallback(url.toString(), jsonObject.toString(), rParams.requestCode, mConnector, true);
-	return res;
+	return httpPostWithCallback(url.toString(), jsonObject.toString(), rParams.requestCode, mConnector, true);
 }
 
 public String getCntDetail(CntdetailReq rParams, short requestType,
@@ -2837,8 +2819,7 @@ public String optComment(ResultCallback mConnector, RequestParams rParams) {
 				+"&message="+msg
 				+"&cntindex="+opt.getCntindex();
 	}
-	String res = httpGetWithCallback(url+s+val, false, rParams.requestCode, mConnector, true);
-	return res;
+	return httpGetWithCallback(url+s+val, false, rParams.requestCode, mConnector, true);
 }
 
 public String sendManagerRemind(ResultCallback mConnector, short requestType, GengxinReq rParams, String operatetype) {
@@ -2871,8 +2852,7 @@ public String sendManagerRemind(ResultCallback mConnector, short requestType, Ge
 		.append("&cntname=").append(cnttName)
 		.append("&optype=").append(rParams.getOpttype());
 	}
-	String res = httpGetWithCallback(url.toString(), false, requestType, mConnector, true);
-	return res;
+	return httpGetWithCallback(url.toString(), false, requestType, mConnector, true);
 }
 
 public String addNewRead(NewReadAddReq rParams, String operatetype) {
@@ -2926,8 +2906,7 @@ public String addNewRead(NewReadAddReq rParams, String operatetype) {
 		}
 		
 	}
-	String res = httpPost(url.toString(), jsonObject.toString());
-	return res;
+	return httpPost(url.toString(), jsonObject.toString());
 }
 
 public String manageFav(ResultCallback mConnector, short requestType, FavmagReq rParams, String operatetype) {
@@ -2957,7 +2936,6 @@ public String manageFav(ResultCallback mConnector, short requestType, FavmagReq 
 				+"&opttype="+rParams.getOpttype()
 				+"&productpkgindex="+rParams.getProductpkgindex();
 	}
-	String res = httpGetWithCallback(url.toString()+val, false, requestType, mConnector, true);
-	return res;
+	return httpGetWithCallback(url.toString()+val, false, requestType, mConnector, true);
 }
 }
