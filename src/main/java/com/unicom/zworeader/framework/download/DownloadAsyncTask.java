@@ -105,8 +105,8 @@ public class DownloadAsyncTask extends AsyncTask {
 	private static final String TAG ="DownloadAsyncTask";
 	
 	@Override
-	protected Object doInBackground(Object... arg0) {
-		String result= downloadFile((String) arg0[0]);
+	protected Object doInBackground(Object... params) {
+		String result= downloadFile((String) params[0]);
 		return result;
 	}
 
