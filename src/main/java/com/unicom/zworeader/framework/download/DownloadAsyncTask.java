@@ -106,8 +106,7 @@ public class DownloadAsyncTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		String result= downloadFile((String) params[0]);
-		return result;
+		return downloadFile((String) params[0]);
 	}
 
 	@Override

@@ -581,15 +581,13 @@ public class V3ReaderMenuActivity extends V3BaseActivity implements View.OnClick
     private int getWoTimeSetting()
     {
     	SharedPreferences sp = getSharedPreferences("UserName", Context.MODE_PRIVATE);
-    	int value = sp.getInt("selecttag", 1);
-    	return value;
+    	return sp.getInt("selecttag", 1);
     }
 
     private int getRestReminderSetting()
     {
     	SharedPreferences sp = getSharedPreferences("UserName", Context.MODE_PRIVATE);
-    	int value = sp.getInt("restremindertag", 1);
-    	return value;
+    	return sp.getInt("restremindertag", 1);
     }
     
     /**
