@@ -50,13 +50,13 @@ public class BookCityTitleActivity extends V3BaseActivity implements View.OnClic
     private TextView listen_title_desc_tv;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         // The layout and currentTitle are set before super.onCreate, so both exist for any setup
         // the base class runs there.
         super.setContentView(R.layout.bookcitytitleactivity);
-        Bundle localBundle = getIntent().getExtras();
-        currentTitle = localBundle.getString("currentTitle");
-        super.onCreate(paramBundle);
+        Bundle extras = getIntent().getExtras();
+        currentTitle = extras.getString("currentTitle");
+        super.onCreate(savedInstanceState);
     }
 
     @Override
