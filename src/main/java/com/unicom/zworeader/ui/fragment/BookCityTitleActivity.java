@@ -66,21 +66,21 @@ public class BookCityTitleActivity extends V3BaseActivity implements View.OnClic
     @Override
     protected void findViewById() {
 
-        v3_common_titlebar_linearlayout_bookself_bt = (View) this.findViewById(R.id.v3_common_titlebar_linearlayout_bookself_bt);
-        v3_common_titlebar_linearlayout_search_bt = (View) this.findViewById(R.id.v3_common_titlebar_linearlayout_search_bt);
-        all_title = (View) this.findViewById(R.id.all_title);
-        book_title = (View) this.findViewById(R.id.book_title);
-        book_title_dian_iv = (View) this.findViewById(R.id.book_title_dian_iv);
+        v3_common_titlebar_linearlayout_bookself_bt = this.findViewById(R.id.v3_common_titlebar_linearlayout_bookself_bt);
+        v3_common_titlebar_linearlayout_search_bt = this.findViewById(R.id.v3_common_titlebar_linearlayout_search_bt);
+        all_title = this.findViewById(R.id.all_title);
+        book_title = this.findViewById(R.id.book_title);
+        book_title_dian_iv = this.findViewById(R.id.book_title_dian_iv);
         book_title_iv = (ImageView) this.findViewById(R.id.book_title_iv);
         book_title_name_tv = (TextView) this.findViewById(R.id.book_title_name_tv);
         book_title_desc_tv = (TextView) this.findViewById(R.id.book_title_desc_tv);
-        mage_title = (View) this.findViewById(R.id.mage_title);
-        mage_title_dian_iv = (View) this.findViewById(R.id.mage_title_dian_iv);
+        mage_title = this.findViewById(R.id.mage_title);
+        mage_title_dian_iv = this.findViewById(R.id.mage_title_dian_iv);
         mage_title_iv = (ImageView) this.findViewById(R.id.mage_title_iv);
         mage_title_name_tv = (TextView) this.findViewById(R.id.mage_title_name_tv);
         mage_title_desc_tv = (TextView) this.findViewById(R.id.mage_title_desc_tv);
-        listen_title = (View) this.findViewById(R.id.listen_title);
-        listen_title_dian_iv = (View) this.findViewById(R.id.listen_title_dian_iv);
+        listen_title = this.findViewById(R.id.listen_title);
+        listen_title_dian_iv = this.findViewById(R.id.listen_title_dian_iv);
         listen_title_iv = (ImageView) this.findViewById(R.id.listen_title_iv);
         listen_title_name_tv = (TextView) this.findViewById(R.id.listen_title_name_tv);
         listen_title_desc_tv = (TextView) this.findViewById(R.id.listen_title_desc_tv);
