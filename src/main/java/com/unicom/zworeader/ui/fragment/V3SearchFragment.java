@@ -491,9 +491,9 @@ V3CommonTitleBarRelativeLayout.ITitleBarClickListener
         mLastSearchRecord.put(content, pageInfo);
         mSearchCondition = content;
         requestSearch("SearchReq", TAG,pageInfo,isdouble);
-        Activity localActivity = getActivity();
-        if (localActivity.getCurrentFocus() != null){
-            ((InputMethodManager) localActivity.getSystemService("input_method")).hideSoftInputFromWindow(localActivity.getCurrentFocus().getWindowToken(), 2);
+        Activity activity = getActivity();
+        if (activity.getCurrentFocus() != null){
+            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
         }
     }
 
@@ -502,8 +502,8 @@ V3CommonTitleBarRelativeLayout.ITitleBarClickListener
             // UTF-8 is always supported, so the raw text is kept only in theory. The condition
             // goes out URL-encoded.
             searchContent = URLEncoder.encode(searchContent,"UTF-8");
-        } catch (UnsupportedEncodingException e1) {
-            e1.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         Map<String, Object> pageInfo =  new HashMap<String, Object>();
         // The current filter type is captured when the map is built. Later filter changes edit it
