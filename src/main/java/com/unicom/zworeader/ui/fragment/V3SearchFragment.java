@@ -654,7 +654,7 @@ V3CommonTitleBarRelativeLayout.ITitleBarClickListener
                    if(res instanceof HotBooksSearchRes) {
                        progressbar_ll.setVisibility(View.GONE);
                        RequestMark requestMark  = res.getRequestMark();
-                       RequestMark recodeMark = (RequestMark) ((ZLAndroidApplication) getActivity().getApplication()).getRequestMarkMap().get(requestMark.getKey());
+                       RequestMark recodeMark = ((ZLAndroidApplication) getActivity().getApplication()).getRequestMarkMap().get(requestMark.getKey());
                         if(recodeMark!=null&&requestMark.equals(recodeMark)){
                            HotBooksSearchRes cres = (HotBooksSearchRes) res;
                            ctgrycntlstmsgHotBooksSearch.clear();
@@ -673,7 +673,7 @@ V3CommonTitleBarRelativeLayout.ITitleBarClickListener
                        loadMoreView.findViewById(R.id.loading).setVisibility(View.GONE);
                        loadMoreView.findViewById(R.id.loadmore).setVisibility(View.VISIBLE);
                        RequestMark requestMark  = res.getRequestMark();
-                       RequestMark recodeMark = (RequestMark) ((ZLAndroidApplication) getActivity().getApplication()).getRequestMarkMap().get(requestMark.getKey());
+                       RequestMark recodeMark = ((ZLAndroidApplication) getActivity().getApplication()).getRequestMarkMap().get(requestMark.getKey());
                        if(recodeMark!=null&&requestMark.equals(recodeMark)){
                           CategorycntlistRes cres = (CategorycntlistRes) res;
                           List<CategorycntlistMessage> ctgrycntlstmsgList = cres.getMessage();
@@ -821,13 +821,13 @@ V3CommonTitleBarRelativeLayout.ITitleBarClickListener
                 doSearch();
                 break;
             case R.id.ll_filter:
-                View filterView = (View) findViewById(R.id.ll_filter_result);
+                View filterView = findViewById(R.id.ll_filter_result);
                 if(filterView.isShown()){
                     filterView.setVisibility(View.GONE);
-                    ((View) findViewById(R.id.iv_expend)).setBackgroundResource(R.drawable.read_expand);
+                    findViewById(R.id.iv_expend).setBackgroundResource(R.drawable.read_expand);
                 }else{
                     filterView.setVisibility(View.VISIBLE);
-                    ((View) findViewById(R.id.iv_expend)).setBackgroundResource(R.drawable.read_retract);
+                    findViewById(R.id.iv_expend).setBackgroundResource(R.drawable.read_retract);
                 }
              break;
             case R.id.tv_clear_history:
