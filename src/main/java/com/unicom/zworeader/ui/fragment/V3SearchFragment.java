@@ -493,7 +493,7 @@ V3CommonTitleBarRelativeLayout.ITitleBarClickListener
         requestSearch("SearchReq", TAG,pageInfo,isdouble);
         Activity activity = getActivity();
         if (activity.getCurrentFocus() != null){
-            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
