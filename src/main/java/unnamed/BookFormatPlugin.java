@@ -8,7 +8,7 @@ import com.unicom.zworeader.readercore.zlibrary.core.filesystem.ZLFile;
  */
 public abstract class BookFormatPlugin {
 
-    public abstract BookRefListener readFile(ZLFile paramZLFile);
+    public abstract BookRefListener readFile(ZLFile file);
 
     public abstract boolean isSupported(ZLFile zlFile);
 

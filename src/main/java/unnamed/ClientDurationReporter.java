@@ -72,8 +72,8 @@ public class ClientDurationReporter implements Runnable{
 		if (ServiceCtrl.loginRes!=null) {
 			return Correspond.getUserId();
 		}else {
-			SharedPreferences localSharedPreferences = context.getSharedPreferences("UserName", 0);
-			return localSharedPreferences.getString("userid", "0");
+			SharedPreferences preferences = context.getSharedPreferences("UserName", 0);
+			return preferences.getString("userid", "0");
 		}
 	}
 	/**

@@ -15,5 +15,5 @@ public abstract class OfficePluginCallback
 		this.mAllBookInfo = info;
 	}
 
-	public abstract void pluginClosed(String paramString, AllBookInfo allBookInfo);
+	public abstract void pluginClosed(String filePath, AllBookInfo allBookInfo);
 }
