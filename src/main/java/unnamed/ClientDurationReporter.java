@@ -72,7 +72,7 @@ public class ClientDurationReporter implements Runnable{
 		if (ServiceCtrl.loginRes!=null) {
 			return Correspond.getUserId();
 		}else {
-			SharedPreferences preferences = context.getSharedPreferences("UserName", 0);
+			SharedPreferences preferences = context.getSharedPreferences("UserName", Context.MODE_PRIVATE);
 			return preferences.getString("userid", "0");
 		}
 	}
