@@ -83,7 +83,7 @@ public class V3BookCityMagazineSortRankFragment extends V3BaseFragment implement
         // Every touch on the tab strip is consumed, so the user cannot drag it. It moves only
         // through smoothScrollTo in onClick.
         horizontal.setOnTouchListener(new View.OnTouchListener() {
-            public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+            public boolean onTouch(View v, MotionEvent event) {
                 return true;
             }
         });
@@ -161,9 +161,9 @@ public class V3BookCityMagazineSortRankFragment extends V3BaseFragment implement
             private boolean mBoundary = true;
 
             @Override
-            public void onPageSelected(int arg0) {
-                LogUtil.i("pager_debug", "onPageSelected, arg0:" + arg0);
-                mCurrPage = arg0;
+            public void onPageSelected(int position) {
+                LogUtil.i("pager_debug", "onPageSelected, arg0:" + position);
+                mCurrPage = position;
                 // Coming back to page 0 from a later page scrolls the tab strip one step left.
                 if (mCurrPage == 0 && mCurrPage < mCurrPage_old) {
                     onClick(left_imagebtn);
@@ -193,14 +193,14 @@ public class V3BookCityMagazineSortRankFragment extends V3BaseFragment implement
             private int mCurrPage_old = 0;
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
-                LogUtil.i("pager_debug", "onPageScrolled page:" + arg0 + ",ratio:" + arg1 + ",arg2:" + arg2);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                LogUtil.i("pager_debug", "onPageScrolled page:" + position + ",ratio:" + positionOffset + ",arg2:" + positionOffsetPixels);
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
-                LogUtil.i("pager_debug", "onPageScrollStateChanged, result:" + arg0);
+            public void onPageScrollStateChanged(int state) {
+                LogUtil.i("pager_debug", "onPageScrollStateChanged, result:" + state);
             }
         });
     }

@@ -108,7 +108,7 @@ public class V3BookCityRankSecondaryPublishFragment extends V3BaseFragment imple
         // smoothScrollTo in onClick.
         horizontal.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+            public boolean onTouch(View v, MotionEvent event) {
                 return true;
             }
         });
@@ -204,9 +204,9 @@ public class V3BookCityRankSecondaryPublishFragment extends V3BaseFragment imple
             private int mCurrPage;
 
             @Override
-            public void onPageSelected(int arg0) {
-                LogUtil.i("pager_debug", "onPageSelected, arg0:" + arg0);
-                mCurrPage = arg0;
+            public void onPageSelected(int position) {
+                LogUtil.i("pager_debug", "onPageSelected, arg0:" + position);
+                mCurrPage = position;
                 // Coming back to page 0 from a later page scrolls the strip one step left.
                 if (mCurrPage == 0 && mCurrPage < mCurrPage_old) {
                     onClick(left_imagebtn);
@@ -236,14 +236,14 @@ public class V3BookCityRankSecondaryPublishFragment extends V3BaseFragment imple
             private int mCurrPage_old = 0;
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
-                LogUtil.i("pager_debug", "onPageScrolled page:" + arg0 + ",ratio:"
-                        + arg1 + ",arg2:" + arg2);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                LogUtil.i("pager_debug", "onPageScrolled page:" + position + ",ratio:"
+                        + positionOffset + ",arg2:" + positionOffsetPixels);
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
-                LogUtil.i("pager_debug", "onPageScrollStateChanged, result:" + arg0);
+            public void onPageScrollStateChanged(int state) {
+                LogUtil.i("pager_debug", "onPageScrollStateChanged, result:" + state);
             }
         });
     }
