@@ -17,6 +17,7 @@ import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.widget.TabCursor;
 import com.unicom.zworeader.widget.sliding.BaseFragmentActivity;
+import com.unicom.zworeader.widget.sliding.SlidingMenu;
 
 import unnamed.FragmentListPagerAdapter;
 
@@ -171,9 +172,9 @@ public class V3BookCityMagazineSortRankFragment extends V3BaseFragment implement
                 // Page 0 gets touch mode 1 and every other page gets mode 0. This is set again on
                 // every selection.
                 if (mCurrPage == 0) {
-                    mSlidingMenu.setTouchModeAbove(1);
+                    mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
                 } else {
-                    mSlidingMenu.setTouchModeAbove(0);
+                    mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
                 }
                 // Moving forward onto page 4 or 5 scrolls the strip one step right, and moving
                 // back onto page 4 scrolls one step left. onClick clamps the step count, so extra

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.widget.sliding.BaseFragmentActivity;
+import com.unicom.zworeader.widget.sliding.SlidingMenu;
 
 import unnamed.FragmentListPagerAdapter;
 
@@ -214,9 +215,9 @@ public class V3BookCityRankSecondaryPublishFragment extends V3BaseFragment imple
                 // Page 0 gets touch mode 1 and every other page gets mode 0. This is set again on
                 // every selection.
                 if (mCurrPage == 0) {
-                    mSlidingMenu.setTouchModeAbove(1);
+                    mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
                 } else {
-                    mSlidingMenu.setTouchModeAbove(0);
+                    mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
                 }
                 // Moving forward onto page 4 or 5 scrolls one step right, and moving back onto
                 // page 4 scrolls one step left. onClick clamps the count, so extra steps do
