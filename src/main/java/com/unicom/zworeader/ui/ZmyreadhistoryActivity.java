@@ -142,9 +142,9 @@ public class ZmyreadhistoryActivity extends SwipeBackActivity implements UICallb
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Key code 4 is the back key. Returning false reports the event as not consumed.
-		if (paramInt == 4) {
+		if (keyCode == 4) {
 			finish();
 		}
 		return false;
