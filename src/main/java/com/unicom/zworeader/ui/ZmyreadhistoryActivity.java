@@ -200,7 +200,7 @@ public class ZmyreadhistoryActivity extends SwipeBackActivity implements UICallb
 			if (result != null) {
 
 				RequestMark requestMark = result.getRequestMark();
-				RequestMark requestMark_current = (RequestMark) ZLAndroidApplication.getInstance().getRequestMarks().get(requestMark.getKey());
+				RequestMark requestMark_current = ZLAndroidApplication.getInstance().getRequestMarks().get(requestMark.getKey());
 				// A response is applied only when its mark equals the one currently stored under
 				// the same key. Each request stores a new mark under that key, so a later request
 				// makes responses to earlier ones be ignored.
@@ -492,7 +492,7 @@ public class ZmyreadhistoryActivity extends SwipeBackActivity implements UICallb
 		data.setCntIndex(cntindex);
 		data.setChapterseno(chapterseno);
 		// The audio URL is taken from the first icon file, so this step needs a non-empty list.
-		data.setFileUrl(((Cntdetail_Icon_file) cm.getIcon_file().get(0)).getFileurl());
+		data.setFileUrl(cm.getIcon_file().get(0).getFileurl());
 		data.setBookName(cm.getCntname());
 		data.setAuthorName(cm.getAuthorname());
 		data.setBookCata(cm.getCatname());
