@@ -143,8 +143,8 @@ public class ZmyreadhistoryActivity extends SwipeBackActivity implements UICallb
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is the back key. Returning false reports the event as not consumed.
-		if (keyCode == 4) {
+		// Returning false reports the event as not consumed.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		return false;
