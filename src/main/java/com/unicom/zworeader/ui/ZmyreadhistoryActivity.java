@@ -27,7 +27,6 @@ import com.unicom.zworeader.model.request.CntdetailReq;
 import com.unicom.zworeader.model.request.WordsdetailReq;
 import com.unicom.zworeader.model.response.CntdetailMessage;
 import com.unicom.zworeader.model.response.CntdetailRes;
-import com.unicom.zworeader.model.response.Cntdetail_Icon_file;
 import com.unicom.zworeader.model.response.PageControlData;
 import com.unicom.zworeader.model.response.ReadHistoryListRes;
 import com.unicom.zworeader.model.response.ReadhistoryListMessage;
