@@ -55,13 +55,13 @@ ListPageView.OnPageLoadListener {
 	int cntsource;
 	
 	@Override
-	public void onCreate(final Bundle paramBundle) {
+	public void onCreate(final Bundle savedInstanceState) {
 		// Window features must be requested before setContentView adds content, so this call has
 		// to stay first.
 		requestWindowFeature(1);
 
 		setContentView(R.layout.read_comment_list_show);
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
@@ -226,7 +226,7 @@ ListPageView.OnPageLoadListener {
 		service.loadNextCommentList(req);
 	}
 
-	public void call(short arg0) {
+	public void call(short endcode) {
 		CommentListRes commentListRes;
 		// The loading placeholder is hidden for every result code, including ones this switch
 		// ignores.
@@ -234,7 +234,7 @@ ListPageView.OnPageLoadListener {
 		if(!isBookDetail) {
 			add_comments.setVisibility(View.VISIBLE);
 		}
-		switch (arg0) {
+		switch (endcode) {
 		
 		// comment posted
 		case 118:
