@@ -121,7 +121,7 @@ public class ZBookCityTopicInMonthActivity extends ZBaseActivity implements
 	}
 
 	@Override
-	public void onPageChanging(int paramInt1, int paramInt2) {
+	public void onPageChanging(int pageSize, int currentPageIndex) {
 		mListView.setProggressBarVisible(true);
 		requestTopicInMonth(mCurrentPage);
 	}

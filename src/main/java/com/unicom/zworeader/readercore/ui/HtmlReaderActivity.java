@@ -603,9 +603,9 @@ public class HtmlReaderActivity extends ZBaseActivity implements
 		// handling.
 		case 3:
 			// OrderActivity
-			String chaptertitle2=mHtmlReaderNetReqService.getChapterSeno();
-			String allindex2=mHtmlReaderNetReqService.getChapterAllIndex();
-			mHtmlReaderNetReqService.openWordsDetail(allindex2,chaptertitle2);
+			String chapterSeno=mHtmlReaderNetReqService.getChapterSeno();
+			String chapterAllIndex=mHtmlReaderNetReqService.getChapterAllIndex();
+			mHtmlReaderNetReqService.openWordsDetail(chapterAllIndex,chapterSeno);
 			break;
 		}
 	}
