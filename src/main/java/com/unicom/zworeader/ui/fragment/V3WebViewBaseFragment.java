@@ -159,7 +159,7 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 		wifi_reload_bt.setOnClickListener(new View.OnClickListener() {
 				
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				loadUrlStart();
 			}
 		});
@@ -167,14 +167,14 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 		wifi_check_settings.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				UserPreferences.showNetworkSettingDialog(mContext);
 			}
 		});
 		
 		myNativeWebView.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
-			public boolean onLongClick(View arg0) {
+			public boolean onLongClick(View v) {
 				// 将长按事件以此方法拦截本身处理，防止WebView长按调用
 				return true;
 			}
@@ -760,9 +760,9 @@ public class V3WebViewBaseFragment extends V3BaseFragment implements IRefreshTim
 				case 115:
 					CntdetailRes res = service.getCntDetail();
 					if (res != null) {
-						RequestMark rm1 = res.getRequestMark();
-						RequestMark rm2 = requestMarkHashMap.get(rm1.getKey());
-						if ((rm2 != null) && (rm1.equals(rm2))) {
+						RequestMark requestMark = res.getRequestMark();
+						RequestMark storedMark = requestMarkHashMap.get(requestMark.getKey());
+						if ((storedMark != null) && (requestMark.equals(storedMark))) {
 							res.getWrongmessage();
 							if (res.getStatus() != 1) {
 								cm = service.getCntDetail()
