@@ -415,10 +415,10 @@ V3CommonTitleBarRelativeLayout.ITitleBarClickListener
         ((ListView) findViewById(R.id.lv_searchhistorylist)).setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView<?> adapterView,View arg1,int arg2,long arg3){
+            public void onItemClick(AdapterView<?> adapterView,View view,int position,long id){
                 // The adapter holds whichever array was set last, trimmed or not, so the position
                 // maps to the text shown.
-                String message = mSearchHistoryAdapter.getItem(arg2);
+                String message = mSearchHistoryAdapter.getItem(position);
                 ShowSearchUI(message, 0);
                 etSearchContent.setText(message);
             }
