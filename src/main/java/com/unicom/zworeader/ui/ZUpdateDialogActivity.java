@@ -117,10 +117,10 @@ public class ZUpdateDialogActivity extends ZBaseActivity
     			addListener();
     			if(!notNotify){
     			Intent intent = new Intent(getApplicationContext(),UpdateForODPService.class);
-				Bundle bundle1 = new Bundle();
-				bundle1.putString("updatetype", "1");
-				bundle1.putBoolean("noNotifyBar", true);
-				intent.putExtras(bundle1);
+				Bundle extras = new Bundle();
+				extras.putString("updatetype", "1");
+				extras.putBoolean("noNotifyBar", true);
+				intent.putExtras(extras);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				PendingIntent updateWinIntent = PendingIntent.getService(getApplicationContext(), 0, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
