@@ -2622,17 +2622,17 @@ public void updateStatistics(String userid, String opts, String cntindex,
 		 en = "&enterpriseindex="+ServiceCtrl.getZeLoginRes().getEnmessage().getEnaccountinfo().getEnterpriseindex();
 		 useridStr = "&userid="+ServiceCtrl.getZeLoginRes().getEnmessage().getEnaccountinfo().getUserid();
 	 }
-	 String url8 = restUrl+s+"act/updatestatistics?source="
+	 String statisticsUrl = restUrl+s+"act/updatestatistics?source="
 	+sourceId+useridStr+"&updatetype="+opts+"&cntindex="+cntindex+en;
-	String url9 = restUrl+s+"act/updatestatistics?source="
+	String searchStatisticsUrl = restUrl+s+"act/updatestatistics?source="
 	 +sourceId+useridStr+"&updatetype="+opts+"&cntindex="+cntindex+"&searchid="
 	 + searchid +"&readcntnumber="+ readcntnumber +en;
 	 if(opts.equals("1")){
-		 LogUtil.d("urlString",url9);
-		 pingUrl(url9);
+		 LogUtil.d("urlString",searchStatisticsUrl);
+		 pingUrl(searchStatisticsUrl);
 	} else {
-		 LogUtil.d("update",url8);
-		 pingUrl(url8);
+		 LogUtil.d("update",statisticsUrl);
+		 pingUrl(statisticsUrl);
 	}
 }
 
