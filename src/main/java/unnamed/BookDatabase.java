@@ -191,7 +191,7 @@ public abstract class BookDatabase {
 
 	public abstract List<Book> loadBooks(FileInfoSet fileInfos, boolean existing);
 	public abstract Book findBook(String id);
-	protected abstract void insertBookInfo(long bookId, String bookname1,String bookauthor1,String bookiconpath1,String catid1,String freeflag1,String localpath1,String book_index1,String fristTime1);
+	protected abstract void insertBookInfo(long bookId, String bookName,String bookAuthor,String iconPath,String catId,String freeFlag,String localPath,String bookIndex,String firstTime);
 	protected abstract void runInTransaction(Runnable r);
 	protected abstract Book loadBook(long bookId);
 	protected abstract void fillBookFields(Book book);
