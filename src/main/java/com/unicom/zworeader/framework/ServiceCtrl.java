@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.unicom.zworeader.R;
 import com.unicom.zworeader.ehome.response.ZELoginRes;
 import com.unicom.zworeader.framework.download.DownloadAsyncTask;
 import com.unicom.zworeader.framework.util.LogUtil;
@@ -2297,8 +2298,8 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 		// Uses the context last set on the shared instance. It must have been set before any
 		// notification method is called.
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		//通知在通知栏上的提示信息（2130837786 为通知图标）
-		Notification notifacation = new Notification(2130837786, bookname, System.currentTimeMillis());
+		//通知在通知栏上的提示信息
+		Notification notifacation = new Notification(R.drawable.icon, bookname, System.currentTimeMillis());
 		//点击该通知时，显示的标题和通知信息
 		notifacation.setLatestEventInfo(context.getApplicationContext(), bookname, configstring, pendingIntent);
 		//点击后自动清除
@@ -2321,7 +2322,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 		
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// 通知在通知栏上的提示信息
-		Notification notifacation = new Notification(2130837786, bookname+"\u4e0b\u8f7d\u5b8c\u6210", System.currentTimeMillis());
+		Notification notifacation = new Notification(R.drawable.icon, bookname+"\u4e0b\u8f7d\u5b8c\u6210", System.currentTimeMillis());
 		// 给Intent传递参数，判断是音频图书还是其他图书
 		Intent mIntent = null;
 		if (downloadInfo != null) {
@@ -2409,7 +2410,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 	@SuppressWarnings("deprecation")
 	public void showUpdateNotification(String bookname, int chaptersum, int cntindex) {
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notifacation = new Notification(2130837786,bookname + "\u5df2\u7ecf\u66f4\u65b0", System.currentTimeMillis());
+		Notification notifacation = new Notification(R.drawable.icon,bookname + "\u5df2\u7ecf\u66f4\u65b0", System.currentTimeMillis());
 		// The detail screen receives cntindex as a string, converted from the int.
 		Intent mIntent = new Intent(context, ZBookDetailActivity.class);
 		Bundle bundle = new Bundle();
@@ -2436,7 +2437,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 	@SuppressWarnings("deprecation")
 	public void showProgressNotification(String cntindex, int progress) {
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notifacation = new Notification(2130837786, null, System.currentTimeMillis());
+		Notification notifacation = new Notification(R.drawable.icon, null, System.currentTimeMillis());
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
 		notifacation.setLatestEventInfo(context.getApplicationContext(), "\u6b63\u5728\u4e0b\u8f7d", "\u5df2\u4e0b\u8f7d" + progress + "%", pendingIntent);
 		notifacation.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -2456,7 +2457,7 @@ public class ServiceCtrl implements ResultCallback, RequestCallback {
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			// 通知在通知栏上的提示信息
 			Notification notifacation = new Notification(
-					2130837786, bookname + "\u4e0b\u8f7d\u5b8c\u6210",
+					R.drawable.icon, bookname + "\u4e0b\u8f7d\u5b8c\u6210",
 					System.currentTimeMillis());
 			// 给Intent传递参数，判断是音频图书还是其他图书
 			Intent mIntent = null;
