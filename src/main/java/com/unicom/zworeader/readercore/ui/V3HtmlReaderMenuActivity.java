@@ -426,23 +426,23 @@ public class V3HtmlReaderMenuActivity extends V3BaseActivity implements OnClickL
 	private void initRestReminderTime(int selectTag) {
 		// The same reset-then-select pattern as initReadSettingSleepTime, for the four rest
 		// reminder buttons.
-		htmlRestReminderBtn1.setBackgroundResource(2130838104);
-		htmlRestReminderBtn2.setBackgroundResource(2130838105);
-		htmlRestReminderBtn3.setBackgroundResource(2130838106);
-		htmlRestReminderBtn4.setBackgroundResource(2130838107);
+		htmlRestReminderBtn1.setBackgroundResource(R.drawable.read_set_rest_reminder_01);
+		htmlRestReminderBtn2.setBackgroundResource(R.drawable.read_set_rest_reminder_02);
+		htmlRestReminderBtn3.setBackgroundResource(R.drawable.read_set_rest_reminder_03);
+		htmlRestReminderBtn4.setBackgroundResource(R.drawable.read_set_rest_reminder_04);
 
 		switch (selectTag) {
 		case 0:
-			htmlRestReminderBtn1.setBackgroundResource(2130838094);
+			htmlRestReminderBtn1.setBackgroundResource(R.drawable.read_set_rest01_over);
 			break;
 		case 1:
-			htmlRestReminderBtn2.setBackgroundResource(2130838097);
+			htmlRestReminderBtn2.setBackgroundResource(R.drawable.read_set_rest02_over);
 			break;
 		case 2:
-			htmlRestReminderBtn3.setBackgroundResource(2130838100);
+			htmlRestReminderBtn3.setBackgroundResource(R.drawable.read_set_rest03_over);
 			break;
 		case 3:
-			htmlRestReminderBtn4.setBackgroundResource(2130838103);
+			htmlRestReminderBtn4.setBackgroundResource(R.drawable.read_set_rest04_over);
 			break;
 		}
 

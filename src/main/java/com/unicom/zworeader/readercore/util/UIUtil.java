@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.unicom.zworeader.R;
 import com.unicom.zworeader.readercore.model.action.ScrollingPreferences;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidLibrary;
@@ -158,7 +159,7 @@ public abstract class UIUtil
                 // Otherwise progressDialog stays null and tasks run with no dialog.
                 if(!"loadingBook".equals(s) || ((ZLAndroidApplication)((Activity)context).getApplication()).isFlagD())
                 {
-                    progressDialog = new ProgressDialog(context, 2131492867);
+                    progressDialog = new ProgressDialog(context, R.style.ProgressDialogStyle);
                     progressDialog.setMessage(s1);
                     progressDialog.setCancelable(false);
                     progressDialog.setIndeterminate(true);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.unicom.zworeader.R;
 import com.unicom.zworeader.readercore.model.action.ZWoReaderApp;
 
 import java.util.ArrayList;
@@ -97,7 +98,7 @@ public abstract class ButtonsPopupPanel extends BasePopupPanel
         if(i == 1)
         {
             ActionButton actionbutton1 = buttons.get(0);
-            actionbutton1.setBackgroundResource(2130837680);
+            actionbutton1.setBackgroundResource(R.drawable.btn_read_full);
             window.addView(actionbutton1);
             return;
         }
@@ -110,17 +111,17 @@ public abstract class ButtonsPopupPanel extends BasePopupPanel
             } else
             if(j == 0)
             {
-                actionbutton.setBackgroundResource(2130837681);
+                actionbutton.setBackgroundResource(R.drawable.btn_read_left);
                 window.addView(actionbutton);
                 addDivider();
             } else
             if(j == i - 1)
             {
-                actionbutton.setBackgroundResource(2130837683);
+                actionbutton.setBackgroundResource(R.drawable.btn_read_right);
                 window.addView(actionbutton);
             } else
             {
-                actionbutton.setBackgroundResource(2130837682);
+                actionbutton.setBackgroundResource(R.drawable.btn_read_middle);
                 window.addView(actionbutton);
                 addDivider();
             }

@@ -32,7 +32,7 @@ public class PopupWindow extends LinearLayout
         super(activity1);
         activity = activity1;
         setFocusable(false);
-        ((LayoutInflater)activity1.getSystemService("layout_inflater")).inflate(location == Location.Bottom ? 2130903094 : 2130903095, this, true);
+        ((LayoutInflater)activity1.getSystemService("layout_inflater")).inflate(location == Location.Bottom ? R.layout.control_panel_bottom : R.layout.control_panel_floating, this, true);
         android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(flag ? -1 : -2, -2);
         layoutparams.addRule(10);
         layoutparams.addRule(14);
