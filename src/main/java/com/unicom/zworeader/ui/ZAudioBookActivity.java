@@ -290,7 +290,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 					mSeek.setClickable(false);
 					mSeek.setEnabled(false);
 					playBtn.setBackgroundDrawable(getResources().getDrawable(
-							2130837838));
+							R.drawable.listen_playbtn));
 					updateBookInfo.setCntIndex(cntIndex);
 					if (!allChapterAllIndex.isEmpty())
 						updateBookInfo.setChapterAllIndex(allChapterAllIndex.get(chapterNo - 1));
@@ -344,7 +344,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 						mSeek.setProgress(0);
 						mSeek.setSecondaryProgress(0);
 						playBtn.setBackgroundDrawable(getResources()
-								.getDrawable(2130837838));
+								.getDrawable(R.drawable.listen_playbtn));
 						LogUtil.d("from playnext", "next");
 						PlayListenBook("", cntIndex, Integer.toString(chapterNo));
 						if (allTotalTime != null) {
@@ -364,7 +364,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 					mCurPlayTime.setText(secondToString(0));
 					mSeek.setProgress(0);
 					playBtn.setBackgroundDrawable(getResources()
-							.getDrawable(2130837838));
+							.getDrawable(R.drawable.listen_playbtn));
 				}
 			}
 		});
@@ -453,14 +453,14 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 			playHandler.postDelayed(playRunnable, 1000);
 
 			playBtn.setBackgroundDrawable(getResources().getDrawable(
-					2130837844));
+					R.drawable.listen_stop_bg));
 
 		} else {
 			listenReadActionBusiness.incrementZt();
 			mListenService.pause();
 			isPause = true;
 			playBtn.setBackgroundDrawable(getResources().getDrawable(
-					2130837838));
+					R.drawable.listen_playbtn));
 			playHandler.removeCallbacks(playRunnable);
 		}
 	}
@@ -507,14 +507,14 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 			if (mListenService.isPlaying()) {
 				LogUtil.d("ListenBookFragment",
 						"onResume mListenService is Playing!");
-				playBtn.setBackgroundDrawable(getResources().getDrawable(2130837844));
+				playBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.listen_stop_bg));
 			} else {
 				LogUtil.d("ListenBookFragment",
 						"onResume mListenService is not Playing!");
-				playBtn.setBackgroundDrawable(getResources().getDrawable(2130837838));
+				playBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.listen_playbtn));
 			}
 		} else {
-			playBtn.setBackgroundDrawable(getResources().getDrawable(2130837838));
+			playBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.listen_playbtn));
 		}
 	}
 
@@ -1229,7 +1229,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 			playBtn.setClickable(true);
 			playPre.setClickable(true);
 			playNext.setClickable(true);
-			playBtn.setBackgroundDrawable(getResources().getDrawable(2130837838));
+			playBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.listen_playbtn));
 			mSeek.setSecondaryProgress(0);
 			cntIndex = data.getCntIndex();
 			allChapterAllIndex = data.getChapterAllIndex();
@@ -1517,7 +1517,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 			mListenService.pause();
 			isPause = true;
 			playBtn.setBackgroundDrawable(getResources().getDrawable(
-					2130837838));
+					R.drawable.listen_playbtn));
 			playHandler.removeCallbacks(playRunnable);
 			mCurPlayTime.setText(secondToString(0));
 			if (allTotalTime != null) {
@@ -1929,7 +1929,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 					|| allChapterAllIndex.size() == 0) {
 				mCurPlayTime.setText(secondToString(0));
 				mSeek.setProgress(0);
-				playBtn.setBackgroundDrawable(getResources().getDrawable(2130837838));
+				playBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.listen_playbtn));
 			} else {
 				if (chapterNo < allChapterAllIndex.size()) {
 					chapterNo++;
@@ -1946,7 +1946,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 					mSeek.setProgress(0);
 					mSeek.setSecondaryProgress(0);
 					playBtn.setBackgroundDrawable(getResources().getDrawable(
-							2130837838));
+							R.drawable.listen_playbtn));
 					LogUtil.d("from playnext", "next");
 					PlayListenBook("", cntIndex,
 							Integer.toString(chapterNo));
@@ -1969,7 +1969,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 					mCurPlayTime.setText(secondToString(0));
 					mSeek.setProgress(0);
 					playBtn.setBackgroundDrawable(getResources().getDrawable(
-							2130837838));
+							R.drawable.listen_playbtn));
 				}
 			}
 		}
@@ -2022,7 +2022,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 				mListenService.stopPlayback();
 				mListenService.stopSelf();
 				isPause=true;
-				playBtn.setBackgroundDrawable(getResources().getDrawable(2130837838));
+				playBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.listen_playbtn));
 				DownloadManagerForAsyncTask.getInstance().pause();
 			}
 		}
@@ -2044,23 +2044,23 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 				if (mbIsPauseBeforeRinging) {
 					if (mListenService != null && mListenService.isPlaying())
 						playBtn.setBackgroundDrawable(getResources()
-								.getDrawable(2130837844));
+								.getDrawable(R.drawable.listen_stop_bg));
 					else
 						playBtn.setBackgroundDrawable(getResources()
-								.getDrawable(2130837838));
+								.getDrawable(R.drawable.listen_playbtn));
 				} else {
 					if (download != null)
 						DownloadManagerForAsyncTask.getInstance().pause();
 					isPause = true;
 					playBtn.setBackgroundDrawable(getResources().getDrawable(
-							2130837838));
+							R.drawable.listen_playbtn));
 				}
 				break;
 			case TelephonyManager.CALL_STATE_RINGING:
 				// 来电响铃
 				if (mListenService != null && mListenService.isPlaying()) {
 					mListenService.pause();
-					playBtn.setBackgroundDrawable(getResources().getDrawable(2130837838));
+					playBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.listen_playbtn));
 					isPause = false;
 				} else {
 					// Nothing was playing, so the IDLE state after the call leaves the state as it
@@ -2074,7 +2074,7 @@ public class ZAudioBookActivity extends BaseFragmentActivity implements
 					if (mListenService.isPlaying()) {
 						mListenService.pause();
 						playBtn.setBackgroundDrawable(getResources()
-								.getDrawable(2130837838));
+								.getDrawable(R.drawable.listen_playbtn));
 						isPause = false;
 					} else {
 						isPause = true;
