@@ -339,7 +339,7 @@ V3CommonBackTitleBarRelativeLayout.IBackClickListener
 		}
 		else
 		{
-			showShortToast(2131427524);
+			showShortToast(R.string.load_fail);
 		}
 	}
 

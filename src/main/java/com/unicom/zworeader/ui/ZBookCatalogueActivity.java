@@ -219,7 +219,7 @@ public class ZBookCatalogueActivity extends SwipeBackActivity implements BookMet
         // holding bookmarktv, or the next line throws.
         if (readcataflag) {
             toprl = (RelativeLayout) findViewById(R.id.zToomeToppartrl);
-            toprl.setBackgroundResource(2131296268);
+            toprl.setBackgroundResource(R.color.mainbg);
             catalogtopvisiable();
 
         } else {
