@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.statistics.StatisticsHelper;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.model.DownloadInfo;
@@ -92,7 +93,7 @@ public class CloudBookShelfFragmentActivity extends SwipeBackFragmentActivity im
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903082);
+		setContentView(R.layout.cloud_bookshelf_fragment_acitvity);
 		// Views must be found before init and setListener, because both use these fields.
 		findViewById();
 		init(getApplicationContext());
@@ -102,20 +103,20 @@ public class CloudBookShelfFragmentActivity extends SwipeBackFragmentActivity im
 	 * findViewById
 	 */
 	protected void findViewById() {
-		mBackLlayout = (LinearLayout) findViewById(2131231070);
-		mBackBtn = (Button) findViewById(2131231071);
-		mSyncButton = (Button) findViewById(2131231073);
-		mTitleTvew = (TextView) findViewById(2131231074);
+		mBackLlayout = (LinearLayout) findViewById(R.id.mBackLlayout);
+		mBackBtn = (Button) findViewById(R.id.mBackBtn);
+		mSyncButton = (Button) findViewById(R.id.mSyncButton);
+		mTitleTvew = (TextView) findViewById(R.id.mTitleTvew);
 		
-		mCommonViewPager = (CommonViewPager) findViewById(2131230978);
+		mCommonViewPager = (CommonViewPager) findViewById(R.id.mCommonViewPager);
 		
 		//底部布局
-		mSelectBarlayout = (LinearLayout) findViewById(2131230979);
-		mSelectAllTv = (TextView) findViewById(2131230987);
-		mSelectAllLlayout = (LinearLayout) findViewById(2131230986);
-		mSyncToShelfTv = (TextView) findViewById(2131230989);
-		mSyncToShelfNumTv = (TextView) findViewById(2131230990);
-		mSyncToShelfLayout = (RelativeLayout) findViewById(2131230988);
+		mSelectBarlayout = (LinearLayout) findViewById(R.id.mSelectBarlayout);
+		mSelectAllTv = (TextView) findViewById(R.id.mSelectAllTv);
+		mSelectAllLlayout = (LinearLayout) findViewById(R.id.mSelectAllLlayout);
+		mSyncToShelfTv = (TextView) findViewById(R.id.mSyncToShelfTv);
+		mSyncToShelfNumTv = (TextView) findViewById(R.id.mSyncToShelfNumTv);
+		mSyncToShelfLayout = (RelativeLayout) findViewById(R.id.mSyncToShelfLayout);
 	}
 
 	protected void setListener() {
@@ -207,11 +208,11 @@ public class CloudBookShelfFragmentActivity extends SwipeBackFragmentActivity im
 	{
 		switch (v.getId())
 		{
-		case 2131231071:
-		case 2131231070:
+		case R.id.mBackBtn:
+		case R.id.mBackLlayout:
 			closePage();
 			break;
-		case 2131231073:
+		case R.id.mSyncButton:
 			// The first tap enters edit mode and locks paging, so the selection stays on one tab.
 			// A second tap syncs.
 			if (!mbEditMode) {
@@ -221,7 +222,7 @@ public class CloudBookShelfFragmentActivity extends SwipeBackFragmentActivity im
 				mSelectBarlayout.setVisibility(View.VISIBLE);
 				 
 				mBackBtn.setText("取消");
-				mBackBtn.setPadding(getResources().getDimensionPixelOffset(2131361849), 0, 0, 0);
+				mBackBtn.setPadding(getResources().getDimensionPixelOffset(R.dimen.dimen_10dp), 0, 0, 0);
 				mBackBtn.setBackgroundDrawable(null);
 				mTitleTvew.setVisibility(View.GONE);
 
@@ -234,13 +235,13 @@ public class CloudBookShelfFragmentActivity extends SwipeBackFragmentActivity im
 				doSync(mCurPage);
 			}
 			break;
-		case 2131230989:
-		case 2131230988:
+		case R.id.mSyncToShelfTv:
+		case R.id.mSyncToShelfLayout:
 			StatisticsHelper.submit(new StatisticsEntry("031","0073"));
 			doSync(mCurPage);
 			break;
-		case 2131230987:
-		case 2131230986:
+		case R.id.mSelectAllTv:
+		case R.id.mSelectAllLlayout:
 			// Toggles the flag before applying it, so the label always offers the opposite action.
 			if (!isSelectAll)
 			{
@@ -528,7 +529,7 @@ public class CloudBookShelfFragmentActivity extends SwipeBackFragmentActivity im
 			mCommonViewPager.setScrollable(true);
 			mSelectBarlayout.setVisibility(View.GONE);
 			
-			mBackBtn.setBackgroundResource(2130837532);
+			mBackBtn.setBackgroundResource(R.drawable.back_button);
 			mBackBtn.setText("");
 			mBackBtn.setPadding(0, 0, 0, 0);
 			mTitleTvew.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.model.entity.BookInfo;
 import com.unicom.zworeader.model.entity.BookInfoPageContainer;
@@ -43,16 +44,16 @@ public class CpAndbookmarkCntlistActivity extends SwipeBackActivity implements O
 	protected void onCreate(Bundle savedInstanceState) {
 		// This class never calls findViewById, setListener or init itself. The layout is set first
 		// so the views exist when those overrides run.
-		setContentView(2130903096);
+		setContentView(R.layout.cp_bookmark_cnt_list);
 		super.onCreate(savedInstanceState);
 	}
 	
 	@Override
 	protected void findViewById() {
-		cpAndbookmarkCnt_listview = (ListPageView) findViewById(2131231029);
-		top_back = (Button) findViewById(2131231443);
-		top_title = (TextView) findViewById(2131230950);
-		progressbar_ll = findViewById(2131231030);
+		cpAndbookmarkCnt_listview = (ListPageView) findViewById(R.id.cpAndbookmarkCnt_listview);
+		top_back = (Button) findViewById(R.id.top_back);
+		top_title = (TextView) findViewById(R.id.top_title);
+		progressbar_ll = findViewById(R.id.progressbar_ll);
 	}
 	
 	@Override
