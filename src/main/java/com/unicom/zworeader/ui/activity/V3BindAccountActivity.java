@@ -63,7 +63,7 @@ public class V3BindAccountActivity extends V3BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		// The layout is set before super.onCreate is called. Keep this order when changing the
 		// start-up code.
-		setContentView(2130903049);
+		setContentView(R.layout.bind_account);
 		super.onCreate(savedInstanceState);
 	}
 
@@ -145,8 +145,8 @@ public class V3BindAccountActivity extends V3BaseActivity implements
 				String currentTimeStr = UserPreferences.getCurrentTime();
 				if (UserPreferences.getTimeDiffSeconds(currentTimeStr,
 						ZLAndroidApplication.codeSendTime) > 61) {
-					tvGetCode.setBackgroundResource(2130838168);
-					tvGetCode.setTextColor(ZLAndroidApplication.getInstance().getResources().getColor(2131296333));
+					tvGetCode.setBackgroundResource(R.drawable.round_rect_red_border_btn_style);
+					tvGetCode.setTextColor(ZLAndroidApplication.getInstance().getResources().getColor(R.color.red_style));
 					tvGetCode.setText("获取验证码");
 					tvGetCode.setPadding(1, 1, 1, 1);
 					tvGetCode.setClickable(true);
@@ -154,8 +154,8 @@ public class V3BindAccountActivity extends V3BaseActivity implements
 
 				} else {
 					tvGetCode.setClickable(false);
-					tvGetCode.setBackgroundResource(2130838178);
-					tvGetCode.setTextColor(ZLAndroidApplication.getInstance().getResources().getColor(2131296300));
+					tvGetCode.setBackgroundResource(R.drawable.search_inputbar);
+					tvGetCode.setTextColor(ZLAndroidApplication.getInstance().getResources().getColor(R.color.color_666666));
 					tvGetCode.setText((61 - (UserPreferences
 							.getTimeDiffSeconds(currentTimeStr,
 									ZLAndroidApplication.codeSendTime)))
@@ -245,9 +245,9 @@ public class V3BindAccountActivity extends V3BaseActivity implements
 				} else {
 					LogUtil.d(TAG, "len2 =" + phone.length());
 					tvPhoneTip.setTextColor(mCtx.getResources().getColor(
-							2131296300));
+							R.color.color_666666));
 					tvPhoneTip.setText("请输入手机号码");
-					etPhone.setTextColor(mCtx.getResources().getColor(2131296300));
+					etPhone.setTextColor(mCtx.getResources().getColor(R.color.color_666666));
 				}
 			} else {
 				if (UserUtil.isMobileNumber(phone)) {
@@ -261,8 +261,8 @@ public class V3BindAccountActivity extends V3BaseActivity implements
 					// The error colour and text are applied only when focus leaves an invalid
 					// number.
 					tvPhoneTip.setTextColor(mCtx.getResources().getColor(
-							2131296333));
-					etPhone.setTextColor(mCtx.getResources().getColor(2131296333));
+							R.color.red_style));
+					etPhone.setTextColor(mCtx.getResources().getColor(R.color.red_style));
 					tvPhoneTip.setText("您输入的手机号码不正确");
 				}
 			}
@@ -316,8 +316,8 @@ public class V3BindAccountActivity extends V3BaseActivity implements
 					.getCheckCodeRes();
 			if (checkCodeRes != null) {
 				if (checkCodeRes.getStatus() == 0) {
-					etCode.setTextColor(mCtx.getResources().getColor(2131296300));
-					tvCodeTip.setTextColor(mCtx.getResources().getColor(2131296300)); 
+					etCode.setTextColor(mCtx.getResources().getColor(R.color.color_666666));
+					tvCodeTip.setTextColor(mCtx.getResources().getColor(R.color.color_666666)); 
 					tvCodeTip.setText("有效验证码");
 					BindAccountReq req = new BindAccountReq();
 					req.setSource(Correspond.sourceId);
@@ -331,8 +331,8 @@ public class V3BindAccountActivity extends V3BaseActivity implements
 					if (mDialog.isShowing()) {
 						mDialog.dismiss();
 					}
-					etCode.setTextColor(mCtx.getResources().getColor(2131296333));
-					tvCodeTip.setTextColor(mCtx.getResources().getColor(2131296333));
+					etCode.setTextColor(mCtx.getResources().getColor(R.color.red_style));
+					tvCodeTip.setTextColor(mCtx.getResources().getColor(R.color.red_style));
 					tvCodeTip.setText("您输入的验证码不正确");
 				}
 			} else {
@@ -388,17 +388,17 @@ public class V3BindAccountActivity extends V3BaseActivity implements
 								accountStatusRes.getMessage().getStatus(),
 								"-9999")) {
 							tvPhoneTip.setTextColor(mCtx.getResources().getColor(
-									2131296300)); 
+									R.color.color_666666)); 
 							etPhone.setTextColor(mCtx.getResources().getColor(
-									2131296300));
+									R.color.color_666666));
 							tvPhoneTip.setText("有效号码");
 							tvGetCode.setEnabled(true);
 
 						} else {
 							tvPhoneTip.setTextColor(mCtx.getResources().getColor(
-									2131296333));
+									R.color.red_style));
 							etPhone.setTextColor(mCtx.getResources().getColor(
-									2131296333));
+									R.color.red_style));
 							tvPhoneTip.setText("此号码已注册沃阅读，请直接使用此号登录");
 							tvGetCode.setEnabled(false);
 						}

@@ -191,7 +191,7 @@ public class V3SlidingMenuActivity extends BaseSlidingFragmentActivity {
 		mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		mSlidingMenu.setTouchModeBehind(SlidingMenu.TOUCHMODE_FULLSCREEN);
 		mSlidingMenu.setShadowDrawable(R.drawable.shadow);
-		mSlidingMenu.setSecondaryShadowDrawable(2130837656);
+		mSlidingMenu.setSecondaryShadowDrawable(R.drawable.box_shadow_bg_secondary);
 		mSlidingMenu.setFadeEnabled(true);
 		setBehindContentView(R.layout.v3_activity_menu_container);
 		setContentView(R.layout.v3_activity_content_container);
