@@ -100,7 +100,7 @@ public class V3BrandZoneAdapter extends ZBaseAdapter {
         // as the width bound.
         MyImageUtil.displayImage(activity, holder.clientsmallogo,
                 message.getClientsmallogo(), 480, enterWidth,
-                2130837660,
+                R.drawable.brand_logo,
                 MyImageUtil.ScaleAndClipType.Scale_Fixed_Y);
 
         holder.enter.setOnClickListener(new OnClickListener() {

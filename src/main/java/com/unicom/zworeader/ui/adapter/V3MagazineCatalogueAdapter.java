@@ -88,7 +88,7 @@ public class V3MagazineCatalogueAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.read_chapter = (BorderImageView) convertView.findViewById(R.id.read_chapter);
             holder.volum_tiltle = (TextView) convertView.findViewById(R.id.volum_tiltle);
-            holder.name = (TextView) convertView.findViewById(2131231139);
+            holder.name = (TextView) convertView.findViewById(R.id.name);
             holder.image_free = (ImageView)convertView.findViewById(R.id.image_free);
             convertView.setTag(holder);
         }else{
@@ -109,7 +109,7 @@ public class V3MagazineCatalogueAdapter extends BaseAdapter {
             holder.read_chapter.setBackgroundColor(Color.TRANSPARENT);
             holder.name.setText("");
             int book_picture_width = activity.getResources().getDimensionPixelOffset(R.dimen.k_catalogue_book_picture_width);
-            MyImageUtil.displayImage(activity, holder.read_chapter, charptercontent.getCharpterPicurl(), book_picture_width, book_picture_width, 2130837870, MyImageUtil.ScaleAndClipType.Scale_Clip_XY);
+            MyImageUtil.displayImage(activity, holder.read_chapter, charptercontent.getCharpterPicurl(), book_picture_width, book_picture_width, R.drawable.magazine_read_cata_bg, MyImageUtil.ScaleAndClipType.Scale_Clip_XY);
         } else  {
             holder.read_chapter.setBackgroundColor(Color.parseColor("#3997a2"));
             holder.name.setText(charptercontent.getChaptertitle());
