@@ -3,6 +3,7 @@ package com.unicom.zworeader.ui.fragment;
 import android.view.View;
 import android.widget.BaseAdapter;
 
+import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.model.request.GiveorreceivebookReq;
 import com.unicom.zworeader.model.response.BaseRes;
@@ -65,7 +66,7 @@ public class MyGetRecordsFragment extends BasePullDownFragment {
 			// 判断返回数据是否是没有数据
 			if (getRes.getTotal() <= 0) {
 				no_data_layout.setVisibility(View.VISIBLE);
-				iv_no_data.setImageResource(2130837897);
+				iv_no_data.setImageResource(R.drawable.my_present);
 				tv_no_data.setText("亲~您暂无获得好友的赠书");
 			}
 			// 设置数据到Adapter

@@ -96,13 +96,13 @@ public class V3BookCityMagazineRankComprehensiveFragment extends V3BaseFragment 
 	protected void init() {
 		BaseFragmentActivity mActivity  = (BaseFragmentActivity) this.mActivity;
 		mClickRankBookFragment =new V3RankBookFragment();
-		mClickRankBookFragment.setArguments(mApplication, mActivity, this, 2130903272, 3,2);
+		mClickRankBookFragment.setArguments(mApplication, mActivity, this, R.layout.v3zbookcity_childrenfragment_rank, 3,2);
 		mOrderRankBookFragment =new V3RankBookFragment();
-		mOrderRankBookFragment.setArguments(mApplication, mActivity, this, 2130903272, 3,4);
+		mOrderRankBookFragment.setArguments(mApplication, mActivity, this, R.layout.v3zbookcity_childrenfragment_rank, 3,4);
 		mDownloadRankBookFragment =new V3RankBookFragment();
-		mDownloadRankBookFragment.setArguments(mApplication, mActivity, this, 2130903272, 3,3);
+		mDownloadRankBookFragment.setArguments(mApplication, mActivity, this, R.layout.v3zbookcity_childrenfragment_rank, 3,3);
 		mSearchRankBookFragment =new V3RankBookFragment();
-		mSearchRankBookFragment.setArguments(mApplication, mActivity, this, 2130903272, 3,1);
+		mSearchRankBookFragment.setArguments(mApplication, mActivity, this, R.layout.v3zbookcity_childrenfragment_rank, 3,1);
 		adapter = new FragmentListPagerAdapter(getChildFragmentManager(),
 				459);
 		// The order of addFragment fixes the page positions: click, order, download, search. Tab
