@@ -90,7 +90,7 @@ public class H515CatalogListFifthStyleCoverItemView extends CatalogListItemViewB
 			cnttype = m_data.getCNTTYPE();
 		}
 		// leftMargin is 9 raw pixels. topMargin is 5 dp rounded: at density 2.0 that is 10 px.
-		RelativeLayout.LayoutParams layoutParams   = new RelativeLayout.LayoutParams(cxt.getResources().getDimensionPixelOffset(R.dimen.bandupublish_size),cxt.getResources().getDimensionPixelOffset(2131361796));
+		RelativeLayout.LayoutParams layoutParams   = new RelativeLayout.LayoutParams(cxt.getResources().getDimensionPixelOffset(R.dimen.bandupublish_size),cxt.getResources().getDimensionPixelOffset(R.dimen.ListItemViewImageHeight));
 		layoutParams.leftMargin = 9;
 		layoutParams.topMargin = (int) (5 * dpi + 0.5);
 		holder.bookImg.setLayoutParams(layoutParams);

@@ -139,9 +139,9 @@ public class V3CatalogGuessYouLikeItemView extends CatalogListItemViewBase {
 				// Rows alternate between two backgrounds by index parity; the first row, i = 1,
 				// gets the second one.
 				if (i % 2 == 0) {
-					bookTypeTx.setBackgroundResource(2131296309);// 类别标题的背景颜色1
+					bookTypeTx.setBackgroundResource(R.color.color_fabe78);// 类别标题的背景颜色1
 				} else {
-					bookTypeTx.setBackgroundResource(2131296307);// 类别标题的背景颜色2
+					bookTypeTx.setBackgroundResource(R.color.color_96cc72);// 类别标题的背景颜色2
 				}
 				view1.setBackgroundResource(R.drawable.bookcase_item_bg);
 				view1.setOnClickListener(new OnItemViewClickListener(mGuessYouLikeMessage1));

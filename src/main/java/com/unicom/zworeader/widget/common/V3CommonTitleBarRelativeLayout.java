@@ -73,7 +73,7 @@ public class V3CommonTitleBarRelativeLayout extends RelativeLayout implements
 			mOpenMenuBt.setBackgroundResource(R.drawable.v3_common_top_btn_back_selector);
 			break;
 		case 2:
-			mOpenMenuBt.setBackgroundResource(2131296256);
+			mOpenMenuBt.setBackgroundResource(R.color.touming);
 			mOpenMenuBt.setText("书架");
 			mOpenMenuBt.setPadding(getResources().getDimensionPixelOffset(R.dimen.px36), 12, 20, 12);
 			break;
@@ -86,7 +86,7 @@ public class V3CommonTitleBarRelativeLayout extends RelativeLayout implements
 			mRightButton.setBackgroundResource(R.drawable.v3_common_icon_top_scan_selector);
 			break;
 		case 1:
-			mRightButton.setBackgroundResource(2131296256);
+			mRightButton.setBackgroundResource(R.color.touming);
 			mRightButton.setText("书城");
 			mRightButton.setPadding(20, 12, getResources().getDimensionPixelOffset(R.dimen.px36), 12);
 			break;
