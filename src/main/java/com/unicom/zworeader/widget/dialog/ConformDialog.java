@@ -34,9 +34,9 @@ public class ConformDialog extends Dialog {
 	 * tall as its content.
 	 */
 	public ConformDialog(Context context, boolean isOneButton) {  
-        super(context,2131492872);    
+        super(context,R.style.bookself_delete);    
         requestWindowFeature(Window.FEATURE_NO_TITLE); 
-        setContentView(2130903092);  
+        setContentView(R.layout.confirm_again);  
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.width = dm.widthPixels;
@@ -49,7 +49,7 @@ public class ConformDialog extends Dialog {
 	public ConformDialog(Context context, int theme,boolean isOneButton) {  
         super(context, theme);    
         requestWindowFeature(Window.FEATURE_NO_TITLE); 
-        setContentView(2130903092);  
+        setContentView(R.layout.confirm_again);  
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.width = dm.widthPixels;

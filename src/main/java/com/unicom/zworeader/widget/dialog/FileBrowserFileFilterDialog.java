@@ -20,7 +20,7 @@ public class FileBrowserFileFilterDialog extends Dialog{
 	private ListView mFileFormatFilterLvew;
 	
 	public FileBrowserFileFilterDialog(Context context) {
-		super(context,2131492865) ;
+		super(context,R.style.CustomDialogTheme) ;
 		init(context) ;
 	}
 	/**
@@ -28,7 +28,7 @@ public class FileBrowserFileFilterDialog extends Dialog{
 	 */
 	private void init(Context context){
 		requestWindowFeature(Window.FEATURE_NO_TITLE) ;
-		setContentView(2130903105) ;
+		setContentView(R.layout.file_format_filter_popwindow) ;
 		DisplayMetrics dm = context.getResources().getDisplayMetrics() ;
 		WindowManager.LayoutParams lp = getWindow().getAttributes() ;
 		lp.width = dm.widthPixels ;

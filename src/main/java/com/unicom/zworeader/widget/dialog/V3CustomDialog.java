@@ -66,14 +66,14 @@ public class V3CustomDialog extends Dialog {
 
     public V3CustomDialog(Context context) {
         // Delegates to the theme constructor, so init runs exactly once for this path.
-        this(context, 2131492865);
+        this(context, R.style.CustomDialogTheme);
         this.setCanceledOnTouchOutside(true);
     }
 
     private void init(Context context) {
         // The content view must be set before initView runs, or every findViewById there returns
         // null.
-        setContentView(2130903238);
+        setContentView(R.layout.v3_custom_dialog_layout);
 
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         WindowManager.LayoutParams wmLp = this.getWindow().getAttributes();
