@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.framework.util.BookUtil;
 import com.unicom.zworeader.framework.util.LogUtil;
@@ -32,7 +33,7 @@ public class HtmlChapterAction extends BaseAction implements Wordsdetail.Do4Word
 		// toast, cancels, and sends no request.
 		if (NetworkUtil.isNetworkAvailable() && !StoragePaths.hasFreeSpace(StoragePaths.REQUIRED_SPACE)) {//存储空间不足
 			UserPreferences.showStorageFullDialog((Activity) context);
-        	CustomToast.showToastCenter(context, context.getString(2131427377), 0);
+        	CustomToast.showToastCenter(context, context.getString(R.string.lowSDcapacity), 0);
         	listener.cancel();
         	return;
         }
@@ -123,7 +124,7 @@ public class HtmlChapterAction extends BaseAction implements Wordsdetail.Do4Word
 		} catch (Exception e) {
 			e.printStackTrace();
 			UserPreferences.showStorageFullDialog((Activity)context);
-			CustomToast.showToastCenter(context, context.getString(2131427377), 0);
+			CustomToast.showToastCenter(context, context.getString(R.string.lowSDcapacity), 0);
 			listener.cancel();
 			return null;
 		}

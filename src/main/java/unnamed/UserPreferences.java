@@ -76,10 +76,12 @@ public class UserPreferences {
 	public static final int ACCOUNT_OPTION_FOURTH = 3;
 
 	// 本地封面图片资源，按getPhotoIndex得到的编号取用
-	public static Integer[] iconIds = {2130837963, 2130837964, 2130837965, 2130837966, 2130837967, 2130837968,
-			2130837969, 2130837970, 2130837972, 2130837973, 2130837974, 2130837975, 2130837959, 2130837960,
-			2130837971, 2130837976, 2130837977, 2130837978, 2130837979, 2130837980, 2130837981, 2130837982,
-			2130837961, 2130837962};
+	public static Integer[] iconIds = {R.drawable.personspace_photo_12, R.drawable.personspace_photo_13, R.drawable.personspace_photo_14, R.drawable.personspace_photo_15,
+			R.drawable.personspace_photo_16, R.drawable.personspace_photo_17, R.drawable.personspace_photo_18, R.drawable.personspace_photo_19,
+			R.drawable.personspace_photo_20, R.drawable.personspace_photo_21, R.drawable.personspace_photo_22, R.drawable.personspace_photo_23,
+			R.drawable.personspace_photo_0, R.drawable.personspace_photo_1, R.drawable.personspace_photo_2, R.drawable.personspace_photo_3,
+			R.drawable.personspace_photo_4, R.drawable.personspace_photo_5, R.drawable.personspace_photo_6, R.drawable.personspace_photo_7,
+			R.drawable.personspace_photo_8, R.drawable.personspace_photo_9, R.drawable.personspace_photo_10, R.drawable.personspace_photo_11};
 
 	public static boolean getServiceReady() {
 		return serviceReady;

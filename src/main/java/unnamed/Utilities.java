@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.util.LogUtil;
 
 import java.io.BufferedReader;
@@ -681,10 +682,10 @@ public class Utilities {
 		} catch (Exception e) {
 			e.printStackTrace();
 			// fallback drawable resource
-			return activity.getResources().getDrawable(2130838331);
+			return activity.getResources().getDrawable(R.drawable.welcome_imgicon);
 		}
 		if (d == null)
-			d = activity.getResources().getDrawable(2130838331);
+			d = activity.getResources().getDrawable(R.drawable.welcome_imgicon);
 
 		LogUtil.d(TAG, "wsy drawable result =" + d);
 		return d;
