@@ -149,7 +149,7 @@ public class ChapterNavigator extends BookEngine implements ReaderNavigator {
     @Override
     public void jumpTo(int i) {
         if (i <= this.navPoints.size() - 1) {
-            String str = ((NCXReader.NavPoint) this.navPoints.get(i)).ContentHRef;
+            String str = this.navPoints.get(i).ContentHRef;
             Iterator it = this.chapterPaths.iterator();
             while (it.hasNext()) {
                 String chapterPath = (String) it.next();
@@ -161,7 +161,7 @@ public class ChapterNavigator extends BookEngine implements ReaderNavigator {
             ZWoReaderApp app = (ZWoReaderApp) ZWoReaderApp.getInstance();
             app.jumpFromCatalog = true;
             app.rememberPosition(ZLAndroidApplication.getInstance().getCurrentPosition());
-            app.gotoLabel(this.opfLoader.findLabel(((NCXReader.NavPoint) this.navPoints.get(i)).ContentHRef));
+            app.gotoLabel(this.opfLoader.findLabel(this.navPoints.get(i).ContentHRef));
             this.pendingLabelIndex = i;
         }
     }
@@ -169,7 +169,7 @@ public class ChapterNavigator extends BookEngine implements ReaderNavigator {
     public int chapterNumberAt(int i) {
         int chapterNumber = 1;
         if (i <= this.navPoints.size() - 1) {
-            String str = ((NCXReader.NavPoint) this.navPoints.get(i)).ContentHRef;
+            String str = this.navPoints.get(i).ContentHRef;
             Iterator it = this.chapterPaths.iterator();
             while (true) {
                 if (!it.hasNext()) {
@@ -231,11 +231,11 @@ public class ChapterNavigator extends BookEngine implements ReaderNavigator {
             return i;
         }
         if ((i + 1) * 1 == i2) {
-            return i3 >= this.opfLoader.findLabel(((NCXReader.NavPoint) this.navPoints.get(i2)).ContentHRef).ParagraphIndex ? i2 : i;
+            return i3 >= this.opfLoader.findLabel(this.navPoints.get(i2).ContentHRef).ParagraphIndex ? i2 : i;
         } else {
             int middle = (i + i2) / 2;
-            BookModel.Label findLabel = this.opfLoader.findLabel(((NCXReader.NavPoint) this.navPoints.get(middle)).ContentHRef);
-            BookModel.Label nextLabel = this.opfLoader.findLabel(((NCXReader.NavPoint) this.navPoints.get(middle + 1)).ContentHRef);
+            BookModel.Label findLabel = this.opfLoader.findLabel(this.navPoints.get(middle).ContentHRef);
+            BookModel.Label nextLabel = this.opfLoader.findLabel(this.navPoints.get(middle + 1).ContentHRef);
             return (i3 < findLabel.ParagraphIndex || i3 >= nextLabel.ParagraphIndex) ? i3 < findLabel.ParagraphIndex ? binarySearchChapter(i, middle - 1, i3) : binarySearchChapter(middle + 1, i2, i3) : middle;
         }
     }
@@ -296,11 +296,11 @@ public class ChapterNavigator extends BookEngine implements ReaderNavigator {
 
     @Override
     public String getTitle() {
-        return this.chapterPaths.size() >= 1 ? ((NCXReader.NavPoint) this.chapterPointsByPath.get(this.chapterPaths.get(this.currentPage - 1))).Text : "";
+        return this.chapterPaths.size() >= 1 ? this.chapterPointsByPath.get(this.chapterPaths.get(this.currentPage - 1)).Text : "";
     }
 
     public String getTextAt(int i) {
-        return this.chapterPaths.size() >= 1 ? ((NCXReader.NavPoint) this.chapterPointsByPath.get(this.chapterPaths.get(i - 1))).Text : "";
+        return this.chapterPaths.size() >= 1 ? this.chapterPointsByPath.get(this.chapterPaths.get(i - 1)).Text : "";
     }
 
     @Override
@@ -316,7 +316,7 @@ public class ChapterNavigator extends BookEngine implements ReaderNavigator {
     public BookModel.Label getCurrentLabel() {
         BookModel.Label label = null;
         if (this.pendingLabelIndex >= 0 && this.pendingLabelIndex < this.navPoints.size()) {
-            label = this.opfLoader.findLabel(((NCXReader.NavPoint) this.navPoints.get(this.pendingLabelIndex)).ContentHRef);
+            label = this.opfLoader.findLabel(this.navPoints.get(this.pendingLabelIndex).ContentHRef);
             this.pendingLabelIndex = -1;
         }
         return label;
