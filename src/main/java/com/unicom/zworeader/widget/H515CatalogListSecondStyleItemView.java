@@ -52,12 +52,12 @@ public class H515CatalogListSecondStyleItemView extends CatalogListItemViewBase{
 		ViewHolder holder = null;
 		// 每次都重新创建条目视图，不复用convertView
 		holder = new ViewHolder();
-		view = (View) LayoutInflater.from(context).inflate(
+		view = LayoutInflater.from(context).inflate(
 				R.layout.cntbase_book_list_item, null);
 		holder.bookname = (TextView) view.findViewById(R.id.txt_bookname);
 		holder.authorname = (TextView) view.findViewById(R.id.txt_authorname);
 		holder.shortdesc = (TextView) view.findViewById(R.id.txt_shortdes);
-		holder.viewLine = (View) view.findViewById(R.id.divider_line);
+		holder.viewLine = view.findViewById(R.id.divider_line);
 		
 		//控制分隔线是否显示
 		if(holder.viewLine != null) {
@@ -104,7 +104,7 @@ public class H515CatalogListSecondStyleItemView extends CatalogListItemViewBase{
 			}
 			// FEE_2G is divided by 100 before "元" is appended, so "250" shows as 2.5元. An empty
 			// value becomes 0, and a non-numeric value makes parseFloat throw.
-			float priceNum = ((float)Float.parseFloat(priceString))/100;
+			float priceNum = Float.parseFloat(priceString)/100;
 			//根据不同的FINISHFLAG显示元/章或元/本，针对连载和完结
 			switch (finishflag) {
 			case 1:
