@@ -59,7 +59,6 @@ import com.unicom.zworeader.widget.swipeback.SwipeBackActivity;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -385,12 +384,12 @@ public class ZLoginActivity extends SwipeBackActivity implements View.OnClickLis
 
     private String generateWord() {
         List<String> word = Arrays.asList("0", "1", "2", "3", "4", "5", "6", "7", "8", "9");
-        Collections.shuffle(word, new SecureRandom());
+        SecureRandom random = new SecureRandom();
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < word.size(); i++) {
-            sb.append(word.get(i));
+        for (int i = 0; i < 18; i++) {
+            sb.append(word.get(random.nextInt(word.size())));
         }
-        String result = sb.toString().substring(0, 4);
+        String result = sb.toString();
         LogUtil.d(TAG, "Gen password");
         return result;
     }

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.ServiceCtrl;
+import com.unicom.zworeader.framework.util.LogUtil;
 import com.unicom.zworeader.testsupport.PasswordAccount;
 import com.unicom.zworeader.testsupport.ThirdPartySignIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.OpenIdPrefs;
 
@@ -30,6 +32,21 @@ public class ZLoginActivityThirdPartyTest {
         assertTrue(login.isFinishing());
         // The QQ session the sign-in made is kept for the next start.
         assertFalse(new OpenIdPrefs(0).getUid().isEmpty());
+    }
+
+    /** J2: the account a first QQ sign-in registers gets a password of the longest kind the app allows, not a short PIN. */
+    @Test
+    public void firstQQSignInRegistersALongRandomPassword() throws Exception {
+        LogUtil.setLogLevel(LogUtil.LogLevelType.TYPE_LOG_LEVEL_DEBUG);
+        ThirdPartySignIn.signInWithQQ();
+
+        String sent = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("urlString")) {
+            if (item.msg.contains("/thirdRegister/")) {
+                sent = item.msg.replaceAll(".*[?&]password=([^&]*).*", "$1");
+            }
+        }
+        assertTrue(sent, sent.matches("[0-9]{18}"));
     }
 
     /** J2: with 记住密码 kept, the login screen opened again shows the saved account and password. */
