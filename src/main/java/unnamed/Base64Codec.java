@@ -75,6 +75,9 @@ class Base64Codec {
 		while (off + len > off && isWhitespace((char) b[off + len - 1])) {
 			len--;
 		}
+		if (len == 0) {
+			return 0;
+		}
 		int tailIndex = off + len - 4;
 		int i = skipWhitespace(b, off, tailIndex);
 		while (i < tailIndex) {
@@ -110,6 +113,9 @@ class Base64Codec {
 		int length = s.length();
 		while (length > 0 && isWhitespace(s.charAt(length - 1))) {
 			length--;
+		}
+		if (length == 0) {
+			return 0;
 		}
 		int tailIndex = length - 4;
 		int i = skipWhitespace(s, 0, tailIndex);

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
+import java.io.ByteArrayOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
  * The password encoding of register, log in and change password (key length 20), its reverse for
- * the password the log-in answer carries, and the chapter cache encryption keyed through it.
+ * the password the log-in answer carries, and the chapter cache encryption keyed through it; the
+ * Base64 codec of uploaded file content.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppKeyLoaderTest {
@@ -52,5 +55,14 @@ public class AppKeyLoaderTest {
 		byte[] stored = AesCryptor.encryptChunks(chapter, AesCryptor.maxChunkSize, AesCryptor.key);
 		assertFalse(new String(stored, "ISO-8859-1").contains("开始"));
 		assertArrayEquals(chapter, AesCryptor.decryptChunks(stored, AesCryptor.maxEncryptedChunkSize, AesCryptor.key));
+	}
+
+	@Test
+	public void emptyOrBlankBase64DecodesToNoBytes() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		assertEquals(0, new BytesEncoder().decodeString("", out));
+		assertEquals(0, new BytesEncoder().decodeString(" \r\n", out));
+		assertEquals(0, new BytesEncoder().decodeBytes(" \n".getBytes(), 0, 2, out));
+		assertEquals(0, out.size());
 	}
 }
