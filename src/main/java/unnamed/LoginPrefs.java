@@ -82,12 +82,12 @@ public class LoginPrefs {
 	}
 	
 	/**
-	 * 保存登录信息
+	 * 保存登录信息: a plain password is stored encrypted, as the login screen stores it.
 	 */
 	public void saveLogin(String username, String password, boolean isEncryptPassword) {
 		setUsername(username);
-		setPassword(password);
-		setEncryptPassword(isEncryptPassword);
+		setPassword(isEncryptPassword ? password : AesCryptor.encryptPassword(password, username));
+		setEncryptPassword(true);
 		setImei(NetworkUtil.getImei(context));
 		setImsi(NetworkUtil.getImsi(context));
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 
@@ -14,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The password encoding of register, log in and change password (key length 20), its reverse for
- * the password the log-in answer carries, and the chapter cache encryption keyed through it; the
- * Base64 codec of uploaded file content.
+ * the password the log-in answer carries, the saved log-in and the chapter cache encryption keyed
+ * through it; the Base64 codec of uploaded file content.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppKeyLoaderTest {
@@ -47,6 +48,15 @@ public class AppKeyLoaderTest {
 		assertNull(AppKeyLoader.decrypt("zz00", -1));
 		assertNull(AppKeyLoader.decrypt(null, -1));
 		assertNull(AppKeyLoader.encrypt(null, 20));
+	}
+
+	@Test
+	public void savedLoginKeepsThePasswordEncrypted() {
+		LoginPrefs prefs = new LoginPrefs();
+		prefs.saveLogin("18600000001", "pass123", false);
+		assertTrue(prefs.getEncryptPassword());
+		assertNotEquals("pass123", prefs.getPassword());
+		assertEquals("pass123", AesCryptor.decryptPassword(prefs.getPassword(), "18600000001"));
 	}
 
 	@Test
