@@ -160,9 +160,10 @@ public class ListPageView extends ListView implements AbsListView.OnScrollListen
 	public RelativeLayout footerLayout;
 
 	public void flushPage() {
-		if (isFootRemove && footerLayout != null) {
+		if (isFootRemove && footerLayout != null && getFooterViewsCount() == 0) {
 			addFooterView(footerLayout);
 		}
+		isFootRemove = false;
 		// Moves to the second row after a page is refreshed.
 		setSelection(1);
 	}
