@@ -386,8 +386,8 @@ public class V5PersonSpaceFragment extends V3BaseFragment implements View.OnClic
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent datas) {
 		// This runs for request code 100 (the settings screen opened from onClick) or for result
-		// code 101, whichever request it was. datas is read without a null check.
-		if (requestCode == 100 || resultCode == 101) {
+		// code 101, whichever request it was, when a result intent came back.
+		if ((requestCode == 100 || resultCode == 101) && datas != null) {
 			Bundle extras = datas.getExtras();
 			if (extras != null) {
 				signature = extras.getString("signature");

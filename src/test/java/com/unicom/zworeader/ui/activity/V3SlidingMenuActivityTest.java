@@ -18,6 +18,7 @@ import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.PasswordAccount;
 import com.unicom.zworeader.testsupport.Tap;
 import com.unicom.zworeader.ui.ZContinuousOrderActivity;
+import com.unicom.zworeader.ui.ZPersonSpaceSettingActivity;
 import com.unicom.zworeader.ui.ZWelcomeActivity;
 import com.unicom.zworeader.ui.fragment.BookCityTitleActivity;
 import com.unicom.zworeader.widget.pulltorefresh.PullToRefreshMyNativeWebView;
@@ -95,6 +96,21 @@ public class V3SlidingMenuActivityTest {
         assertTrue(pane(main, R.id.fl_book_city_content).toString(), pane(main, R.id.fl_book_city_content).contains("个人中心"));
         main.findViewById(R.id.personspacemain_my_continuous_order_rr).performClick();
         Tap.started(main, ZContinuousOrderActivity.class);
+    }
+
+    /** Person space: backing out of its settings screen (a cancelled result, no intent) leaves the page as it was. */
+    @Test
+    public void personSpaceTakesACancelledSettingsResult() throws Exception {
+        PasswordAccount.registerAndSignIn();
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), V3SlidingMenuActivity.class);
+        open.putExtra("isartpage", 0);
+        V3SlidingMenuActivity main = Robolectric.buildActivity(V3SlidingMenuActivity.class, open).setup().get();
+        main.getSlidingMenu().showMenu(false);
+        Tap.word(main.findViewById(R.id.fl_left_menu), "个人空间");
+        main.findViewById(R.id.personspacemain_person_rr).performClick();
+        Tap.started(main, ZPersonSpaceSettingActivity.class);
+        main.getSupportFragmentManager().findFragmentById(R.id.fl_book_city_content).onActivityResult(100, Activity.RESULT_CANCELED, null);
+        assertTrue(pane(main, R.id.fl_book_city_content).toString(), pane(main, R.id.fl_book_city_content).contains("个人中心"));
     }
 
     /** The addresses of the web views on screen under a view (a pager's pages off to the side are not). */
