@@ -177,7 +177,7 @@ public class V3SlidingMenuActivity extends BaseSlidingFragmentActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		iSartPage = intent.getExtras().getInt("isartpage");
+		setIntent(intent);
 		init();
 		setListener();
 	}
@@ -222,8 +222,10 @@ public class V3SlidingMenuActivity extends BaseSlidingFragmentActivity {
 
 	private void getDataFromBundle() {
 		Bundle mBundle = getIntent().getExtras();
+		if (mBundle != null) {
 			iSartPage = mBundle.getInt("isartpage");
 			isShowHelpPic = mBundle.getBoolean("isShowHelpPic");
+		}
 	}
 
 	private void initFragment()

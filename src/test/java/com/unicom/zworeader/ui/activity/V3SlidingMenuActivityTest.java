@@ -113,6 +113,23 @@ public class V3SlidingMenuActivityTest {
         assertTrue(pane(main, R.id.fl_book_city_content).toString(), pane(main, R.id.fl_book_city_content).contains("个人中心"));
     }
 
+    /** The main screen, asked again for another start page (the book city), shows it; asked again with no page, it stays. */
+    @Test
+    public void aNewIntentShowsItsStartPage() throws Exception {
+        AppStarter.startServer();
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), V3SlidingMenuActivity.class);
+        open.putExtra("isartpage", 0);
+        ActivityController<V3SlidingMenuActivity> screen = Robolectric.buildActivity(V3SlidingMenuActivity.class, open).setup();
+        V3SlidingMenuActivity main = screen.get();
+        assertTrue(!main.getSlidingMenu().isMenuShowing());
+        screen.pause().newIntent(new Intent(open).putExtra("isartpage", 1)).resume();
+        MainLooperWait.until(() -> false, 1000);
+        assertTrue(main.getSlidingMenu().isMenuShowing() && !main.getSlidingMenu().isLeftMenuShowing());
+        screen.pause().newIntent(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), V3SlidingMenuActivity.class)).resume();
+        MainLooperWait.until(() -> false, 1000);
+        assertTrue(main.getSlidingMenu().isMenuShowing() && !main.getSlidingMenu().isLeftMenuShowing());
+    }
+
     /** The addresses of the web views on screen under a view (a pager's pages off to the side are not). */
     private static List<String> shownPages(View v) {
         List<String> out = new ArrayList<>();
