@@ -16,7 +16,7 @@ class PlayButtonListener
     	
         // While a chapter is loaded the button toggles play and pause. Otherwise it starts the
         // current chapter using the search name.
-        if (activity.mListenService.isPlaying())
+        if (activity.mListenService.isStarted())
             activity.handlePlayOrPauseEvent();
         else
             activity.PlayListenBook(activity.searchBookNameString, activity.cntIndex, Integer.toString(activity.chapterNo));

@@ -135,6 +135,19 @@ public class ZAudioBookActivityTest {
         assertTrue(MainLooperWait.until(() -> !service.isPlaying(), 5000));
     }
 
+    /** The play/pause toggle (PlayButtonListener) on a paused chapter resumes it where it paused. */
+    @Test
+    public void playToggleResumesAPausedChapter() throws Exception {
+        ZAudioBookActivity player = listenToTheFirstChapter();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        player.findViewById(R.id.ViewPlay).performClick();
+        assertFalse(service.isPlaying());
+        int pausedAt = service.getCurrentPosition();
+        new PlayButtonListener(player).onClick(player.findViewById(R.id.ViewPlay));
+        assertTrue(service.isPlaying());
+        assertEquals(pausedAt, service.getCurrentPosition());
+    }
+
     private static boolean shows(ZAudioBookActivity player, String text) {
         return AppStarter.visibleTexts(player.getWindow().getDecorView()).contains(text);
     }
