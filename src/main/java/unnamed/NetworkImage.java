@@ -112,7 +112,8 @@ public final class NetworkImage extends MimeImageSource {
 					FileDownloader.getInstance().download(key, oldFile);
 				}
 			} finally {
-				loaded = true;
+				// Clearing the cache leaves the image unloaded, so refresh downloads it again.
+				loaded = !onlyRemove;
 			}
 		}
 	}

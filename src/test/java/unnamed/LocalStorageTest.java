@@ -84,6 +84,16 @@ public class LocalStorageTest {
 	}
 
 	@Test
+	public void aCoverClearedFromTheImageCacheIsDownloadedAgain() throws Exception {
+		int port = com.unicom.zworeader.testsupport.AppStarter.startServer().getPort();
+		NetworkImage cover = new NetworkImage("http://127.0.0.1:" + port + "/stubserver/cover/1000001.png", "png");
+		cover.deleteCache();
+		cover.cleanExpired();
+		cover.refresh();
+		assertNotNull(cover.getBytes());
+	}
+
+	@Test
 	public void favouritesBelongToTheirUserAndSurviveARestart() throws Exception {
 		BookDatabase.getInstance().saveCollection(
 				new MycollectionBook("9003", "pkg", "u1", "收藏的书", "作者", "icon.png", "0"));
