@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.unicom.zworeader.model.request.CategorylistReq;
 import com.unicom.zworeader.model.request.CommentListReq;
+import com.unicom.zworeader.model.request.IndexRecommendBookRequest;
 import com.unicom.zworeader.model.request.SearchReq;
 import com.unicom.zworeader.model.response.CategorycntlistMessage;
 import com.unicom.zworeader.model.response.PageControlData;
@@ -64,6 +65,13 @@ public class StoreRequestTest {
         assertTrue("no search answer", MainLooperWait.until(() -> answered.contains((short) 163), 10000));
         List<CategorycntlistMessage> found = service.getCategoryRes3().getMessage();
         assertEquals("灯塔守夜人", found.get(0).getCntname());
+    }
+
+    @Test
+    public void clientRecommendationsAskForTheirCount() {
+        IndexRecommendBookRequest req = new IndexRecommendBookRequest("", "");
+        req.setRecommsize(5);
+        assertTrue(req.generUrl(), req.generUrl().contains("recommsize=5"));
     }
 
     @Test

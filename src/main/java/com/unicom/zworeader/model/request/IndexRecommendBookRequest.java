@@ -27,6 +27,7 @@ public class IndexRecommendBookRequest extends CommonReq {
         if(recommsize==0)
             recommsize = 2;
 
+		strBuilder.addParam("recommsize", recommsize+"");
 		strBuilder.addParam("categorysize", categorysize+"");
 		return strBuilder.toString();
 	}
