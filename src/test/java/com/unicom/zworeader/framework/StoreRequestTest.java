@@ -9,9 +9,12 @@ import com.unicom.zworeader.model.request.IndexRecommendBookRequest;
 import com.unicom.zworeader.model.request.SearchReq;
 import com.unicom.zworeader.model.response.CategorycntlistMessage;
 import com.unicom.zworeader.model.response.PageControlData;
+import com.unicom.zworeader.model.response.UserFeeMessage;
+import com.unicom.zworeader.readercore.server.UserFeePkgService;
 import com.unicom.zworeader.readercore.view.application.ZLAndroidApplication;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
+import com.unicom.zworeader.testsupport.ProcessSingletons;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -22,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J7, J10, J12: store requests as the category, search and comment screens send them through
- * ServiceCtrl, answered by the server stand-in and handed back to the screen's callback.
+ * ServiceCtrl, answered by the server stand-in and handed back to the screen's callback; also the
+ * client recommendation URL and the independent monthly package list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreRequestTest {
@@ -72,6 +76,19 @@ public class StoreRequestTest {
         IndexRecommendBookRequest req = new IndexRecommendBookRequest("", "");
         req.setRecommsize(5);
         assertTrue(req.generUrl(), req.generUrl().contains("recommsize=5"));
+    }
+
+    @Test
+    public void independentBookPackagesAreKeptForTheBookView() throws Exception {
+        ProcessSingletons.forget(UserFeePkgService.class, "instance");
+        UserFeePkgService pkgs = UserFeePkgService.getInstance();
+        pkgs.initWithActivity(null, result -> answered.add(((Integer) result).shortValue()));
+        pkgs.clearUserFeeMessages();
+        pkgs.requestIndepPkgList(RuntimeEnvironment.getApplication(), "0", "0");
+
+        assertTrue("no package answer", MainLooperWait.until(() -> answered.contains((short) 1), 10000));
+        List<UserFeeMessage> bookView = pkgs.filterByType(pkgs.getUserFeeMessages(), "1");
+        assertTrue(bookView.stream().anyMatch(m -> "10".equals(m.getPkgflag())));
     }
 
     @Test

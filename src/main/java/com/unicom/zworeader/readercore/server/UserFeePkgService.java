@@ -699,7 +699,7 @@ public class UserFeePkgService implements ServiceCtrl.UICallback, Order$Do4Order
                 userFeeMessage.setStatus(indepPkgSpecialzoneMessage.getStatus());
                 userFeeMessage.setindeptype(indepPkgSpecialzoneMessage.getindeptype());
                 userFeeMessage.setindepindex(indepPkgSpecialzoneMessage.getindepindex());
-                userFeeMessage.setpkgcnttype(indepPkgSpecialzoneMessage.getindeptype());
+                userFeeMessage.setpkgcnttype(indepPkgSpecialzoneMessage.getpkgcnttype());
                 userFeeMessage.setindeppageindex(indepPkgSpecialzoneMessage.getindeppageindex());
                 if(userFeeMessages != null){
                     userFeeMessages.add(userFeeMessage);
