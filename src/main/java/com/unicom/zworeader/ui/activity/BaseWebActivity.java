@@ -193,7 +193,11 @@ public abstract class BaseWebActivity extends SwipeBackActivity implements
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (MyNativeWebView.isOwnPage(url)) {
+                    view.loadUrl(url);
+                } else {
+                    myNativeWebView.intent2Browser(url);
+                }
                 return true;
             }
 

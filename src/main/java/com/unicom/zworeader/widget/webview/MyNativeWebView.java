@@ -1415,6 +1415,20 @@ public void sylogWithPage(String pageName,String key){
 		}
 	}
 
+	/**
+	 * Whether url is on a host of the app's own servers (Correspond's h5 server and base, the
+	 * NetConfiguration host); only such pages are loaded in a view that carries this bridge.
+	 */
+	public static boolean isOwnPage(String url) {
+		String host = Uri.parse(url).getHost();
+		for (String own : new String[] { Correspond.h5ServerUrl, Correspond.baseUrl, NetConfiguration.HOST_PORT }) {
+			if (host != null && host.equalsIgnoreCase(Uri.parse(own).getHost())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	public void setClientPage(String clientPage) {
 		WoConfiguration.clientPage = clientPage;
 	}

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import com.unicom.zworeader.R;
+import com.unicom.zworeader.framework.Correspond;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.PasswordAccount;
 import com.unicom.zworeader.ui.ZBookDetailActivity;
@@ -24,6 +25,31 @@ public class BookOrderActivityTest {
 
     @Test
     public void serialBooksFeeChapterOpensItsOrderPage() throws Exception {
+        BookOrderActivity order = openSerialBooksOrderPage();
+        MyNativeWebView page = find(order.getWindow().getDecorView());
+        String loaded = shadowOf(page).getLastLoadedUrl();
+        assertTrue(loaded, loaded.contains("bookorder_orderSerializingBook.action?cntindex=1000002"));
+    }
+
+    /** A link of the order page to another site is not loaded beside the page bridge: the browser gets it. */
+    @Test
+    public void orderPagesLinkToAnotherSiteOpensInTheBrowser() throws Exception {
+        BookOrderActivity order = openSerialBooksOrderPage();
+        MyNativeWebView page = find(order.getWindow().getDecorView());
+        String loaded = shadowOf(page).getLastLoadedUrl();
+        while (shadowOf(order).getNextStartedActivity() != null) {
+        }
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://other.example/offer.html");
+        assertEquals(loaded, shadowOf(page).getLastLoadedUrl());
+        Intent browser = shadowOf(order).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://other.example/offer.html", browser.getDataString());
+        // a link of its own server still opens in the page
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, Correspond.h5ServerUrl + "/h5/help.html");
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith(Correspond.h5ServerUrl + "/h5/help.html"));
+    }
+
+    private static BookOrderActivity openSerialBooksOrderPage() throws Exception {
         PasswordAccount.registerAndSignIn();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ZBookDetailActivity.class);
         open.putExtra("cntindex", "1000002");
@@ -45,10 +71,7 @@ public class BookOrderActivityTest {
         toOrder.putExtra("chapterseno", "3");
         toOrder.putExtra("chapterallindex", "1000002003");
 
-        BookOrderActivity order = Robolectric.buildActivity(BookOrderActivity.class, toOrder).setup().get();
-        MyNativeWebView page = find(order.getWindow().getDecorView());
-        String loaded = shadowOf(page).getLastLoadedUrl();
-        assertTrue(loaded, loaded.contains("bookorder_orderSerializingBook.action?cntindex=1000002"));
+        return Robolectric.buildActivity(BookOrderActivity.class, toOrder).setup().get();
     }
 
     private static MyNativeWebView find(View v) {
