@@ -155,7 +155,11 @@ public class V3BookCityBookRecommendFragment extends V3BaseFragment implements I
         myNativeWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (MyNativeWebView.isOwnPage(url)) {
+                    view.loadUrl(url);
+                } else {
+                    myNativeWebView.intent2Browser(url);
+                }
                 return true;
             }
 

@@ -46,6 +46,25 @@ public class V3WonderfulAppFragmentTest {
         assertTrue(loaded, loaded.startsWith(System.getProperty("zworeader.server")));
     }
 
+    /** A link of the page to another site is not loaded beside the page bridge: the browser gets it. */
+    @Test
+    public void linkToAnotherSiteOpensInTheBrowser() throws Exception {
+        AppStarter.startServer();
+        Activity main = AppStarter.startUntil(ZWelcomeActivity.class, V3SlidingMenuActivity.class, 20);
+        ((V3SlidingMenuActivity) main).changeContent(
+                V3SlidingMenuActivity.getFragment(V3SlidingMenuActivity.STR_WONDERFULAPP_FRAGMENT_TAG));
+        shadowOf(Looper.getMainLooper()).idle();
+        MyNativeWebView page = find(main.findViewById(R.id.fl_main_book));
+        String loaded = shadowOf(page).getLastLoadedUrl();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://other.example/app.html");
+        assertEquals(loaded, shadowOf(page).getLastLoadedUrl());
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://other.example/app.html", browser.getDataString());
+    }
+
     @Test
     public void networkSettingOfAFailedPageOpensTheWirelessSettingsOnce() throws Exception {
         AppStarter.startServer();
