@@ -156,9 +156,13 @@ public class ZBookSelfBottomHelpActivity  extends SwipeBackActivity implements W
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view,String url) {
-				// Every link loads inside this web view. Returning true stops the system from
-				// handing it to another app.
-				view.loadUrl(url);
+				// A link to the app's own servers loads inside this web view, any other goes to
+				// the browser. Returning true stops the system from handing it on by itself.
+				if (MyNativeWebView.isOwnPage(url)) {
+					view.loadUrl(url);
+				} else {
+					myNativeWebView.intent2Browser(url);
+				}
 				return true;
 			}
 			@Override

@@ -329,7 +329,11 @@ public class H5CommonWebActivity extends SwipeBackActivity implements UICallback
         myNativeWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (MyNativeWebView.isOwnPage(url)) {
+                    view.loadUrl(url);
+                } else {
+                    myNativeWebView.intent2Browser(url);
+                }
                 return true;
             }
 

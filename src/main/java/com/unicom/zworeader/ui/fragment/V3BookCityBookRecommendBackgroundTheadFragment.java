@@ -171,8 +171,15 @@ public class V3BookCityBookRecommendBackgroundTheadFragment extends V3BaseFragme
         {
             public boolean shouldOverrideUrlLoading(WebView view, String url)
             {
-                myNativeWebView.loadUrl(url, outTime, webRequestCallBack);
-                progressbar.setVisibility(View.VISIBLE);
+                if (MyNativeWebView.isOwnPage(url))
+                {
+                    myNativeWebView.loadUrl(url, outTime, webRequestCallBack);
+                    progressbar.setVisibility(View.VISIBLE);
+                }
+                else
+                {
+                    myNativeWebView.intent2Browser(url);
+                }
                 return true;
             }
 

@@ -1,6 +1,7 @@
 package com.unicom.zworeader.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +60,12 @@ public class V3BookCityFragmentPubTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(ZBookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1000001", detail.getStringExtra("cntindex"));
+
+        // A link of the page to another site is not fetched for the page beside the bridge: the browser gets it.
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.2:9/offer.html");
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertNotNull("not handed to the browser", browser);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://127.0.0.2:9/offer.html", browser.getDataString());
     }
 }

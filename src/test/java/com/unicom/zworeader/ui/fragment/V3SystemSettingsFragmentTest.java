@@ -22,8 +22,10 @@ import com.unicom.zworeader.framework.service.UpdateForODPService;
 import com.unicom.zworeader.readercore.model.action.ScrollingPreferences;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.ui.ZBookCity_downloadActivity;
+import com.unicom.zworeader.ui.ZBookSelfBottomHelpActivity;
 import com.unicom.zworeader.ui.activity.BaseContainerFragmentActivity;
 import com.unicom.zworeader.ui.activity.V3SlidingMenuActivity;
+import com.unicom.zworeader.widget.webview.MyNativeWebView;
 
 import java.util.List;
 
@@ -143,6 +145,23 @@ public class V3SystemSettingsFragmentTest {
         Intent rollback = shadowOf(settings).getNextStartedService();
         assertEquals(UpdateForODPService.class.getName(), rollback.getComponent().getClassName());
         assertEquals("2", rollback.getStringExtra("updatetype"));
+    }
+
+    /** The help page's link to another site is not loaded beside the page bridge: the browser gets it. */
+    @Test
+    public void helpPagesLinkToAnotherSiteOpensInTheBrowser() {
+        Activity settings = openSettings(main);
+        assertTrue(tapWord(settings.getWindow().getDecorView(), "帮助"));
+        Intent toHelp = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ZBookSelfBottomHelpActivity.class.getName(), toHelp.getComponent().getClassName());
+        ZBookSelfBottomHelpActivity help = Robolectric.buildActivity(ZBookSelfBottomHelpActivity.class, toHelp).setup().get();
+        MyNativeWebView page = (MyNativeWebView) help.findViewById(R.id.webView);
+        String loaded = shadowOf(page).getLastLoadedUrl();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://other.example/help.html");
+        assertEquals(loaded, shadowOf(page).getLastLoadedUrl());
+        Intent browser = shadowOf(help).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://other.example/help.html", browser.getDataString());
     }
 
     @Test
