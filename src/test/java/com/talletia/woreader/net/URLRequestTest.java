@@ -8,11 +8,12 @@ import static org.junit.Assert.assertTrue;
 import com.talletia.woreader.constant.NetConfiguration;
 import com.talletia.woreader.net.response.BaseRes;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import com.unicom.zworeader.testsupport.AppStarter;
 
 import stubserver.StandInServer;
 
@@ -25,18 +26,10 @@ import stubserver.StandInServer;
 public class URLRequestTest {
 	private static StandInServer server;
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StandInServer.start(0);
-		System.setProperty("zworeader.server", "http://127.0.0.1:" + server.getPort() + "/");
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		if (server != null) {
-			server.stop();
-		}
-		System.clearProperty("zworeader.server");
+	@Before
+	public void startServer() throws Exception {
+		// The sandbox's one stand-in: NetConfiguration takes its host once per sandbox.
+		server = AppStarter.startServer();
 	}
 
 	private static final class Delegate implements RequestDelegate {
