@@ -142,9 +142,8 @@ public class V3BrandzoneDetail_catagory_Adapter extends ZBaseAdapter
             if (position < this.categories.size())
             {
             	 String catagery_name = message.getCatname();  
-                 // The name must be at least two characters long, or substring throws; only the
-                 // first two characters are shown.
-                 holder.bookName.setText(catagery_name.substring(0, 2));
+                 // Only the first two characters are shown; a one-character name is shown whole.
+                 holder.bookName.setText(catagery_name.substring(0, Math.min(2, catagery_name.length())));
             }else{
 				holder.bookName.setText("");	
 				holder.list_item_main.setVisibility(View.GONE);
@@ -155,7 +154,7 @@ public class V3BrandzoneDetail_catagory_Adapter extends ZBaseAdapter
         {
             
                 String catagery_name = message.getCatname();  
-                holder.bookName.setText(catagery_name.substring(0, 2));
+                holder.bookName.setText(catagery_name.substring(0, Math.min(2, catagery_name.length())));
             
         }
         // Padding cells get no click listener. Fresh inflation means none is left over from
@@ -173,9 +172,9 @@ public class V3BrandzoneDetail_catagory_Adapter extends ZBaseAdapter
                         Intent intent = new Intent(activity, ZBook_listActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("catindex", message.getCatindex());
-                        // The list title is the parent name, "--", and the first two characters of
-                        // the category name. cnttype 0 and pageindex 4 are fixed.
-                        bundle.putString("catname", parentName+"--"+message.getCatname().substring(0, 2));
+                        // The list title is the parent name, "--", and at most the first two
+                        // characters of the category name. cnttype 0 and pageindex 4 are fixed.
+                        bundle.putString("catname", parentName+"--"+message.getCatname().substring(0, Math.min(2, message.getCatname().length())));
                         bundle.putInt("cnttype", 0);
                         bundle.putInt("pageindex",4);
                         intent.putExtras(bundle);
@@ -195,7 +194,7 @@ public class V3BrandzoneDetail_catagory_Adapter extends ZBaseAdapter
                     Intent intent = new Intent(activity, ZBook_listActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("catindex", message.getCatindex());
-                    bundle.putString("catname", parentName+"--"+message.getCatname().substring(0, 2));
+                    bundle.putString("catname", parentName+"--"+message.getCatname().substring(0, Math.min(2, message.getCatname().length())));
                     bundle.putInt("cnttype", 0);
                     bundle.putInt("pageindex",4);
                     intent.putExtras(bundle);

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 import com.unicom.zworeader.R;
+import com.unicom.zworeader.model.response.CatalogAndContentMessage;
+import com.unicom.zworeader.model.response.CatalogAndContentRes;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.ListRows;
 import com.unicom.zworeader.testsupport.MainLooperWait;
@@ -17,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 /**
  * J7, J8, J9: an entry of a book city tab's page (分类, 杂志排行, 专题), tapped by its word, calls the
@@ -62,5 +67,24 @@ public class StorePageBridgeTest {
         assertTrue(ListRows.shows(list, "分类 小说 散文"));
         assertTrue(ListRows.shows(list, "北山驿道"));
         assertFalse(ListRows.shows(list, "灯塔守夜人"));
+    }
+
+    /** A zone category whose name is one character long shows that character in the zone's category grid. */
+    @Test
+    public void zoneCategoryOfOneCharacterIsShown() throws Exception {
+        AppStarter.startServer();
+        Intent opened = StorePage.tap("/h5/favor_go2ActivitypagePub33.action?clientpage=010", "南岬文化");
+        V3BrandzoneDetailFragmentActivity zone = Robolectric.buildActivity(V3BrandzoneDetailFragmentActivity.class, opened).setup().get();
+        ListView list = (ListView) zone.findViewById(R.id.rl_brandzone_ButtomListView);
+        assertTrue("zone not shown", MainLooperWait.until(() -> ListRows.shows(list, "分类 小说 散文"), 10000));
+        CatalogAndContentMessage poems = new CatalogAndContentMessage();
+        poems.setCatname("诗");
+        poems.setCatindex("2008");
+        CatalogAndContentRes categories = new CatalogAndContentRes();
+        categories.setMessage(new ArrayList<CatalogAndContentMessage>());
+        categories.getMessage().add(poems);
+        zone.setSortListData(categories);
+        GridView grid = (GridView) zone.findViewById(R.id.brandcategorylist2);
+        assertTrue(ListRows.shows(grid, "诗"));
     }
 }
