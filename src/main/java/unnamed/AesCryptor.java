@@ -193,8 +193,8 @@ public class AesCryptor {
 						decryptedBytes.length);
 				outputOffset += decryptedBytes.length;
 
-			} else if (key.equals(type)) {
-				// 解密失败且密钥为key时，原样输出全部内容
+			} else {
+				// 解密失败时，原样输出全部内容
 				System.arraycopy(content, 0, output, 0, content.length);
 				outputOffset = output.length;
 				break;

@@ -68,6 +68,13 @@ public class AppKeyLoaderTest {
 	}
 
 	@Test
+	public void aBookFileThatDoesNotDecryptWithItsOwnKeyReadsAsWithTheCommonKey() throws Exception {
+		byte[] plain = "第一章 开始\n正文".repeat(200).getBytes("GBK");
+		assertArrayEquals(plain, AesCryptor.decryptChunks(plain, AesCryptor.maxEncryptedChunkSize, AesCryptor.key));
+		assertArrayEquals(plain, AesCryptor.decryptChunks(plain, AesCryptor.maxEncryptedChunkSize, "20240101"));
+	}
+
+	@Test
 	public void emptyOrBlankBase64DecodesToNoBytes() throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		assertEquals(0, new BytesEncoder().decodeString("", out));
