@@ -31,9 +31,9 @@ public class FileDownloader {
 		return download(url, destFile, 8192);
 	}
 	/**
-	 * Returns null when neither the connection nor the copy raises an exception, and also for a response other than
-	 * 200, which leaves destFile unwritten. Otherwise destFile is deleted and the exception
-	 * message is returned.
+	 * Returns null when neither the connection nor the copy raises an exception. For a response
+	 * other than 200 destFile is deleted and "HTTP " with the status code is returned; otherwise
+	 * destFile is deleted and the exception message is returned.
 	 */
 	public final String download(String url, File destFile,int bufferSize){
 		InputStream input = null;
@@ -62,6 +62,9 @@ public class FileDownloader {
 					output.close();
 					input.close();
 				}
+			}else{
+				destFile.delete();
+				error = "HTTP " + conn.getResponseCode();
 			}
 		}catch(Exception e){
 			destFile.delete();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -91,6 +94,16 @@ public class LocalStorageTest {
 		cover.cleanExpired();
 		cover.refresh();
 		assertNotNull(cover.getBytes());
+	}
+
+	@Test
+	public void anImageTheServerLacksIsReportedAndLeavesNoEmptyFile() throws Exception {
+		int port = com.unicom.zworeader.testsupport.AppStarter.startServer().getPort();
+		File dest = new File(RuntimeEnvironment.getApplication().getFilesDir(), "start.png");
+		// the start image's download creates the file before it downloads into it
+		assertTrue(dest.createNewFile());
+		assertNotNull(FileDownloader.getInstance().download("http://127.0.0.1:" + port + "/stubserver/none/start.png", dest));
+		assertFalse(dest.exists());
 	}
 
 	@Test
