@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -244,7 +245,11 @@ public class ZipUtil {
 	 */
 	public static Enumeration<?> listEntries(File file) throws IOException {
 		ZipFile zipFile = new ZipFile(file);
-		return zipFile.entries();
+		try {
+			return Collections.enumeration(Collections.list(zipFile.entries()));
+		} finally {
+			zipFile.close();
+		}
 	}
 
 	public static String getEntryComment(ZipEntry entry)
