@@ -375,7 +375,7 @@ public class V3SlidingMenuActivity extends BaseSlidingFragmentActivity {
 			}
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 		}
 	
 	@Override

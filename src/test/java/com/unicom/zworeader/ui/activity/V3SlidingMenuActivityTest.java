@@ -1,6 +1,7 @@
 package com.unicom.zworeader.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -111,6 +113,16 @@ public class V3SlidingMenuActivityTest {
         Tap.started(main, ZPersonSpaceSettingActivity.class);
         main.getSupportFragmentManager().findFragmentById(R.id.fl_book_city_content).onActivityResult(100, Activity.RESULT_CANCELED, null);
         assertTrue(pane(main, R.id.fl_book_city_content).toString(), pane(main, R.id.fl_book_city_content).contains("个人中心"));
+    }
+
+    /** A volume key, which no pane handles, is left to the system (which sets the volume), not swallowed. */
+    @Test
+    public void volumeKeysAreLeftToTheSystem() throws Exception {
+        AppStarter.startServer();
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), V3SlidingMenuActivity.class);
+        open.putExtra("isartpage", 0);
+        V3SlidingMenuActivity main = Robolectric.buildActivity(V3SlidingMenuActivity.class, open).setup().get();
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     /** The main screen, asked again for another start page (the book city), shows it; asked again with no page, it stays. */
