@@ -350,15 +350,15 @@ public class V5PersonSpaceFragment extends V3BaseFragment implements View.OnClic
     protected  void setPhotoImg(String strPhotonamet){	
     	// The avatar number is the text between the last '/' and the last '.', and it is 1-based.
     	// For example, ".../12.png" gives position 11. The number must lie between 1 and the
-    	// length of mThumbIds. A null or empty name, a missing '.', or non-digit text keeps
-    	// position 0, which is the first icon.
+    	// length of mThumbIds. A null or empty name, a missing '.', non-digit text or a number
+    	// outside that range keeps position 0, which is the first icon.
     	int position = 0 ;
     	if(!TextUtils.isEmpty(strPhotonamet)){
     	int start= strPhotonamet.lastIndexOf("/") == -1?0:strPhotonamet.lastIndexOf("/");
     	int end= strPhotonamet.lastIndexOf(".");    	
     	if((start >=0 &&end > 0) && (start < end)){
     		String personPhotoNum = strPhotonamet.substring(start+1,end);  	    			
-    		if(TextUtils.isDigitsOnly(personPhotoNum)){
+    		if(TextUtils.isDigitsOnly(personPhotoNum) && Integer.valueOf(personPhotoNum) >= 1 && Integer.valueOf(personPhotoNum) <= mThumbIds.length){
     			position = Integer.valueOf(personPhotoNum)-1;
     		}
     	}

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import com.unicom.zworeader.R;
+import com.unicom.zworeader.framework.ServiceCtrl;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.PasswordAccount;
@@ -23,10 +24,12 @@ import com.unicom.zworeader.ui.ZContinuousOrderActivity;
 import com.unicom.zworeader.ui.ZPersonSpaceSettingActivity;
 import com.unicom.zworeader.ui.ZWelcomeActivity;
 import com.unicom.zworeader.ui.fragment.BookCityTitleActivity;
+import com.unicom.zworeader.ui.fragment.V5PersonSpaceFragment;
 import com.unicom.zworeader.widget.pulltorefresh.PullToRefreshMyNativeWebView;
 import com.unicom.zworeader.widget.sliding.BaseSlidingFragmentActivity;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -112,6 +115,33 @@ public class V3SlidingMenuActivityTest {
         main.findViewById(R.id.personspacemain_person_rr).performClick();
         Tap.started(main, ZPersonSpaceSettingActivity.class);
         main.getSupportFragmentManager().findFragmentById(R.id.fl_book_city_content).onActivityResult(100, Activity.RESULT_CANCELED, null);
+        assertTrue(pane(main, R.id.fl_book_city_content).toString(), pane(main, R.id.fl_book_city_content).contains("个人中心"));
+    }
+
+    /** Person space, reached from the left menu, once signed in. */
+    private static V5PersonSpaceFragment personSpace(V3SlidingMenuActivity main) {
+        main.getSlidingMenu().showMenu(false);
+        Tap.word(main.findViewById(R.id.fl_left_menu), "个人空间");
+        return (V5PersonSpaceFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_book_city_content);
+    }
+
+    /** An avatar numbered past the built-in pictures (set from elsewhere) still lets person space show. */
+    @Test
+    public void personSpaceShowsAnAvatarNumberedPastTheBuiltInOnes() throws Exception {
+        PasswordAccount.registerAndSignIn();
+        String userid = ServiceCtrl.loginRes.getMessage().getAccountinfo().getUserid();
+        String key = URLEncoder.encode(ServiceCtrl.loginRes.getMessage().getAccountinfo().getVerifycode(), "UTF-8");
+        try (InputStream in = new URL(System.getProperty("zworeader.server") + "sns/profile/update?userid=" + userid
+                + "&oldpassword=" + key + "&avatar_m=25.jpg").openStream()) {
+            in.readAllBytes();
+        }
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), V3SlidingMenuActivity.class);
+        open.putExtra("isartpage", 0);
+        V3SlidingMenuActivity main = Robolectric.buildActivity(V3SlidingMenuActivity.class, open).setup().get();
+        personSpace(main);
+        assertTrue(MainLooperWait.until(() -> ServiceCtrl.getOrCreateInstance().getSnsPersonInfoRes() != null
+                && ServiceCtrl.getOrCreateInstance().getSnsPersonInfoRes().getMessage().getAvatar_m().endsWith("/25.jpg"), 10000));
+        MainLooperWait.until(() -> false, 500);
         assertTrue(pane(main, R.id.fl_book_city_content).toString(), pane(main, R.id.fl_book_city_content).contains("个人中心"));
     }
 
