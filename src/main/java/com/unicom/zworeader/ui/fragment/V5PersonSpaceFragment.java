@@ -538,7 +538,7 @@ public class V5PersonSpaceFragment extends V3BaseFragment implements View.OnClic
 	//显示积分
 	public void setPersonScores(String s) {
 		LogUtil.d("wikiwang", "totalscores:" + s);
-		if (s.equals("")) {
+		if (StringUtils.isEmptyOrUndefined(s)) {
 			totalscoresTextView.setText("VIP0 (0)");
 			//写入当前的积分
 			curSnsScore = 0;

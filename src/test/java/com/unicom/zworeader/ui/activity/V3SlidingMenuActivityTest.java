@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.ServiceCtrl;
+import com.unicom.zworeader.model.response.SignActionRes;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
 import com.unicom.zworeader.testsupport.PasswordAccount;
@@ -143,6 +144,23 @@ public class V3SlidingMenuActivityTest {
                 && ServiceCtrl.getOrCreateInstance().getSnsPersonInfoRes().getMessage().getAvatar_m().endsWith("/25.jpg"), 10000));
         MainLooperWait.until(() -> false, 500);
         assertTrue(pane(main, R.id.fl_book_city_content).toString(), pane(main, R.id.fl_book_city_content).contains("个人中心"));
+    }
+
+    /** A sign-in answer with no total score shows level 0 with 0 points, and the days signed in a row. */
+    @Test
+    public void signInAnswerWithoutTotalScoreShowsNoPoints() throws Exception {
+        PasswordAccount.registerAndSignIn();
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), V3SlidingMenuActivity.class);
+        open.putExtra("isartpage", 0);
+        V3SlidingMenuActivity main = Robolectric.buildActivity(V3SlidingMenuActivity.class, open).setup().get();
+        V5PersonSpaceFragment space = personSpace(main);
+        SignActionRes signed = new SignActionRes();
+        signed.setStatus(0);
+        signed.setContinuous_d("1");
+        ServiceCtrl.getOrCreateInstance().setSignAction(signed);
+        space.call((short) 183);
+        List<String> shown = pane(main, R.id.fl_book_city_content);
+        assertTrue(shown.toString(), shown.contains("VIP0 (0)") && shown.contains("已经连续签到1天"));
     }
 
     /** A volume key, which no pane handles, is left to the system (which sets the volume), not swallowed. */
