@@ -427,6 +427,7 @@ public class V5PersonSpaceFragment extends V3BaseFragment implements View.OnClic
 			if(ServiceCtrl.getZeLoginRes()!=null){
 			}
 			badgeViewNotice = new BadgeView(mContext,mymessage_count_tv);
+			badgeViewTip = new BadgeView(mContext,my_account_linearlayout);
 			// Third-party logins hide the change-password row, and onClick repeats the same check.
 			if(UserUtil.isThirdPartyType(UserUtil.getLoginType(WoConfiguration.serverName))){
 				modifpw_linearlayout.setVisibility(View.GONE);

@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import com.unicom.zworeader.R;
 import com.unicom.zworeader.framework.ServiceCtrl;
+import com.unicom.zworeader.model.response.BookTokenListMessage;
+import com.unicom.zworeader.model.response.BookTokenListRes;
 import com.unicom.zworeader.model.response.SignActionRes;
 import com.unicom.zworeader.testsupport.AppStarter;
 import com.unicom.zworeader.testsupport.MainLooperWait;
@@ -34,6 +36,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,6 +127,24 @@ public class V3SlidingMenuActivityTest {
         main.getSlidingMenu().showMenu(false);
         Tap.word(main.findViewById(R.id.fl_left_menu), "个人空间");
         return (V5PersonSpaceFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_book_city_content);
+    }
+
+    /** Person space's unused book-token answer (3 tokens) puts the count on the 我的账户 row. */
+    @Test
+    public void personSpaceShowsTheUnusedBookTokenCount() throws Exception {
+        PasswordAccount.registerAndSignIn();
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), V3SlidingMenuActivity.class);
+        open.putExtra("isartpage", 0);
+        V3SlidingMenuActivity main = Robolectric.buildActivity(V3SlidingMenuActivity.class, open).setup().get();
+        V5PersonSpaceFragment space = personSpace(main);
+        BookTokenListMessage token = new BookTokenListMessage();
+        token.setBooktokennum("3");
+        BookTokenListRes tokens = new BookTokenListRes();
+        tokens.setStatus(0);
+        tokens.setMessage(Collections.singletonList(token));
+        ServiceCtrl.getOrCreateInstance().setBookTokenListAux(tokens);
+        space.call((short) 186);
+        assertTrue(pane(main, R.id.fl_book_city_content).toString(), pane(main, R.id.fl_book_city_content).contains("3"));
     }
 
     /** An avatar numbered past the built-in pictures (set from elsewhere) still lets person space show. */
