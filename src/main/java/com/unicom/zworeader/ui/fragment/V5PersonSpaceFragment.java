@@ -629,7 +629,7 @@ public class V5PersonSpaceFragment extends V3BaseFragment implements View.OnClic
 			break;
 		case 186: // 未使用书券
 			BookTokenListRes bookTokenListRes = service.getBookTokenListAux();
-			LogUtil.d("ZMyBookTokenNoUse", "BookTokenList:"+bookTokenListRes.toString());
+			LogUtil.d("ZMyBookTokenNoUse", "BookTokenList:"+bookTokenListRes);
 			// The badge shows the sum of booktokennum over all entries, and each entry must parse
 			// as an integer. For example, "2" and "3" give 5. A zero total hides the badge. A
 			// status other than 0 leaves both the count and the badge as they were.
