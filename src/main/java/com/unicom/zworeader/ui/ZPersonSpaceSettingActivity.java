@@ -85,7 +85,8 @@ public class ZPersonSpaceSettingActivity extends SwipeBackActivityGroup implemen
 		signature=bundle.getString("signature")==null?"暂无签名":bundle.getString("signature");
 		personPhotoUrl=bundle.getString("personPhotoUrl")==null?"":bundle.getString("personPhotoUrl");
 		ZLAndroidApplication.getInstance();
-		personPho = ZLAndroidApplication.photoIndex; 
+		// An avatar numbered past the built-in pictures counts as none.
+		personPho = ZLAndroidApplication.photoIndex < mThumbIds.length ? ZLAndroidApplication.photoIndex : -1; 
 		nicknameedit.setText(nickname);
 		signatureedit.setText(signature);
 		this.mBackTitleBarRelativeLayout = (V3CommonBackTitleBarRelativeLayout)findViewById(R.id.common_backbar);

@@ -147,7 +147,7 @@ public class V3SlidingMenuActivityTest {
         assertTrue(pane(main, R.id.fl_book_city_content).toString(), pane(main, R.id.fl_book_city_content).contains("3"));
     }
 
-    /** An avatar numbered past the built-in pictures (set from elsewhere) still lets person space show. */
+    /** An avatar numbered past the built-in pictures (set from elsewhere) still lets person space and its settings show. */
     @Test
     public void personSpaceShowsAnAvatarNumberedPastTheBuiltInOnes() throws Exception {
         PasswordAccount.registerAndSignIn();
@@ -165,6 +165,11 @@ public class V3SlidingMenuActivityTest {
                 && ServiceCtrl.getOrCreateInstance().getSnsPersonInfoRes().getMessage().getAvatar_m().endsWith("/25.jpg"), 10000));
         MainLooperWait.until(() -> false, 500);
         assertTrue(pane(main, R.id.fl_book_city_content).toString(), pane(main, R.id.fl_book_city_content).contains("个人中心"));
+        // and so do its settings, opened from the person row
+        main.findViewById(R.id.personspacemain_person_rr).performClick();
+        ZPersonSpaceSettingActivity settings = Robolectric.buildActivity(ZPersonSpaceSettingActivity.class,
+                Tap.started(main, ZPersonSpaceSettingActivity.class)).setup().get();
+        assertFalse(settings.isFinishing());
     }
 
     /** A sign-in answer with no total score shows level 0 with 0 points, and the days signed in a row. */
